@@ -1,0 +1,28 @@
+package app.model;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * setValue and postValue throw on null before delegating. In the constructor the check runs only
+ * after super(obj) has received the value.
+ */
+public final class NonNullLiveData2 extends NonNullLiveData {
+    public static final int $stable = 0;
+
+    public NonNullLiveData2(Object obj) {
+        super(obj);
+        Intrinsics.checkNotNullParameter(obj, "value");
+    }
+
+    @Override
+    public void postValue(Object obj) {
+        Intrinsics.checkNotNullParameter(obj, "value");
+        super.postValue(obj);
+    }
+
+    @Override
+    public void setValue(Object obj) {
+        Intrinsics.checkNotNullParameter(obj, "value");
+        super.setValue(obj);
+    }
+}

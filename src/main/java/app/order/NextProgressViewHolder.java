@@ -1,0 +1,19 @@
+package app.order;
+
+import O7.Intrinsics;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder for the trailing progress row; LoadMoreAdapter never binds content to it.
+ */
+public final class NextProgressViewHolder extends RecyclerView.ViewHolder {
+   public static final int $stable = 0;
+
+   public NextProgressViewHolder(View view) {
+      Intrinsics.checkNotNull(view);
+      super(view);
+   }
+}

@@ -1,0 +1,10 @@
+package app.render;
+
+/**
+ * Reordering these constants changes ordinal() and compareTo results.
+ */
+public enum NameRenderMode {
+    PRETTY,
+    DEBUG,
+    NONE
+}

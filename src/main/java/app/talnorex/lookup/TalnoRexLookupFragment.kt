@@ -1,0 +1,178 @@
+package app.talnorex.lookup
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.BaseFragment
+import app.ui.viewBinding
+import com.callatra.R
+import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
+import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel.SearchGrpField
+import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel.TabType
+import app.binding.TalnoRexLookupBinding
+import com.callatra.databinding.FragmentTalnoRexLookupBinding
+import java.util.Collections
+import packet.ResTalnoRexLookupWk
+
+class TalnoRexLookupFragment :
+    BaseFragment(R.layout.fragment_dvry_limit_lookup) {
+
+    private val lookupType = TabType.LOOKUP
+
+    /**
+     * Scoped to the activity, so search state and tab type are shared with the other tabs of the
+     * same activity.
+     */
+    private val viewModel: TalnoRexManageViewModel by lazy {
+        ViewModelProvider(requireActivity())[TalnoRexManageViewModel::class.java]
+    }
+
+    private val binding: FragmentTalnoRexLookupBinding by viewBinding(FragmentTalnoRexLookupBinding::bind)
+
+    /**
+     * Lazy because itemClickListener is declared below; the adapter is first built in
+     * onViewCreated, after the listener is set.
+     */
+    private val adapter: WkListAdapter by lazy {
+        WkListAdapter(itemClickListener)
+    }
+
+    // 실제 정의한 리스너를 보낸다
+    private val itemClickListener: ItemClickListener = ItemClickListener { item -> //WK Item 클릭
+        viewModel.talnoRexLookUpDetail.selectedWkCode = item.wkCode
+        viewModel.talnoRexLookUpDetail.selectedWkName = item.wkName
+
+        // 하위 정보 초기화
+        val stList = viewModel.talnoRexLookUpDetail.stList.value as ArrayList<*>?
+        stList?.clear()
+
+        viewModel.talnoRexLookUpDetail.talnoRexDetailStList
+
+        // Set last, so the selected code and name are already stored when the tab change takes
+        // effect.
+        viewModel.liveTabType.value = TabType.LOOKUP_DETAIL
+    }
+
+    private fun observeWkList() {
+        // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and the binding
+        // is never touched without a view.
+        viewModel.talnoRexLookUp.liveWkList.observe(
+            viewLifecycleOwner, Observer<List<ResTalnoRexLookupWk.TalnoRexLookupWk>> { items ->
+                if (items.isNotEmpty()) {
+                    binding.tvDataEmpty.visibility = View.GONE
+                } else {
+                    binding.tvDataEmpty.text = getString(R.string.dvry_limit_data_empty)
+                    binding.tvDataEmpty.visibility = View.VISIBLE
+                }
+
+                // Replaces the whole list; an empty result clears the rows.
+                adapter.addAll(items)
+            })
+    }
+
+    /**
+     * Runs once per fragment instance, so the search fields reset on creation but not when only
+     * the view is recreated.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 검색 초기화
+        viewModel.liveSearchBrName.value = viewModel.getSearchBrData(lookupType).brName
+        viewModel.liveTitle.value = getString(R.string.dvry_limit_manage_title)
+        viewModel.liveSubTitle.value = ""
+
+        viewModel.setSearchGrpTypeList(
+            resources.getStringArray(R.array.dvry_limit_lookup_type_wk_name).toCollection(
+                ArrayList()
+            ), lookupType
+        )
+        viewModel.liveSearchGrpTypeName.value = viewModel.getSearchGrpTypeName(lookupType)
+
+        viewModel.liveSearchText.value = viewModel.getSearchGrpText(lookupType)
+        // The hint follows the selected search field: NAME shows the name hint, and any other
+        // value shows the code hint.
+        viewModel.liveSearchHint.value =
+            getString(if (viewModel.getSearchGrpTypeValue(lookupType) == SearchGrpField.NAME)
+                R.string.dvry_limit_hint_search_wk_name
+            else
+                R.string.dvry_limit_hint_search_wk_code)
+
+        viewModel.liveIsVisibleSearchBox.value = true
+        viewModel.liveIsVisibleBrSearchBox.value = true
+
+        viewModel.talnoRexLookUp.talnoRexList
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.rvData.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
+        binding.rvData.adapter = adapter
+
+        observeWkList()
+    }
+
+    private class WkListAdapter(val itemClickListener: ItemClickListener) :
+        RecyclerView.Adapter<WkListAdapter.WkViewHolder>() {
+        private val items = Collections.synchronizedList(arrayListOf<ResTalnoRexLookupWk.TalnoRexLookupWk>())
+
+        @SuppressLint("NotifyDataSetChanged")
+        fun addAll(list: List<ResTalnoRexLookupWk.TalnoRexLookupWk>?) {
+            // Always cleared first, so a null or empty list leaves the adapter empty.
+            items.clear()
+
+            if (!list.isNullOrEmpty()) {
+                items.addAll(list)
+            }
+
+            // Full redraw, since the whole list is replaced.
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount(): Int {
+            return items.size
+        }
+
+        override fun onBindViewHolder(holder: WkViewHolder, position: Int) {
+            val item = items[position]
+            holder.bind(item)
+
+            holder.itemView.setOnClickListener {
+                // Looks up the item at the holder's position at click time rather than the
+                // position captured at bind.
+                itemClickListener.clickItem(items[holder.absoluteAdapterPosition])
+            }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WkViewHolder {
+            val view = TalnoRexLookupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return WkViewHolder(view)
+        }
+
+        inner class WkViewHolder(val binding: TalnoRexLookupBinding) : RecyclerView.ViewHolder(binding.root) {
+            @SuppressLint("SetTextI18n")
+            fun bind(talnoRexLookupWk: ResTalnoRexLookupWk.TalnoRexLookupWk) {
+                binding.tvBrCode.text = talnoRexLookupWk.brCode
+                binding.tvBrName.text = talnoRexLookupWk.brName
+                binding.tvDvryCode.text = talnoRexLookupWk.dvryTypeCd
+                binding.tvDvryName.text = talnoRexLookupWk.dvryTypeName
+                binding.tvWkCode.text = talnoRexLookupWk.wkCode
+                binding.tvWkName.text = talnoRexLookupWk.wkName
+            }
+        }
+    }
+
+    /**
+     * A fun interface, so the listener can be given as a lambda.
+     */
+    private fun interface ItemClickListener {
+        fun clickItem(item: ResTalnoRexLookupWk.TalnoRexLookupWk)
+    }
+}

@@ -1,0 +1,222 @@
+package app.talnorex.lookup
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.TalnoRexDetailBinding
+import com.callatra.databinding.FragmentTalnoRexRegisterDetailBinding
+import app.res.AppResources.LayoutIds
+import app.res.AppResources.ResourceKeys
+import app.res.AppResources.StringResources
+import app.ui.BaseFragment
+import app.ui.toast
+import app.ui.viewBinding
+import app.util.exStartActivity
+import app.util.LogUtil
+import app.util.TransitionType
+import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
+import com.callatra.dialog.TalnoRexDialog
+import packet.ResTalnoRexRegisterStDetail
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.Locale
+
+class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit_register_detail) {
+    private val searchGrpType = TalnoRexManageViewModel.TabType.REGISTER_DETAIL
+    private val viewModel by lazy {
+        // Scoped to the activity, so the search state and lists are shared with the other tabs;
+        // searchGrpType picks out this tab's entries.
+        ViewModelProvider(requireActivity())[TalnoRexManageViewModel::class.java]
+    }
+    private val binding by viewBinding(FragmentTalnoRexRegisterDetailBinding::bind)
+    /**
+     * Created lazily and first touched in onViewCreated, so the adapter's
+     * registerForActivityResult runs before the fragment is STARTED, which that API requires.
+     */
+    private val adapter by lazy {
+        DataAdapter(
+            fragment = this,
+            viewModel = viewModel
+        )
+    }
+
+    private fun observeStList() {
+        viewModel.talnoRexRegisterDetail.stList.observe(viewLifecycleOwner) {
+            if (it.isNotEmpty()) {
+                binding.tvDataEmpty.visibility = View.GONE
+            } else {
+                binding.tvDataEmpty.text = getString(StringResources.dvry_limit_data_empty)
+                binding.tvDataEmpty.visibility = View.VISIBLE
+            }
+            // Every emission replaces the whole list, including an empty one, so cleared results
+            // also empty the rows.
+            adapter.addAll(it)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The option labels must be set for this tab before the name, text and hint lookups below
+        // read them.
+        viewModel.setSearchGrpTypeList(
+            list = resources.getStringArray(ResourceKeys.dvry_limit_lookup_type_wk_name).toCollection(ArrayList()),
+            searchGrpType = searchGrpType
+        )
+
+        viewModel.liveSearchBrName.value = viewModel.getSearchBrData(searchGrpType).brName
+        viewModel.liveTitle.value = getString(StringResources.dvry_limit_manage_lookup_detail_title, viewModel.talnoRexRegisterDetail.selectedStName)
+        viewModel.liveSubTitle.value = getString(StringResources.store_code_title) + ":" + viewModel.talnoRexRegisterDetail.selectedStCode
+        viewModel.liveSearchGrpTypeName.value = viewModel.getSearchGrpTypeName(searchGrpType)
+        viewModel.liveSearchText.value = viewModel.getSearchGrpText(searchGrpType)
+        // Only the NAME field gets the name hint; any other field value falls back to the code
+        // hint.
+        viewModel.liveSearchHint.value = when (viewModel.getSearchGrpTypeValue(searchGrpType)) {
+            TalnoRexManageViewModel.SearchGrpField.NAME -> {
+                getString(StringResources.dvry_limit_hint_search_wk_name)
+            }
+            else -> {
+                getString(StringResources.dvry_limit_hint_search_wk_code)
+            }
+        }
+        // This tab searches by text only, so the branch search box is hidden.
+        viewModel.liveIsVisibleSearchBox.value = true
+        viewModel.liveIsVisibleBrSearchBox.value = false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.rvData.layoutManager = LinearLayoutManager(
+            requireActivity(),
+            RecyclerView.VERTICAL,
+            false
+        )
+        binding.rvData.adapter = adapter
+
+        observeStList()
+    }
+
+    private class DataAdapter(
+        val fragment: Fragment,
+        val viewModel: TalnoRexManageViewModel
+    ): RecyclerView.Adapter<DataAdapter.DataViewHolder>() {
+        private val items = Collections.synchronizedList(ArrayList<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>())
+
+        // When the limit dialog returns OK, the store's detail list is requested again
+        private val resultLauncher = fragment.registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == Activity.RESULT_OK) {
+                viewModel.talnoRexRegisterDetail.getTalnoRexDetailStList()
+            }
+        }
+
+        @SuppressLint("NotifyDataSetChanged")
+        fun addAll(list: List<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>?) {
+            // Clear first so a new list replaces the old rows instead of appending; a null or
+            // empty list leaves no rows.
+            items.clear()
+            list?.let {
+                if (it.isNotEmpty()) {
+                    items.addAll(it)
+                }
+            }
+            // A full refresh is used because the entire contents were swapped.
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount(): Int {
+            return items.size
+        }
+
+        override fun onBindViewHolder(holder: DataViewHolder, position: Int) {
+            val item = items[position]
+            holder.bind(talnoRexRegisterStDetail = item)
+
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataViewHolder {
+            val binding = TalnoRexDetailBinding.inflate(
+                LayoutInflater.from(parent.context),parent,false)
+            return DataViewHolder(binding)
+        }
+
+        inner class DataViewHolder(
+            val binding: TalnoRexDetailBinding)
+        :RecyclerView.ViewHolder(binding.root) {
+            @SuppressLint("SetTextI18n")
+            fun bind(talnoRexRegisterStDetail: ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail) {
+                binding.tvBrCode.text = talnoRexRegisterStDetail.brCode
+                binding.tvBrName.text = talnoRexRegisterStDetail.brName
+                binding.tvWkCode.text = talnoRexRegisterStDetail.wkCode
+                binding.tvWkName.text = talnoRexRegisterStDetail.wkName
+                binding.tvDvryTypeCd.text = talnoRexRegisterStDetail.dvryTypeCd
+                binding.tvDvryTypeName.text = talnoRexRegisterStDetail.dvryTypeName
+                // Status codes "0", "1" and "2" map to free, warning and limit; any other value is
+                // shown as free.
+                binding.tvStatus.text = when (talnoRexRegisterStDetail.limitStatus) {
+                    "0" -> {
+                        fragment.getString(StringResources.dvry_limit_list_status_free)
+                    }
+                    "1" -> {
+                        fragment.getString(StringResources.dvry_limit_list_status_allocation_warning)
+                    }
+                    "2" -> {
+                        fragment.getString(StringResources.dvry_limit_list_status_allocation_limit)
+                    }
+                    else -> {
+                        fragment.getString(StringResources.dvry_limit_list_status_free)
+                    }
+                }
+                try {
+                    // Parse errors are only logged, so one bad date never stops the row from
+                    // binding. The text is rebuilt as date, a space, then time.
+                    if (talnoRexRegisterStDetail.modDate.isNotEmpty()) {
+                        val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA)
+                            .parse(talnoRexRegisterStDetail.modDate)
+                        binding.tvModDate.text = SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(date!!) + " " +
+                                SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(date)
+                    }
+                } catch (e: Exception) {
+                    LogUtil.e("DataAdapter", "dataParse", e)
+                }
+
+
+                // The listener looks up the item by position at click time, not the item passed to
+                // bind.
+                binding.llSetting.setOnClickListener(clickListener)
+                binding.btnSetting.setOnClickListener(clickListener)
+            }
+
+            private val clickListener = View.OnClickListener {
+                val intent = Intent(fragment.requireActivity(),TalnoRexDialog::class.java)
+                val item = try {
+                    // The position can be NO_POSITION (-1) while the list is changing; the index
+                    // then throws and the user gets a toast instead of the dialog.
+                    items[absoluteAdapterPosition]
+                } catch (e: Exception) {
+                    LogUtil.e("DataAdapter", "items[absoluteAdapterPosition] null", e)
+                    fragment.requireActivity().toast(StringResources.error_message_empty_data)
+                    return@OnClickListener
+                }
+                // The dialog gets the row's status and worker plus the selected store; a RESULT_OK
+                // reply reloads the list through resultLauncher.
+                intent.putExtra("STATUS", item.limitStatus)
+                intent.putExtra("ST_CODE", viewModel.talnoRexRegisterDetail.selectedStCode)
+                intent.putExtra("WK_CODE",item.wkCode)
+                fragment.exStartActivity(intent, resultLauncher, TransitionType.FADE)
+            }
+        }
+
+        companion object
+    }
+}

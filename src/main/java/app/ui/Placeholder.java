@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares no members and, being abstract, cannot be instantiated.
+ */
+public abstract class Placeholder {
+}

@@ -1,0 +1,41 @@
+package app.ui.brush
+
+import android.graphics.Shader
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+import j0.Size
+import k0.ShaderBrush
+import N0.setAlpha
+import Q.derivedStateOf
+import Q.mutableStateOf
+
+/**
+ * Span to apply a [ShaderBrush] to a text.
+ */
+class ShaderBrushSpan(
+    val shaderBrush: ShaderBrush,
+    val alpha: Float
+) : CharacterStyle(), UpdateAppearance {
+
+    private val sizeState = mutableStateOf(Size.Unspecified)
+    /**
+     * Recomputed only when size changes. An unset or empty size gives no shader, so the text draws
+     * without one until a real size is set.
+     */
+    private val shaderState = derivedStateOf<Shader?> {
+        if (size == Size.Unspecified || size.isEmpty()) null
+        else shaderBrush.createShader(size)
+    }
+
+    var size: Size
+        get() = sizeState.value
+        set(value) {
+            sizeState.value = value
+        }
+
+    override fun updateDrawState(tp: TextPaint) {
+        tp.setAlpha(alpha)
+        tp.shader = shaderState.value
+    }
+}

@@ -1,0 +1,63 @@
+package com.callatra.dialog
+
+import android.app.Activity
+import app.res.StringResources
+import app.common.StringUtils2
+import app.util.DeviceUtil
+import app.util.JsonUtil
+import app.util.LogUtil
+import net.TcpClient.TcpListener
+import listeners.ResultCallback
+import packet.BaseResponse
+
+/**
+ * Same handling as ModOrdStatusCallback. ordStatusCd "4002" together with a non-null callback
+ * hands off instead of closing.
+ */
+class ModOrdStatusRetryCallback(
+    private val dialog: OrderMenuDialog,
+    private val callback: ResultCallback?,
+    private val ordStatusCd: String
+) : TcpListener {
+
+    override fun fail(msg: String) {
+        dialog.dismissProgressDialog()
+        dialog.asyncToast(dialog, msg)
+    }
+
+    override fun success(response: String) {
+        // Runs on the UI thread because it toasts, sets the result and finishes the screen.
+        dialog.runOnUiThread {
+            handleModOrdStatus(response, callback, ordStatusCd, dialog)
+        }
+    }
+
+    private fun handleModOrdStatus(response: String, callback: ResultCallback?, ordStatusCd: String,
+        dialog: OrderMenuDialog) {
+        try {
+            val res = JsonUtil.fromJson(BaseResponse.serializer(), response)
+            // Any outCode other than "1", including a null res, only shows outMsg and keeps the
+            // screen open.
+            if ("1" != res?.outCode) {
+                dialog.toast(dialog, res?.outMsg)
+                return
+            }
+            // status 4002 with a callback is handed on instead of closing the screen
+            if (callback != null && "4002" == ordStatusCd) {
+                callback.onSuccess("")
+            } else {
+                dialog.toast(dialog, StringUtils2.getNull(res?.outMsg,
+                    DeviceUtil.getString(StringResources.setting_system_complete)))
+                dialog.setResult(Activity.RESULT_OK)
+                dialog.finish()
+            }
+        } catch (e: Exception) {
+            LogUtil.e(dialog.logTag, "modOrdStatus succ", e)
+            dialog.toast(dialog, StringResources.error_message)
+        } finally {
+            // Runs after the early return and after an exception, so the progress dialog is always
+            // dismissed.
+            dialog.dismissProgressDialog()
+        }
+    }
+}

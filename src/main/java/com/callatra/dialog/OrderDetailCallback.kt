@@ -1,0 +1,53 @@
+package com.callatra.dialog
+
+import app.res.StringResources
+import app.common.StringUtils2
+import app.util.JsonUtil
+import app.util.LogUtil
+import net.TcpClient.TcpListener
+import packet.OrderDetailResponse
+
+class OrderDetailCallback(private val dialog: OrderMenuDialog) : TcpListener {
+    override fun fail(msg: String) {
+        dialog.dismissProgressDialog()
+        dialog.asyncToast(dialog, msg)
+        // A failed detail load closes the screen.
+        dialog.runOnUiThread { closeDialog(dialog) }
+    }
+
+    override fun success(response: String) {
+        dialog.runOnUiThread {
+            handleWkInfo(response, dialog)
+        }
+    }
+
+    private fun closeDialog(dialog: OrderMenuDialog) {
+        dialog.finish()
+    }
+
+    private fun handleWkInfo(response: String, dialog: OrderMenuDialog) {
+        try {
+            val res = JsonUtil.fromJson(OrderDetailResponse.serializer(), response)
+            if ("1" != res?.outCode) {
+                dialog.toast(dialog, res?.outMsg)
+                return
+            }
+            // Empty orderDetail toasts "no data" and keeps the screen open instead of failing on
+            // orderDetail[0].
+            if (StringUtils2.isEmpty(res) || StringUtils2.isEmpty(res?.orderDetail)) {
+                dialog.toast(dialog, "데이터가 없습니다.")
+                return
+            }
+
+            // Only the first row is shown.
+            dialog.orderInfo = res.orderDetail[0]
+            dialog.orderAdapter.notifyDataChanged(false)
+        } catch (e: Exception) {
+            LogUtil.e(dialog.logTag, "getWkInfo succ", e)
+            dialog.toast(dialog, StringResources.error_message)
+            dialog.finish()
+        } finally {
+            dialog.dismissProgressDialog()
+        }
+    }
+}

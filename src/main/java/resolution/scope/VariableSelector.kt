@@ -1,0 +1,11 @@
+package resolution.scope
+
+import descriptors.CallableDescriptor
+import descriptors.PropertyDescriptor
+
+/**
+ * Identity selector so properties can be grouped by override without conversion.
+ */
+internal object VariableSelector: Function1<PropertyDescriptor, CallableDescriptor> {
+  override fun invoke(descriptor: PropertyDescriptor): CallableDescriptor = descriptor
+}
