@@ -1,6 +1,6 @@
 package app.res;
 
-import A7.u_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public final class DeliveryTypes {
     public static final int A3_HUB = 31;
 
     private static final ArrayList<Integer> a3Codes =
-            u_2.arrayListOf(
+            CollectionsKt.arrayListOf(
                     A3,
                     A3_HUB
             );

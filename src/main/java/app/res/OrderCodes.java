@@ -1,6 +1,6 @@
 package app.res;
 
-import A7.u_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public final class OrderCodes {
      * ord1009 ALL
      */
     private static final ArrayList<String> ord1009Codes =
-            u_2.arrayListOf(
+            CollectionsKt.arrayListOf(
                     ORDER_A3, //1009
                     L1_SAME_DVRY_HOUSE, //1011
                     L1_SAME_DVRY_HUB, //1012
@@ -80,7 +80,7 @@ public final class OrderCodes {
      * A new code belongs to no group until it is added to one of these lists.
      */
     private static final ArrayList<String> ord1014Codes =
-            u_2.arrayListOf(
+            CollectionsKt.arrayListOf(
                     O1_DVRY_SEND, // 1014
                     O1_DVRY_LOGI, // 1015
                     L1_DVRY_HOUSE, // 1021

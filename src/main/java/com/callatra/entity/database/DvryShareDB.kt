@@ -22,4 +22,6 @@ public open class DvryShareDB : RealmObject {
 
     @SerialName(value = "C_3")
     public var shareTime: String = ""
+
+    companion object
 }

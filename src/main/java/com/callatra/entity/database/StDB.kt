@@ -44,4 +44,6 @@ class StDB : RealmObject, java.io.Serializable {
     override fun toString(): String {
         return "StDB(stCode='$stCode', stName='$stName', stTel='$stTel', cashSt='$cashSt', multiType='$multiType', dataStatus='$dataStatus', stLatY='$stLatY', stLngX='$stLngX', readyTime='$readyTime', dvryTypeCd='$dvryTypeCd', brMasterYn='$brMasterYn', userId='$userId', authTel='$authTel', shopType='$shopType', stAppAddr='$stAppAddr', brCode='$brCode', masterStCode='$masterStCode', sortValue='$sortValue')"
     }
+
+    companion object
 }

@@ -160,4 +160,6 @@ open class SystemCodeDB : RealmObject {
     override  fun toString(): String {
         return "SystemCodeDB(_id='${_id}', syCode='${syCode}', syName='${syName}', dtCode='${dtCode}', dtName='${dtName}', modDate='${modDate}', viewOrder='${viewOrder}', parentSyCode='${parentSyCode}', parentDtCode='${parentDtCode}', dtValue='${dtValue}', dataStatus='${dataStatus}', dtValue2=${dtValue2}, dtValue3='${dtValue3}', dtValue4='${dtValue4}', dtValue5='${dtValue5}', dtValue6='${dtValue6}', dtValue7='${dtValue7}', dtValue8='${dtValue8}', dtValue9='${dtValue9}', dtValue10='${dtValue10}')"
     }
+
+    companion object
 }
