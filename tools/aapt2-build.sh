@@ -5,7 +5,7 @@
 #        target/generated-sources/r/**/R.java (com.callatra and the other R packages the code imports, and one per AAR)
 #        target/generated-test-resources/com/android/tools/test_config.properties (Robolectric's binary-resources hook)
 set -euo pipefail
-B=$(cd "$(dirname "$0")/.." && pwd); T=$B/target; A=$T/aapt
+B=$(cd "$(dirname "$0")/.." && pwd); T=${BUILD_DIR:-$B/target}; A=$T/aapt
 FW=/usr/share/android-framework-res/framework-res.apk          # Debian package android-framework-res (API 29)
 rm -rf "$A" "$T/generated-sources/r" "$T/generated-test-resources"
 mkdir -p "$T/tmp" "$A/flat" "$T/generated-sources/r" "$T/generated-test-resources/com/android/tools"
@@ -42,7 +42,7 @@ aapt2 link -o "$A/resources.ap_" \
   --output-text-symbols "$A/R.txt" --no-version-vectors
 
 # library R classes: one small R per library (AGP-like)
-python3 "$B/tools/gen-lib-r.py"
+python3 "$B/tools/gen-lib-r.py" "$T"
 
 # 4. Robolectric hook (what AGP writes for unitTests.includeAndroidResources = true)
 cp "$B/src/main/AndroidManifest.xml" "$A/AndroidManifest.xml"

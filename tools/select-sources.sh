@@ -2,7 +2,7 @@
 # The sources the build compiles: every file under src/main/java except those that excluded-sources.txt
 # still leaves out, linked into target/src-main (the build's source directory).
 set -euo pipefail
-B=$(cd "$(dirname "$0")/.." && pwd); O=$B/target/src-main
+B=$(cd "$(dirname "$0")/.." && pwd); O=${BUILD_DIR:-$B/target}/src-main
 rm -rf "$O"; mkdir -p "$O"
 cd "$B/src/main/java"
 find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort \
