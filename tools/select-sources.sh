@@ -9,4 +9,7 @@ find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort \
   | grep -vxF -f <(grep -v '^#' "$B/excluded-sources.txt" | sed '/^$/d') | while read -r f; do
   mkdir -p "$O/$(dirname "$f")"; ln -s "$B/src/main/java/$f" "$O/$f"
 done
+# stand-ins for libraries that no registry serves (stubs/lib, see README)
+[ -d "$B/stubs/lib" ] && (cd "$B/stubs/lib" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | while read -r f; do
+  mkdir -p "$O/$(dirname "$f")"; ln -s "$B/stubs/lib/$f" "$O/$f"; done)
 echo "select-sources: $(find "$O" -type l | wc -l) files in the build"
