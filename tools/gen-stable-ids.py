@@ -12,6 +12,8 @@ TYPES = {"app/res/AnimRes.java": "anim", "app/res/ResourceKeys.java": "array", "
 ids = {}
 for path, t in TYPES.items():
     for name, value in re.findall(r"public static int (\w+) = (\d+);", open(os.path.join(J, path)).read()):
+        # the Crashlytics build id is looked up by its dotted name, which R spells with underscores
+        name = name.replace("com_google_firebase_crashlytics_", "com.google.firebase.crashlytics.")
         ids[f"com.nareum.mng:{t}/{name}"] = int(value)
 os.makedirs(os.path.dirname(sys.argv[1]), exist_ok=True)
 with open(sys.argv[1], "w") as f:

@@ -1,20 +1,20 @@
 package api
 
 import android.app.Activity
-import app.common.StringUtils2
-import app.config.AppPrefs
+import app.util.StringUtil as StringUtils2
+import app.config.MannaPrefs as AppPrefs
 import app.config.MainApplication
-import app.res.AppResources.StringResources
+import app.res.StringResources
 import app.util.DateUtil
 import app.util.DeviceUtil
 import app.util.JsonUtil
 import app.util.LogUtil
-import ba.TcpClient
-import ba.TcpClient.TcpListener
+import network.TcpClient
+import network.TcpClient.TcpListener
 import com.callatra.service.ForegroundServiceConnection
-import D9.ApkDownloadCallback
-import D9.ApkStrings
-import D9.ApkUpdater
+import app.update.ApkDownloadCallback
+import com.callatra.R.string as ApkStrings
+import app.update.ApkUpdater
 import packet.ResAppVersion
 import packet.ResAppVersion.AppVersion
 import java.text.SimpleDateFormat

@@ -1,8 +1,8 @@
 package api
 
 import app.cache.SystemCodeManager
-import app.common.StringUtils2
-import app.net.TcpClient
+import app.util.StringUtil as StringUtils2
+import network.TcpClient
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.OrderFormatter
@@ -11,7 +11,7 @@ import packet.ResText
 import kotlin.coroutines.cancellation.CancellationException
 
 object CodeApi {
-    suspend fun getSyCode(codeList: Array<String>): Boolean {
+    suspend fun getSyCode(vararg codeList: String): Boolean {
         
         val sb = StringBuilder()
         val codes = StringBuilder()
@@ -40,8 +40,7 @@ object CodeApi {
             
             // 코드를 성공적으로 받은 경우
             if ("1" == res.outCode) {
-                val systemCodeList: MutableList<SystemCodeDB> =
-                    java.util.ArrayList<SystemCodeDB>()
+                val systemCodeList = java.util.ArrayList<SystemCodeDB>()
                 for (list1 in res.row1) {
                     val systemCode = OrderFormatter.changeFormatCodeList(list1)
                     // Rows that cannot be converted are skipped instead of failing the whole list.
@@ -65,7 +64,7 @@ object CodeApi {
         return false
     }
     
-    suspend fun getSyConfig(): Any? {
+    suspend fun getSyConfig(): String {
         
         val sb = StringBuilder()
     

@@ -1,10 +1,10 @@
 package api
 
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.util.JsonUtil
 import app.util.LogUtil
-import ba.TcpClient
+import network.TcpClient
 
 object DeliveryApi {
     /**

@@ -1,13 +1,13 @@
 package api
 
 import app.codes.StandardCodeSet
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.util.AccountManager
 import app.util.DeviceUtil
 import app.util.JsonUtil
 import app.util.LogUtil
-import ba.TcpClient
+import network.TcpClient
 import java.util.concurrent.CancellationException
 
 object MessageApi {

@@ -1,15 +1,15 @@
 package api
 
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
-import app.net.TcpClient
-import app.net.TcpListener
+import network.TcpClient
+import network.TcpClient.TcpListener
 import app.util.AccountManager
 import app.util.AppEventPublisher
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.Validator
-import packet.NoticeDetailResponse
+import com.callatra.entity.packet.ResNoticeDetail as NoticeDetailResponse
 
 /**
  * Every request here builds its payload by appending values with StringUtils2.addParam. The order

@@ -3,15 +3,15 @@ package api
 import app.codes.ExtendedCodeSet
 import app.codes.NumericCodeSet
 import app.common.ApkInfo
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.cache.ServiceDataManager
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
-import app.extension.exStartActivity
-import app.format.ResKeys
-import app.format.StringFormat
-import app.network.TcpClient
+import extension.exStartActivity
+import app.format.LengthLimits as ResKeys
+import app.format.FormatUtil as StringFormat
+import network.TcpClient
 import app.res.StringResources
 import app.util.AccountManager
 import app.util.AppEventPublisher
@@ -119,9 +119,9 @@ object UserService {
                                                     // the other cached data and clears only the login
                                                     // data. A different user or a changed bToBYn clears
                                                     // all service data.
-                                                    ServiceDataManager.deleteServiceDataLogin();
+                                                    ServiceDataManager.INSTANCE.deleteServiceDataLogin();
                                             } else {
-                                                ServiceDataManager.deleteServiceData()
+                                                ServiceDataManager.INSTANCE.deleteServiceData()
                                             }
 
                                             // 현재 사용자 아이디 저장 유지
@@ -174,7 +174,7 @@ object UserService {
         // The caller's userId is the store service id in the seventh field. The requester's own id
         // always comes from prefs.
         StringUtils2.addParam(data, UserInfoPrefs.getId())                              // 아이디
-        StringUtils2.addParam(data, AccountManager.getGrpType(NumericCodeSet))                     // 그룹타입
+        StringUtils2.addParam(data, AccountManager.getGrpType(NumericCodeSet.INSTANCE))                     // 그룹타입
         StringUtils2.addParam(data, UserInfoPrefs.getHdCode())                          // 본부코드
         // Headquarters accounts send an empty branch code.
         StringUtils2.addParam(data, if (AccountManager.isHdAccount()) "" else UserInfoPrefs.getBrCode()) // 지사코드
@@ -225,7 +225,7 @@ object UserService {
             // NEW_TASK with CLEAR_TASK drops the existing back stack, so the login screen becomes
             // the only activity in the task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            activity.exStartActivity(intent)
+            (activity ?: MainApplication.appContext).exStartActivity(intent)
 
             // This is sent after the login screen is started.
             AppEventPublisher.callMainNotify("MAIN_EXIT")
@@ -277,7 +277,7 @@ object UserService {
         val data = StringBuilder()
         StringUtils2.addParam(data, userId)
         StringUtils2.addParam(data, number)
-        StringUtils2.addParam(data, AccountManager.getGrpType(ExtendedCodeSet))
+        StringUtils2.addParam(data, AccountManager.getGrpType(ExtendedCodeSet.INSTANCE))
         if (AccountManager.isHdAccount()) {
             StringUtils2.addParam(data, UserInfoPrefs.getHdCode())
         } else {

@@ -1,6 +1,6 @@
 package maincategory
 
-import T6.h_2
+import org.greenrobot.eventbus.Subscribe as h_2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.callatra.entity.packet.ResGoods")
-data class ResGoods(
+data class GoodsListResponse(
     @SerialName("OUT_ROW1") val goodsList: ArrayList<Goods> = ArrayList()
 ) : BaseResponse() {
     /**

@@ -15,7 +15,9 @@ import app.factory.IntroViewModelFactory
 import app.navigation.IntroNavigator
 import app.navigation.IntroNavigatorImpl
 import app.repository.SystemRepositoryImpl
+import app.theme.NewVersionTheme
 import app.ui.MAppCompatActivity
+import app.ui.maincategory.IntroNewScreen
 
 internal class PermissionFragment : Fragment() {
 
@@ -34,8 +36,8 @@ internal class PermissionFragment : Fragment() {
     private val permissionChecker: IntroNavigator by lazy {
         IntroNavigatorImpl(
             activity = requireActivity() as MAppCompatActivity,
-            batteryResultLauncher = batteryResultLauncher,
-            scheduleExactAlarmLauncher = alarmResultLauncher,
+            batteryActivityResult = batteryResultLauncher,
+            scheduleExactAlarmActivityResult = alarmResultLauncher,
         )
     }
 
@@ -71,7 +73,9 @@ internal class PermissionFragment : Fragment() {
             // Disposes the composition when the view leaves the window or its pool.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
-                IntroScreen()
+                NewVersionTheme {
+                    IntroNewScreen()
+                }
             }
         }
     }

@@ -4,12 +4,12 @@ import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import api.OrderSender
 import app.base.BaseViewModel
-import app.base.ConfirmDialogParams
+import app.model.ConfirmDialogParams
 import app.cache.DvryShareCache
 import app.cache.OrderManager
 import app.cache.RealmProvider
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.model.UserStoreInfo
 import app.order.OrderDeliveryAdapter

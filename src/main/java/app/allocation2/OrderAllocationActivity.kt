@@ -7,8 +7,8 @@ import app.codes.StandardCodeSet
 import app.cache.OrderManager
 import app.cache.RealmProvider
 import app.cache.WkMemberManager
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.res.StringResources
@@ -21,12 +21,12 @@ import app.util.SoundUtil
 import api.OrderSender
 import com.callatra.entity.database.RealMessageDB
 import com.callatra.entity.database.WkMemberDB
-import dialog.ConfirmDialogParams
+import app.model.ConfirmDialogParams
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import packet.BaseResponse
 import packet.ConnectResponse
-import tcp.TcpClient
+import network.TcpClient
 
 class OrderAllocationActivity : BaseViewModel() {
     private val TAG = OrderAllocationActivity::class.java.simpleName

@@ -7,7 +7,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.res.AppResources.LayoutIds
 import app.res.AppResources.StringResources
 import app.res.AppResources.ViewIds

@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.ui.BaseActivity
 import app.ui.toast
 

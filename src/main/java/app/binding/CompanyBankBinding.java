@@ -11,15 +11,15 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import app.res.AppResources;
-import viewsupport.BindingSupport;
-import viewsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to every required view of the company bank layout, found once so callers skip
  * repeated id searches. Every field is non-null, because bind throws before constructing if any
  * lookup fails.
  */
-public final class CompanyBankBinding implements LayoutBinding {
+public final class CompanyBankBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final AppCompatButton btnBankOwner;
@@ -115,85 +115,85 @@ public final class CompanyBankBinding implements LayoutBinding {
       // Lookups run in this order, so when several views are missing the error names the first one
       // in this sequence.
       id = AppResources.ViewIds.btnBankOwner;
-      AppCompatButton btnBankOwner = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnBankOwner = ViewBindings.findChildViewById(rootView, id);
       if (btnBankOwner == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnConfirmAuth;
-      AppCompatButton btnConfirmAuth = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnConfirmAuth = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmAuth == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnNewAccountName;
-      AppCompatButton btnNewAccountName = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnNewAccountName = ViewBindings.findChildViewById(rootView, id);
       if (btnNewAccountName == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnSendAuth;
-      AppCompatButton btnSendAuth = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnSendAuth = ViewBindings.findChildViewById(rootView, id);
       if (btnSendAuth == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnUpdate;
-      AppCompatButton btnUpdate = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.etAuthNumber;
-      AppCompatEditText etAuthNumber = BindingSupport.findChildViewById(rootView, id);
+      AppCompatEditText etAuthNumber = ViewBindings.findChildViewById(rootView, id);
       if (etAuthNumber == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.etNewAccountHolderName;
-      AppCompatEditText etNewAccountHolderName = BindingSupport.findChildViewById(rootView, id);
+      AppCompatEditText etNewAccountHolderName = ViewBindings.findChildViewById(rootView, id);
       if (etNewAccountHolderName == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.etNewAccountNumber;
-      AppCompatEditText etNewAccountNumber = BindingSupport.findChildViewById(rootView, id);
+      AppCompatEditText etNewAccountNumber = ViewBindings.findChildViewById(rootView, id);
       if (etNewAccountNumber == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tb;
-      Toolbar tb = BindingSupport.findChildViewById(rootView, id);
+      Toolbar tb = ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvNowAccountHolderName;
-      AppCompatTextView tvNowAccountHolderName = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvNowAccountHolderName = ViewBindings.findChildViewById(rootView, id);
       if (tvNowAccountHolderName == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvNowAccountName;
-      AppCompatTextView tvNowAccountName = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvNowAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvNowAccountName == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvNowAccountNumber;
-      AppCompatTextView tvNowAccountNumber = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvNowAccountNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNowAccountNumber == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvPhoneNumber;
-      AppCompatTextView tvPhoneNumber = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumber == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvProgressTime;
-      AppCompatTextView tvProgressTime = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvProgressTime = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressTime == null) {
         break missingId;
       }

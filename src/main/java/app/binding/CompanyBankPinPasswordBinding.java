@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import app.res.AppResources;
-import viewsupport.BindingSupport;
-import viewsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the views of the PIN password layout. Every field is non-null once
  * constructed, since bind throws on the first view it cannot find.
  */
-public final class CompanyBankPinPasswordBinding implements LayoutBinding {
+public final class CompanyBankPinPasswordBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final AppCompatButton btnConfirmAuth;
@@ -91,49 +91,49 @@ public final class CompanyBankPinPasswordBinding implements LayoutBinding {
       // The order of these lookups decides which id is reported when more than one view is
       // missing.
       id = AppResources.ViewIds.btnConfirmAuth;
-      AppCompatButton btnConfirmAuth = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnConfirmAuth = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmAuth == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnSendAuth;
-      AppCompatButton btnSendAuth = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnSendAuth = ViewBindings.findChildViewById(rootView, id);
       if (btnSendAuth == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnUpdate;
-      AppCompatButton btnUpdate = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.etAuthNumber;
-      AppCompatEditText etAuthNumber = BindingSupport.findChildViewById(rootView, id);
+      AppCompatEditText etAuthNumber = ViewBindings.findChildViewById(rootView, id);
       if (etAuthNumber == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.etPinPassword;
-      AppCompatEditText etPinPassword = BindingSupport.findChildViewById(rootView, id);
+      AppCompatEditText etPinPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPinPassword == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tb;
-      Toolbar tb = BindingSupport.findChildViewById(rootView, id);
+      Toolbar tb = ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvPhoneNumber;
-      AppCompatTextView tvPhoneNumber = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumber == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvProgressTime;
-      AppCompatTextView tvProgressTime = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvProgressTime = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressTime == null) {
         break missingId;
       }

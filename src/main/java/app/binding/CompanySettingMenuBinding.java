@@ -10,14 +10,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import app.res.AppResources;
-import viewsupport.BindingSupport;
-import viewsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the views of the company setting menu layout. All fields are non-null after
  * construction, because bind throws on the first missing view.
  */
-public final class CompanySettingMenuBinding implements LayoutBinding {
+public final class CompanySettingMenuBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final AppCompatButton btnAuthDeviceManage;
@@ -89,49 +89,49 @@ public final class CompanySettingMenuBinding implements LayoutBinding {
     missingId: {
       // Lookups run in this order; with several views missing, the error names the first one here.
       id = AppResources.ViewIds.btnAuthDeviceManage;
-      AppCompatButton btnAuthDeviceManage = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnAuthDeviceManage = ViewBindings.findChildViewById(rootView, id);
       if (btnAuthDeviceManage == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnUserBank;
-      AppCompatButton btnUserBank = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnUserBank = ViewBindings.findChildViewById(rootView, id);
       if (btnUserBank == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnUserBankPinPassword;
-      AppCompatButton btnUserBankPinPassword = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnUserBankPinPassword = ViewBindings.findChildViewById(rootView, id);
       if (btnUserBankPinPassword == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnUserBase;
-      AppCompatButton btnUserBase = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnUserBase = ViewBindings.findChildViewById(rootView, id);
       if (btnUserBase == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tb;
-      Toolbar tb = BindingSupport.findChildViewById(rootView, id);
+      Toolbar tb = ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvCybank;
-      AppCompatTextView tvCybank = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvCybank = ViewBindings.findChildViewById(rootView, id);
       if (tvCybank == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvId;
-      AppCompatTextView tvId = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvName;
-      AppCompatTextView tvName = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.AppResources;
-import viewsupport.BindingSupport;
-import viewsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the dialog menu layout. llContent and root refer to the same view object.
  */
-public final class DialogMenuBinding implements LayoutBinding {
+public final class DialogMenuBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final AppCompatButton btnClose;
@@ -65,7 +65,7 @@ public final class DialogMenuBinding implements LayoutBinding {
     int id;
     missingId: {
       id = AppResources.ViewIds.btnClose;
-      AppCompatButton btnClose = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
@@ -75,19 +75,19 @@ public final class DialogMenuBinding implements LayoutBinding {
       LinearLayoutCompat llContent = (LinearLayoutCompat) rootView;
 
       id = AppResources.ViewIds.rvMenuList;
-      RecyclerView rvMenuList = BindingSupport.findChildViewById(rootView, id);
+      RecyclerView rvMenuList = ViewBindings.findChildViewById(rootView, id);
       if (rvMenuList == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvNoItems;
-      AppCompatTextView tvNoItems = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvNoItems = ViewBindings.findChildViewById(rootView, id);
       if (tvNoItems == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.tvTitle;
-      AppCompatTextView tvTitle = BindingSupport.findChildViewById(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

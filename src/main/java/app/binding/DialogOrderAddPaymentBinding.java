@@ -10,13 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import fenriRa.hermes.commonActivity.view.EditTextNumber;
 
 import app.res.AppResources;
-import viewsupport.BindingSupport;
-import viewsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the add-payment dialog. llContent and root are the same view object.
  */
-public final class DialogOrderAddPaymentBinding implements LayoutBinding {
+public final class DialogOrderAddPaymentBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final AppCompatButton btnClose;
@@ -73,13 +73,13 @@ public final class DialogOrderAddPaymentBinding implements LayoutBinding {
     int id;
     missingId: {
       id = AppResources.ViewIds.btnClose;
-      AppCompatButton btnClose = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.btnPayment;
-      AppCompatButton btnPayment = BindingSupport.findChildViewById(rootView, id);
+      AppCompatButton btnPayment = ViewBindings.findChildViewById(rootView, id);
       if (btnPayment == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class DialogOrderAddPaymentBinding implements LayoutBinding {
       // etAmt must be an EditTextNumber in the layout; a plain edit text with this id would fail
       // the assignment with ClassCastException.
       id = AppResources.ViewIds.etAmt;
-      EditTextNumber etAmt = BindingSupport.findChildViewById(rootView, id);
+      EditTextNumber etAmt = ViewBindings.findChildViewById(rootView, id);
       if (etAmt == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.llCard;
-      LinearLayoutCompat llCard = BindingSupport.findChildViewById(rootView, id);
+      LinearLayoutCompat llCard = ViewBindings.findChildViewById(rootView, id);
       if (llCard == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.llCash;
-      LinearLayoutCompat llCash = BindingSupport.findChildViewById(rootView, id);
+      LinearLayoutCompat llCash = ViewBindings.findChildViewById(rootView, id);
       if (llCash == null) {
         break missingId;
       }

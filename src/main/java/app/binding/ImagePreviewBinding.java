@@ -10,8 +10,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handle for the image preview layout. ivPic is never null in a constructed instance, since bind

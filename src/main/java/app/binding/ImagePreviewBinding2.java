@@ -11,8 +11,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_image_preview, with a PhotoView and a toolbar under a CoordinatorLayout

@@ -12,8 +12,8 @@ import fenriRa.hermes.commonActivity.view.EditTextNumber;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles for the add-price layout. All five children are non-null in a constructed instance,

@@ -16,8 +16,8 @@ import fenriRa.hermes.commonActivity.view.EditTextVarchar;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_dvry_limit_manage layout. All eleven child views are required,

@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.common.StringUtils2;
+import app.util.StringUtil;
 
 import io.realm.kotlin.Realm;
 
@@ -74,7 +74,7 @@ public final class BrManager {
             BrDB br = it.next();
             // The three builders grow together, one value and one comma per kept branch, so they
             // are either all empty or all end in a comma.
-            if (!onlyWithDvryType || !StringUtils2.isEmpty(br.getDvryTypeCd())) {
+            if (!onlyWithDvryType || !StringUtil.isEmpty(br.getDvryTypeCd())) {
                 if (includeAll) {
                     brNoSb.append(br.getBrCode()).append(",");
                     typeNoSb.append(br.getDvryTypeCd()).append(",");

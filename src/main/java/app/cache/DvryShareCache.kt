@@ -1,8 +1,8 @@
 package app.cache
 
 import api.DeliveryApi
-import common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.res.StringResources
 import app.util.AppEventPublisher
@@ -98,7 +98,7 @@ object DvryShareCache {
                 // With no stored code, the first entry of the branch list is used. If that list is
                 // empty too, the fetch is skipped and the call still counts as success.
                 if (StringUtils.isEmpty(dvryTypeCd)) {
-                    val dvryList = BrManager.getBrList(isDlvy = false, inclAll = true)
+                    val dvryList = BrManager.getBrList(true, false)
                     if (dvryList.isNotEmpty()) {
                         dvryTypeCd = dvryList[0].dvryTypeCd
                     }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.query.ClauseBuilder
@@ -548,7 +548,11 @@ object OrderManager {
         }
     }
 
+    @get:JvmName("queryModel")
     val queryModel = OrderQuery()
+
+    /** Same as [queryModel], for the callers that use the getter form. */
+    fun getQueryModel() = queryModel
 
     /**
      * 오더 리스트를 Realm에 저장한다.

@@ -1,7 +1,7 @@
 package app.cache
 
 import app.common.addParam
-import app.network.TcpClient
+import network.TcpClient
 import app.res.AppResources
 import app.ui.BaseActivity
 import app.ui.toast

@@ -3,7 +3,6 @@ package app.cache;
 import com.callatra.entity.database.UserSettingDB;
 
 import io.realm.kotlin.Realm;
-import io.realm.kotlin.TypedRealm;
 import io.realm.kotlin.query.Sort;
 
 import kotlin.collections.CollectionsKt;
@@ -44,7 +43,7 @@ public final class UserSettingManager {
         Realm instance = RealmProvider.INSTANCE.getInstance();
         String query = StringsKt.trim("\n            type == " + type + "\n            AND dataStatus == " + dataStatus + "\n        ").toString();
         Object[] args = new Object[0];
-        return TypedRealm.DefaultImpls.copyFromRealm_Qn1smSk$default_2(instance, instance.query(Reflection.getOrCreateKotlinClass(UserSettingDB.class), query, Arrays.copyOf(args, args.length)).sort("_id", sort).find(), 0, 2, null);
+        return RealmProvider.INSTANCE.copyFromRealm(instance.query(Reflection.getOrCreateKotlinClass(UserSettingDB.class), query, Arrays.copyOf(args, args.length)).sort("_id", sort).find());
     }
 
     public final void setUserSetting(UserSettingDB userSettingDB) {

@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.common.StringChecks;
+import app.util.StringUtil;
 import app.util.LogUtil;
 import app.util.QueryUtil;
 
@@ -14,7 +14,6 @@ import com.callatra.entity.database.WordAddressDB;
 import com.callatra.entity.database.WordAddressGrpDB;
 
 import io.realm.kotlin.Realm;
-import io.realm.kotlin.TypedRealm;
 import io.realm.kotlin.query.RealmQuery;
 import io.realm.kotlin.query.Sort;
 
@@ -42,7 +41,7 @@ public final class WordAddressManager {
         Realm instance = RealmProvider.INSTANCE.getInstance();
         String query = StringsKt.trim("\n            dataStatus == '1'\n            AND stCode == $0\n        ").toString();
         Object[] args = new Object[]{stCode};
-        return TypedRealm.DefaultImpls.copyFromRealm_Qn1smSk$default_2(instance, instance.query(Reflection.getOrCreateKotlinClass(WordAddressGrpDB.class), query, Arrays.copyOf(args, args.length)).sort("viewOrder", Sort.ASCENDING).find(), 0, 2, null);
+        return RealmProvider.INSTANCE.copyFromRealm(instance.query(Reflection.getOrCreateKotlinClass(WordAddressGrpDB.class), query, Arrays.copyOf(args, args.length)).sort("viewOrder", Sort.ASCENDING).find());
     }
 
     /**
@@ -60,7 +59,7 @@ public final class WordAddressManager {
         String query = StringsKt.trim("\n            stCode == $0\n        ").toString();
         Object[] args = new Object[]{stCode};
         RealmQuery<WordAddressDB> realmQuery = instance.query(Reflection.getOrCreateKotlinClass(WordAddressDB.class), query, Arrays.copyOf(args, args.length));
-        if (StringChecks.isNotEmpty(dong) && !Intrinsics.areEqual(dong, "전체")) {
+        if (StringUtil.isNotEmpty(dong) && !Intrinsics.areEqual(dong, "전체")) {
             // An empty dongType or "0" matches dong against addr3. Any other value matches addr8.
             if (dongType.length() == 0 || Intrinsics.areEqual(dongType, "0")) {
                 realmQuery = realmQuery.query("addr3 == $0", dong);
@@ -77,7 +76,7 @@ public final class WordAddressManager {
                 realmQuery = realmQuery.query("keywordNo == $0", grpNo);
             }
         }
-        if (StringChecks.isNotEmpty(keyboard) && !Intrinsics.areEqual(keyboard, "전체")) {
+        if (StringUtil.isNotEmpty(keyboard) && !Intrinsics.areEqual(keyboard, "전체")) {
             if (Intrinsics.areEqual(keyboard, "기타")) {
                 // "기타" is a literal key matched against either column. The value is concatenated
                 // into the query text here rather than bound.
@@ -130,7 +129,7 @@ public final class WordAddressManager {
             }
         }
         // Sorted by keywordNo, then viewOrder, and copied out of Realm.
-        return TypedRealm.DefaultImpls.copyFromRealm_Qn1smSk$default_2(instance, realmQuery.sort(new Pair("keywordNo", Sort.ASCENDING), new Pair("viewOrder", Sort.ASCENDING)).find(), 0, 2, null);
+        return RealmProvider.INSTANCE.copyFromRealm(realmQuery.sort(new Pair("keywordNo", Sort.ASCENDING), new Pair("viewOrder", Sort.ASCENDING)).find());
     }
 
     /**
@@ -146,7 +145,7 @@ public final class WordAddressManager {
         Realm instance = RealmProvider.INSTANCE.getInstance();
         String query = StringsKt.trim("\n            stCode == $0\n            AND (\n                    addr4 CONTAINS $1\n                    OR addr6 CONTAINS $1\n                    OR addr10 CONTAINS $1\n                    OR wordAddr CONTAINS $1\n                )\n        ").toString();
         Object[] args = {stCode, text};
-        return TypedRealm.DefaultImpls.copyFromRealm_Qn1smSk$default_2(instance, instance.query(Reflection.getOrCreateKotlinClass(WordAddressDB.class), query, Arrays.copyOf(args, args.length)).find(), 0, 2, null);
+        return RealmProvider.INSTANCE.copyFromRealm(instance.query(Reflection.getOrCreateKotlinClass(WordAddressDB.class), query, Arrays.copyOf(args, args.length)).find());
     }
 
     /**

@@ -2,9 +2,9 @@ package app.camera;
 
 import app.image.ImageUtils;
 
-import app.runtime.DefaultConstructorMarker;
-import app.runtime.Intrinsics;
-import app.runtime.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import android.content.Context;
 import android.graphics.Bitmap;

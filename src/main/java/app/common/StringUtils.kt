@@ -1,16 +1,17 @@
 package app.common
 
-import app.common.StringUtil.getByteSize
-import app.common.StringUtil.getCutStringByBytes
-import app.common.StringUtil.getNull
-import app.common.StringUtil.getNumberSave
-import app.common.StringUtil.getTextChosung
-import app.common.StringUtil.lpad
-import app.common.StringUtil.maskStr
-import app.common.StringUtil.toDouble
-import app.common.StringUtil.toFloat
-import app.common.StringUtil.toInteger
-import app.common.StringUtil.toLong
+import app.util.StringUtil.getByteSize
+import app.util.StringUtil.getCutStringByBytes
+import app.util.StringUtil.getNull
+import app.util.StringUtil.getNumberSave
+import app.util.StringUtil.getTextChosung
+import app.util.StringUtil.lpad
+import app.util.StringUtil.maskStr
+import app.util.StringUtil.toDouble
+import app.util.StringUtil.toFloat
+import app.util.StringUtil.toInteger
+import app.util.StringUtil.toLong
+import app.util.StringUtil
 
 /**
  * Object Null 체크
@@ -23,6 +24,11 @@ fun CharSequence?.isNotEmpty(): Boolean{
 fun CharSequence?.isEmpty(): Boolean{
     return this == null || this.length == 0
 }
+fun isEmpty(value: CharSequence?): Boolean = value.isEmpty()
+fun isNotEmpty(value: CharSequence?): Boolean = value.isNotEmpty()
+
+/** Appends one `│`-terminated field of a request data string; null gives an empty field. */
+fun StringBuilder.addParam(value: Any?) = StringUtil.addParam(this, value)
 /**
  * // 문자열 왼쪽 패딩
  * @param length 길이
@@ -223,6 +229,8 @@ fun String?.allMaskingAddress():String{
 fun String?.toInt(): Int{
     return toInteger(this)
 }
+
+fun String?.toInteger(): Int = StringUtil.toInteger(this)
 
 fun String?.toFloat(): Float{
     return toFloat(this)

@@ -24,8 +24,9 @@ import app.repository.SystemRepositoryImpl
 import app.repository.UserRepositoryImpl
 import startup.AppInit
 import tcp.ClientVersion
-import tcp.TcpClient
-import ui.toast
+import network.TcpClient
+import app.ui.toast
+import app.config.MannaPrefs as AppPreferences
 import app.util.AppEventPublisher
 import app.util.DeviceUtil
 import app.util.JsonUtil
@@ -34,7 +35,7 @@ import app.util.NotificationSender
 import kotlin.concurrent.thread
 import kotlin.system.exitProcess
 
-class MainApplication : Application() {
+open class MainApplication : Application() {
     companion object {
 
         /**
@@ -120,6 +121,13 @@ class MainApplication : Application() {
         lateinit var appContext: Context
 
             private set
+
+        /** The call forms [appContext] and [configuration] are also read by. */
+        @JvmName("appContextOf")
+        fun getAppContext(): Context = appContext
+
+        @JvmName("configurationOf")
+        fun getConfiguration(): AppConfig = configuration
     }
 
     private var tracker: AppLifecycle? = null

@@ -13,9 +13,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import java.net.URISyntaxException
 import listeners.ResponseListener
-import navigation.exStartActivity
+import extension.exStartActivity
 import org.slf4j.LoggerFactory
-import ui.toast
+import app.ui.toast
 import app.util.DeviceUtil
 import app.util.LogUtil
 

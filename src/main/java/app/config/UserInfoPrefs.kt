@@ -1,8 +1,9 @@
 package app.config
 
 import app.codes.LegacyCodeSet
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.common.isNotEmpty
+import app.util.StringUtil as StringUtils2
 import app.cache.MannaMoneyCache
 import app.model.Branch
 import app.util.AccountManager
@@ -23,7 +24,7 @@ object UserInfoPrefs {
     private val backupCache = LruCache<String, Any>(10)
 
     private fun getPrefs(): SharedPreferences =
-        AppLogger.appContext.getSharedPreferences("USER_INFO", MODE_PRIVATE)
+        MainApplication.appContext.getSharedPreferences("USER_INFO", MODE_PRIVATE)
 
     private fun getStringPref(key: String, default: String): String {
         val cachedString = stringCache.get(key)
@@ -56,6 +57,29 @@ object UserInfoPrefs {
             if (intCache.get(key) != null) intCache.put(key, value)
         }?.apply()
     }
+
+    /** The call forms (getId() …) other callers use for the properties below. */
+    @JvmName("idOf") fun getId() = id
+    @JvmName("passwordOf") fun getPassword() = password
+    @JvmName("userTypeOf") fun getUserType() = userType
+    @JvmName("userTypeCdOf") fun getUserTypeCd() = userTypeCd
+    @JvmName("hdCodeOf") fun getHdCode() = hdCode
+    @JvmName("hdNameOf") fun getHdName() = hdName
+    @JvmName("brCodeOf") fun getBrCode() = brCode
+    @JvmName("brNameOf") fun getBrName() = brName
+    @JvmName("loginBrTypeCdOf") fun getLoginBrTypeCd() = loginBrTypeCd
+    @JvmName("stCodeOf") fun getStCode() = stCode
+    @JvmName("dvryTypeCdOf") fun getDvryTypeCd() = dvryTypeCd
+    @JvmName("dvryStCodeOf") fun getDvryStCode() = dvryStCode
+    @JvmName("deviceSeqNoOf") fun getDeviceSeqNo() = deviceSeqNo
+    @JvmName("brandTypeCdOf") fun getBrandTypeCd() = brandTypeCd
+    @JvmName("bcDtValueOf") fun getBcDtValue() = bcDtValue
+    @JvmName("remainMannaMoneyOf") fun getRemainMannaMoney() = remainMannaMoney
+    @JvmName("backupIdOf") fun getBackupId() = backupId
+    @JvmName("backupPasswordOf") fun getBackupPassword() = backupPassword
+    @JvmName("authTelOf") fun getAuthTel() = authTel
+    @JvmName("authTelTo") fun setAuthTel(value: String) { authTel = value }
+    @JvmName("pinNumYnTo") fun setPinNumYn(value: String) { pinNumYn = value }
 
     /**
      * UserInfoPrefs 의 모든 정보를 삭제한다.
@@ -233,7 +257,7 @@ object UserInfoPrefs {
         user: LoginModels.LoginInfo,
     ): Boolean {
         FirebaseCrashlytics.getInstance().setUserId(id)
-        FirebaseAnalytics.getInstance(AppLogger.appContext).setUserId(id)
+        FirebaseAnalytics.getInstance(MainApplication.appContext).setUserId(id)
 
         // 가맹점/본사 정보
         var brName = ""
@@ -324,10 +348,10 @@ object UserInfoPrefs {
 
     val remainMannaMoney: String
         get() {
-            val mannaMoneyCache = if (AccountManager.isHdAccount) {
-                MannaMoneyCache.getMannaMoneyInfo(LegacyCodeSet.HD, this.hdCode)
+            val mannaMoneyCache = if (AccountManager.isHdAccount()) {
+                MannaMoneyCache.getMannaMoneyInfo(LegacyCodeSet.INSTANCE.hd, this.hdCode)
             } else {
-                MannaMoneyCache.getMannaMoneyInfo(LegacyCodeSet.BR, this.brCode)
+                MannaMoneyCache.getMannaMoneyInfo(LegacyCodeSet.INSTANCE.br, this.brCode)
             }
             if (mannaMoneyCache == null) return "-"
 

@@ -1,7 +1,7 @@
 package app.database
 
 import reflection.TypeRef
-import dbquery.ChangeResultList
+import app.query.ChangeResultList
 import dbtypes.BaseObject
 import dbtypes.DynamicDictionary
 import dbtypes.DynamicList

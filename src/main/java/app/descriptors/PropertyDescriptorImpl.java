@@ -1,6 +1,6 @@
 package app.descriptors;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.AccessorDescriptor;
 import model.CallableDescriptor;

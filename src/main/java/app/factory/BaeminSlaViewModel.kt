@@ -1,14 +1,14 @@
 package app.factory
 
 import androidx.lifecycle.ViewModel
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.util.AccountManager
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.config.UserInfoPrefs
 import app.cache.ConfigRepository
-import app.network.TcpClient
+import network.TcpClient
 import com.callatra.entity.database.ConfigDB
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,9 +5,9 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.ExceptionMessages
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MannaPrefs
-import app.navigation.ApkDownloadCallback
+import app.update.ApkDownloadCallback
 import app.navigation.SplashView
 import app.repository.SystemRepository
 import app.res.StringResources
@@ -33,7 +33,7 @@ class IntroViewModel(val systemRepository: SystemRepository, val introNavigator:
 			}
 			// 분기처리
 			if (result.isSuccess) {
-				val appVersion: ResAppVersion = result.getOrThrow()
+				val appVersion: ResAppVersion.AppVersion = result.getOrThrow()
 				// 재기동 체크유효여부 검사
 				if (appVersion.verValidYn != "Y") {
 					ForegroundServiceConnection.stopService() // 서비스 중지

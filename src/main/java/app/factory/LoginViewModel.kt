@@ -10,13 +10,13 @@ import app.cache.BrManager
 import app.cache.ConfigRepository
 import app.cache.DvryGroupRepository
 import app.cache.StCache
-import app.common.StringUtils
-import app.common.StringUtils2
-import app.config.AppPrefs
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
+import app.config.MannaPrefs as AppPrefs
 import app.config.UserInfoPrefs
-import app.error.ExceptionMessages
+import app.common.ExceptionMessages
 import app.navigation.SettingsView
-import app.network.TcpClient
+import network.TcpClient
 import app.repository.AppRepository
 import app.res.StringResources
 import app.util.AccountManager
@@ -336,7 +336,7 @@ class LoginViewModel(
                     loginNavigator.showToast(StringResources.login_error_br)
                     return false
                 }
-                BrManager.setBrList(response.brDBList)
+                BrManager.INSTANCE.setBrList(response.brDBList)
                 var brDataExists = false
                 // The saved default branch is kept only if it is still in the server list.
                 if (!StringUtils2.isEmpty(UserInfoPrefs.defaultBrCode)) {
@@ -351,7 +351,7 @@ class LoginViewModel(
                 if (!brDataExists) {
                     // If this list is empty, first() throws and the generic catch reports a
                     // failure.
-                    val brList = BrManager.getBrList(true, true)
+                    val brList = BrManager.INSTANCE.getBrList(true, true)
                     UserInfoPrefs.setBrData(brList.first())
                     UserInfoPrefs.defaultBrCode = brList.first().brCode
                 }

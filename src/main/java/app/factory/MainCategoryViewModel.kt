@@ -3,6 +3,7 @@ package app.factory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.UserInfoPrefs
+import app.model.BannerItem
 import app.navigation.MainMenuView
 import app.repository.AppRepository
 import app.res.StringResources
@@ -94,7 +95,7 @@ class MainCategoryViewModel(
 
 
     // 배너
-    private val _bannerList = MutableStateFlow(emptyList<BannerInfo>())
+    private val _bannerList = MutableStateFlow(emptyList<BannerItem>())
     val bannerList = _bannerList.asStateFlow()
 
     /**

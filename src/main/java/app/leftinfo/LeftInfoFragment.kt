@@ -10,11 +10,11 @@ import app.config.EventBus
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.dialog.AlertDialogHelper
-import app.event.EventSubscribe
-import app.launch.ActivityLauncher2
-import app.launch.TransitionType
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import app.launcher.ActivityLauncher as ActivityLauncher2
+import extension.TransitionType
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
@@ -28,7 +28,7 @@ import app.util.AppEventPublisher
 import app.util.DeviceUtil
 import app.util.LogUtil
 import app.util.MarketUtil
-import app.widget.ButtonUtils
+import widget.ButtonUtils
 import api.UserService
 import com.callatra.activity.manna_money.MannaMoneyHistoryActivity
 import com.callatra.activity.manna_money.MannaMoneySendReqActivity

@@ -1,6 +1,6 @@
 package app.logging;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface Logger2 {
     LogLevel getLevel();

@@ -2,9 +2,9 @@ package app.logupload
 
 import android.content.Context
 import android.util.Log
-import app.json.JsonParser
-import app.response.CommResponse
-import app.common.d_2
+import app.util.JsonUtil as JsonParser
+import packet.BaseResponse as CommResponse
+import app.util.StringUtil as d_2
 import java.io.BufferedReader
 import java.io.DataOutputStream
 import java.io.File
@@ -15,8 +15,8 @@ import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.URL
-import k9.Dispatchers
-import k9.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.math.min
 import org.slf4j.LoggerFactory
 

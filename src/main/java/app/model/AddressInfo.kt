@@ -1,6 +1,6 @@
 package app.model
 
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import packet.OrderDetailResponse
 import packet.ResSearchCustomer
 

@@ -4,7 +4,7 @@ package app.model;
  * Every property except orderServiceType is a String, including amounts, counts, coordinates and
  * dates. Callers must parse them and cope with blank or malformed text.
  */
-public interface DeliveryOrder {
+public interface DeliveryOrder extends DeliveryOrderFields {
     String getBToBDvryTypeCd();
 
     String getCancelAjYn();

@@ -5,14 +5,14 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import app.common.ApkInfo
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.res.AppResources
 import app.ui.BaseActivity
 import app.ui.toast
 import app.util.AccountManager
-import app.util.TransitionType
-import app.util.exStartActivity
+import extension.TransitionType
+import extension.exStartActivity
 import com.callatra.activity.MainActivity
 import com.callatra.activity.more.BrContractSignActivity
 import com.callatra.activity.more.PasswordModAlarmActivity

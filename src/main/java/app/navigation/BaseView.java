@@ -1,8 +1,9 @@
 package app.navigation;
 
-import coroutines.Continuation;
-
-public interface BaseView {
+/**
+ * The progress calls are suspend functions, which only Kotlin can declare: they are in {@link ProgressView}.
+ */
+public interface BaseView extends ProgressView {
 
     /**
      * Toasts accept either a resource id or a ready message.
@@ -16,15 +17,4 @@ public interface BaseView {
     String getString(int resId, Object ... args);
 
     void finish();
-
-    /**
-     * Progress calls take a completion continuation and return an untyped result.
-     */
-    Object showProgress(Continuation completion);
-
-    Object dismissProgress(Continuation completion);
-
-    Object showProgressDialog(Continuation completion);
-
-    Object dismissProgressDialog(Continuation completion);
 }

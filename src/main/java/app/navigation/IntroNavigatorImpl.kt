@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResultLauncher
 import app.cache.ServiceDataManager
 import app.config.MainApplication
 import app.config.MannaPrefs
-import app.permission.PermissionListener
-import app.permission.PermissionRequester
+import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.normal.TedPermission as PermissionRequester
 import app.res.AppResources
 import app.ui.BaseActivity
 import app.update.ApkDownloadCallback
@@ -14,8 +14,8 @@ import app.update.ApkUpdater
 import app.util.BatteryOptimizer
 import app.util.CacheManager
 import app.util.LogUtil
-import app.util.TransitionType
-import app.util.exStartActivity
+import extension.TransitionType
+import extension.exStartActivity
 import com.callatra.activity.LoginActivity
 import com.callatra.activity.MainActivity
 import packet.ResAppVersion
@@ -30,7 +30,7 @@ class IntroNavigatorImpl(
     activity: BaseActivity,
     private val batteryActivityResult: ActivityResultLauncher<Intent>,
     private val scheduleExactAlarmActivityResult: ActivityResultLauncher<Intent>
-) : BaseActivityNavigator(activity), SplashView {
+) : BaseActivityNavigator(activity), IntroNavigator {
 
     override fun dataCheck() {
         // 정렬값이 8인 경우 디폴트 값(1)으로 설정
@@ -48,7 +48,7 @@ class IntroNavigatorImpl(
             // stored before deletion, so a failed deletion is not retried next launch.
             if (phoneCode < serverCode) {
                 MannaPrefs.put("PREVIOUS_APP_VERSION_CODE", serverCode)
-                ServiceDataManager.deleteServiceData()
+                ServiceDataManager.INSTANCE.deleteServiceData()
             }
         }
         catch (ce: Exception){

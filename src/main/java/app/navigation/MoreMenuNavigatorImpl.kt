@@ -5,9 +5,9 @@ import android.net.Uri
 import api.UserService
 import app.model.BannerItem
 import app.res.AppResources
-import app.ui.AlertDialogHelper
+import app.dialog.AlertDialogHelper
 import app.ui.BaseActivity
-import app.util.exStartActivity
+import extension.exStartActivity
 import com.callatra.activity.more.CompanyBankActivity
 import com.callatra.activity.more.NoticeListActivity
 import com.callatra.activity.more.StoreListActivity

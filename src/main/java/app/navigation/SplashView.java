@@ -1,10 +1,10 @@
 package app.navigation;
 
-import download.ApkDownloadCallback;
+import app.update.ApkDownloadCallback;
 
 import java.util.List;
 
-import version.VersionCheck.AppVersion;
+import packet.ResAppVersion.AppVersion;
 
 public interface SplashView extends BaseView {
 

@@ -10,10 +10,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.config.MainApplication
 import app.config.UserInfoPrefs
-import app.launcher.ActivityLauncher2
+import app.launcher.ActivityLauncher as ActivityLauncher2
 import app.order.LoadMoreAdapter
 import app.order.PullToLoadListener
 import app.res.AppResources
@@ -21,7 +21,7 @@ import app.res.AppResources.ColorRes
 import app.res.AppResources.LayoutIds
 import app.res.AppResources.StringResources
 import app.res.AppResources.ViewIds
-import app.tcp.TcpClient
+import network.TcpClient
 import app.ui.BaseFragment
 import app.ui.viewBinding
 import app.util.AccountManager

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.cache.MessageManager
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.launcher.ActivityLauncher
 import app.order.LoadMoreAdapter

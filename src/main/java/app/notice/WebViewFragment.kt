@@ -8,7 +8,7 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.WebViewManager
 import app.ui.BaseFragment
-import base.viewBinding
+import app.ui.viewBinding
 import dialog.ListDialog
 import helper.CameraHelper
 import app.logupload.FileUploader
@@ -20,7 +20,7 @@ import app.config.UserInfoPrefs
 import packet.BaseResponse
 import packet.ResImageUpload
 import databinding.FragmentWebviewBinding
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.model.FileData
 import app.model.FileMetaData
 import app.model.WebViewActivityMove
@@ -35,8 +35,8 @@ import fenriRa.hermes.commonActivity.camera2.Camera2Activity
 import api.ImageFileApi
 import listeners.ResultCallback
 import permission.PermissionListener
-import navigation.TransitionType
-import navigation.exStartActivity
+import extension.TransitionType
+import extension.exStartActivity
 import com.soundcloud.android.crop.Crop
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -4,8 +4,8 @@ import app.res.LayoutIds;
 
 import app.util.LogUtil;
 
-import O7.DefaultConstructorMarker;
-import O7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

@@ -5,16 +5,16 @@ import app.ui.BaseActivity;
 import app.util.LogUtil;
 import app.util.OrderUtil;
 
-import common.StringUtils;
+import app.util.StringUtil;
 
 import diff.OrderDiffCallback;
 
-import A7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import D7.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
-import O7.DefaultConstructorMarker;
-import O7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.ViewGroup;
 
@@ -26,7 +26,7 @@ import com.callatra.entity.database.OrderDeliveryDB;
 import listeners.OrderCountListener;
 import listeners.OrderDeliveryListener;
 
-import realm.ext.BaseRealmObjectExtKt;
+import io.realm.kotlin.ext.BaseRealmObjectExtKt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -95,7 +95,7 @@ public final class OrderDeliveryAdapter extends ListAdapter {
       // the same value share an id.
       OrderDeliveryDB important = (OrderDeliveryDB)this.getItem(position);
       Intrinsics.checkNotNull(important);
-      return StringUtils.toLong(important.getOrdNo());
+      return StringUtil.toLong(important.getOrdNo());
    }
 
    @Override

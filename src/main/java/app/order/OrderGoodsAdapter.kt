@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.res.LayoutIds
@@ -19,8 +19,8 @@ import app.util.AmountFormatter
 import app.util.JsonUtil
 import app.util.LogUtil
 import network.TcpClient
-import packet.AddGoodsInfo.AddGoods
-import packet.GoodsInfo.Goods
+import packet.AddGoods
+import packet.GoodsListResponse.Goods
 import packet.ResOrderGoods
 import java.util.Collections
 

@@ -31,8 +31,9 @@ import app.config.MainApplication
 import app.config.AppPrefs
 import app.config.UserInfoPrefs
 import app.common.DimensionUtil
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.common.isEmpty
+import app.util.StringUtil as StringUtils2
 import app.cache.DvryGroupRepository
 import app.cache.OrderManager
 import app.cache.RealmProvider
@@ -43,8 +44,8 @@ import com.callatra.dialog.MapDialog
 import com.callatra.dialog.WkOrderDialog
 import com.callatra.entity.database.DvryGroupDB
 import com.callatra.entity.database.OrderDeliveryDB
-import extensions.TransitionType
-import extensions.exStartActivity
+import extension.TransitionType
+import extension.exStartActivity
 import io.realm.kotlin.ext.isValid
 import listeners.OrderDeliveryListener
 import packet.OrderDetailResponse

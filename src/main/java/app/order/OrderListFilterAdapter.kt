@@ -6,9 +6,9 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.callatra.entity.database.OrderDeliveryDB
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import diff.OrderDiffCallback
-import ext.isValid
+import io.realm.kotlin.ext.isValid
 import listeners.OrderCountListener
 import listeners.OrderDeliveryListener
 import app.ui.BaseActivity

@@ -1,6 +1,6 @@
 package app.order;
 
-import O7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Point;
 import android.graphics.Rect;

@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.cache.OrderManager
 import app.cache.RealmProvider
 import app.res.StringResources
-import app.ui.AlertDialogHelper
+import app.dialog.AlertDialogHelper
 import app.util.JsonUtil
 import app.util.LogUtil
 import com.callatra.entity.database.OrderDeliveryDB

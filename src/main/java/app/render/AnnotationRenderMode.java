@@ -1,6 +1,6 @@
 package app.render;
 
-import app.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum AnnotationRenderMode {
     /**

@@ -1,7 +1,11 @@
 package app.repository
 
-import model.BankInfo
+import app.model.UserBankInfo
+import kotlinx.coroutines.flow.Flow
+import packet.BaseResponse
+import packet.BrResponse
 import packet.LoginModels.LoginInfo
+import packet.ResText
 
 interface AppRepository {
 
@@ -20,13 +24,13 @@ interface AppRepository {
 
     // 로그인
     suspend fun login(input:String, pushToken: String, relayToken: String): LoginResult
-    suspend fun getContractYn(input:String): Result<Pair<String, String>>
-    suspend fun getPlatformPayV01(input:String): Result<Pair<String, String>>
-    suspend fun getBrList(input:String): Result<Pair<String, String>>
-    suspend fun getStList(input1:String, input2:String, input3:String, input4:String): Result<Pair<String, String>>
+    suspend fun getContractYn(input:String): Result<BaseResponse>
+    suspend fun getPlatformPayV01(input:String): Result<BaseResponse>
+    suspend fun getBrList(input:String): Result<BrResponse>
+    suspend fun getStList(input1:String, input2:String, input3:String, input4:String): Result<ResText>
 
-    fun getBrBankInfo(input:String):BankInfo
-    fun getHdBankInfo(input:String):BankInfo
+    fun getBrBankInfo(input:String): Flow<Result<UserBankInfo>>
+    fun getHdBankInfo(input:String): Flow<Result<UserBankInfo>>
 
     fun clearCache()
 

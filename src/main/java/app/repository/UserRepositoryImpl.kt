@@ -6,8 +6,9 @@ import app.config.MainApplication
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.datasource.UserDataSource
+import app.repository.AppRepository.LoginResult
 import app.model.UserBankInfo
-import app.res.AppResources.StringResources
+import app.res.StringResources
 import app.util.DeviceUtil
 import app.util.LogUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -105,9 +106,9 @@ object UserRepositoryImpl : AppRepository {
                     if (id == MannaPrefs.get("ORDER_SYNC_USER_ID", "") &&
                         MannaPrefs.get("BACKUP_BTOB_YN", "N") == loginInfo.bToBYn
                     ) {
-                        ServiceDataManager.deleteServiceDataLogin()
+                        ServiceDataManager.INSTANCE.deleteServiceDataLogin()
                     } else {
-                        ServiceDataManager.deleteServiceData()
+                        ServiceDataManager.INSTANCE.deleteServiceData()
                     }
 
                     MannaPrefs.put("ORDER_SYNC_USER_ID", id)

@@ -1,7 +1,7 @@
 package app.service
 
 import android.content.Context
-import app.common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.cache.DvryShareCache
 import app.cache.OrderManager
 import app.config.MannaPrefs

@@ -1,7 +1,7 @@
 package app.service
 
 import android.content.Context
-import app.common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.config.AppPrefs
 import app.config.UserInfoPrefs
 import app.util.DateUtil

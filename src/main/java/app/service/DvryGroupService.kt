@@ -3,8 +3,8 @@ package app.service
 import android.content.Context
 import api.DeliveryApi
 import app.cache.DvryGroupRepository
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.util.AppEventPublisher

@@ -5,7 +5,7 @@ import app.cache.DvryShareCache
 import app.cache.OrderManager
 import app.cache.RealmProvider
 import app.util.StringUtil
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.model.UserStoreInfo

@@ -4,8 +4,8 @@ import android.content.Context
 import api.OrderSender
 import app.cache.DvryShareCache
 import app.cache.OrderManager
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.model.UserStoreInfo

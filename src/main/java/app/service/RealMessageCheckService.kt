@@ -6,14 +6,14 @@ import app.config.AppLifecycle
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.util.AccountManager
 import app.util.AppEventPublisher
 import app.util.LogUtil
 import app.util.SessionChecker
 import app.cache.MessageManager
-import app.util.ActivityLauncher
+import app.launcher.ActivityLauncher
 import com.callatra.activity.more.NoticeDialogActivity
 import com.callatra.activity.more.VideoViewActivity
 import com.callatra.dialog.RealMessageViewDialog

@@ -7,12 +7,12 @@ import android.os.Build
 import app.cache.DvryGroupRepository
 import app.cache.DvryShareCache
 import app.cache.MessageManager
-import app.common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.config.AppLifecycle
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
-import app.ext.ActivityLauncher
+import app.launcher.ActivityLauncher
 import app.util.AccountManager
 import app.util.AppEventPublisher
 import app.util.DeviceUtil

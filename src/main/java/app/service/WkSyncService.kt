@@ -3,7 +3,7 @@ package app.service
 import android.content.Context
 import app.cache.WkMemberManager
 import app.codes.NumericCodeSet
-import app.common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.config.EventBus
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs

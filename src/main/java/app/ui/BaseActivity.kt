@@ -74,15 +74,23 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    protected open var customBackCallback: OnBackPressedCallback? = null
+    private var customBackCallback: OnBackPressedCallback? = null
+
+    /** Replaces the default finish on back; subclasses may also override the getter. */
+    protected open fun getCustomBackCallback(): OnBackPressedCallback? = customBackCallback
+
+    protected fun setCustomBackCallback(callback: OnBackPressedCallback?) {
+        customBackCallback = callback
+    }
 
     override fun onBackPressed() { // custom backPress
         if (mProgressView?.visibility == View.VISIBLE) {
             return
         }
         // A subclass can replace the default finish by setting customBackCallback.
-        if (customBackCallback != null) {
-            customBackCallback?.handleOnBackPressed()
+        val callback = getCustomBackCallback()
+        if (callback != null) {
+            callback.handleOnBackPressed()
         } else {
             finish()
         }

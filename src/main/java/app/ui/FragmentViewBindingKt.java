@@ -1,8 +1,8 @@
 package app.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import BindingSupport.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 

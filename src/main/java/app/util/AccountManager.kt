@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.codes.CodeSet
-import app.config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.dialog.AlertDialogHelper
-import app.ext.exStartActivity
-import app.net.TcpClient
+import extension.exStartActivity
+import network.TcpClient
 import app.res.AppResources
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.callatra.activity.more.CompanyBankPinPasswordActivity
@@ -44,7 +44,7 @@ object AccountManager {
     }
 
     fun getGrpType(grpType: CodeSet): String {
-        return if (isHdAccount()) grpType.HD else grpType.BR
+        return if (isHdAccount()) grpType.hd else grpType.br
     }
 
     fun isAppUpdate(currentVersion: Int): Boolean {
@@ -101,7 +101,7 @@ object AccountManager {
         MainScope().launch {
             TcpClient.disConnection("logout")
         }
-        AppLogger.logger("로그아웃")
+        LogUtil.logger("로그아웃")
     }
 
     private fun openPinPasswordScreen(activity: Activity) {

@@ -1,6 +1,6 @@
 package app.util
 
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.res.AppResources
 import java.text.NumberFormat

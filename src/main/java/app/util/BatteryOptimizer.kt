@@ -11,14 +11,14 @@ import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
-import app.ext.TransitionType
-import app.ext.exStartActivity
-import app.permission.PermissionListener
-import app.permission.PermissionRequester
+import extension.TransitionType
+import extension.exStartActivity
+import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.normal.TedPermission as PermissionRequester
 
 object BatteryOptimizer {
     @SuppressLint("BatteryLife")
-    fun batteryOptimizeCheck(activity: Activity?, launcher: ActivityResultLauncher<Intent?>): Boolean {
+    fun batteryOptimizeCheck(activity: Activity?, launcher: ActivityResultLauncher<in Intent>): Boolean {
         if (activity == null) return false
         val powerManager: PowerManager = activity.getSystemService(Context.POWER_SERVICE) as PowerManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -69,7 +69,7 @@ object BatteryOptimizer {
             .check()
     }
 
-    fun scheduleExactAlarms(activity: Activity?, launcher: ActivityResultLauncher<Intent?>): Boolean {
+    fun scheduleExactAlarms(activity: Activity?, launcher: ActivityResultLauncher<in Intent>): Boolean {
         //Android 12 이상 버전 정확한 알람 설정 권한
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true
 

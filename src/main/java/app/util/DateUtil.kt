@@ -1,9 +1,12 @@
 package app.util
 
 import android.annotation.SuppressLint
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.MannaPrefs
+import app.util.LogUtil as AppLogger
+import app.util.OrderUtil as OrderStatusUtil
+import app.util.StringUtil as LengthValidator
 import app.model.ChargeStatus
 import app.ui.toast
 import com.callatra.entity.database.OrderDeliveryDB

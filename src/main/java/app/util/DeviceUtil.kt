@@ -32,7 +32,7 @@ import android.view.WindowManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.R
-import app.activity.exStartActivity
+import extension.exStartActivity
 import app.config.MainApplication.Companion.appContext
 import app.ui.toast
 import java.net.URISyntaxException
@@ -102,6 +102,12 @@ object DeviceUtil {
             return field
         }
 
+    /** The call forms other callers use for the properties above and below. */
+    @JvmName("versionNameOf") fun getVersionName() = versionName
+    @JvmName("deviceIdOf") fun getDeviceId() = deviceId
+    @JvmName("deviceNameOf") fun getDeviceName() = deviceName
+    @JvmName("osVersionOf") fun getOsVersion() = osVersion
+
     /**
      * @return device name(model)
      */
@@ -147,7 +153,7 @@ object DeviceUtil {
         // Finishes the activities of this task first, then ends the process; exitProcess never
         // returns.
         activity?.let { ActivityCompat.finishAffinity(it) }
-        System.runFinalizersOnExit(true)
+        System.runFinalization()
         exitProcess(0)
     }
 

@@ -7,12 +7,12 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import app.cache.BrManager
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs
-import app.extension.exStartActivity
+import extension.exStartActivity
 import app.ui.toast
 import com.callatra.dialog.AlertDialog
 import com.callatra.dialog.ChoiceDialog
@@ -28,7 +28,7 @@ object DialogUtil {
 	fun dialogBrListChoice( activity: Activity?, launcher: ActivityResultLauncher<Intent> ) {
 		// Selection indices refer to this list, so the result handler must fetch it with the same
 		// arguments or the indices point at other entries.
-		val mList = BrManager.getBrList( true, true )
+		val mList = BrManager.INSTANCE.getBrList( true, true )
 
 		val stringArr = ArrayList<String>()
 		for( i in 0 until mList.size ) {
@@ -68,7 +68,7 @@ object DialogUtil {
 	fun dialogBrListChoiceActivityResult( data: Intent? ) {
 		if( data == null ) return
 		val arr = data.intentSerializable( "DATA", HashMap<Any?, Any?>().javaClass )
-		val brInfoLst = BrManager.getBrList( true, true )
+		val brInfoLst = BrManager.INSTANCE.getBrList( true, true )
 
 		if( arr != null ) {
 			LogUtil.i( "Utility", "dialog Result:" + brInfoLst.size + " c:" + arr.size )

@@ -8,8 +8,8 @@ import android.os.Build
 import android.provider.DocumentsContract
 import androidx.core.content.FileProvider
 import app.model.FileData
-import app.extension.TransitionType
-import app.extension.exStartActivity
+import extension.TransitionType
+import extension.exStartActivity
 import app.result.ResultCallback
 import app.ui.toast
 import com.callatra.activity.more.ImagePreviewActivity

@@ -3,7 +3,7 @@ package app.util
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -16,7 +16,7 @@ object LogUtil {
      * Read once when the object is first used. Every logcat path checks it, while the Crashlytics,
      * analytics and slf4j paths do not.
      */
-    private val debuggable = DeviceUtil.isDebuggable()
+    private val debuggable = DeviceUtil.isDebuggable
     private val log = LoggerFactory.getLogger(LogUtil::class.java)
 
     // 1000자 단위로 나누어 출력
@@ -165,10 +165,19 @@ object LogUtil {
     /**
      * Always goes to slf4j. For example, tag "", name "net", msg "ok" gives "[mhdapp]net ok".
      */
-    fun logger(tag: String = "", name: String? = "", msg: String) {
+    fun logger(tag: String = "", name: String? = "", msg: String?) {
         val t = if (tag.isEmpty()) "mhdapp" else tag
         log.info("[$t]${if (name.isNullOrEmpty()) "" else "$name "}${msg}")
     }
+
+    /** The long names other callers use: error = e, warn = w, info = i, logEvent = f. */
+    fun error(tag: String, msg: String, e: Throwable? = null) = e(tag, msg, e)
+
+    fun warn(tag: String, msg: String, e: Throwable? = null) = w(tag, msg, e)
+
+    fun info(tag: String, msg: String) = i(tag, msg)
+
+    fun logEvent(name: String, bundle: Bundle?) = f(name, bundle)
 
     fun v(msg: String) {
         v("", msg)

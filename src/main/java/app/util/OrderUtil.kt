@@ -10,7 +10,7 @@ import app.cache.DvryGroupRepository
 import app.cache.DvryShareCache
 import app.cache.OrderManager
 import app.cache.SystemCodeManager
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.common.TimeUtils
 import app.common.isNotEmpty
 import app.config.MainApplication
@@ -125,11 +125,11 @@ object OrderUtil {
                 // At position 4 or higher, type 0 keeps only orders whose ordStCode or cthStCode
                 // equals the saved stCode. An empty stCode hides all.
                 if (app.config.UserInfoPrefs.mainStPosition >= 4) {
-                    return !app.common.StringUtils2.isEmpty(UserInfoPrefs.stCode) && (order.ordStCode == UserInfoPrefs.stCode || order.cthStCode == UserInfoPrefs.stCode)
+                    return !StringUtils2.isEmpty(UserInfoPrefs.stCode) && (order.ordStCode == UserInfoPrefs.stCode || order.cthStCode == UserInfoPrefs.stCode)
                 }
             }
             // 점주,매장
-            if (app.common.StringUtils2.isEmpty(user.brCode) && user.hdCode == order.ordHdCode) {
+            if (StringUtils2.isEmpty(user.brCode) && user.hdCode == order.ordHdCode) {
                 // 내 가맹점 주문
                 return true
             }
@@ -191,8 +191,8 @@ object OrderUtil {
      * are refused outright when brCode is empty or lists more than one branch (contains a comma).
      */
     fun checkOrderDvryShare(order: OrderDeliveryDB, user: UserStoreInfo, dvryShareMap: HashMap<String, Long>): Boolean {
-        val isStCodeEmpty = app.common.StringUtils2.isEmpty(user.dvryStCode)
-        return if (isStCodeEmpty == false && app.common.StringUtils2.isEmpty(order.cthStCode) == false && app.common.StringUtils2.isContains(user.dvryStCode, order.cthStCode)) {
+        val isStCodeEmpty = StringUtils2.isEmpty(user.dvryStCode)
+        return if (isStCodeEmpty == false && StringUtils2.isEmpty(order.cthStCode) == false && StringUtils2.isContains(user.dvryStCode, order.cthStCode)) {
             // 매장 주문
             true
         } else if (StringUtils2.isEmpty(user.dvryTypeCd) == false && StringUtils2.isContains(user.dvryTypeCd, order.stDvryTypeCd) == true) {

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import app.cache.OrderManager
-import app.common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.res.AppResources

@@ -1,6 +1,7 @@
 package app.util
 
-import app.common.StringUtils2
+import app.common.appendLine
+import app.common.transPhoneNumber
 import java.io.UnsupportedEncodingException
 import java.math.BigDecimal
 import java.nio.charset.Charset
@@ -118,7 +119,7 @@ object StringUtil {
 
 	fun isContains( s: String?, searchChars: String? ): Boolean {
 		// An empty search string gives false, unlike String.contains.
-		return if( StringUtils2.isEmpty( s ) || StringUtils2.isEmpty( searchChars ) )
+		return if( isEmpty( s ) || isEmpty( searchChars ) )
 			false
 		else s!!.contains( searchChars!! )
 	}
@@ -145,7 +146,7 @@ object StringUtil {
 	}
 
 	fun lengthCheck( s: String?, length: Int ): Boolean {
-		if( StringUtils2.isEmpty( s ) ) return false
+		if( isEmpty( s ) ) return false
 		return if( s == null ) false else s.length == length
 	}
 
@@ -195,4 +196,73 @@ object StringUtil {
 			account
 		}
 	}
+
+	/** Appends [value] and the `│` field separator; null gives an empty field. */
+	fun addParam( sb: StringBuilder, value: Any? ) {
+		sb.append( value?.toString() ?: "" ).append( '│' )
+	}
+
+	/** Null, an empty string, collection, map or array count as empty. */
+	@JvmStatic
+	fun isEmpty( value: Any? ): Boolean = when( value ) {
+		null -> true
+		is CharSequence -> value.isEmpty()
+		is Collection<*> -> value.isEmpty()
+		is Map<*, *> -> value.isEmpty()
+		is Array<*> -> value.isEmpty()
+		else -> false
+	}
+
+	@JvmStatic
+	fun isNotEmpty( value: Any? ): Boolean = !isEmpty( value )
+
+	/** Numbers as they are; text is trimmed and parsed; anything unparsable gives 0. */
+	fun toInteger( value: Any? ): Int = when( value ) {
+		is Number -> value.toInt()
+		else -> value?.toString()?.trim()?.toIntOrNull() ?: 0
+	}
+
+	@JvmStatic
+	fun toLong( s: String? ): Long = s?.trim()?.toLongOrNull() ?: 0L
+
+	fun toDouble( s: String? ): Double = s?.trim()?.toDoubleOrNull() ?: 0.0
+
+	fun toFloat( s: String? ): Float = s?.trim()?.toFloatOrNull() ?: 0f
+
+	/** [default] when [s] is null or empty. */
+	fun getNull( s: String?, default: String = "" ): String = if( s.isNullOrEmpty() ) default else s
+
+	fun getEmpty( s: String?, default: String ): String = getNull( s, default )
+
+	/** The longest prefix of [s] whose UTF-8 size is at most [maxBytes], never splitting a character. */
+	fun getCutStringByBytes( s: String?, maxBytes: Int ): String {
+		if( s.isNullOrEmpty() ) return ""
+		var bytes = 0
+		var end = 0
+		while( end < s.length ) {
+			val next = s.offsetByCodePoints( end, 1 )
+			bytes += getByteSize( s.substring( end, next ) )
+			if( bytes > maxBytes ) break
+			end = next
+		}
+		return s.substring( 0, end )
+	}
+
+	/** Replaces each character from [startPos] up to [endPos] (exclusive) with [maskStr]. */
+	fun maskStr( s: String?, startPos: Int, endPos: Int, maskStr: String ): String {
+		if( s.isNullOrEmpty() ) return ""
+		val from = startPos.coerceIn( 0, s.length )
+		val to = endPos.coerceIn( from, s.length )
+		return s.substring( 0, from ) + maskStr.repeat( to - from ) + s.substring( to )
+	}
+
+	fun replace( s: String?, oldValue: String, newValue: String ): String = s?.replace( oldValue, newValue ) ?: ""
+
+	/** 8 to 20 characters, with at least one letter, one digit and one special character, and no spaces. */
+	fun isPasswordCheck( password: String? ): Boolean =
+		password != null && Regex( "^(?=.*[A-Za-z])(?=.*[0-9])(?=.*[^A-Za-z0-9\\s])\\S{8,20}$" ).matches( password )
+
+	fun transPhoneNumber( s: String?, isAllMasking: Boolean = false ): String = s.transPhoneNumber( isAllMasking )
+
+	fun appendLine( s: String?, vararg strings: String ): String = s.appendLine( *strings )
 }

@@ -1,7 +1,8 @@
 package app.util
 
 import android.view.View
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication.Companion.appContext
 import app.ui.toast
 import java.util.regex.Pattern

@@ -27,8 +27,8 @@ import java.net.URISyntaxException
 import org.slf4j.LoggerFactory
 
 import listeners.ResultCallback
-import app.navigation.TransitionType
-import app.navigation.exStartActivity
+import extension.TransitionType
+import extension.exStartActivity
 import app.res.AppResources
 import app.ui.ToastUtil
 

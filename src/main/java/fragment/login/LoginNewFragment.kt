@@ -55,19 +55,16 @@ class LoginNewFragment : Fragment() {
         // lazy block runs on first use, which must happen while the fragment is attached.
         AuthNavigatorImpl(
             activity = requireActivity() as MAppCompatActivity, // 반드시 MAppCompatActivity
-            telAuthLauncher = telAuthLauncher,
-            deviceAuthLauncher = deviceAuthLauncher,
+            authTelLauncher = telAuthLauncher,
+            authDeviceLauncher = deviceAuthLauncher,
             contractLauncher = contractLauncher,
-            platformPayLauncher = platformPayLauncher,
-            passwordModLauncher = passwordModLauncher
+            platformPaySignLauncher = platformPayLauncher,
+            passwordModAlarmLauncher = passwordModLauncher
         )
     }
 
     private val authViewModel: LoginViewModel by lazy {
-        val factory = LoginViewModelFactory(
-            repository = UserRepositoryImpl,
-            dependencies = dependencies
-        )
+        val factory = LoginViewModelFactory(UserRepositoryImpl, dependencies)
         // The ViewModel is scoped to the host activity, so it outlives this fragment's view and is
         // shared with the activity. The factory is used only when no LoginViewModel exists yet in
         // that store.
@@ -114,15 +111,15 @@ class LoginNewFragment : Fragment() {
                     LoginNewScreen(
                         savedId = authViewModel.savedId,
                         savedPassword = authViewModel.savedPassword,
-                        saveIdChecked = authViewModel.saveIdChecked,
-                        savePasswordChecked = authViewModel.savePasswordChecked,
-                        onLogin = { id, password, saveIdChecked, savePasswordChecked ->
+                        isIdSaveChecked = authViewModel.saveIdChecked,
+                        isPasswordSaveChecked = authViewModel.savePasswordChecked,
+                        onLoginClick = { id, password, saveIdChecked, savePasswordChecked ->
                             // 버튼 클릭 시 로컬 상태를 ViewModel에 저장
                             authViewModel.saveLoginPreferences(saveIdChecked, savePasswordChecked)
                             // 로그인 요청
                             authViewModel.login(id.trim(), password.trim())
                         },
-                        onGoPasswordModification = {
+                        onPasswordResetClick = {
                             val intent = Intent(requireContext(), PasswordResetActivity::class.java)
                             intent.putExtra("PWD_MOD_TYPE", "0")
                             startActivity(intent)

@@ -13,10 +13,10 @@ import app.binding.FragmentOrderListBinding
 import app.config.MainApplication
 import app.order.OrderDeliveryAdapter
 import app.res.R
-import app.ui.ActivityLauncher2
+import app.launcher.ActivityLauncher as ActivityLauncher2
 import app.ui.BaseActivity
 import app.ui.BaseFragment
-import app.ui.TransitionType
+import extension.TransitionType
 import app.ui.viewBinding
 import app.util.LogUtil
 import com.callatra.dialog.OrderMenuDialog

@@ -18,7 +18,7 @@ import app.common.ScreenUtil
 import app.config.EventBus
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
-import app.event.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.query.ChangeResultList
 import app.ui.BaseFragment
 import app.ui.viewBinding

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TalnoRexLookupDetailBinding
 import app.binding.FragmentTalnoRexLookupDetailBinding
 import app.launcher.ActivityLauncher
-import app.launcher.TransitionType
+import extension.TransitionType
 import app.res.LayoutIds
 import app.res.StringResources
 import app.ui.BaseFragment

@@ -20,9 +20,9 @@ import app.res.AppResources.StringResources
 import app.ui.BaseFragment
 import app.ui.toast
 import app.ui.viewBinding
-import app.util.exStartActivity
+import extension.exStartActivity
 import app.util.LogUtil
-import app.util.TransitionType
+import extension.TransitionType
 import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
 import com.callatra.dialog.TalnoRexDialog
 import packet.ResTalnoRexRegisterStDetail

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TalnoRexRegisterBinding
 import app.binding.FragmentTalnoRexRegisterBinding
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.res.R
 import app.ui.BaseFragment
 import app.ui.viewBinding

@@ -4,11 +4,11 @@ import android.graphics.Shader
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import j0.Size
-import k0.ShaderBrush
-import N0.setAlpha
-import Q.derivedStateOf
-import Q.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ShaderBrush
+import app.ui.brush.setAlpha
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Span to apply a [ShaderBrush] to a text.

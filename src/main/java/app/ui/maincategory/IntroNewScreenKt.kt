@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.res.DrawableIds
 import app.res.StringResources
-import app.theme.LocalComposeFontSize
+import app.theme.localComposeFontSize as LocalComposeFontSize
 import app.theme.NewVersionTheme
 import androidx.compose.ui.res.stringResource
 

@@ -49,7 +49,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.res.DrawableIds
 import app.res.StringResources
-import app.theme.LocalComposeFontSize
+import app.theme.localComposeFontSize as LocalComposeFontSize
 import app.theme.NewVersionTheme
 
 /**

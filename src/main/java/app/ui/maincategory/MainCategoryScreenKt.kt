@@ -37,8 +37,8 @@ import app.res.DrawableIds
 import app.res.StringResources
 import app.theme.ManagerTheme
 import app.theme.ThemeColors
-import app.util.exFinishDialogOverrideTransition
-import app.util.exStartActivity
+import extension.exFinishDialogOverrideTransition
+import extension.exStartActivity
 import com.callatra.activity.more.NoticeListActivity
 import com.callatra.activity.order.orderMap.OrderMapActivity
 import com.callatra.activity.web_view.BaeminSlaActivity

@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.LoginBinding
-import app.common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.config.UserInfoPrefs
-import app.extension.exStartActivity
+import extension.exStartActivity
 import app.factory.LoginViewModel
 import app.factory.LoginViewModelFactory
 import app.navigation.AuthNavigatorImpl
@@ -28,7 +28,7 @@ import app.ui.BaseActivity
 import app.util.DeviceUtil
 import app.util.FeatureFlags
 import app.util.KeyboardHelper
-import app.view.ButtonUtils
+import widget.ButtonUtils
 import com.callatra.activity.more.PasswordResetActivity
 import fragment.login.LoginNewFragment
 import kotlinx.coroutines.flow.collectLatest

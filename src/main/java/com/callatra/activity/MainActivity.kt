@@ -17,12 +17,12 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.drawerlayout.widget.DrawerLayout
-import T6.h_2
+import org.greenrobot.eventbus.Subscribe as h_2
 import api.AppVersionApi
 import app.ui.BaseActivity
 import app.cache.ConfigRepository
 import app.cache.DvryGroupRepository
-import cache.OrderShareRepository
+import app.cache.OrderManager as OrderShareRepository
 import app.cache.StCache
 import com.google.android.material.snackbar.Snackbar
 import com.callatra.activity.more.BarcodeScannerActivity
@@ -37,7 +37,7 @@ import com.callatra.dialog.banner.BannerDialog
 import com.callatra.entity.database.StDB
 import com.callatra.service.AppForegroundService
 import com.callatra.service.ForegroundServiceConnection
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.MannaPrefs
@@ -65,17 +65,17 @@ import app.res.ResourceKeys
 import app.res.StringResources
 import app.res.ViewIds
 import session.SessionChecker
-import transition.OverrideType
-import transition.TransitionType
-import transition.exOverrideTransition
-import transition.exStartActivity
+import extension.TransitionAnimation as OverrideType
+import extension.TransitionType
+import extension.exOverrideTransition
+import extension.exStartActivity
 import app.util.AccountManager
 import app.util.AppEventPublisher
 import app.util.DateUtil
 import app.util.DeviceUtil
 import app.util.DialogUtil
 import app.util.LogUtil
-import viewutil.ButtonUtils
+import widget.ButtonUtils
 
 class MainActivity : BaseActivity() {
 

@@ -1,11 +1,11 @@
 package com.callatra.dialog
 
 import app.res.StringResources
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.OrderFormatter
-import net.TcpClient.TcpListener
+import network.TcpClient.TcpListener
 import packet.ResText
 
 class A3OrdDetailCallback (private val dialog: OrderMenuDialog) : TcpListener {

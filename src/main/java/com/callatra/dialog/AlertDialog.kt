@@ -5,8 +5,8 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import app.app.exFinishDialogOverrideTransition
-import app.common.StringUtils2
+import extension.exFinishDialogOverrideTransition
+import app.util.StringUtil as StringUtils2
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import api.UserService
-import app.app.exFinishDialogOverrideTransition
+import extension.exFinishDialogOverrideTransition
 import app.binding.AuthDeviceDialogBinding
 import app.codes.ExtendedCodeSet
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.format.FormatUtil
 import app.format.LengthLimits
-import app.network.TcpClient
+import network.TcpClient
 import app.order.CountdownTimer
 import app.res.StringResources
 import app.res.ViewIds

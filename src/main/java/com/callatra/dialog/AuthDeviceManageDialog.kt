@@ -5,10 +5,10 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import app.binding.AuthDeviceManageBinding
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.dialog.AlertDialogHelper
-import app.network.TcpClient
+import network.TcpClient
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity

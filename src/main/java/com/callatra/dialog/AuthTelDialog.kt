@@ -12,8 +12,8 @@ import androidx.core.view.isVisible
 import api.UserService
 import app.binding.AuthTelDialogBinding
 import app.common.ListUtil
-import app.extension.exFinishDialogOverrideTransition
-import app.network.TcpClient
+import extension.exFinishDialogOverrideTransition
+import network.TcpClient
 import app.order.CountdownTimer
 import app.ui.BaseActivity
 import app.util.JsonUtil

@@ -4,7 +4,7 @@ import app.res.StringResources
 import app.util.DialogUtil
 import app.util.JsonUtil
 import app.util.LogUtil
-import net.TcpClient.TcpListener
+import network.TcpClient.TcpListener
 import packet.BaseResponse
 
 class CancelAjCallback(private val dialog: OrderMenuDialog): TcpListener {

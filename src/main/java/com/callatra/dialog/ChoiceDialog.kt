@@ -15,13 +15,13 @@ import app.config.MainApplication
 import app.ui.BaseActivity
 import app.cache.UserSettingManager
 import common.DisplayUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.binding.ChoiceDialogBinding
-import ext.TransitionType
-import ext.exFinishDialogOverrideTransition
-import ext.exStartActivity
+import extension.TransitionType
+import extension.exFinishDialogOverrideTransition
+import extension.exStartActivity
 import res.R
-import sort.SortOrder
+import io.realm.kotlin.query.Sort as SortOrder
 import util.IntentUtil
 import app.util.LogUtil
 import java.util.Collections

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.AppPrefs
 import app.ui.BaseActivity
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.binding.DistanceDialogBinding
-import ext.exFinishDialogOverrideTransition
+import extension.exFinishDialogOverrideTransition
 import res.R
 import app.util.DeviceUtil
 

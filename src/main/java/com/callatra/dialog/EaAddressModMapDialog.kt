@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import app.binding.EaAddressModMapBinding
 import app.cache.ConfigRepository
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import config.AppPrefs
-import config.BusProvider
+import app.config.EventBus as BusProvider
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
@@ -18,7 +18,7 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import api.ApiServiceProvider
 import api.OrderSender
-import tcp.TcpClient
+import network.TcpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import map.overlay.Message2
 import extension.exFinishDialogOverrideTransition
-import packet.AddressXYResponse
+import packet.ResAddressXY as AddressXYResponse
 import packet.BaseResponse
 import packet.OrderDetailResponse.OrderInfo
 import packet.ReqAddressXY

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GoodsNameModBinding
-import app.extension.exFinishDialogOverrideTransition
+import extension.exFinishDialogOverrideTransition
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.UserSettingManager
 import com.callatra.entity.database.UserSettingDB
 import app.binding.MacroBinding
-import extensions.exFinishDialogOverrideTransition
+import extension.exFinishDialogOverrideTransition
 import org.mongodb.kbson.BsonObjectId
 import res.R
-import sort.SortOrder
+import io.realm.kotlin.query.Sort as SortOrder
 import app.ui.BaseActivity
 import app.util.DeviceUtil
 import java.util.Collections

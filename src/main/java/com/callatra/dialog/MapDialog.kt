@@ -13,11 +13,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import api.OrderSender
 import api.ServerApi
 import app.binding.DialogMapBinding
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.cache.ConfigRepository
 import callback.MapCallback
 import com.callatra.entity.database.ConfigDB
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
@@ -25,9 +25,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import map.NaverMapManager
 import app.model.BaseMessage
-import navigation.TransitionType
-import navigation.exFinishDialogOverrideTransition
-import navigation.exStartActivity
+import extension.TransitionType
+import extension.exFinishDialogOverrideTransition
+import extension.exStartActivity
 import network.TcpClient.TcpListener
 import map.overlay.GeoCoordinate
 import overlay.MapResult
@@ -675,7 +675,7 @@ class MapDialog : BaseActivity(){
         }
 
         when (ticket.tag!!) {
-            EventBus.Tag.LOADING -> {
+            EventBus.EventType.LOADING -> {
                 // loadingView exists only in worker mode.
                 if (loadingView == null) return
 

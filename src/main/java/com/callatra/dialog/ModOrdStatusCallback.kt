@@ -1,12 +1,12 @@
 package com.callatra.dialog
 
 import android.app.Activity
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.res.StringResources
 import app.util.DeviceUtil
 import app.util.JsonUtil
 import app.util.LogUtil
-import net.TcpClient.TcpListener
+import network.TcpClient.TcpListener
 import listeners.ResultCallback
 import packet.BaseResponse
 

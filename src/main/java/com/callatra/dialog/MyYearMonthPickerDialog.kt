@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.binding.YearMonthPickerBinding
-import extensions.exFinishDialogOverrideTransition
+import extension.exFinishDialogOverrideTransition
 import app.ui.BaseActivity
 import java.util.Calendar
 

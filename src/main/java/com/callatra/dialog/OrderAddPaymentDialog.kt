@@ -7,12 +7,12 @@ import base.AppActivity
 import base.CreditCallback
 import app.cache.SystemCodeManager
 import app.codes.ShortCodeSet
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.DialogOrderAddPaymentBinding
-import extension.asyncToast
-import extension.toast
+import app.ui.asyncToast
+import app.ui.toast
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import packet.BaseResponse
@@ -21,9 +21,9 @@ import packet.ResAddOrder
 import payment.PayRequest
 import payment.VanInfo
 import res.R
-import tcp.TcpClient
-import tcp.TcpClient.TcpListener
-import transition.exFinishDialogOverrideTransition
+import network.TcpClient
+import network.TcpClient.TcpListener
+import extension.exFinishDialogOverrideTransition
 import app.util.AccountManager
 import app.util.AppEventPublisher
 import util.IntentUtil

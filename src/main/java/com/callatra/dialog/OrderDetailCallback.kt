@@ -1,10 +1,10 @@
 package com.callatra.dialog
 
 import app.res.StringResources
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.util.JsonUtil
 import app.util.LogUtil
-import net.TcpClient.TcpListener
+import network.TcpClient.TcpListener
 import packet.OrderDetailResponse
 
 class OrderDetailCallback(private val dialog: OrderMenuDialog) : TcpListener {

@@ -2,7 +2,7 @@ package com.callatra.dialog
 
 import api.OrderSender
 import app.binding.OrderDvryAddPriceBinding
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.model.OrderMessage
 import app.res.StringResources
@@ -13,10 +13,10 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.ViewUtils
 import network.TcpClient
-import ext.exFinishDialogOverrideTransition
+import extension.exFinishDialogOverrideTransition
 import packet.BaseResponse
 import packet.OrderDetailResponse
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import android.os.Bundle
 import android.view.View
 import kotlinx.coroutines.MainScope

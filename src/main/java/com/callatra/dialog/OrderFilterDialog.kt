@@ -1,16 +1,16 @@
 package com.callatra.dialog
 
 import app.binding.OrderFilterBinding
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.AppPrefs
 import app.config.UserInfoPrefs
 import app.res.ViewIds
 import app.ui.BaseActivity
 import app.util.AppEventPublisher
 import app.util.DeviceUtil
-import ext.exOverrideTransition
-import ext.TransitionAnimation
-import ext.TransitionType
+import extension.exOverrideTransition
+import extension.TransitionAnimation
+import extension.TransitionType
 import android.os.Bundle
 import android.view.View
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogOrderHistoryBinding
 import app.cache.SystemCodeManager
 import app.codes.CompactCodeSet
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import extension.TransitionType

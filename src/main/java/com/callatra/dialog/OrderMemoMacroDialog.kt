@@ -16,7 +16,7 @@ import app.binding.DialogOrderMemoMacroBinding
 import app.cache.UserSettingManager
 import com.callatra.entity.database.UserSettingDB
 import extension.exFinishDialogOverrideTransition
-import query.SortOrder
+import io.realm.kotlin.query.Sort as SortOrder
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds

@@ -3,7 +3,7 @@ package com.callatra.dialog
 import app.res.StringResources
 import app.util.JsonUtil
 import app.util.LogUtil
-import net.TcpClient.TcpListener
+import network.TcpClient.TcpListener
 import packet.ResCopyOrder
 
 class PutOrderCopyCallback(private val dialog: OrderMenuDialog): TcpListener {

@@ -10,15 +10,15 @@ import app.codes.StandardCodeSet
 import com.callatra.entity.database.RealMessageDB
 import com.callatra.entity.database.WkMemberDB
 import app.util.StringUtil
-import common.TextUtil
+import app.util.StringUtil as TextUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.RealMessageCategoryDialogBinding
 import extension.TransitionType
 import extension.exFinishDialogOverrideTransition
 import extension.exStartActivity
-import limit.FormatUtils
-import limit.LengthLimits
+import app.format.FormatUtil as FormatUtils
+import app.format.LengthLimits
 import network.TcpClient
 import packet.BaseResponse
 import packet.OrderDetailResponse
@@ -28,7 +28,7 @@ import app.util.DeviceUtil
 import util.IntentUtil
 import app.util.JsonUtil
 import app.util.LogUtil
-import util.StringCutUtil
+import app.util.StringUtil as StringCutUtil
 import app.util.Validator
 import java.util.ArrayList
 

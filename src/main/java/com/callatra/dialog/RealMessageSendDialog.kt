@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.binding.RealMessageSendDialogBinding
-import constants.LengthLimits
-import constants.StringFormats
+import app.format.LengthLimits
+import app.format.FormatUtil as StringFormats
 import extension.exFinishDialogOverrideTransition
 import app.res.ViewIds
 import app.ui.BaseActivity

@@ -6,28 +6,28 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import app.alert.AlertDialogHelper
+import app.dialog.AlertDialogHelper
 import app.ui.BaseActivity
 import app.binding.RealMessageViewDialogBinding
 import app.cache.ConfigRepository
 import app.cache.MessageManager
 import app.codes.StandardCodeSet
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.AppLifecycle
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs
-import app.event.Subscribe
-import app.format.FieldLength
+import org.greenrobot.eventbus.Subscribe
+import app.format.LengthLimits as FieldLength
 import app.format.FormatUtil
 import app.logupload.LogUploadManager
 import app.model.BaseMessage
-import app.network.TcpClient
+import network.TcpClient
 import app.res.StringResources
 import app.res.ViewIds
-import app.ui.TransitionType
-import app.ui.exFinishDialogOverrideTransition
-import app.ui.exStartActivity
+import extension.TransitionType
+import extension.exFinishDialogOverrideTransition
+import extension.exStartActivity
 import app.util.AccountManager
 import app.util.AppEventPublisher
 import app.util.DeviceUtil
@@ -35,7 +35,7 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.NotificationSender
 import app.util.Validator
-import app.widget.ButtonUtils
+import widget.ButtonUtils
 import api.UserService
 import com.callatra.activity.more.NoticeDetailActivity
 import com.callatra.activity.more.NoticeDialogActivity

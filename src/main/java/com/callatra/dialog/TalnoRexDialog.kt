@@ -5,8 +5,8 @@ import android.view.View
 import app.binding.TalnoRexDialogBinding
 import app.common.addParam
 import app.config.UserInfoPrefs
-import app.extension.exFinishDialogOverrideTransition
-import app.network.TcpClient
+import extension.exFinishDialogOverrideTransition
+import network.TcpClient
 import app.res.StringResources
 import app.ui.BaseActivity
 import app.util.JsonUtil

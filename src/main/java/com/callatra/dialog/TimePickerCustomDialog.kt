@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.NumberPicker
 import app.binding.DatetimePickerDialogBinding
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import extension.exFinishDialogOverrideTransition
 import app.res.ViewIds
 import app.ui.BaseActivity

@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.LoadMoreAdapter
 import app.ui.BaseActivity
 import app.cache.WkMemberManager
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import config.App
 import app.config.UserInfoPrefs
 import app.binding.DialogMenuBinding
 import network.TcpClient
 import packet.BaseResponse
-import popup.AlertDialogHelper
+import app.dialog.AlertDialogHelper
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
-import ui.TransitionType
-import ui.exFinishDialogOverrideTransition
-import ui.exStartActivity
+import extension.TransitionType
+import extension.exFinishDialogOverrideTransition
+import extension.exStartActivity
 import app.util.AccountManager
 import app.util.DeviceUtil
 import app.util.DialogUtil

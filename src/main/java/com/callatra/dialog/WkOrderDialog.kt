@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.WkCthOrderDialogBinding
 import app.cache.OrderManager
 import app.cache.RealmProvider
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.order.OrderDeliveryAdapter
 import app.res.AppResources
 import app.ui.BaseActivity
-import app.ui.TransitionDirection
-import app.ui.TransitionType
-import app.ui.exFinishDialogOverrideTransition
-import app.ui.exOverrideTransition
-import app.ui.exStartActivity
+import extension.TransitionAnimation as TransitionDirection
+import extension.TransitionType
+import extension.exFinishDialogOverrideTransition
+import extension.exOverrideTransition
+import extension.exStartActivity
 import app.util.AccountManager
 import app.util.DeviceUtil
 import app.util.LogUtil

@@ -1,6 +1,6 @@
 package com.callatra.activity.manna_money
 
-import T6.h_2
+import org.greenrobot.eventbus.Subscribe as h_2
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.callatra.R
 import com.callatra.dialog.manna_money.MannaMoneyChargeDialog
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs

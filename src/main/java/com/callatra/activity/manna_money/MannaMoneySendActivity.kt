@@ -1,20 +1,20 @@
 package com.callatra.activity.manna_money
 
-import app.format.FieldLimits
-import app.format.StringFormatter
+import app.format.LengthLimits as FieldLimits
+import app.format.FormatUtil as StringFormatter
 import api.ServerApi
 import api.UserService
 import app.binding.MannaMoneySendBinding
 import app.cache.OrderManager
 import app.codes.LegacyCodeSet
-import app.common.StringUtils
-import app.common.StringUtils2
-import app.common.StringUtils2.addParam
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
+import app.common.addParam
 import app.config.EventBus
-import app.config.EventBus.EventTag.ORDER
+import app.config.EventBus.EventType.ORDER
 import app.config.UserInfoPrefs
-import com.callatra.entity.data.EventBusOrderChange
-import app.res.IntegerResources
+import app.model.OrderMessage as EventBusOrderChange
+import app.res.IntegerIds as IntegerResources
 import app.res.ResourceKeys
 import app.res.StringResources
 import app.res.ViewIds
@@ -26,13 +26,13 @@ import app.util.IntentUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.Validator
-import app.net.TcpClient
+import network.TcpClient
 import com.callatra.service.ForegroundServiceConnection
 import android.os.Bundle
 import android.view.View
 import app.dialog.AlertDialogHelper
 import app.view.disableBtn
-import app.ext.exFinishActivityOverrideTransition
+import extension.exFinishActivityOverrideTransition
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -43,8 +43,8 @@ import packet.ResMannaMoneySend
 import packet.ResStInfo
 import packet.ResWithDrawInfo
 import packet.ResWkInfo
-import packet.SuperBankAccountResponse
-import app.event.Subscribe
+import com.callatra.entity.packet.ResSuperBankAccount as SuperBankAccountResponse
+import org.greenrobot.eventbus.Subscribe
 
 class MannaMoneySendActivity : BaseActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {

@@ -6,7 +6,7 @@ import app.binding.WebViewBinding
 import app.cache.ConfigRepository
 import app.common.addParam
 import app.config.UserInfoPrefs
-import app.extensions.exFinishActivityOverrideTransition
+import extension.exFinishActivityOverrideTransition
 import app.notice.WebViewFragment
 import app.res.R
 import app.ui.BaseActivity

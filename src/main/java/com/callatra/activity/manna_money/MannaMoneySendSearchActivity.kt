@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.BrManager
 import app.cache.StCache
 import app.codes.LegacyCodeSet
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.MannaMoneySendSearchBinding
-import app.extensions.exFinishActivityOverrideTransition
-import app.extensions.exStartActivity
-import app.ui.dialog.AlertDialogHelper
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
+import app.dialog.AlertDialogHelper
 import app.ui.BaseActivity
 import app.util.AccountManager
 import app.util.AmountFormatter
@@ -34,9 +34,9 @@ import app.util.OrderFormatter
 import app.util.PatternMatcher
 import app.util.StringUtil
 import api.ServerApi
-import app.network.TcpClient
+import network.TcpClient
 import com.callatra.R
-import com.callatra.entity.packet.ResMannaMoneySend.MannaMoneySend
+import packet.ResMannaMoneySend.MannaMoneySend
 import packet.ResText
 import java.util.Collections
 

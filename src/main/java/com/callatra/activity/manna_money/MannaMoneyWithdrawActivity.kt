@@ -5,17 +5,18 @@ import android.view.View
 import api.UserService
 import app.binding.MannaMoneyWithdrawBinding
 import app.codes.LegacyCodeSet
-import app.common.FormatStrings
-import app.common.LengthLimits
-import app.common.StringUtils2
-import app.common.StringUtils2.addParam
-import app.ext.exFinishActivityOverrideTransition
-import app.net.TcpClient
-import app.net.TcpClient.TcpListener
+import app.format.FormatUtil as FormatStrings
+import app.format.LengthLimits
+import app.util.StringUtil as StringUtils2
+import app.common.addParam
+import extension.exFinishActivityOverrideTransition
+import network.TcpClient
+import network.TcpClient.TcpListener
 import app.res.AppResources
-import app.ui.AlertDialogHelper
+import app.res.IntegerIds
+import app.dialog.AlertDialogHelper
 import app.ui.BaseActivity
-import app.ui.ButtonUtils
+import widget.ButtonUtils
 import app.util.AccountManager
 import app.util.AmountFormatter
 import app.util.DeviceUtil
@@ -58,7 +59,7 @@ class MannaMoneyWithdrawActivity : BaseActivity() {
         }
         // The PIN length must equal one of the two configured lengths; any other length is
         // rejected before the amount check.
-        if (length != resources.getInteger(AppResources.DimenIds.pin_number_length) && length != resources.getInteger(AppResources.DimenIds.pin_number_length_tmp)) {
+        if (length != resources.getInteger(IntegerIds.pin_number_length) && length != resources.getInteger(IntegerIds.pin_number_length_tmp)) {
             toast("핀번호는 4자 또는 6자리만 가능합니다.")
             return false
         }

@@ -1,7 +1,7 @@
 package com.callatra.activity.more
 
 import api.ApiClient
-import ui.ButtonUtils
+import widget.ButtonUtils
 import util.IntentUtil
 import app.util.KeyboardHelper
 import app.util.JsonUtil
@@ -15,17 +15,17 @@ import app.res.StringResources
 import app.res.ViewIds
 import app.config.MainApplication
 import app.AppPrefs
-import tcp.TcpClient
+import network.TcpClient
 import app.binding.AddressSearchBinding
-import app.common.StringUtils2
-import ext.isValid
+import app.util.StringUtil as StringUtils2
+import io.realm.kotlin.ext.isValid
 import app.model.AddressInfo2
 import app.cache.ConfigRepository
 import app.cache.WordAddressManager
-import packet.KakaoLocationResponse
+import packet.ResKakaoLocation as KakaoLocationResponse
 import packet.ResText
-import navigation.TransitionType
-import navigation.exStartActivity
+import extension.TransitionType
+import extension.exStartActivity
 import com.callatra.dialog.ChoiceDialog
 import com.callatra.entity.database.WordAddressDB
 import com.callatra.entity.database.WordAddressGrpDB
@@ -55,7 +55,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import android.annotation.SuppressLint
 import androidx.core.content.ContextCompat
-import tcp.TcpClient.TcpListener
+import network.TcpClient.TcpListener
 
 class AddressSearchActivity : BaseActivity() {
 

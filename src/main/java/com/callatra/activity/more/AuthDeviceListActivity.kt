@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AuthDeviceListBinding
 import com.callatra.dialog.AuthDeviceManageDialog
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import extension.TransitionType
@@ -24,7 +24,7 @@ import packet.ResAuthDevice
 import app.res.LayoutIds as LI
 import app.res.StringResources as SR
 import app.res.ViewIds as VI
-import tcp.TcpClient
+import network.TcpClient
 import app.ui.BaseActivity
 import app.util.AccountManager
 import app.util.DeviceUtil

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.akexorcist.bluetotohspp.library.BluetoothSPP
 import app.akexorcist.bluetotohspp.library.DeviceList
 import app.binding.ActivityBarcodeScannerOrderBinding
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.AppPrefs
 import app.res.ColorRes
 import app.res.StringResources
@@ -33,7 +33,7 @@ import com.journeyapps.barcodescanner.CaptureManager
 import extension.TransitionType
 import extension.exStartActivity
 import packet.ResOrderGrpInfo
-import net.TcpClient
+import network.TcpClient
 
 class BarcodeScannerOrderActivity : BaseActivity() {
     /**

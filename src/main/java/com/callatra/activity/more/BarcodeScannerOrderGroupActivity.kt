@@ -22,7 +22,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.callatra.R
-import common.isEmpty
+import app.common.isEmpty
 import config.Prefs
 import app.binding.ActivityBarcodeScannerOrderGroupBinding
 import extension.TransitionType

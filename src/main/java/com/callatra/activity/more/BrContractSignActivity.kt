@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import app.ui.BaseActivity
 import app.cache.ConfigRepository
 import com.callatra.R
-import common.addParam
+import app.common.addParam
 import app.config.UserInfoPrefs
 import app.binding.WebViewBinding
 import extension.exFinishActivityOverrideTransition

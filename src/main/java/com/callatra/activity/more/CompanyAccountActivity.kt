@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import api.UserService
 import app.binding.ActivityCompanyAccountBinding
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.dialog.AlertDialogHelper
-import app.extension.exFinishActivityOverrideTransition
-import app.net.TcpClient
+import extension.exFinishActivityOverrideTransition
+import network.TcpClient
 import app.order.CountdownTimer
 import app.res.R
 import app.ui.BaseActivity

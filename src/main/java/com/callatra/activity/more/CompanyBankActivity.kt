@@ -7,21 +7,23 @@ import api.UserService
 import app.binding.CompanyBankBinding
 import app.cache.ConfigRepository
 import app.cache.SystemCodeManager
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.dialog.AlertDialogHelper
-import app.dialog.ListDialog
-import app.ext.exFinishActivityOverrideTransition
+import dialog.ListDialog
+import extension.exFinishActivityOverrideTransition
 import app.format.FormatUtil
-import app.format.ValidationLimits
+import app.format.LengthLimits as ValidationLimits
 import app.model.UserBankInfo
 import app.network.RetrofitProvider
 import app.order.CountdownTimer
 import app.repository.UserRepositoryImpl
 import app.res.AppResources
-import app.tcp.TcpClient
+import network.TcpClient
 import app.ui.BaseActivity
+import app.ui.asyncToast
+import app.ui.toast
 import app.util.AccountManager
 import app.util.DeviceUtil
 import app.util.DialogUtil

@@ -5,15 +5,15 @@ import android.view.View
 import api.UserService
 import app.binding.CompanyBankPinPasswordBinding
 import app.codes.LegacyCodeSet
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
-import dialog.AlertDialogHelper
-import ext.exFinishActivityOverrideTransition
-import net.TcpClient
-import net.TcpClient.TcpListener
+import app.dialog.AlertDialogHelper
+import extension.exFinishActivityOverrideTransition
+import network.TcpClient
+import network.TcpClient.TcpListener
 import app.order.CountdownTimer
-import res.IntegerResources
+import app.res.IntegerIds as IntegerResources
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
@@ -22,8 +22,8 @@ import app.util.DeviceUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.Validator
-import validation.Formats
-import validation.LengthLimits
+import app.format.FormatUtil as Formats
+import app.format.LengthLimits
 import packet.BaseResponse
 import packet.ResRequestAuth
 

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import api.ServerApi
 import app.binding.CompanySettingMenuBinding
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.res.StringResources
@@ -19,10 +19,10 @@ import app.util.DeviceUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import network.TcpClient
-import extensions.exFinishActivityOverrideTransition
-import extensions.exStartActivity
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
 import packet.ResHdBankAccount
-import packet.SuperBankAccountResponse
+import com.callatra.entity.packet.ResSuperBankAccount as SuperBankAccountResponse
 
 /**
  * 본사 정보 메뉴 화면

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.WebViewBinding
 import app.cache.BrManager
 import app.cache.ConfigRepository
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.model.Branch
@@ -22,9 +22,9 @@ import app.util.DeviceUtil
 import app.util.LogUtil
 import app.util.OrderFormatter
 import com.callatra.dialog.ChoiceDialog
-import extensions.TransitionType
-import extensions.exFinishActivityOverrideTransition
-import extensions.exStartActivity
+import extension.TransitionType
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
 
 /**
  * 배달 대행 그룹 설정

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import extensions.exFinishActivityOverrideTransition
+import extension.exFinishActivityOverrideTransition
 import java.io.File
 
 /**

@@ -3,7 +3,7 @@ package com.callatra.activity.more
 import android.os.Bundle
 import android.view.View
 import app.ui.BaseActivity
-import common.CommonUtil
+import app.util.StringUtil as CommonUtil
 import app.binding.NewPasswordSettingBinding
 import dto.ResultResponse
 import extension.exFinishActivityOverrideTransition

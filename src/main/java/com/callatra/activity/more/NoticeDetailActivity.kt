@@ -18,20 +18,20 @@ import app.cache.ConfigRepository
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.notice.WebViewFragment
-import common.addParam
-import common.isEmpty
+import app.common.addParam
+import app.common.isEmpty
 import app.ui.BaseActivity
 import api.ServerApi
 import app.binding.NoticeDetailBinding
 import com.callatra.R
 import com.callatra.entity.database.ConfigDB
 import dialog.CustomDialog
-import extensions.exFinishActivityOverrideTransition
-import extensions.exStartActivity
-import packet.NoticeDetailResponse
-import packet.NoticeDetailResponse.NoticeDetail
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
+import com.callatra.entity.packet.ResNoticeDetail as NoticeDetailResponse
+import com.callatra.entity.packet.ResNoticeDetail.NoticeDetail
 import packet.BaseResponse
-import tcp.TcpClient
+import network.TcpClient
 import kotlin.LazyThreadSafetyMode
 
 /**

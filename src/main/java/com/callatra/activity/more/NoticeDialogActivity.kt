@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import app.binding.NoticeDialogBinding
 import app.cache.ConfigRepository
 import app.cache.MessageManager
-import common.addParam
+import app.common.addParam
 import app.notice.WebViewFragment
 import res.R
 import app.ui.BaseActivity
@@ -16,12 +16,12 @@ import util.ImageLoader
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.OrderFormatter
-import tcp.TcpClient
+import network.TcpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import packet.NoticeDetailResponse
+import com.callatra.entity.packet.ResNoticeDetail as NoticeDetailResponse
 
 class NoticeDialogActivity : BaseActivity(), View.OnClickListener {
     /** 메시지 번호 */

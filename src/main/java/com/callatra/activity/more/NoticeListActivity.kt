@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.NoticeListBinding2
-import ext.exFinishActivityOverrideTransition
+import extension.exFinishActivityOverrideTransition
 import app.notice.NoticeListFragment
 import notice.NoticeListMessageFragment
 import app.res.LayoutIds

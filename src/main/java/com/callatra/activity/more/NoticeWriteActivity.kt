@@ -15,14 +15,14 @@ import app.cache.StCache
 import com.callatra.dialog.ChoiceDialog
 import com.callatra.entity.database.StDB
 import com.soundcloud.android.crop.Crop
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.NoticeWriteBinding
 import dialog.ListDialog
-import ext.ActivityExtensions
-import ext.TransitionType
+import app.launcher.ActivityLauncher as ActivityExtensions
+import extension.TransitionType
 import java.io.File
 import listeners.ResultCallback
 import app.logupload.FileUploader
@@ -31,16 +31,17 @@ import fenriRa.hermes.commonActivity.camera.CameraActivity
 import app.model.Branch
 import network.TcpClient
 import packet.BaseResponse
-import packet.NoticeDetailResponse
+import com.callatra.entity.packet.ResNoticeDetail as NoticeDetailResponse
 import packet.ResDvryGroupStore
 import packet.ResFileDelete
-import packet.StoreListResponse
+import com.callatra.entity.packet.ResStore as StoreListResponse
 import app.res.StringResources
 import app.res.ViewIds
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.ui.BaseActivity
+import app.ui.toast
 import app.util.AccountManager
 import app.util.DeviceUtil
 import app.util.DialogUtil
@@ -52,8 +53,8 @@ import app.util.OrderFormatter
 import util.StorePrimaryComparator
 import util.StoreSecondaryComparator
 import app.util.Validator
-import validation.FieldLength
-import validation.FormatUtil
+import app.format.LengthLimits as FieldLength
+import app.format.FormatUtil
 
 /**
  * Creates or edits a notice. Target selection depends on noticeType and account kind, the image is

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import common.StringUtils
+import app.util.StringUtil as StringUtils
 import config.AppLogger
 import config.AppPrefs
 import app.binding.OrderMapSettingBinding
-import ext.TransitionType
-import ext.exFinishActivityOverrideTransition
-import ext.exStartActivity
+import extension.TransitionType
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity

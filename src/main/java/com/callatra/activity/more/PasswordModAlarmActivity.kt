@@ -4,13 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.binding.PasswordModAlarmBinding
-import ext.exStartActivity
+import extension.exStartActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import packet.BaseResponse
-import tcp.TcpClient
+import network.TcpClient
 import app.ui.BaseActivity
 import app.util.JsonUtil
 import app.util.LogUtil

@@ -9,10 +9,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import app.binding.PasswordResetBinding
-import app.common.StringUtils2
-import app.extension.exFinishActivityOverrideTransition
-import app.extension.exStartActivity
-import app.network.TcpClient
+import app.util.StringUtil as StringUtils2
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
+import network.TcpClient
 import app.res.StringResources
 import app.ui.BaseActivity
 import app.util.JsonUtil

@@ -3,8 +3,8 @@ package com.callatra.activity.more
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import app.binding.WebViewBinding
-import app.common.StringUtils2
-import app.extension.exFinishActivityOverrideTransition
+import app.util.StringUtil as StringUtils2
+import extension.exFinishActivityOverrideTransition
 import app.notice.WebViewFragment
 import app.res.StringResources
 import app.res.ViewIds

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.binding.SettingMenuBinding
 import app.config.AppPrefs
-import app.extension.exFinishActivityOverrideTransition
+import extension.exFinishActivityOverrideTransition
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity

@@ -21,6 +21,7 @@ import app.logupload.LogUploadManager
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
+import app.ui.asyncToast
 import app.util.AppEventPublisher
 import app.util.BatteryOptimizer
 import app.util.DeviceUtil
@@ -30,10 +31,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewutil.disableBtn
-import navigation.TransitionType
-import navigation.exFinishActivityOverrideTransition
-import navigation.exStartActivity
+import app.view.disableBtn
+import extension.TransitionType
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
 import session.SessionChecker
 
 class SettingSystemActivity : BaseActivity() {

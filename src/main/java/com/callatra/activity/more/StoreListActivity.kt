@@ -1,6 +1,6 @@
 package com.callatra.activity.more
 
-import T6.h_2
+import org.greenrobot.eventbus.Subscribe as h_2
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -31,8 +31,8 @@ import com.callatra.R
 import com.callatra.entity.database.StDB
 import app.util.StringUtil
 import app.binding.StoreListBinding
-import ext.exFinishActivityOverrideTransition
-import ext.exStartActivity
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import packet.ResText
@@ -46,7 +46,7 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.OrderFormatter
 import app.util.PatternMatcher
-import util.ResultUtil
+import app.util.OrderFormatter as ResultUtil
 import util.TextMatcher
 import java.util.concurrent.CopyOnWriteArrayList
 

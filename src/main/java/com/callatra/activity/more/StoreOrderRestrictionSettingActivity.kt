@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
 import app.ui.BaseActivity
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.binding.StoreOrderRestrictionBinding
 import extension.exFinishActivityOverrideTransition
@@ -17,7 +17,7 @@ import packet.ResCthRestriction
 import app.res.LayoutIds
 import app.res.StringResources
 import support.SupportLayouts
-import tcp.TcpClient
+import network.TcpClient
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.Validator

@@ -3,7 +3,7 @@ package com.callatra.activity.more
 import android.os.Bundle
 import app.ui.BaseActivity
 import app.cache.ConfigRepository
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.binding.WebViewBinding
 import extension.exFinishActivityOverrideTransition

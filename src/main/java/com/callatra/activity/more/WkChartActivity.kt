@@ -16,7 +16,7 @@ import app.ui.BaseActivity
 import app.binding.WkChartActivityBinding
 import app.cache.BrManager
 import com.callatra.dialog.ChoiceDialog
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import extension.TransitionType

@@ -1,6 +1,6 @@
 package com.callatra.activity.more
 
-import T6.h_2
+import org.greenrobot.eventbus.Subscribe as h_2
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -24,14 +24,14 @@ import com.callatra.R
 import com.callatra.dialog.MapDialog
 import com.callatra.dialog.WkMenuDialog
 import com.callatra.entity.database.WkMemberDB
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.WkListActivityBinding
-import ext.TransitionType
-import ext.exFinishActivityOverrideTransition
-import ext.exStartActivity
+import extension.TransitionType
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
 import app.cache.WkMemberManager
 import app.service.WkSyncService
 import app.util.AccountManager
@@ -169,8 +169,8 @@ class WkListActivity : BaseActivity() {
         if (isDestroyed) return
 
         when (ticket.tag) {
-            EventBus.Tag.BR_SELECT_CHANGE -> notifier.notifyBrDataChanged()
-            EventBus.Tag.WK_LIST -> notifier.notifyDataChanged()
+            EventBus.EventType.BR_SELECT_CHANGE -> notifier.notifyBrDataChanged()
+            EventBus.EventType.WK_LIST -> notifier.notifyDataChanged()
             else -> {}
         }
     }

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.WkMonthIncomeActivityBinding
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
-import app.extension.exFinishActivityOverrideTransition
-import app.extension.exStartActivity
-import app.net.TcpClient
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
+import network.TcpClient
 import packet.BaseResponse
 import app.res.StringResources
 import app.res.ViewIds

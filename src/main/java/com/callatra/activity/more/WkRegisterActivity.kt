@@ -2,9 +2,9 @@ package com.callatra.activity.more
 
 import app.binding.WebViewBinding
 import app.cache.ConfigRepository
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
-import app.extension.exFinishActivityOverrideTransition
+import extension.exFinishActivityOverrideTransition
 import app.notice.WebViewFragment
 import app.res.StringResources
 import app.res.ViewIds

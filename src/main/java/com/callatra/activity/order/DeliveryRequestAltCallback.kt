@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.net.TcpClient
+import network.TcpClient
 import app.res.AppResources.StringResources
 import app.util.DialogUtil
 import app.util.JsonUtil

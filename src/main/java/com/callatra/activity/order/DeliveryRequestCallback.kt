@@ -1,7 +1,7 @@
 package com.callatra.activity.order
 
-import app.common.StringUtils
-import app.net.TcpClient
+import app.util.StringUtil as StringUtils
+import network.TcpClient
 import app.res.AppResources.StringResources
 import app.util.DeviceUtil
 import app.util.DialogUtil

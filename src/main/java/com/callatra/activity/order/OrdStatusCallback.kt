@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.res.StringResources
 import app.util.DialogUtil
 import app.util.JsonUtil

@@ -14,11 +14,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.ActivityOrderDetailDvryBinding
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
-import ext.exFinishActivityOverrideTransition
-import net.TcpClient
+import extension.exFinishActivityOverrideTransition
+import network.TcpClient
 import packet.ResDvryOut
 import app.res.LayoutIds
 import app.res.StringResources

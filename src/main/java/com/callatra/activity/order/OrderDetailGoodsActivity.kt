@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.DeliveryRequestGoodsChoiceBinding
 import app.cache.ConfigRepository
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
-import res.ArrayIds
+import app.res.ResourceKeys as ArrayIds
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.LayoutIds
-import app.res.ResourceKeys
+import app.res.StringResources as ResourceKeys
 import app.res.ViewIds
 import app.ui.BaseActivity
 import app.util.AmountFormatter
@@ -35,16 +35,16 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import com.callatra.dialog.GoodsNameModDialog
 import com.callatra.dialog.OrderGoodsChoiceDialog
-import alert.AlertDialogHelper
-import tcp.TcpClient
-import tcp.TcpClient.TcpListener
-import ext.TransitionType
-import ext.exFinishActivityOverrideTransition
-import ext.exStartActivity
+import app.dialog.AlertDialogHelper
+import network.TcpClient
+import network.TcpClient.TcpListener
+import extension.TransitionType
+import extension.exFinishActivityOverrideTransition
+import extension.exStartActivity
 import packet.BaseResponse
 import packet.GoodsListResponse
 import packet.ResGoodsOption
-import packet.ResGoodsOption.AddGoods
+import packet.AddGoods
 import packet.ResGroup
 import java.util.Collections
 

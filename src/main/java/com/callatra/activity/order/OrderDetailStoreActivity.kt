@@ -16,21 +16,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.OrderDetailStoreBinding
 import app.cache.StCache
-import app.common.StringUtils
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils
+import app.util.StringUtil as StringUtils2
 import app.config.MannaPrefs
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
-import app.ui.exFinishActivityOverrideTransition
+import extension.exFinishActivityOverrideTransition
 import app.util.AccountManager
 import app.util.AmountFormatter
 import app.util.LogUtil
 import app.util.PatternMatcher
 import app.util.StringUtil
 import com.callatra.entity.database.StDB
-import realm.ext.isValid
+import io.realm.kotlin.ext.isValid
 import java.util.ArrayList
 import java.util.Collections
 import kotlin.LazyThreadSafetyMode

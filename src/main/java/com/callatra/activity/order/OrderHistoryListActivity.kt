@@ -18,7 +18,7 @@ import app.cache.BrManager
 import com.callatra.dialog.ChoiceDialog
 import com.callatra.entity.database.BrDB
 import com.callatra.entity.database.OrderDeliveryDB
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.OrderHistoryListBinding
@@ -27,7 +27,7 @@ import extension.exFinishActivityOverrideTransition
 import extension.exStartActivity
 import listeners.OrderCountListener
 import app.model.Branch
-import net.TcpClient
+import network.TcpClient
 import packet.ResText
 import app.res.StringResources
 import app.res.ViewIds

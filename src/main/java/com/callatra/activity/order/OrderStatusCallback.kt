@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 import app.res.AppResources.StringResources
 import app.ui.BaseActivity
 import app.util.DialogUtil

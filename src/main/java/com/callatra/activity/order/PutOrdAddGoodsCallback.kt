@@ -1,7 +1,7 @@
 package com.callatra.activity.order
 
 import com.callatra.activity.order.OrderDetailActivity.DeliveryRequestHandler
-import common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.res.StringResources
 import app.util.DialogUtil
 import app.util.JsonUtil

@@ -1,9 +1,9 @@
 package com.callatra.activity.order
 
-import app.common.StringUtils
-import app.net.TcpClient
+import app.util.StringUtil as StringUtils
+import network.TcpClient
 import app.res.AppResources.StringResources
-import app.ui.ListDialog
+import dialog.ListDialog
 import app.util.DialogUtil
 import app.util.JsonUtil
 import app.util.LogUtil

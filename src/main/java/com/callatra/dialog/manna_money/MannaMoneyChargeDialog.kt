@@ -3,7 +3,7 @@ package com.callatra.dialog.manna_money
 import android.os.Bundle
 import android.view.View
 import app.binding.DialogMannaMoneyChargeBinding
-import common.StringUtils
+import app.util.StringUtil as StringUtils
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.res.StringResources
@@ -18,7 +18,7 @@ import network.TcpClient
 import network.TcpClient.TcpListener
 import extension.exFinishDialogOverrideTransition
 import packet.ResHdBankAccount
-import packet.SuperBankAccountResponse
+import com.callatra.entity.packet.ResSuperBankAccount as SuperBankAccountResponse
 
 class MannaMoneyChargeDialog : BaseActivity() {
 

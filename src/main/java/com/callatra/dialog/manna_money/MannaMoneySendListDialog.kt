@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogMannaMoneySendListBinding
-import common.StringUtils
-import config.AppEventBus
+import app.util.StringUtil as StringUtils
+import app.config.EventBus as AppEventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs
-import entity.EventBusOrderChange
+import app.model.OrderMessage as EventBusOrderChange
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
@@ -34,7 +34,7 @@ import packet.ResMannaMoneySend.MannaMoneySend
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Collections
-import T6.h_2
+import org.greenrobot.eventbus.Subscribe as h_2
 import network.TcpClient
 import network.TcpClient.TcpListener
 

@@ -19,8 +19,8 @@ import com.callatra.R
 import com.callatra.dialog.ChoiceDialog
 import com.callatra.entity.database.OrderDeliveryDB
 import databinding.DialogOrderGroupAddBinding
-import ext.exFinishDialogOverrideTransition
-import ext.exStartActivity
+import extension.exFinishDialogOverrideTransition
+import extension.exStartActivity
 import listener.OrderItemListener
 import util.CommonUtil
 import util.IntentUtil

@@ -12,9 +12,9 @@ import app.ui.BaseActivity
 import com.callatra.R
 import com.callatra.entity.database.OrderDeliveryDB
 import app.binding.DialogOrderGroupBinding
-import ext.TransitionType
-import ext.exFinishDialogOverrideTransition
-import ext.exStartActivity
+import extension.TransitionType
+import extension.exFinishDialogOverrideTransition
+import extension.exStartActivity
 import listener.OrderItemListener
 import util.CommonUtil
 import view.ViewUtil

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.allocation2.OrderAllocationActivity
 import app.binding.WkAllocationDialogBinding
 import app.cache.OrderManager
-import app.common.StringUtils2
-import config.EventBusManager
-import config.EventBusManager.EventType
+import app.util.StringUtil as StringUtils2
+import app.config.EventBus as EventBusManager
+import app.config.EventBus.EventType
 import app.config.MainApplication
-import data.EventBusOrderChange
+import app.model.OrderMessage as EventBusOrderChange
 import app.res.StringResources
 import app.res.ViewIds
 import app.service.WkSyncService

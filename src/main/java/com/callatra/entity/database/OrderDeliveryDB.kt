@@ -128,7 +128,7 @@ public open class OrderDeliveryDB : RealmObject, Serializable, DeliveryOrder {
 
     public var chargeHistory: String? = ""
 
-    public var eaAddrStr: String? = ""
+    public override var eaAddrStr: String? = ""
 
     public open override var dvryGrpType: String? = ""
 
@@ -182,7 +182,7 @@ public open class OrderDeliveryDB : RealmObject, Serializable, DeliveryOrder {
 
     public var isDvryOrderShow: Boolean = false
 
-    public var orderServiceType: Int = 0
+    public override var orderServiceType: Int = 0
 
     public open var isDvryShareType: Boolean = false
 

@@ -1,5 +1,6 @@
 package com.callatra.entity.packet
 
+import packet.BaseResponse
 import com.callatra.entity.database.StDB
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,5 +1,6 @@
 package com.callatra.entity.packet
 
+import packet.BaseResponse
 import java.io.Serializable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable as KSerializable

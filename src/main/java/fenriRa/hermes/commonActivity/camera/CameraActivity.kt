@@ -5,7 +5,7 @@ import app.ui.BaseActivity
 import app.ui.DrawableIds
 import app.ui.StringIds
 import app.ui.ViewIds
-import app.util.CameraHelper
+import app.util.BatteryOptimizer as CameraHelper
 import app.viewbinding.CameraViewBinding
 import com.gun0912.tedpermission.PermissionListener
 import android.content.Intent

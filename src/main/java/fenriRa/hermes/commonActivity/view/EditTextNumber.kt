@@ -9,7 +9,7 @@ import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import app.common.StringUtils2
+import app.util.StringUtil as StringUtils2
 
 class EditTextNumber : AppCompatEditText {
 

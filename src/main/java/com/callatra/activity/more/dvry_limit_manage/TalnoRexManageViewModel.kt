@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import app.cache.StCache
-import common.addParam
+import app.common.addParam
 import app.config.UserInfoPrefs
 import app.util.JsonUtil
 import app.util.LogUtil

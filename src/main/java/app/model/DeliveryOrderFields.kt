@@ -1,0 +1,80 @@
+package app.model
+
+/**
+ * The order fields that OrderDeliveryDB stores, as Kotlin properties, so that a RealmObject can
+ * implement them; DeliveryOrder (Java) extends this interface.
+ */
+interface DeliveryOrderFields {
+    var ordNo: String?
+    var ordTodayNo: String?
+    var ordTypeCd: String?
+    var ordStatusCd: String?
+    var ordDate: String?
+    var takeoutYn: String?
+    var eaAddr5: String?
+    var ordAmt: String?
+    var srvAmt: String?
+    var dvryAmt: String?
+    var distance: Float
+    var readyTime: String?
+    var dvryCnt: String?
+    var ordTodayAllNo: String?
+    var ordCuTel: String?
+    var payTypeCd: String?
+    var tranType: String?
+    var dvryExCharge: String?
+    var ordPathCd: String?
+    var ordStCode: String?
+    var xyAccType: String?
+    var chargeType: String?
+    var endDate: String?
+    var cancelDate: String?
+    var ordBrCode: String?
+    var cthBrCode: String?
+    var cthWkName: String?
+    var dvryTypeCd: String?
+    var cthDate: String?
+    var modDate: String?
+    var readyChangeDate: String?
+    var dvryLockTime: String?
+    var stDvryTypeCd: String?
+    var cthStCode: String?
+    var pickupDate: String?
+    var saAppAddr: String?
+    var ordStName: String?
+    var readyCthYn: String?
+    var saLatY: String?
+    var saLngX: String?
+    var eaAddr10: String?
+    var cthWkCode: String?
+    var cthWkArrDate: String?
+    var eaLatY: String?
+    var eaLngX: String?
+    var cthWkTel: String?
+    var dvryMngType: String?
+    var ordMemo: String?
+    var eaAddrStr: String?
+    var dvryGrpType: String?
+    var cthWkGoodsPayType: String?
+    var ordHdCode: String?
+    var cancelAjYn: String?
+    var dvryBrAddPrice: String?
+    var dvryStAddPrice: String?
+    var penaltyAmt: String?
+    var dvryServiceType: String?
+    var pickupReadyType: String?
+    var eaAddr3: String?
+    var eaAddr8: String?
+    var bToBDvryTypeCd: String?
+    var ordGrpNo: String?
+    var ordGrpCnt: String?
+    var preCthYn: String?
+    var manualGrpYn: String?
+    var locBrCode: String?
+    var hubSaCode: String?
+    var hubEaCode: String?
+    var readyChangeTimeDate: String?
+    var eaAppAddr: String?
+    var readyChangeDateMillis: Long
+    var orderServiceType: Int
+}

@@ -1,0 +1,155 @@
+package harness
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import java.io.File
+
+/** The stand-in backend, one per sandbox; the app's server setting points at it. */
+object StandIn {
+    val server: StandInServer by lazy {
+        StandInServer(File("stubs/server/data.json")).start().also {
+            System.setProperty("server.host", "127.0.0.1")
+            System.setProperty("server.port", it.tcpPort.toString())
+        }
+    }
+}
+
+/**
+ * Does the host's part that Robolectric leaves out: starts the app from its launcher intent, creates each
+ * activity the app starts, finishes and resumes them, hands results back, and reads what is on screen.
+ */
+class AppDriver {
+    val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<Pair<ActivityController<out Activity>, Int>>()
+    val current: Activity? get() = stack.lastOrNull()?.first?.get()
+
+    fun launch(): AppDriver {
+        StandIn.server
+        val perms = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(app).grantPermissions(*(perms ?: arrayOf(Manifest.permission.INTERNET)))
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1)
+        return settle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent, requestCode: Int) {
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.reversed().forEach { runCatching { it.first.pause().stop().destroy() } }
+            stack.clear()
+        }
+        stack.lastOrNull()?.first?.let { runCatching { it.pause() } }
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack += Robolectric.buildActivity(cls, intent).setup() to requestCode
+    }
+
+    /** Runs the main looper and lets background work land, following started and finished activities. */
+    fun settle(seconds: Double = 2.0): AppDriver {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(app).nextStartedActivity
+            if (started?.component != null) {
+                val forResult = current?.let { shadowOf(it).nextStartedActivityForResult }
+                start(started, forResult?.requestCode ?: -1)
+                continue
+            }
+            val top = stack.lastOrNull()
+            if (top != null && top.first.get().isFinishing) {
+                stack.removeAt(stack.size - 1)
+                val child = top.first.get()
+                runCatching { top.first.pause().stop().destroy() }
+                current?.let { caller ->
+                    if (top.second >= 0) shadowOf(caller).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+                    stack.last().first.resume()
+                }
+                continue
+            }
+            if (System.currentTimeMillis() >= end) return this
+            Thread.sleep(50)
+        }
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, current?.window?.decorView)
+
+    fun view(idName: String): View {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName).takeIf { it != 0 }
+            ?: app.resources.getIdentifier(idName, "id", "android")
+        return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view $idName on screen")
+    }
+
+    fun tap(idName: String) = apply { view(idName).performClick(); settle() }
+
+    fun type(idName: String, text: String) = apply { (view(idName) as EditText).setText(text); settle(0.2) }
+
+    /** Taps the view or Compose node showing this text. */
+    fun tapText(text: String) = apply {
+        var done = false
+        fun walk(v: View) {
+            if (done || !v.isShown) return
+            if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.config.getOrNull(SemanticsActions.OnClick) != null
+            }?.let { it.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke(); done = true; return }
+            if (v is TextView && v.text.toString() == text) { v.performClick(); done = true; return }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        check(done) { "no \"$text\" on screen" }
+        settle()
+    }
+
+    fun back() = apply { current?.onBackPressedDispatcher?.onBackPressed(); settle() }
+
+    /** Texts on screen: the showing dialog, the activity (views and Compose text), and the latest toast. */
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            }
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        ShadowToast.getTextOfLatestToast()?.let { out += "toast: $it" }
+        return out
+    }
+
+    /** Draws the screen (the activity, then a showing dialog over it) into a PNG; needs GraphicsMode NATIVE. */
+    fun snapshot(file: File): File {
+        val decor = current!!.window.decorView
+        val bmp = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        decor.draw(canvas)
+        dialog()?.window?.decorView?.let { d ->
+            canvas.translate(((decor.width - d.width) / 2).toFloat(), ((decor.height - d.height) / 2).toFloat()); d.draw(canvas)
+        }
+        file.parentFile.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

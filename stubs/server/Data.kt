@@ -1,0 +1,126 @@
+// Stand-in for the app's backend (not part of the app): the tables the stand-in server keeps in
+// memory, seeded from stubs/server/data.json. Requests change these objects; the file is never rewritten.
+package stubs.server
+
+import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+
+internal val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
+internal val DAY: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd")
+
+@Serializable
+class Data(
+    val versions: Versions,
+    val hds: MutableList<Hd> = mutableListOf(),
+    val branches: MutableList<Branch> = mutableListOf(),
+    val accounts: MutableList<Account> = mutableListOf(),
+    val stores: MutableList<Store> = mutableListOf(),
+    val dvryGroups: MutableList<DvryGroup> = mutableListOf(),
+    val systemCodes: MutableList<SystemCode> = mutableListOf(),
+    val config: MutableList<Config> = mutableListOf(),
+    val bankOwners: MutableList<BankOwner> = mutableListOf(),
+    val addresses: MutableList<Address> = mutableListOf(),
+    val pages: MutableList<Page> = mutableListOf(),
+) {
+    fun account(id: String) = accounts.firstOrNull { it.id == id }
+    fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }
+    fun branch(brCode: String) = branches.firstOrNull { it.brCode == brCode }
+
+    companion object {
+        /** A blank pwdDate means "changed today", so seeded accounts don't age into the reminder. */
+        fun load(file: File): Data = json.decodeFromString(serializer(), file.readText()).apply {
+            accounts.filter { it.pwdDate.isBlank() }.forEach { it.pwdDate = LocalDate.now().format(DAY) }
+        }
+    }
+}
+
+/** valid: app versions without dots that may run; newest: shown as maxAppVersion. */
+@Serializable
+class Versions(
+    val valid: List<String>, val newest: String, val downloadFile: String,
+    val updateMessage: String = "", val invalidMessage: String = "",
+)
+
+@Serializable
+class Hd(
+    val hdCode: String, val hdName: String, val hdTel: String = "",
+    val stLatY: String = "", val stLngX: String = "",
+    val dvryMngYn: String = "N", val bToBYn: String = "N",
+    val bcDtValue: String = "", val bcDtValue2: String = "", val bcDtValue3: String = "", val brandTypeCd: String = "",
+)
+
+@Serializable
+class Branch(
+    val brCode: String, val hdCode: String, val brName: String, val brTel: String = "",
+    val brTypeCd: String = "", val cashBr: String = "0", val dataStatus: String = "1", val userId: String = "",
+    val dvryTypeCd: String = "", val dvryStCode: String = "", val stLatY: String = "", val stLngX: String = "",
+    val brMngAddPriceYn: String = "N",
+    var contractYn: String = "Y", var platformPayYn: String = "Y",
+)
+
+/** status "1" = may log in, "9" = blocked; deviceId "*" stands for any device. */
+@Serializable
+class Device(val deviceId: String, var status: String = "1", var nickname: String = "", val putDate: String = "")
+
+/** pwdReset: a login code (17, 22 or 24) that forces a password reset until the password is changed. */
+@Serializable
+class Account(
+    val id: String, var password: String, val userTypeCd: String, val userName: String,
+    val hdCode: String, val brCode: String = "",
+    var authTel: String = "", val pinNumYn: String = "N",
+    var pwdDate: String = "", var pwdReset: String = "",
+    val devices: MutableList<Device> = mutableListOf(),
+) {
+    val isHd get() = userTypeCd.startsWith("7")
+    fun device(deviceId: String) = devices.firstOrNull { it.deviceId == deviceId } ?: devices.firstOrNull { it.deviceId == "*" }
+}
+
+@Serializable
+class Store(
+    val stCode: String, val stName: String, val stTel: String = "", val cashSt: String = "0", val multiType: String = "S",
+    val dataStatus: String = "1", val stLatY: String = "", val stLngX: String = "", val readyTime: String = "10",
+    val dvryTypeCd: String = "", val brMasterYn: String = "N", val userId: String = "", val authTel: String = "",
+    val shopType: String = "", val stAppAddr: String = "", val brCode: String, val masterStCode: String = "",
+)
+
+/** brCodes: the branches the group serves; empty = every branch of the HD. */
+@Serializable
+class DvryGroup(
+    val dvryTypeCd: String, val dvryTypeName: String, val hdCode: String,
+    val brCodes: List<String> = emptyList(), val dvryLockTimeCtnYn: String = "Y",
+)
+
+@Serializable
+class SystemCode(
+    val syCode: String, val syName: String, val dtCode: String, val dtName: String, val modDate: String = "",
+    val viewOrder: String = "", val parentSyCode: String = "", val parentDtCode: String = "", val dtValue: String = "",
+    val dataStatus: String = "1", val dtValue2: String = "", val dtValue3: String = "", val dtValue4: String = "",
+    val dtValue5: String = "", val dtValue6: String = "", val dtValue7: String = "", val dtValue8: String = "",
+    val dtValue9: String = "", val dtValue10: String = "",
+)
+
+/** "{http}" in cfgValue/addValue1/addValue2 becomes this server's own HTTP address. */
+@Serializable
+class Config(
+    val cfgType: String, val cfgName: String, val cfgValue: String = "", val refCode: String = "",
+    val modDate: String = "", val dataStatus: String = "1", val addValue1: String = "", val addValue2: String = "",
+    val viewOrder: String = "0",
+)
+
+@Serializable
+class BankOwner(val bankType: String, val account: String, val owner: String)
+
+@Serializable
+class Address(
+    val sido: String, val sigungu: String, val dong: String, val jibunAddr: String, val roadAddr: String,
+    val hDong: String = "", val roadName: String = "", val buildingName: String = "",
+    val mainAddressNo: String = "", val subAddressNo: String = "", val mainBuildingNo: String = "", val subBuildingNo: String = "",
+    val x: String, val y: String,
+)
+
+/** A web page served under /web/<name>; the signing pages are named by their document code. */
+@Serializable
+class Page(val name: String, val title: String, val text: String = "")

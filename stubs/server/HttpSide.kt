@@ -1,0 +1,219 @@
+// Stand-in for the app's backend (not part of the app): the HTTP side that serves what the config
+// rows (AAURL) hand out: file download, log upload, account-holder check, address search, web pages.
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sqrt
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+class HttpSide(private val data: Data, private val filesDir: File) {
+    class LogUpload(val deviceId: String, val deviceName: String, val filePath: String, val fileName: String, val bytes: ByteArray)
+
+    /** Log files received, in arrival order. */
+    val logUploads = CopyOnWriteArrayList<LogUpload>()
+    /** One-time sign tokens handed to a signing page: token → (brCode, document code). */
+    private val signTokens = ConcurrentHashMap<String, Pair<String, String>>()
+
+    fun register(server: HttpServer) {
+        server.createContext("/files/") { it.guard { serveFile(it) } }
+        server.createContext("/log/upload") { it.guard { logUpload(it) } }
+        server.createContext("/bank/owner") { it.guard { bankOwner(it) } }
+        server.createContext("/addr/search") { it.guard { addressSearch(it) } }
+        server.createContext("/web/contract") { it.guard { contract(it) } }
+        server.createContext("/web/") { it.guard { page(it) } }
+    }
+
+    private fun HttpExchange.guard(body: () -> Unit) = try {
+        body()
+    } catch (e: Exception) {
+        System.err.println("[stand-in] HTTP ${requestURI}: $e")
+        send(500, "text/plain; charset=utf-8", "서버 오류: ${e.message}".toByteArray())
+    } finally {
+        close()
+    }
+
+    private fun HttpExchange.send(status: Int, type: String, body: ByteArray) {
+        responseHeaders["Content-Type"] = type
+        sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
+        if (body.isNotEmpty()) responseBody.write(body)
+    }
+
+    private fun HttpExchange.json(obj: JsonObject) = send(200, "application/json; charset=utf-8", obj.toString().toByteArray())
+
+    /** Query and, for a form POST, body parameters. */
+    private fun HttpExchange.params(): Map<String, String> {
+        val form = if (requestMethod == "POST" && requestHeaders.getFirst("Content-Type")?.startsWith("multipart") != true) {
+            requestBody.readBytes().toString(Charsets.UTF_8)
+        } else ""
+        return listOfNotNull(requestURI.rawQuery, form).flatMap { it.split("&") }.filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore("="), Charsets.UTF_8) to URLDecoder.decode(it.substringAfter("=", ""), Charsets.UTF_8)
+        }
+    }
+
+    /** GET /files/<path>: files under stubs/server/files (the APK of the update path, banners). */
+    private fun serveFile(ex: HttpExchange) {
+        val root = filesDir.canonicalFile
+        val file = File(root, URLDecoder.decode(ex.requestURI.rawPath.removePrefix("/files/"), Charsets.UTF_8)).canonicalFile
+        if (!file.isFile || !file.path.startsWith(root.path + File.separator)) {
+            return ex.send(404, "text/plain; charset=utf-8", "파일이 없습니다.".toByteArray())
+        }
+        val type = when (file.extension) {
+            "apk" -> "application/vnd.android.package-archive"
+            "png" -> "image/png"
+            else -> "application/octet-stream"
+        }
+        ex.send(200, type, file.readBytes())
+    }
+
+    /** POST multipart (deviceId, deviceName, filePath, file) → {"OUT_CODE","OUT_MSG"}. */
+    private fun logUpload(ex: HttpExchange) {
+        val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"').orEmpty()
+        val parts = if (boundary.isEmpty()) emptyMap() else multipart(ex.requestBody.readBytes(), boundary)
+        val file = parts["file"]
+        if (file == null || file.second.isEmpty()) {
+            return ex.json(buildJsonObject { put("OUT_CODE", "0"); put("OUT_MSG", "업로드할 파일이 없습니다.") })
+        }
+        fun field(name: String) = parts[name]?.second?.toString(Charsets.UTF_8).orEmpty()
+        logUploads += LogUpload(field("deviceId"), field("deviceName"), field("filePath"), file.first, file.second)
+        println("[stand-in] log upload ${file.first} (${file.second.size} bytes) from ${field("deviceId")}")
+        ex.json(buildJsonObject { put("OUT_CODE", "1"); put("OUT_MSG", "로그 파일을 받았습니다.") })
+    }
+
+    /** name → (file name, bytes) of each part. */
+    private fun multipart(body: ByteArray, boundary: String): Map<String, Pair<String, ByteArray>> {
+        val text = body.toString(Charsets.ISO_8859_1) // one char per byte, so offsets stay byte offsets
+        return text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.associate { chunk ->
+            val head = chunk.substringBefore("\r\n\r\n")
+            val content = chunk.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1).orEmpty()
+            val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1).orEmpty()
+                .toByteArray(Charsets.ISO_8859_1).toString(Charsets.UTF_8)
+            name to (fileName to content.toByteArray(Charsets.ISO_8859_1))
+        }
+    }
+
+    /** POST JSON {bank_account, bank_type, snd_code, tgt_code} → RES_CODE "0000" and BANK_OWNER. */
+    private fun bankOwner(ex: HttpExchange) {
+        val req = json.parseToJsonElement(ex.requestBody.readBytes().toString(Charsets.UTF_8)).jsonObject
+        fun s(key: String) = req[key]?.jsonPrimitive?.contentOrNull.orEmpty()
+        val account = s("bank_account").filter { it.isDigit() }
+        val owner = synchronized(data) { data.bankOwners.firstOrNull { it.bankType == s("bank_type") && it.account == account } }
+        ex.json(buildJsonObject {
+            put("RES_CODE", if (owner != null) "0000" else "9001")
+            put("RES_MSG", if (owner != null) "정상" else "예금주를 찾을 수 없습니다. 은행과 계좌번호를 확인하세요.")
+            listOf("bank_account", "bank_type", "snd_code", "tgt_code").forEach { put(it, s(it)) }
+            put("BANK_OWNER", owner?.owner.orEmpty())
+        })
+    }
+
+    /**
+     * GET or POST: type ("A" address / "K" keyword), query, x (longitude), y (latitude), radius (m), page, size.
+     * Rows nearest first, within radius when x, y and radius are given.
+     */
+    private fun addressSearch(ex: HttpExchange) {
+        val p = ex.params()
+        val query = p["query"].orEmpty().trim()
+        val x = p["x"]?.toDoubleOrNull()
+        val y = p["y"]?.toDoubleOrNull()
+        val radius = p["radius"]?.toDoubleOrNull() ?: 0.0
+        val size = p["size"]?.toIntOrNull()?.coerceAtLeast(1) ?: 15
+        val page = p["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        fun distance(a: Address) = if (x == null || y == null) 0.0 else metres(y, x, a.y.toDouble(), a.x.toDouble())
+        val found = synchronized(data) { data.addresses.toList() }.filter {
+            query.isNotEmpty() && (it.jibunAddr.contains(query) || it.roadAddr.contains(query) ||
+                (p["type"] == "K" && it.buildingName.contains(query))) && (radius <= 0 || distance(it) <= radius)
+        }.sortedBy { distance(it) }
+        val rows = found.drop((page - 1) * size).take(size).map {
+            buildJsonObject {
+                put("SCH_TYPE", p["type"].orEmpty()); put("SIDO", it.sido); put("SIGUNGU", it.sigungu); put("DONG", it.dong)
+                put("JIBUN_ADDR", it.jibunAddr); put("ROAD_ADDR", it.roadAddr); put("H_DONG", it.hDong)
+                put("ROAD_NAME", it.roadName); put("BUILDING_NAME", it.buildingName)
+                put("MAIN_ADDERSS_NO", it.mainAddressNo); put("MAIN_BUILDING_NO", it.mainBuildingNo)
+                put("LOCATION_X", it.x); put("LOCATION_Y", it.y)
+                put("SUB_ADDERSS_NO", it.subAddressNo); put("SUB_BUILDING_NO", it.subBuildingNo)
+            }
+        }
+        ex.json(buildJsonObject {
+            put("RETURN_CODE", if (rows.isEmpty()) "0" else "1")
+            put("RETURN_MESSAGE", if (rows.isEmpty()) "검색 결과가 없습니다." else "정상")
+            put("RETURN_VALUE", found.size.toString())
+            put("OUT_ROW1", JsonArray(rows))
+        })
+    }
+
+    private fun metres(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val r = Math.toRadians(1.0)
+        val h = sin((lat2 - lat1) * r / 2).pow(2) + cos(lat1 * r) * cos(lat2 * r) * sin((lng2 - lng1) * r / 2).pow(2)
+        return 2 * 6_371_000 * asin(sqrt(h))
+    }
+
+    /**
+     * POST /web/contract with sData = "COMMON│id│password│docCode│" (000005 branch contract, 000008 platform pay):
+     * shows the document with a sign button; POST /web/contract/sign with its token records the signature.
+     */
+    private fun contract(ex: HttpExchange) {
+        val p = ex.params()
+        if (ex.requestURI.path.endsWith("/sign")) {
+            val (brCode, doc) = signTokens.remove(p["token"].orEmpty()) ?: return ex.html("서명", "서명 요청이 올바르지 않습니다.", exit = true)
+            synchronized(data) { data.branch(brCode)?.apply { if (doc == "000005") contractYn = "Y" else platformPayYn = "Y" } }
+            println("[stand-in] $brCode signed document $doc")
+            return ex.html("서명 완료", "서명이 완료되었습니다.", exit = true)
+        }
+        val sData = p["sData"].orEmpty().split(SEP)
+        val (account, branch, page) = synchronized(data) {
+            val account = data.account(sData.getOrElse(1) { "" })?.takeIf { it.password == sData.getOrNull(2) }
+            Triple(account, account?.let { data.branch(it.brCode) }, data.pages.firstOrNull { it.name == sData.getOrNull(3) })
+        }
+        when {
+            account == null -> ex.html("서명", "계정 정보가 올바르지 않습니다.", exit = true)
+            branch == null || page == null -> ex.html("서명", "서명할 문서가 없습니다.", exit = true)
+            (if (page.name == "000005") branch.contractYn else branch.platformPayYn) == "Y" ->
+                ex.html(page.title, "이미 서명되었습니다.", exit = true)
+            else -> {
+                val token = UUID.randomUUID().toString()
+                signTokens[token] = branch.brCode to page.name
+                ex.html(page.title, "<p>${esc(branch.brName)} (${esc(branch.brCode)})</p><p>${esc(page.text)}</p>" +
+                    "<form method=\"post\" action=\"/web/contract/sign\"><input type=\"hidden\" name=\"token\" value=\"$token\">" +
+                    "<button id=\"sign\" type=\"submit\">동의하고 서명</button></form>")
+            }
+        }
+    }
+
+    /** GET/POST /web/<name>: the page's title and text, and the parameters it was opened with. */
+    private fun page(ex: HttpExchange) {
+        val name = ex.requestURI.path.removePrefix("/web/").trim('/')
+        val page = synchronized(data) { data.pages.firstOrNull { it.name == name } }
+            ?: return ex.send(404, "text/plain; charset=utf-8", "페이지가 없습니다.".toByteArray())
+        val params = ex.params().filterKeys { it != "KEY" && it != "sData" }
+            .entries.joinToString("") { "<tr><td>${esc(it.key)}</td><td>${esc(it.value)}</td></tr>" }
+        ex.html(page.title, "<p>${esc(page.text)}</p><table>$params</table><button onclick=\"send('exit','')\">닫기</button>")
+    }
+
+    /** A page that talks to the app's WebView through prompt(JSON): view_info, loading; with exit, it closes showing body. */
+    private fun HttpExchange.html(title: String, body: String, exit: Boolean = false) {
+        val onLoad = if (exit) "send('exit', document.getElementById('msg').textContent);" else ""
+        send(200, "text/html; charset=utf-8", """<!DOCTYPE html><html><head><meta charset="utf-8">
+            |<meta name="viewport" content="width=device-width"><title>${esc(title)}</title></head>
+            |<body><h3>${esc(title)}</h3><div id="msg">$body</div>
+            |<script>function send(type, value) { try { prompt(JSON.stringify({type: type, value: value})); } catch (e) {} }
+            |send('view_info', {TITLE: document.title}); send('loading', ''); $onLoad</script></body></html>""".trimMargin().toByteArray())
+    }
+
+    private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+}
