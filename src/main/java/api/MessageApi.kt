@@ -19,7 +19,7 @@ object MessageApi {
         // them from an empty reply; only non-cancellation errors are logged.
         return try {
             val sb = StringBuilder()
-            StringUtils2.addParam(sb, AccountManager.getGrpType(StandardCodeSet))
+            StringUtils2.addParam(sb, AccountManager.getGrpType(StandardCodeSet.INSTANCE))
             StringUtils2.addParam(sb, UserInfoPrefs.getHdCode())
             StringUtils2.addParam(sb, UserInfoPrefs.getBrCode())
             StringUtils2.addParam(sb, UserInfoPrefs.getStCode())

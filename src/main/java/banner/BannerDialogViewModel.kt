@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.cache.ConfigRepository
-import app.config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.util.LogUtil
 import com.callatra.entity.database.ConfigDB
 

@@ -159,6 +159,7 @@ class MainCategoryNewFragment : Fragment() {
         when (ticket.tag) {
             // Only MANNA_MONEY is handled; every other tag is ignored.
             EventBus.EventType.MANNA_MONEY -> viewModel.loadCacheData()
+            else -> {}
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

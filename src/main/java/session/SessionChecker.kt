@@ -53,14 +53,15 @@ object SessionChecker {
             .show()
     }
 
-    /** Logs out once the session length has passed without a touch; true when it did. */
+    /** Logs out once the session length (0: never) has passed without a touch; true when it did. */
     fun sessionCheck(): Boolean {
-        if (!isCheck) return false
+        val minutes = minutes()
+        if (!isCheck || minutes <= 0) return false
         val idle = System.currentTimeMillis() - MannaPrefs.get(PREF_LAST_TOUCH, System.currentTimeMillis())
-        if (idle < minutes() * 60_000L) return false
+        if (idle < minutes * 60_000L) return false
         isCheck = false
         MainScope().launch {
-            MainApplication.appContext.toast("${minutes()}분 동안 사용하지 않아 로그아웃되었습니다.")
+            MainApplication.appContext.toast("${minutes}분 동안 사용하지 않아 로그아웃되었습니다.")
             UserService.modUserLogOut(null)
         }
         return true

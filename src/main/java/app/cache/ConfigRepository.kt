@@ -30,7 +30,7 @@ object ConfigRepository {
      *
      * @param configList
      */
-    fun setConfigList(configList: ArrayList<ConfigDB>) {
+    fun setConfigList(configList: List<ConfigDB>) {
         RealmManager.instance.writeBlocking {
             configList.forEach {
                 // UpdatePolicy.ALL overwrites any stored row with the same primary key instead of

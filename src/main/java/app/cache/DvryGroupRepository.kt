@@ -75,7 +75,7 @@ object DvryGroupRepository {
      *
      * @param dvryAddList
      */
-    fun setDvryAddList(dvryAddList: ArrayList<DvryGroupAddDB>?) {
+    fun setDvryAddList(dvryAddList: List<DvryGroupAddDB>?) {
         dvryAddList?.let {
             // A null or empty list opens no write transaction and leaves the stored rows
             // untouched.
@@ -93,7 +93,7 @@ object DvryGroupRepository {
      *
      * @param dvryGroupList
      */
-    fun setDvryList(dvryGroupList: ArrayList<DvryGroupDB>?) {
+    fun setDvryList(dvryGroupList: List<DvryGroupDB>?) {
         dvryGroupList?.let {
             if (it.isEmpty()) return
             RealmManager.instance.writeBlocking {
@@ -108,7 +108,7 @@ object DvryGroupRepository {
      * 배송유형 코드 리스트를 ST_DVRY_LIST 에 저장 (콤마 구분, 없으면 빈 값)
      * @param dvryGroupList
      */
-    fun setStDvryList(dvryGroupList: ArrayList<DvryGroupAddDB>?) {
+    fun setStDvryList(dvryGroupList: List<DvryGroupAddDB>?) {
         // Null and empty lists both store an empty string, the same value the clear method writes.
         if (dvryGroupList.isNullOrEmpty()) {
             MannaPrefs.put("ST_DVRY_LIST", "")

@@ -98,7 +98,7 @@ object DvryShareCache {
                 // With no stored code, the first entry of the branch list is used. If that list is
                 // empty too, the fetch is skipped and the call still counts as success.
                 if (StringUtils.isEmpty(dvryTypeCd)) {
-                    val dvryList = BrManager.getBrList(true, false)
+                    val dvryList = BrManager.INSTANCE.getBrList(true, false)
                     if (dvryList.isNotEmpty()) {
                         dvryTypeCd = dvryList[0].dvryTypeCd
                     }

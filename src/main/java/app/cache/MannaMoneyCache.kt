@@ -5,6 +5,7 @@ import app.util.LogUtil
 import app.config.MannaPrefs
 import com.callatra.entity.database.MannaMoneyDB
 import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.ext.query
 
 object MannaMoneyCache {
     /**

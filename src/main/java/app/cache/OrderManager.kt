@@ -298,14 +298,14 @@ object OrderManager {
                     (
                         orderServiceType IN NONE $0
                     )
-                """.trim(), DeliveryTypes.A3_ALL)
+                """.trim(), DeliveryTypes.INSTANCE.getA3_ALL())
             } else {
                 if (!sameDvryA3) {
                     queryFilter.andAppend("""
                     (
                         ordTypeCd IN NONE $0
                     )
-                """.trim(), OrderCodes.ORD_1009_ALL)
+                """.trim(), OrderCodes.INSTANCE.getORD_1009_ALL())
                 }
 
                 if (!dvryA3) {
@@ -313,7 +313,7 @@ object OrderManager {
                     (
                         ordTypeCd IN NONE $0
                     )
-                """.trim(), OrderCodes.ORD_1014_ALL)
+                """.trim(), OrderCodes.INSTANCE.getORD_1014_ALL())
                 }
             }
 
@@ -562,7 +562,7 @@ object OrderManager {
      * @param allType 전체 갱신 구분("A"면 기존 데이터 삭제)
      * @param cShopCode 삭제 대상 orderServiceType
      */
-    fun setOrderList(orderList: ArrayList<OrderDeliveryDB>?, allType: String, cShopCode: Int) {
+    fun setOrderList(orderList: List<OrderDeliveryDB>?, allType: String, cShopCode: Int) {
         // A null or empty list returns before the transaction. Even with allType "A", the old rows
         // and the complete-load flags then stay as they are.
         if (orderList == null || orderList.isEmpty()) {
@@ -600,7 +600,7 @@ object OrderManager {
      * 오더 리스트를 Realm에 저장한다.
      * @param orderList 오더 정보 리스트
      */
-    fun setOrderList(orderList: ArrayList<OrderDeliveryDB>?) {
+    fun setOrderList(orderList: List<OrderDeliveryDB>?) {
         if (orderList == null || orderList.isEmpty()) {
             return
         }

@@ -118,7 +118,7 @@ object WkMemberManager {
             .find()
     }
 
-    fun setWkList(wkModels: ArrayList<WkMemberDB>?) {
+    fun setWkList(wkModels: List<WkMemberDB>?) {
         // A null or empty list returns without opening a write transaction.
         if (wkModels.isNullOrEmpty()) {
             return

@@ -31,10 +31,30 @@ class EventBus private constructor() {
     /** What happened ([tag]) and its payload ([passenger]), e.g. ORDER with an OrderMessage. */
     class BusEvent(val tag: EventType, val passenger: Any? = null)
 
-    enum class EventType {
-        BR_SELECT_CHANGE, CLOSE_REAL_MESSAGE_DIALOG, LOADING, MAIN_NOTIFY, MANNA_MONEY, ORDER,
-        ORDER_DATA_REFRESH, ORDER_TAB_VIEW, ORDER_VIEW_REFRESH, SETTING_SYSTEM, ST_LIST,
-        TEXT_TO_SPEECH, TEXT_TO_SPEECH_SET, TOAST, WK_LIST
+    /**
+     * The kinds of event, compared by identity. Not an enum: the handlers' `when (ticket.tag)`
+     * statements list only the kinds they handle.
+     */
+    class EventType private constructor(private val name: String) {
+        override fun toString() = name
+
+        companion object {
+            @JvmField val BR_SELECT_CHANGE = EventType("BR_SELECT_CHANGE")
+            @JvmField val CLOSE_REAL_MESSAGE_DIALOG = EventType("CLOSE_REAL_MESSAGE_DIALOG")
+            @JvmField val LOADING = EventType("LOADING")
+            @JvmField val MAIN_NOTIFY = EventType("MAIN_NOTIFY")
+            @JvmField val MANNA_MONEY = EventType("MANNA_MONEY")
+            @JvmField val ORDER = EventType("ORDER")
+            @JvmField val ORDER_DATA_REFRESH = EventType("ORDER_DATA_REFRESH")
+            @JvmField val ORDER_TAB_VIEW = EventType("ORDER_TAB_VIEW")
+            @JvmField val ORDER_VIEW_REFRESH = EventType("ORDER_VIEW_REFRESH")
+            @JvmField val SETTING_SYSTEM = EventType("SETTING_SYSTEM")
+            @JvmField val ST_LIST = EventType("ST_LIST")
+            @JvmField val TEXT_TO_SPEECH = EventType("TEXT_TO_SPEECH")
+            @JvmField val TEXT_TO_SPEECH_SET = EventType("TEXT_TO_SPEECH_SET")
+            @JvmField val TOAST = EventType("TOAST")
+            @JvmField val WK_LIST = EventType("WK_LIST")
+        }
     }
 
     companion object {

@@ -303,7 +303,7 @@ class LoginViewModel(
                 // Rows the formatter returns null for are dropped.
                 val configList = response.row1.mapNotNull {
                     OrderFormatter.changeFormatConfig(it)
-                }.toMutableList()
+                }.toCollection(ArrayList())
                 // Old config is cleared first, so entries missing from this response do not
                 // linger.
                 ConfigRepository.clearConfig()
@@ -391,7 +391,7 @@ class LoginViewModel(
                 }
                 val dvryList = response.row1.mapNotNull {
                     OrderFormatter.changeFormatDvryAdd(it)
-                }.toMutableList()
+                }.toCollection(ArrayList())
                 DvryGroupRepository.setDvryAddList(dvryList)
                 DvryGroupRepository.setStDvryList(dvryList)
                 true

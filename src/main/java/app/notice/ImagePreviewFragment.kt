@@ -87,7 +87,7 @@ class ImagePreviewFragment : BaseFragment(AppResources.LayoutIds.fragment_image_
     private val imageListener = object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {

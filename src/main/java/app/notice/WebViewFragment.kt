@@ -10,7 +10,7 @@ import app.util.WebViewManager
 import app.ui.BaseFragment
 import app.ui.viewBinding
 import dialog.ListDialog
-import helper.CameraHelper
+import app.util.BatteryOptimizer as CameraHelper
 import app.logupload.FileUploader
 import upload.UploadStrings
 import app.res.LayoutIds
@@ -34,7 +34,7 @@ import fenriRa.hermes.commonActivity.camera.CameraActivity
 import fenriRa.hermes.commonActivity.camera2.Camera2Activity
 import api.ImageFileApi
 import listeners.ResultCallback
-import permission.PermissionListener
+import com.gun0912.tedpermission.PermissionListener
 import extension.TransitionType
 import extension.exStartActivity
 import com.soundcloud.android.crop.Crop

@@ -28,9 +28,9 @@ import app.util.OrderFormatter
 import app.util.OrderUtil
 import app.util.StringUtil
 import app.config.MainApplication
-import app.config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.config.UserInfoPrefs
-import app.common.DimensionUtil
+import app.common.ScreenUtil as DimensionUtil
 import app.util.StringUtil as StringUtils
 import app.common.isEmpty
 import app.util.StringUtil as StringUtils2
@@ -260,10 +260,10 @@ class OrderListAdapter(
          */
         private fun applyLayoutSize(offset: Int) {
             row3.setPadding(
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset),
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset)
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset),
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset)
             )
 
             tvOrdNo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (13 + 3 + offset).toFloat())
@@ -298,7 +298,7 @@ class OrderListAdapter(
                 val fromPickupTime = DateUtil.getArrCthTime(orderDeliveryDB)
                 val prefTime: String
                 prefTime = if (fromPickupTime > 0) {
-                    "-$fromPickupTime분"
+                    "-${fromPickupTime}분"
                 } else {
                     "+" + Math.abs(fromPickupTime) + "분"
                 }
@@ -438,30 +438,30 @@ class OrderListAdapter(
          */
         private fun applyLayoutSize(offset: Int) {
             row1.setPadding(
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset),
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset)
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset),
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset)
             )
 
             row2.setPadding(
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset),
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset)
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset),
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset)
             )
             
             tvChargeHistory.setPadding(
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset),
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset)
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset),
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset)
             )
             tvOrdMemo.setPadding(
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset),
-                DimensionUtil.convertDipToPixel(activity, 10),
-                DimensionUtil.convertDipToPixel(activity, 5 + offset)
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset),
+                DimensionUtil.convertDipToPixel(activity!!, 10),
+                DimensionUtil.convertDipToPixel(activity!!, 5 + offset)
             )
 
 
@@ -570,7 +570,7 @@ class OrderListAdapter(
             // registration time as HH:MM, and 4001 shows the end time. Anything else is cleared.
             if (ordStatusCd == "3001" || ordStatusCd == "3003") {
                 val fromChangeTime = DateUtil.getFromChangeTime(orderDelivery)
-                tvFromChange.text = "($fromChangeTime분)"
+                tvFromChange.text = "(${fromChangeTime}분)"
             } else if (OrderUtil.isOrdStatusReady(ordStatusCd)) {
                 // 등록시간
                 tvFromChange.text = "(" + DateUtil.transDate_HH_MM(orderDelivery.ordDate) + ")"

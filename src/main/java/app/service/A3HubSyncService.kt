@@ -73,7 +73,7 @@ class A3HubSyncService(context : Context) : AlarmLoopService(context, "OrderA3Hu
     }
 
     private suspend fun orderProcess(dataStr : String) {
-        withContext(dispatcher) {
+        withContext(coroutineScope) {
             // Responses are applied one at a time, and one that arrives after the loop stops is
             // dropped.
             mutex.withLock {
@@ -107,8 +107,8 @@ class A3HubSyncService(context : Context) : AlarmLoopService(context, "OrderA3Hu
                             MannaPrefs.put("ORDER_A3_HUB_SYNC_DATE", res.outVal)
 
                             if (res.row1.isNotEmpty()) {
-                                val compCheckList = mutableListOf<OrderDeliveryDB>()
-                                val invalidOrderList = mutableListOf<String>()
+                                val compCheckList = arrayListOf<OrderDeliveryDB>()
+                                val invalidOrderList = arrayListOf<String>()
                                 val myStoreInfo = UserStoreInfo().apply {
                                     hdCode = UserInfoPrefs.hdCode
                                     brCode = UserInfoPrefs.brCode

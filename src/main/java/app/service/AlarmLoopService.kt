@@ -20,6 +20,7 @@ import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlin.coroutines.CoroutineContext
 import org.slf4j.LoggerFactory
 
 /**
@@ -33,7 +34,7 @@ import org.slf4j.LoggerFactory
  */
 abstract class AlarmLoopService(
     private val context: Context,
-    private val TAG: String
+    protected val TAG: String
 ) {
     // 동기화를 위한 Mutex
     private val stateMutex = Mutex()
@@ -177,6 +178,14 @@ abstract class AlarmLoopService(
     protected fun getTag(): String {
         return TAG
     }
+
+    protected fun tag(): String = TAG
+
+    @get:JvmName("tagValue")
+    protected val tag: String get() = TAG
+
+    /** Context of the loop's own thread. */
+    protected val coroutineScope: CoroutineContext get() = getCoroutineScope()
 
     // 상태 확인
     fun handlerCheck() {

@@ -2,7 +2,7 @@ package app.service
 
 import android.content.Context
 import app.util.StringUtil as StringUtils
-import app.config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.config.UserInfoPrefs
 import app.util.DateUtil
 import app.util.DeviceUtil

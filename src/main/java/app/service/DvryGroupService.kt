@@ -26,14 +26,16 @@ class DvryGroupService(
     /**
      * The setting is in seconds; the default 10 gives 10000 ms. syncTime reloads it on every run.
      */
-    override var intervalMillis: Long = (MannaPrefs["ROW2_DVRY_GRP_TIME", 10]) * 1000L
-        protected set
+    private var intervalMillis: Long = (MannaPrefs["ROW2_DVRY_GRP_TIME", 10]) * 1000L
 
     /**
      * Fixed when the object is built: twice the interval from the same setting, e.g. the default
      * 10 s gives 20000 ms. It is not refreshed when intervalMillis is.
      */
-    override val timeoutMillis: Long = (MannaPrefs["ROW2_DVRY_GRP_TIME", 10]) * 2000L
+    private val timeoutMillis: Long = (MannaPrefs["ROW2_DVRY_GRP_TIME", 10]) * 2000L
+
+    override fun getIntervalMillis() = intervalMillis
+    override fun getTimeoutMillis() = timeoutMillis
 
     private val mutex = Mutex()
 
@@ -69,7 +71,7 @@ class DvryGroupService(
     /**
      * 배송 정보 업데이트 후처리
      */
-    private suspend fun processDvry(jsonString: String) = withContext(serviceContext) {
+    private suspend fun processDvry(jsonString: String) = withContext(coroutineScope) {
         // Serializes overlapping runs so the prefs and repository writes don't interleave.
         mutex.withLock {
             // The loop may have stopped during the network call. This return skips the final

@@ -69,7 +69,7 @@ class MannaMoneyService(context: Context) : AlarmLoopService(context, "MannaMone
      * @param response 서버 응답 JSON
      * @param isShowMsg 갱신 결과 메시지 표시 여부
      */
-    private suspend fun syncMannaMoney(response: String, isShowMsg: Boolean) {
+    private suspend fun syncMannaMoney(response: String?, isShowMsg: Boolean) {
         withContext(coroutineScope) {
             // 동기화 제한을 위한 mutex 진입
             mutex.withLock {
@@ -92,7 +92,7 @@ class MannaMoneyService(context: Context) : AlarmLoopService(context, "MannaMone
                                             tempMannaMoneyList.add(it)
                                         } ?: continue
 
-                                    if (vo.userType == LegacyCodeSet.ST) {
+                                    if (vo.userType == LegacyCodeSet.INSTANCE.st) {
                                         // An ST with no cached info is left out of tempStList.
                                         StCache.getStInfo(vo.userCode, true)
                                             ?.also { stVO ->

@@ -11,7 +11,7 @@ import app.config.UserInfoPrefs
 import app.model.UserStoreInfo
 import app.util.AccountManager
 import app.util.AppEventPublisher
-import app.util.ChosungUtil
+import app.util.StringUtil as ChosungUtil
 import app.util.DateUtil
 import app.util.JsonUtil
 import app.util.LogUtil
@@ -203,7 +203,7 @@ class OrderA1Service(context: Context) : AlarmLoopService(context, "OrderA1Servi
                             } else {
                                 val ordNo = orderData.ordNo
                                 if (!StringUtil.isEmpty(ordNo))
-                                    batchTargetOrderNoList.add(ordNo)
+                                    batchTargetOrderNoList.add(ordNo!!)
                             }
                         } catch (e: CancellationException) {
                         } catch (e: Exception) {
@@ -256,7 +256,7 @@ class OrderA1Service(context: Context) : AlarmLoopService(context, "OrderA1Servi
                                 // The flag is set on a detached copy and written back through
                                 // setOrderList.
                                 val realmDB = RealmProvider.getInstance().copyFromRealm(data)
-                                realmDB.dvryOrderShow = true
+                                realmDB.isDvryOrderShow = true
                                 shareChangeItemList.add(realmDB)
                             }
                         }

@@ -65,7 +65,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
         return synDate
     }
 
-    private suspend fun orderProcess(outMsg: String) = withContext(coroutineScope.coroutineContext) {
+    private suspend fun orderProcess(outMsg: String) = withContext(coroutineScope) {
         syncMutex.withLock {
             // This is checked after taking the lock, so a pass that waited while the loop stopped
             // does nothing. Returning from inside withLock still releases the lock.
@@ -122,7 +122,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
                                     // by number. Rows without an ordNo are dropped.
                                     val ordNo = order.ordNo
                                     if (!StringUtils.isEmpty(ordNo)) {
-                                        orderCancelList.add(ordNo)
+                                        orderCancelList.add(ordNo!!)
                                     }
                                 }
                             } catch (e: CancellationException) {
@@ -142,7 +142,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
                             }
                         }
 
-                        OrderManager.orderList = orderList
+                        OrderManager.setOrderList(orderList)
                         OrderManager.deleteOrderList(orderCancelList)
 
                         // Change events go out only after the cache has been updated.

@@ -11,7 +11,7 @@ import app.util.StringUtil as StringUtils2
 import app.util.AccountManager
 import app.util.AppEventPublisher
 import app.util.LogUtil
-import app.util.SessionChecker
+import session.SessionChecker
 import app.cache.MessageManager
 import app.launcher.ActivityLauncher
 import com.callatra.activity.more.NoticeDialogActivity

@@ -38,13 +38,16 @@ class RealMessageService(context: Context) : AlarmLoopService(context, "RealMess
      * Polling interval in milliseconds, taken from a setting in seconds with a default of 3,
      * giving 3000 ms.
      */
-    override var intervalMillis = MannaPrefs.get("ROW2_MESSAGE_LIST_TIME", 3) * 1_000L
+    private var intervalMillis = MannaPrefs.get("ROW2_MESSAGE_LIST_TIME", 3) * 1_000L
     private val mutex = Mutex()
     /**
      * The timeout is twice the interval, so the default gives 6000 ms. Unlike the interval, it is
      * not re-read after construction.
      */
-    override val timeoutMillis: Long = MannaPrefs.get("ROW2_MESSAGE_LIST_TIME", 3) * 2_000L
+    private val timeoutMillis: Long = MannaPrefs.get("ROW2_MESSAGE_LIST_TIME", 3) * 2_000L
+
+    override fun getIntervalMillis() = intervalMillis
+    override fun getTimeoutMillis() = timeoutMillis
 
     override suspend fun syncTime() {
         try {
@@ -140,7 +143,7 @@ class RealMessageService(context: Context) : AlarmLoopService(context, "RealMess
     }
 
     private fun closeDialogIfOpen(msg: RealMessageDB) {
-        if(RealMessageViewDialog.isDialogOpen() && msg.confYn == "Y") {
+        if(RealMessageViewDialog.isDialogOpen && msg.confYn == "Y") {
             AppEventPublisher.callCloseRealMessage(msg.msgNo.toString())
         }
     }

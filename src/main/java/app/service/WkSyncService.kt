@@ -33,7 +33,7 @@ class WkSyncService(context: Context) : AlarmLoopService(context, "WkService") {
 		return startDelay
 	}
 
-	private suspend fun syncWkList(json: String) {
+	private suspend fun syncWkList(json: String?) {
 		withContext(coroutineScope) {
 			// The mutex runs one response at a time, so the list and WK_SYNC_DATE are never
 			// written by two overlapping syncs.
@@ -103,12 +103,12 @@ class WkSyncService(context: Context) : AlarmLoopService(context, "WkService") {
 			// HD accounts send empty branch and store codes; other accounts are limited to their
 			// own branch and store.
 			if (AccountManager.isHdAccount()) {
-				work = NumericCodeSet.HD
+				work = NumericCodeSet.INSTANCE.hd
 				br = ""
 				st = ""
 			}
 			else {
-				work = NumericCodeSet.ST
+				work = NumericCodeSet.INSTANCE.st
 				br = UserInfoPrefs.brCode
 				st = UserInfoPrefs.stCode
 			}

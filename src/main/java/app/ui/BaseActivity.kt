@@ -47,6 +47,8 @@ abstract class BaseActivity : AppCompatActivity() {
     protected var log: Logger = LoggerFactory.getLogger(this::class.java)
     @JvmField
     val logTag = "mhdapp"
+    @JvmField
+    val TAG: String = this::class.java.simpleName
     private val mutex = Mutex()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ open class BaseFragment : Fragment {
     @JvmField
     protected var logger: Logger = LoggerFactory.getLogger(this::class.java)
     @JvmField
-    val tag: String = this::class.java.simpleName
+    val TAG: String = this::class.java.simpleName
 
     suspend fun showProgress() {
         // Does nothing when the host is not a BaseActivity or the fragment has no activity.

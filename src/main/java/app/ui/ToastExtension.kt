@@ -6,14 +6,15 @@ import android.os.Looper
 import android.widget.Toast
 
 /**
- * Text of a toast: a string resource id or any text. A null or blank message, or a Context (the
- * `x.toast(x, msg)` form, where the receiver is repeated), gives way to [arg], the fallback.
+ * Text of a toast: a string resource id or a text. A null or blank message, or any other value
+ * (the `x.toast(x, msg)` form repeats the receiver, an Activity, Fragment or Dialog, as the
+ * message), gives way to [arg], the fallback or the actual message.
  */
 private fun Context.toastText(message: Any?, arg: Any?): String? {
     fun text(value: Any?): String? = when (value) {
         is Int -> getString(value)
-        is Context, null -> null
-        else -> value.toString()
+        is CharSequence -> value.toString()
+        else -> null
     }?.takeIf { it.isNotBlank() }
     return text(message) ?: text(arg)
 }

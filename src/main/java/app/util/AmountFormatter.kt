@@ -58,7 +58,7 @@ object AmountFormatter {
                 val strArr: Array<String> = _distance.split("[.]").toTypedArray()
                 return getDistance(strArr[0].toFloat())
             } catch (e: Exception) {
-                AppLogger.e(TAG, "getDistance", e)
+                LogUtil.e(TAG, "getDistance", e)
             }
         }
         return "0"

@@ -49,7 +49,7 @@ object FileUtil {
 
             if (StringUtil.isContainsIgnoreCase(VIDEO_EXEC, exec)) {
                 val intent = Intent(activity, VideoViewActivity::class.java)
-                VideoViewActivity.setOpen(true)
+                VideoViewActivity.isOpen = true
                 intent.putExtra("FILE", file)
                 activity.exStartActivity(intent, callback, TransitionType.FADE)
                 return
@@ -122,7 +122,7 @@ object FileUtil {
         if (StringUtil.isContainsIgnoreCase(VIDEO_EXEC, exec)) {
             MainScope().launch {
                 val intent = Intent(activity, VideoViewActivity::class.java)
-                VideoViewActivity.setOpen(true)
+                VideoViewActivity.isOpen = true
                 intent.putExtra("URL", fileUrl)
                 activity.exStartActivity(intent, callback, TransitionType.FADE)
             }
@@ -139,12 +139,13 @@ object FileUtil {
         activity: Activity,
         url: String,
         exec: String = getFileNameExt(url),
-        isProgress: Boolean = true
+        isProgress: Boolean = true,
+        isCache: Boolean = true
     ) : File? {
         // The cache file is keyed on the URL and extension. A hit returns at once, with no dialog
-        // and no network access.
+        // and no network access; isCache = false downloads again over it.
         val outPutFile = CacheManager(activity).getCacheFile(url, exec)
-        if (outPutFile.exists()) {
+        if (isCache && outPutFile.exists()) {
             LogUtil.i("FileUtil","file caching $url")
 
             return outPutFile

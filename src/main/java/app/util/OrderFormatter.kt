@@ -127,7 +127,7 @@ object OrderFormatter {
             addValue1 = r.next(); addValue2 = r.next(); addValue3 = r.next()
             sndGrpType = r.next(); sndGrpCode = r.next(); sndGrpId = r.next(); sndDeviceId = r.next()
             sndDeviceType = r.next(); rcvGrpType = r.next(); rcvGrpCode = r.next(); rcvGrpId = r.next()
-            rcvDeviceId = r.next(); rcvDeviceType = r.next(); confYn = r.next()
+            rcvDeviceId = r.next(); rcvDeviceType = r.next(); confYn = r.next().ifEmpty { "N" }
             putDate = r.next().toLongOrNull() ?: 0; msgSound = r.next()
             btn1Type = r.next(); btn1Text = r.next(); btn2Type = r.next(); btn2Text = r.next()
             btn3Type = r.next(); btn3Text = r.next()

@@ -11,12 +11,12 @@ import app.cache.DvryShareCache
 import app.cache.OrderManager
 import app.cache.SystemCodeManager
 import app.util.StringUtil as StringUtils2
-import app.common.TimeUtils
+import app.common.isTimeOver
 import app.common.isNotEmpty
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
-import app.entity.EntityValidator
+import io.realm.kotlin.ext.isValid
 import app.model.DeliveryOrder
 import app.model.UserStoreInfo
 import app.res.LoadState
@@ -134,7 +134,7 @@ object OrderUtil {
                 return true
             }
             // 지사 주문
-            if (user.brCode!!.contains(order.ordBrCode)) {
+            if (user.brCode!!.contains(order.ordBrCode.orEmpty())) {
                 // 내 관할 지사 주문
                 return true
             } else if (!StringUtils2.isEmpty(user.dvryStCode) && !StringUtils2.isEmpty(order.cthStCode) && StringUtils2.isContains(user.dvryStCode, order.cthStCode)) {
@@ -149,7 +149,7 @@ object OrderUtil {
             } else if (!StringUtils2.isEmpty(user.dvryTypeCd) && isOrdStatusReady(order.ordStatusCd)) {
                 // B2B head-office accounts keep ready orders that carry a bToBDvryTypeCd, before
                 // any lock or share timing is checked.
-                if (AccountManager.isBToBHd && isNotEmpty(order.bToBDvryTypeCd)) return true
+                if (AccountManager.isBToBHd() && isNotEmpty(order.bToBDvryTypeCd)) return true
 
                 // 내 권역(그룹,타입)은 아니지만 배달공유 주문은 제거를 하지 않는다.
                 var lockTime = StringUtils2.toLong(order.dvryLockTime)
@@ -254,21 +254,21 @@ object OrderUtil {
             return false
         } else {
             // 내 가맹점 주문
-            if (AccountManager.isHdAccount) {
+            if (AccountManager.isHdAccount()) {
                 // This mutates the passed order. Head-office accounts keep their own hd orders,
                 // branches listed in BR_CODE_LIST, and B2B-linked orders, which are flagged
                 // dvryOrder and dvryOrderShow.
                 if (user.hdCode == order.ordHdCode) {
                     // 가맹점 주문
                 } else if (!StringUtils2.isEmpty(order.cthBrCode)
-                    && MannaPrefs.get("BR_CODE_LIST", "").contains(order.cthBrCode)
+                    && MannaPrefs.get("BR_CODE_LIST", "").contains(order.cthBrCode.orEmpty())
                 ) {
                     // 권한있는 매장 주문
                 } else {
-                    if (AccountManager.isBToBHd && isNotEmpty(order.bToBDvryTypeCd)) {
+                    if (AccountManager.isBToBHd() && isNotEmpty(order.bToBDvryTypeCd)) {
                         // 링크설정 연동권역의 주문
-                        order.dvryOrder = true
-                        order.dvryOrderShow = true
+                        order.isDvryOrder = true
+                        order.isDvryOrderShow = true
                     } else {
                         return false
                     }
@@ -276,7 +276,7 @@ object OrderUtil {
             } else {
                 // The flag is reset first so a value set on this object by an earlier pass does
                 // not persist.
-                order.dvryOrder = false
+                order.isDvryOrder = false
 
                 // 점주,매장
                 if (StringUtils2.isEmpty(user.brCode) || StringUtils2.isContains(
@@ -297,10 +297,10 @@ object OrderUtil {
                         // missing or invalid entry means not shown.
                         if (OrderUtil.isOrdStatusReady(order.ordStatusCd)) {
                             // 주문 상태 준비완료이고
-                            order.dvryOrder = true
+                            order.isDvryOrder = true
                             val orderInfo = OrderManager.getOrderInfo(order.ordNo, false)
-                            order.dvryOrderShow =
-                                orderInfo != null && EntityValidator.isValid(orderInfo) && orderInfo.isDvryOrderShow()
+                            order.isDvryOrderShow =
+                                orderInfo != null && orderInfo.isValid() && orderInfo.isDvryOrderShow
                         }
                     }
                 }
@@ -316,7 +316,7 @@ object OrderUtil {
      */
     fun compareOrderList(
         showDvryOrderPopup: Boolean,
-        orderDeliveryDBList: ArrayList<OrderDeliveryDB>
+        orderDeliveryDBList: List<OrderDeliveryDB>
     ): MutableList<OrderDeliveryDB> {
         if (showDvryOrderPopup) {
             return ArrayList()
@@ -430,7 +430,7 @@ object OrderUtil {
         } else {
             // Other codes resolve by resource name: "4005" looks up "ord_status_cd_4005".
             val stringResourceName = "ord_status_cd_$ordStatusCd"
-            OrderItemBinder.getResourceString(stringResourceName)
+            DeviceUtil.getResourceString(stringResourceName)
         }
     }
 
@@ -438,12 +438,12 @@ object OrderUtil {
      * The lock time is added as minutes here: a date at 12:00 with lock "10" gives 12:10. An empty
      * date gives "", and a parse failure returns the input unchanged.
      */
-    fun getReadyChangeTimeDate(readyChangeDate: String, dvryLockTime: String?): String {
+    fun getReadyChangeTimeDate(readyChangeDate: String?, dvryLockTime: String?): String {
         val SDF = DateUtil.getSimpleDateFormat(readyChangeDate)
-        var mDate = readyChangeDate
+        var mDate = readyChangeDate.orEmpty()
         try {
             if (!StringUtils2.isEmpty(readyChangeDate)) {
-                val date = SDF.parse(readyChangeDate)
+                val date = SDF.parse(mDate)
                 val cal = Calendar.getInstance()
                 cal.time = date
                 if (!StringUtils2.isEmpty(dvryLockTime)) {
@@ -523,8 +523,8 @@ object OrderUtil {
                 if (maskingTime != null) {
                     when (maskingTime) {
                         "0" -> return false
-                        "1" -> return TimeUtils.isTimeOver(readyChangeDate, 3 * 60 * 60)
-                        "2" -> return TimeUtils.isTimeOver(readyChangeDate, 7 * 24 * 60 * 60)
+                        "1" -> return isTimeOver(readyChangeDate, 3 * 60 * 60)
+                        "2" -> return isTimeOver(readyChangeDate, 7 * 24 * 60 * 60)
                     }
                 }
             }
@@ -552,39 +552,39 @@ object OrderUtil {
         // 미수신 알림 사용
         val alarmNoti = MannaPrefs.get(
             key = "alarm_noti",
-            defValue = true
+            defaultValue = true
         )
 
         // 음성(TTS) 알림 사용
         val alarmTTS = MannaPrefs.get(
             key = "alarm_tts",
-            defValue = false
+            defaultValue = false
         )
         // 소리 알림 사용
         val alarmSound = MannaPrefs.get(
             key = "alarm_sound",
-            defValue = true
+            defaultValue = true
         )
 
         // 진동 알림 사용
         val alarmVibration = MannaPrefs.get(
             key = "alarm_vibration",
-            defValue = true
+            defaultValue = true
         )
 
         // -1 marks "nothing chosen yet" for the vibrate merge below. As a notification defaults
         // value it equals Notification.DEFAULT_ALL.
         var mDefaults = -1
         if (alarmTTS) {
-            AppEventPublisher.callTtsNotify(newOrder.ordNo, "\ub775\ub3d9\uc54c\ub9bc")
-            AppEventPublisher.callTtsNotify(newOrder.ordNo, newOrder.saAppAddr + newOrder.eaAddrStr)
+            AppEventPublisher.callTtsNotify(newOrder.ordNo.orEmpty(), "\ub775\ub3d9\uc54c\ub9bc")
+            AppEventPublisher.callTtsNotify(newOrder.ordNo.orEmpty(), newOrder.saAppAddr + newOrder.eaAddrStr)
         } else if (alarmSound) {
             if (alarmNoti) {
                 mDefaults = Notification.DEFAULT_SOUND
             } else {
-                SoundUtil.playMediaPlayer(SoundUtil.SoundRes.NEW_ORDER)
+                SoundUtil.playMediaPlayer(SoundUtil.SoundResources.NEW_ORDER)
             }
-            SoundUtil.playMediaPlayer(SoundUtil.SoundRes.NEW_ORDER)
+            SoundUtil.playMediaPlayer(SoundUtil.SoundResources.NEW_ORDER)
         }
 
         // A notification is posted only when alarm_noti is on and sound or vibration is on.
@@ -649,7 +649,7 @@ object OrderUtil {
         return if (DvryGroupRepository.getDvryGroupInfo(dvryGroup) == null) {
             // 보유한 배달권역 정보를 "," 구분으로 리스트로 만들기
             val haveDvryCodeArr = if (StringUtils2.isEmpty(dvryTypeCd)) arrayOf() else Regex(",").split(dvryTypeCd, 0).toTypedArray()
-            if (AccountManager.isHdAccount && !listOf(*haveDvryCodeArr).contains(dvryGroup)) {
+            if (AccountManager.isHdAccount() && !listOf(*haveDvryCodeArr).contains(dvryGroup)) {
                 LoadState.YES
             } else {
                 if (dvryGroup == dvryTypeCd) {

@@ -26,3 +26,11 @@ fun List<String>.toRealmListString() = joinToString(prefix = "{", separator = ",
 fun Array<String>.toRealmListString() = joinToString(prefix = "{", separator = ",", postfix = "}") { "'$it'" }
 
 fun Array<Int>.toRealmListString() = joinToString(prefix = "{", separator = ",", postfix = "}") { "$it" }
+
+/** The helpers above in the call form QueryUtil.x(receiver, …) that OrderManager and WordAddressManager use. */
+object QueryUtil {
+    @JvmStatic fun andAppend(sb: StringBuilder, str: String) = sb.andAppend(str)
+    @JvmStatic fun orAppend(sb: StringBuilder, str: String) = sb.orAppend(str)
+    @JvmStatic fun toRealmListString(list: List<String>) = list.toRealmListString()
+    @JvmStatic fun toRealmListString(array: Array<String>) = array.toRealmListString()
+}

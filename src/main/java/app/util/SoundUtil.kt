@@ -80,9 +80,9 @@ object SoundUtil {
             if (orderInfo?.cthWkCode != newOrder.cthWkCode) {
                 // An emptied worker code (assignment removed) stays silent.
                 if (StringUtils.isNotEmpty(newOrder.cthWkCode)) {
-                    AppEventPublisher.callTtsNotify(newOrder.ordNo, "띵동알림")
+                    AppEventPublisher.callTtsNotify(newOrder.ordNo.orEmpty(), "띵동알림")
                     AppEventPublisher.callTtsNotify(
-                        newOrder.ordNo,
+                        newOrder.ordNo.orEmpty(),
                         "${newOrder.saAppAddr}가맹점의 오더를 ${newOrder.cthWkName}배송원이 배차 하였습니다"
                     )
                 }

@@ -279,7 +279,7 @@ class MainActivity : BaseActivity() {
                 MainScope().launch {
                     try {
                         val snackView = Snackbar.make(binding.root, StringResources.industry_safe_health_law, Snackbar.LENGTH_SHORT)
-                        snackView.setTextMaxLines(999)
+                        snackView.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).maxLines = 999
                         snackView.setGestureInsetBottomIgnored(true)
                         snackView.show()
                     } catch (e: Exception) {

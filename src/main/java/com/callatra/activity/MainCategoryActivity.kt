@@ -5,11 +5,13 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
 import app.res.R
 import app.theme.ManagerTheme
 import app.ui.BaseActivity
 import app.util.DeviceUtil
 import app.util.FeatureFlags
+import app.ui.maincategory.MainCategoryComposables
 import maincategory.MainCategoryNewFragment
 
 class MainCategoryActivity : BaseActivity() {
@@ -37,7 +39,11 @@ class MainCategoryActivity : BaseActivity() {
         }
     }
 
-    fun setOnBackPressedCallback(callback: OnBackPressedCallback) {
+    fun setOnBackPressedCallback(callback: OnBackPressedCallback?) {
         setCustomBackCallback(callback)
     }
 }
+
+/** Root of the Compose main category screen: a full-screen Scaffold around MainCategoryScreen. */
+@Composable
+fun MainCategorySrcRoot() = MainCategoryComposables.lambda2()

@@ -7,6 +7,8 @@ import app.util.LogUtil
 import app.util.OrderFormatter
 import network.TcpClient.TcpListener
 import packet.ResText
+import app.ui.toast
+import app.ui.asyncToast
 
 class A3HubOrdDetailCallback (private val dialog: OrderMenuDialog) : TcpListener {
     override fun fail(msg: String) {

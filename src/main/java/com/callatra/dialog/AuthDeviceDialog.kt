@@ -194,7 +194,7 @@ class AuthDeviceDialog : BaseActivity() {
             val builder = StringBuilder()
             StringUtils2.addParam(builder, authNo)
             StringUtils2.addParam(builder, binding.etAuthNumber.text.toString())
-            StringUtils2.addParam(builder, AccountManager.getGrpType(ExtendedCodeSet))
+            StringUtils2.addParam(builder, AccountManager.getGrpType(ExtendedCodeSet.INSTANCE))
             // HD accounts send their HD code and all others their branch code, in the same slot.
             if (AccountManager.isHdAccount()) {
                 StringUtils2.addParam(builder, UserInfoPrefs.hdCode)

@@ -11,7 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import api.UserService
 import app.binding.AuthTelDialogBinding
-import app.common.ListUtil
+import app.util.StringUtil as ListUtil
 import extension.exFinishDialogOverrideTransition
 import network.TcpClient
 import app.order.CountdownTimer

@@ -2,6 +2,7 @@ package com.callatra.dialog
 
 import app.res.StringResources
 import listeners.ResultCallback
+import app.ui.toast
 
 class CancelAjCheckCallback(private val dialog: OrderMenuDialog) :
     ResultCallback {

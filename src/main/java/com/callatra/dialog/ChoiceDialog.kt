@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.config.MainApplication
 import app.ui.BaseActivity
 import app.cache.UserSettingManager
-import common.DisplayUtils
+import app.common.ScreenUtil as DisplayUtils
 import app.util.StringUtil as StringUtils2
 import app.binding.ChoiceDialogBinding
 import extension.TransitionType

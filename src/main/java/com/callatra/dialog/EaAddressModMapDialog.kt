@@ -8,7 +8,7 @@ import android.view.View
 import app.binding.EaAddressModMapBinding
 import app.cache.ConfigRepository
 import app.util.StringUtil as StringUtils2
-import config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.config.EventBus as BusProvider
 import app.res.StringResources
 import app.res.ViewIds

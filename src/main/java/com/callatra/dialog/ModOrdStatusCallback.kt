@@ -9,6 +9,8 @@ import app.util.LogUtil
 import network.TcpClient.TcpListener
 import listeners.ResultCallback
 import packet.BaseResponse
+import app.ui.toast
+import app.ui.asyncToast
 
 /**
  * Handles the reply to an order status change. ordStatusCd is compared with "4002" to choose

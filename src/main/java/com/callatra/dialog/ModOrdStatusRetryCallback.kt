@@ -9,6 +9,8 @@ import app.util.LogUtil
 import network.TcpClient.TcpListener
 import listeners.ResultCallback
 import packet.BaseResponse
+import app.ui.toast
+import app.ui.asyncToast
 
 /**
  * Same handling as ModOrdStatusCallback. ordStatusCd "4002" together with a non-null callback

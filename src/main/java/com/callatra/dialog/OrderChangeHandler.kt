@@ -5,6 +5,7 @@ import app.config.EventBus.BusEvent
 import app.res.StringResources
 import app.util.LogUtil
 import app.model.OrderMessage
+import app.ui.toast
 
 internal class OrderChangeHandler(private val event: BusEvent, private val ordNo:String,
     private val dialog: OrderMenuDialog, private val ordStatusCd: String) {

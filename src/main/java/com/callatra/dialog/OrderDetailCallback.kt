@@ -6,6 +6,8 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import network.TcpClient.TcpListener
 import packet.OrderDetailResponse
+import app.ui.toast
+import app.ui.asyncToast
 
 class OrderDetailCallback(private val dialog: OrderMenuDialog) : TcpListener {
     override fun fail(msg: String) {

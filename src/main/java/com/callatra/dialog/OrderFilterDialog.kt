@@ -2,7 +2,7 @@ package com.callatra.dialog
 
 import app.binding.OrderFilterBinding
 import app.util.StringUtil as StringUtils2
-import app.config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.config.UserInfoPrefs
 import app.res.ViewIds
 import app.ui.BaseActivity

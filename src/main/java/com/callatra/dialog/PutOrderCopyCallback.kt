@@ -5,6 +5,8 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import network.TcpClient.TcpListener
 import packet.ResCopyOrder
+import app.ui.toast
+import app.ui.asyncToast
 
 class PutOrderCopyCallback(private val dialog: OrderMenuDialog): TcpListener {
     override fun fail(msg: String) {

@@ -323,13 +323,13 @@ class RealMessageCategoryDialog: BaseActivity()  {
                     val cultID = StringUtil.toInteger(ordCul)
                     // An account that is neither HD nor BR leaves msgContent unset here, and
                     // sndGrpType and sndGrpCode unset below.
-                    if (AccountManager.isHdAccount) {
+                    if (AccountManager.isHdAccount()) {
                         dao.msgContent = TextUtil.appendLine(
                             content,
                             "접수번호 : [${cultID}]",
                             "제휴본사 : [${UserInfoPrefs.hdName}]"
                         )
-                    } else if (AccountManager.isBrAccount) {
+                    } else if (AccountManager.isBrAccount()) {
                         dao.msgContent = TextUtil.appendLine(
                             content,
                             "접수번호 : [${cultID}]",
@@ -339,13 +339,13 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 }
                 "WK" -> {
                     dao.conSeqNo = ""
-                    if (AccountManager.isHdAccount) {
+                    if (AccountManager.isHdAccount()) {
                         dao.msgContent = TextUtil.appendLine(
                             content,
                             "등록자 : [${UserInfoPrefs.userName}]",
                             "제휴본사 : [${UserInfoPrefs.hdName}]"
                         )
-                    } else if (AccountManager.isBrAccount) {
+                    } else if (AccountManager.isBrAccount()) {
                         dao.msgContent = TextUtil.appendLine(
                             content,
                             "등록자 : [${UserInfoPrefs.userName}]",
@@ -359,10 +359,10 @@ class RealMessageCategoryDialog: BaseActivity()  {
             dao.addValue2 = ""  //추가값2
             dao.addValue3 = ""  //추가값3
 
-            if (AccountManager.isHdAccount) {
+            if (AccountManager.isHdAccount()) {
                 dao.sndGrpType = StandardCodeSet.HD //발송자그룹구분
                 dao.sndGrpCode = UserInfoPrefs.hdCode    //발송자그룹코드
-            } else if (AccountManager.isBrAccount) {
+            } else if (AccountManager.isBrAccount()) {
                 dao.sndGrpType = StandardCodeSet.BR //발송자그룹구분
                 dao.sndGrpCode = UserInfoPrefs.brCode    //발송자그룹코드
             }
@@ -487,7 +487,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 }
                 11 -> {
                     dao.msgTitle = "[연락주세요]"
-                    dao.addValue1 = if (AccountManager.isHdAccount) hdTel else brTel    //추가값1
+                    dao.addValue1 = if (AccountManager.isHdAccount()) hdTel else brTel    //추가값1
                     dao.rcvGrpType = StandardCodeSet.WK //수신자그룹구분
                     dao.rcvGrpCode = wkCode
 
@@ -608,9 +608,9 @@ class RealMessageCategoryDialog: BaseActivity()  {
             }
 
             if (!StringUtil.isEmpty(brCode)) {
-                if (AccountManager.isHdAccount) {
+                if (AccountManager.isHdAccount()) {
                     binding.btnRealMessageBrSend.visibility = View.VISIBLE
-                } else if (AccountManager.isBrAccount) {
+                } else if (AccountManager.isBrAccount()) {
                     // A BR account sees the branch button only when the order belongs to another
                     // branch.
                     if (brCode != UserInfoPrefs.brCode) {

@@ -158,9 +158,9 @@ class AppForegroundService : LifecycleService() {
 
         LogUtil.info(TAG, "onTaskRemoved")
 
-        RealMessageViewDialog.setDialogOpen(false)
-        NoticeDialogActivity.setDialogOpen(false)
-        VideoViewActivity.setOpen(false)
+        RealMessageViewDialog.isDialogOpen = false
+        NoticeDialogActivity.isDialogOpen = false
+        VideoViewActivity.isOpen = false
     }
 
     private fun cancelNotifications() {

@@ -11,7 +11,7 @@ import app.util.StringUtil as StringUtils
 import app.util.StringUtil as StringUtils2
 import app.common.addParam
 import app.config.EventBus
-import app.config.EventBus.EventType.ORDER
+import app.config.EventBus.EventType.Companion.ORDER
 import app.config.UserInfoPrefs
 import app.model.OrderMessage as EventBusOrderChange
 import app.res.IntegerIds as IntegerResources
@@ -22,7 +22,7 @@ import app.ui.BaseActivity
 import app.util.AccountManager
 import app.util.AmountFormatter
 import app.util.DeviceUtil
-import app.util.IntentUtil
+import util.IntentUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.Validator

@@ -120,7 +120,7 @@ class MannaMoneyWithdrawActivity : BaseActivity() {
         suspend fun getWithdrawInfo(): String {
             val response: String
             try {
-                response = UserService.getWithdrawInfo(AccountManager.getGrpType(LegacyCodeSet), AccountManager.grpCode)
+                response = UserService.getWithdrawInfo(AccountManager.getGrpType(LegacyCodeSet.INSTANCE), AccountManager.getGrpCode())
             } catch (e: Exception) {
                 LogUtil.e(logTag, "getWithdrawInfo", e)
                 return DeviceUtil.getString(AppResources.StringResources.error_message)
@@ -164,8 +164,8 @@ class MannaMoneyWithdrawActivity : BaseActivity() {
                 addParam(withdrawInfo?.bankTypeCd)
                 addParam(withdrawInfo?.bankAccount)
                 addParam(withdrawInfo?.bankOwner)
-                addParam(AccountManager.getGrpType(LegacyCodeSet))
-                addParam(AccountManager.grpCode)
+                addParam(AccountManager.getGrpType(LegacyCodeSet.INSTANCE))
+                addParam(AccountManager.getGrpCode())
                 addParam("")
             }
             val json = JsonUtil.makeJson("AAD1", "SY01_04_V02", s)

@@ -5,9 +5,9 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import app.binding.BarcodeScannerBinding
-import listener.PermissionListener
-import permission.PermissionRequester
-import scanner.BarcodeIntegrator
+import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.normal.TedPermission as PermissionRequester
+import com.google.zxing.integration.android.IntentIntegrator as BarcodeIntegrator
 import app.ui.BaseActivity
 
 class BarcodeScannerActivity : BaseActivity() {

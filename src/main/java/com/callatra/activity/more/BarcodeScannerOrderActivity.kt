@@ -16,7 +16,7 @@ import app.akexorcist.bluetotohspp.library.BluetoothSPP
 import app.akexorcist.bluetotohspp.library.DeviceList
 import app.binding.ActivityBarcodeScannerOrderBinding
 import app.util.StringUtil as StringUtils2
-import app.config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.res.ColorRes
 import app.res.StringResources
 import app.res.ViewIds

@@ -23,7 +23,7 @@ import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.callatra.R
 import app.common.isEmpty
-import config.Prefs
+import app.config.MannaPrefs as Prefs
 import app.binding.ActivityBarcodeScannerOrderGroupBinding
 import extension.TransitionType
 import extension.exStartActivity

@@ -133,9 +133,9 @@ class CompanyBankPinPasswordActivity : BaseActivity() {
             // confirmation.
             StringUtils2.addParam(params, binding.etAuthNumber.text.toString())
             StringUtils2.addParam(params, binding.etPinPassword.text.toString())
-            StringUtils2.addParam(params, AccountManager.getGrpType(LegacyCodeSet))
+            StringUtils2.addParam(params, AccountManager.getGrpType(LegacyCodeSet.INSTANCE))
             // Head-office accounts send the HD code. All other accounts send the branch code.
-            if (AccountManager.isHdAccount) {
+            if (AccountManager.isHdAccount()) {
 
                 StringUtils2.addParam(params, UserInfoPrefs.hdCode)
 

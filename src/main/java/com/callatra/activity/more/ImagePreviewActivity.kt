@@ -8,7 +8,7 @@ import app.config.MainApplication
 import app.res.DrawableIds
 import app.res.StringResources
 import app.ui.BaseActivity
-import app.util.IntentUtil
+import util.IntentUtil
 import app.util.LogUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -78,13 +78,13 @@ class ImagePreviewActivity : BaseActivity() {
     private val imageLoadListener = object : RequestListener<Drawable?> {
         // Returning false lets Glide still apply the error drawable, but the screen is closed
         // right after the toast.
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
             this@ImagePreviewActivity.toast(StringResources.error_message)
             finish()
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             // Returning false lets Glide set the drawable on ivPic itself.
             dismissProgressDialog()
             return false

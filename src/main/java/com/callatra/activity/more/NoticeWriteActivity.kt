@@ -46,7 +46,7 @@ import app.util.AccountManager
 import app.util.DeviceUtil
 import app.util.DialogUtil
 import app.util.FileUtil
-import util.ImageLoadUtil
+import util.ImageLoader as ImageLoadUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.OrderFormatter

@@ -3,7 +3,7 @@ package com.callatra.activity.more
 import android.os.Bundle
 import android.view.View
 import app.binding.SettingMenuBinding
-import app.config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import extension.exFinishActivityOverrideTransition
 import app.res.StringResources
 import app.res.ViewIds

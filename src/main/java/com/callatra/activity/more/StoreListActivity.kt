@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ServerApi
-import app.App
+import app.config.MainApplication as App
 import app.config.EventBus
 import app.config.UserInfoPrefs
 import app.ui.BaseActivity
@@ -47,7 +47,7 @@ import app.util.LogUtil
 import app.util.OrderFormatter
 import app.util.PatternMatcher
 import app.util.OrderFormatter as ResultUtil
-import util.TextMatcher
+import app.util.StringUtil as TextMatcher
 import java.util.concurrent.CopyOnWriteArrayList
 
 class StoreListActivity : BaseActivity() {
@@ -90,7 +90,7 @@ class StoreListActivity : BaseActivity() {
         EventBus.getInstance().register(this)
 
         binding.btnBrChoice.setOnClickListener(clickListener)
-        if (AccountManager.isHdAccount) binding.btnBrChoice.visibility = View.VISIBLE
+        if (AccountManager.isHdAccount()) binding.btnBrChoice.visibility = View.VISIBLE
         binding.btnStoreNameDelete.setOnClickListener(clickListener)
 
         // The register bar is hidden while several branches are chosen.
@@ -412,7 +412,7 @@ class StoreListActivity : BaseActivity() {
             val requestData = StringBuilder()
             StringUtil.addParam(requestData, CompactCodeSet.ST)
             StringUtil.addParam(requestData, UserInfoPrefs.getHdCode())
-            StringUtil.addParam(requestData, if (AccountManager.isBrAccount) UserInfoPrefs.getBrCode() else "")
+            StringUtil.addParam(requestData, if (AccountManager.isBrAccount()) UserInfoPrefs.getBrCode() else "")
             StringUtil.addParam(requestData, "")
             StringUtil.addParam(requestData, sUserConnectLastSyncDate)
 

@@ -39,7 +39,7 @@ import app.util.AmountFormatter
 import util.CallCountComparator
 import app.util.DeviceUtil
 import app.util.DialogUtil
-import util.LengthValidator
+import app.util.StringUtil as LengthValidator
 import app.util.LogUtil
 import app.util.PatternMatcher
 import util.PickupComparator
@@ -99,12 +99,12 @@ class WkListActivity : BaseActivity() {
         // 버튼 클릭 리스너 설정
         binding.btnBrChoice.setOnClickListener(clickListener)
         // Only HD accounts can pick a branch and see the status line.
-        if (AccountManager.isHdAccount) {
+        if (AccountManager.isHdAccount()) {
             binding.btnBrChoice.visibility = View.VISIBLE
         }
 
         // HD 계정인 경우 근무 현황 표시
-        if (AccountManager.isHdAccount) {
+        if (AccountManager.isHdAccount()) {
             binding.tvWkStatus.visibility = View.VISIBLE
         }
 

@@ -21,7 +21,7 @@ import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
 import app.util.AmountFormatter
-import app.util.CryptoUtil
+import app.util.AesCipher as CryptoUtil
 import app.util.DateUtil
 import app.util.JsonUtil
 import app.util.KeyboardHelper

@@ -2,6 +2,7 @@ package com.callatra.activity.order
 
 import app.res.AppResources.StringResources
 import listeners.ResultCallback
+import app.ui.toast
 
 class CancelOrderCallback(private val activity: OrderDetailActivity) : ResultCallback
 {

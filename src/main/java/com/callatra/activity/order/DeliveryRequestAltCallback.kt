@@ -6,6 +6,8 @@ import app.util.DialogUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import packet.ResOrderRegi
+import app.ui.toast
+import app.ui.asyncToast
 
 /**
  * Same flow as DeliveryRequestCallback, but it parses ResOrderRegi and has no empty-result check.

@@ -8,6 +8,8 @@ import app.util.DialogUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import packet.BaseResponse
+import app.ui.toast
+import app.ui.asyncToast
 
 /**
  * Handles the server reply to a delivery request. Every path re-enables the request and

@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.res.AppResources.StringResources
 import app.ui.BaseActivity
 import app.util.DeviceUtil

@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import config.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.res.StringResources
 import app.util.DeviceUtil
 import app.util.DialogUtil

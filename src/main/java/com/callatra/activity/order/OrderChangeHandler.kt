@@ -5,6 +5,7 @@ import app.config.EventBus
 import app.model.OrderMessage
 import app.res.AppResources.StringResources
 import app.util.LogUtil
+import app.ui.toast
 
 /**
  * Reacts to an order bus event for the displayed order ordNo. ordStatusCd is the status currently

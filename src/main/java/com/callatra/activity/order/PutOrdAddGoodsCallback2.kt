@@ -8,6 +8,8 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import packet.BaseResponse
 import packet.GoodsListResponse
+import app.ui.toast
+import app.ui.asyncToast
 
 /**
  * Reply to an add-goods registration for goodsNo. goods and handler are kept so that a further

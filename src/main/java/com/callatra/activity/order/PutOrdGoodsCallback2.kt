@@ -8,6 +8,8 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import packet.BaseResponse
 import packet.GoodsListResponse
+import app.ui.toast
+import app.ui.asyncToast
 
 /**
  * Reply to a goods registration. When the goods carry add-on items, it chains straight to

@@ -9,6 +9,8 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.OrderUtil
 import packet.ResSearchCustomer
+import app.ui.toast
+import app.ui.asyncToast
 
 /**
  * Handles a customer search reply. It chooses one address index into activity.selectedAddrIndex

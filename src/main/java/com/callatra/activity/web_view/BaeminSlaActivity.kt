@@ -18,7 +18,7 @@ import app.theme.ManagerTheme
 import app.ui.toast
 import app.ui.maincategory.WebViewScreen
 import app.util.AccountManager
-import unnamed.CommonAppBar
+import ui.components.CommonAppBar
 
 /**
  * 배민 SLA

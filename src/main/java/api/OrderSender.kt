@@ -1,0 +1,112 @@
+package api
+
+import app.codes.StandardCodeSet
+import app.config.UserInfoPrefs
+import app.util.AccountManager
+import app.util.JsonUtil
+import app.util.StringUtil
+import network.TcpClient
+import network.TcpClient.TcpListener
+import packet.OrderDetailResponse.OrderInfo
+import van.VanResultDb
+
+/**
+ * Order requests (AAD1): A1 orders (the delivery agency) under ST01_xx, A3 and A3-hub orders under
+ * A301_xx. Fields go in the order given here, each followed by "│". Requests answered with text
+ * rows (order syncs, A3 details, order records) send outputCnt "1", like the other text-row calls.
+ */
+object OrderSender {
+
+    private fun body(fields: Array<out Any?>): String =
+        StringBuilder().apply { fields.forEach { StringUtil.addParam(this, it) } }.toString()
+
+    private fun request(svc: String, fields: Array<out Any?>, textRows: Boolean) =
+        JsonUtil.makeJson("AAD1", svc, body(fields), if (textRows) "1" else null)
+
+    private suspend fun call(svc: String, vararg fields: Any?): String =
+        TcpClient.setTCPListener(request(svc, fields, false))
+
+    private suspend fun callRows(svc: String, vararg fields: Any?): String =
+        TcpClient.setTCPListener(request(svc, fields, true))
+
+    private fun send(svc: String, listener: TcpListener?, vararg fields: Any?) =
+        TcpClient.setTCPListener(request(svc, fields, false), listener)
+
+    private fun sendRows(svc: String, listener: TcpListener?, vararg fields: Any?) =
+        TcpClient.setTCPListener(request(svc, fields, true), listener)
+
+    private val id get() = UserInfoPrefs.id
+
+    private fun isA1(orderServiceType: Int) = orderServiceType != 3 && orderServiceType != 31
+
+    /** Today's A1 orders changed since [syncDate] ("" = the full list). */
+    suspend fun getOrderA1Today(brCode: String?, searchGubun: String, syncDate: String?): String =
+        callRows("ST01_01_V01", id, UserInfoPrefs.userTypeCd, UserInfoPrefs.hdCode, brCode, searchGubun, syncDate)
+
+    /** Today's A3 orders; servType "1" A3, "2" A3 of a 1003 branch, "3" both. */
+    suspend fun getOrderA3Today(brCode: String?, searchGubun: String, servType: String, syncDate: String?): String =
+        callRows("A301_01_V01", id, UserInfoPrefs.userTypeCd, UserInfoPrefs.hdCode, brCode, searchGubun, servType, syncDate)
+
+    /** Today's A3-hub orders. */
+    suspend fun getOrderA3HubToday(brCode: String?, searchGubun: String, syncDate: String?): Any =
+        callRows("A301_02_V01", id, UserInfoPrefs.userTypeCd, UserInfoPrefs.hdCode, brCode, searchGubun, syncDate)
+
+    /** One A1 order (OrderDetailResponse). */
+    fun getA1OrdInfoV01(ordNo: String?, searchGubun: String?, listener: TcpListener?) =
+        send("ST01_02_V01", listener, ordNo, id, searchGubun)
+
+    /** One A3 order (a text row). */
+    fun getA3OrdInfoV01(ordNo: String?, searchGubun: String?, listener: TcpListener?) =
+        sendRows("A301_03_V01", listener, ordNo, id, searchGubun)
+
+    /** One A3-hub order (a text row). */
+    fun getA3HubOrdInfoV01(ordNo: String?, searchGubun: String?, listener: TcpListener?) =
+        sendRows("A301_04_V01", listener, ordNo, id, searchGubun)
+
+    /** Past A1 orders between two dates (yyyyMMdd); dateType "0" by order number, "1" by order date. */
+    fun getA1OrdRecordListV01(brCode: String?, startDate: String?, endDate: String?, dateType: String, listener: TcpListener?) =
+        sendRows("ST01_03_V01", listener, UserInfoPrefs.userTypeCd, UserInfoPrefs.hdCode, brCode, startDate, endDate, dateType)
+
+    /** Past A3 orders between two dates. */
+    fun getA3OrdRecordListV01(brCode: String?, startDate: String?, endDate: String?, dateType: String, listener: TcpListener?) =
+        sendRows("A301_05_V01", listener, UserInfoPrefs.userTypeCd, UserInfoPrefs.hdCode, brCode, startDate, endDate, dateType)
+
+    /** Name of a scanned order group (ResOrderGrpInfo). */
+    fun getOrderGrpInfoV01(ordGrpId: String?, grpType: String?, listener: TcpListener?) =
+        send("A301_06_V01", listener, ordGrpId, grpType, id)
+
+    /** Moves the A3 order of a scanned QR code to its next status (ResOrderGrpInfo). */
+    fun modA3OrdStatusCdQrCodeV01(barcode: String?, listener: TcpListener?) =
+        send("A301_07_V01", listener, barcode, id, AccountManager.getGrpType(StandardCodeSet.INSTANCE), AccountManager.getGrpCode())
+
+    /** Completes an A1 order paid in cash. */
+    fun modA1OrdCompleteCash(ordNo: String?, payAmt: String?, listener: TcpListener?) =
+        send("ST01_14_V01", listener, ordNo, id, payAmt)
+
+    /** Completes an A1 order paid by card, with the terminal's approval. */
+    fun modA1OrdCardPayment(vanResult: VanResultDb, listener: TcpListener?) = with(vanResult) {
+        send("ST01_15_V01", listener, ordNo, id, tranType, payAmt, approvalNo, approvalDate, cardName, installment)
+    }
+
+    /** Order groups: mode "0" new group, "1" join, "2" remove one order, "3" dissolve. */
+    suspend fun modA1OrdGrp(grpNo: String?, mode: String, ordNoList: List<String?>): String =
+        call("ST01_16_V01", grpNo, mode, ordNoList.joinToString(","), id)
+
+    /** The fields an A1 order update may change, in this order. */
+    private fun orderFields(o: OrderInfo): Array<Any?> = with(o) {
+        arrayOf(ordNo, id, ordCuTel, ordCuTel2, eaLatY, eaLngX, eaAddr1, eaAddr2, eaAddr3, eaAddr4, eaAddr5,
+            eaAddr6, eaAddr7, eaAddr8, eaAddr9, eaAddr10, eaAddr11, eaAddr12, eaAddrStr, dvryAmt, dvryCnt,
+            dvryBrAddPrice, payAmt, payTypeCd, readyUserTime)
+    }
+
+    /** Saves an A1 order. */
+    suspend fun modA1OrdInfo(orderInfo: OrderInfo): String = call("ST01_05_V01", *orderFields(orderInfo))
+
+    /** Saves an A3 order. */
+    fun modA3OrdInfo(orderInfo: OrderInfo, listener: TcpListener?) =
+        send("A301_08_V01", listener, *orderFields(orderInfo))
+
+    /** Allocates an order to a worker; cthStatus "1" asks, "2" forces after outCode "5". */
+    suspend fun modCthStatus(ordNo: String?, wkCode: String?, cthStatus: String, orderServiceType: Int): String =
+        call(if (isA1(orderServiceType)) "ST01_07_V01" else "A301_09_V01", ordNo, wkCode, cthStatus, id)
+}

@@ -1,0 +1,6 @@
+package listeners
+
+/** Order count of one status tab. */
+interface TabListCountListener {
+    fun onTabListCount(tabPosition: Int, count: Int)
+}
