@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.binding.FragmentLeftInfoBinding
+import app.binding.LeftInfoBinding as FragmentLeftInfoBinding
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.MannaPrefs

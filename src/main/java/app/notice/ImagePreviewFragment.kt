@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.callatra.databinding.FragmentImagePreviewBinding
+import app.binding.ImagePreviewBinding as FragmentImagePreviewBinding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 

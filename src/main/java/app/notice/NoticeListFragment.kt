@@ -30,7 +30,7 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import com.callatra.activity.more.NoticeDetailActivity
 import com.callatra.activity.more.NoticeWriteActivity
-import com.callatra.databinding.FragmentNoticeListBinding
+import app.binding.NoticeListBinding as FragmentNoticeListBinding
 import java.util.ArrayList
 import java.util.Collections
 import packet.ResNotice

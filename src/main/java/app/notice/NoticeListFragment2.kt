@@ -20,7 +20,7 @@ import app.ui.BaseFragment
 import app.ui.viewBinding
 import app.util.DateUtil
 import app.util.LogUtil
-import com.callatra.databinding.FragmentNoticeListBinding
+import app.binding.NoticeListBinding as FragmentNoticeListBinding
 import com.callatra.dialog.RealMessageViewDialog
 import com.callatra.entity.database.RealMessageDB
 import java.util.ArrayList

@@ -12,14 +12,14 @@ import app.ui.viewBinding
 import dialog.ListDialog
 import app.util.BatteryOptimizer as CameraHelper
 import app.logupload.FileUploader
-import upload.UploadStrings
+import com.callatra.R.string as UploadStrings
 import app.res.LayoutIds
 import app.res.StringResources
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import packet.BaseResponse
 import packet.ResImageUpload
-import databinding.FragmentWebviewBinding
+import app.binding.WebviewFragmentBinding as FragmentWebviewBinding
 import app.util.StringUtil as StringUtils2
 import app.model.FileData
 import app.model.FileMetaData

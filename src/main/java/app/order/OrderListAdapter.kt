@@ -69,7 +69,7 @@ class OrderListAdapter(
      * This map is keyed by ordNo and holds the orders selected in mode 1. A grouped order adds all
      * of its group members together.
      */
-    val selectOrdMap: HashMap<String, OrderDeliveryDB> = HashMap()
+    val selectOrdMap: HashMap<String?, OrderDeliveryDB> = HashMap()
 
     companion object
 
@@ -93,9 +93,9 @@ class OrderListAdapter(
      * group lookup returns is removed, and ordNo is removed explicitly as well. No listener is
      * notified here; the caller refreshes the rows.
      */
-    fun removeSelectOrd(ordNo: String, ordGrpNo: String) {
+    fun removeSelectOrd(ordNo: String?, ordGrpNo: String?) {
         if (ordGrpNo != "0") {
-            val groupList = OrderManager.getOrdGrpList(ordNo, ordGrpNo)
+            val groupList = OrderManager.getOrdGrpList(ordNo.orEmpty(), ordGrpNo.orEmpty())
             for (order in groupList) {
                 selectOrdMap.remove(order.ordNo)
             }
@@ -150,7 +150,7 @@ class OrderListAdapter(
                                 // deleted. A single order at the other branch is stored as the
                                 // object that was passed in.
                                 val list: List<OrderDeliveryDB> = RealmProvider.getInstance()
-                                    .copyFromRealm(OrderManager.getOrdGrpList(order.ordNo, order.ordGrpNo))
+                                    .copyFromRealm(OrderManager.getOrdGrpList(order.ordNo.orEmpty(), order.ordGrpNo.orEmpty()))
                                 for (item in list) {
                                     selectOrdMap[item.ordNo] = item
                                 }
@@ -542,7 +542,7 @@ class OrderListAdapter(
                 mCallBackListener.itemChanged(position)
                 return
             }
-            detailLoader.getOrdDetail(item.ordNo, item.orderServiceType)
+            detailLoader.getOrdDetail(item.ordNo.orEmpty(), item.orderServiceType)
 
         }
 
@@ -550,9 +550,9 @@ class OrderListAdapter(
         fun bind(orderDelivery: OrderDeliveryDB, position: Int) {
             val ordStatusCd = orderDelivery.ordStatusCd // 주문상태코드
             val payTypeCd = orderDelivery.payTypeCd // 수납상태코드
-            val chargeType: String = orderDelivery.chargeType // 결제방법
-            val clientType: String = orderDelivery.tranType // 카드거래유형
-            val ordPathCd: String = orderDelivery.ordPathCd
+            val chargeType: String = orderDelivery.chargeType.orEmpty() // 결제방법
+            val clientType: String = orderDelivery.tranType.orEmpty() // 카드거래유형
+            val ordPathCd: String = orderDelivery.ordPathCd.orEmpty()
             val endDate = orderDelivery.endDate
             var readyTimeFixText: String
             // A positive value means minutes remaining and is shown with "-". Zero or less means
@@ -772,9 +772,9 @@ class OrderListAdapter(
             // orders show eaAddr8, or eaAddr3 when eaAddr8 is empty, instead of the full
             // eaAddrStr. The same check hides the map button further down.
             if (OrderUtil.isMaskingOrder(ordPathCd, ordStatusCd, if( endDate.isEmpty() ) orderDelivery.cancelDate else endDate)) {
-                var addr: String = orderDelivery.eaAddr8
+                var addr: String = orderDelivery.eaAddr8.orEmpty()
                 if (addr.isEmpty()) {
-                    addr = orderDelivery.eaAddr3
+                    addr = orderDelivery.eaAddr3.orEmpty()
                 }
                 eaAddr.text = addr
             } else {

@@ -27,7 +27,7 @@ class OrderListFilterAdapter(
     private var wkInfoFilter = ""
 
     private val orders = mutableListOf<OrderDeliveryDB>() // 초기 데이터 (필터링 대상 소스)
-    private val itemBinder: OrderItemBinder
+    private val itemBinder: OrderListAdapter
     private val listener: OrderCountListener
 
     init {
@@ -35,7 +35,7 @@ class OrderListFilterAdapter(
         // The adapter has no list yet, so this always reports 0.
         mOrderListListener.itemCount(itemCount)
 
-        itemBinder = OrderItemBinder(
+        itemBinder = OrderListAdapter(
             activity,
             viewType,
             object : OrderDeliveryListener {
@@ -231,7 +231,7 @@ class OrderListFilterAdapter(
     override fun getItemViewType(position: Int): Int {
         // Every row gets the same view type whatever its position. This is the value
         // onCreateViewHolder receives.
-        return OrderUtil.orderListViewType
+        return OrderUtil.getOrderListViewType()
     }
 
     override fun onBindViewHolder(recyclerViewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -243,7 +243,7 @@ class OrderListFilterAdapter(
             val item = getItem(position)
             // If the item fails isValid, nothing is bound and the holder keeps whatever it showed
             // before.
-            if (item != null && isValid(item)) {
+            if (item != null && item.isValid()) {
                 itemBinder.onBindViewHolder(recyclerViewHolder, item, position)
             }
         } catch (_: Exception) {

@@ -49,6 +49,8 @@ fun Context?.asyncToast(message: Any?, arg: Any? = null) {
     Handler(Looper.getMainLooper()).post { context.toast(message, arg) }
 }
 
+fun Context?.asyncToast(res: Int) = asyncToast(message = res)
+
 fun Context?.asyncLongToast(message: Any?, arg: Any? = null) {
     val context = this ?: return
     Handler(Looper.getMainLooper()).post { context.longToast(message, arg) }

@@ -671,7 +671,7 @@ object OrderUtil {
      * @param order            주문정보
      * @return 표시하면 true
      */
-    fun checkMyWk(myDvryTypeCdList: Array<String?>, order: OrderDeliveryDB): Boolean {
+    fun checkMyWk(myDvryTypeCdList: Array<out String?>, order: OrderDeliveryDB): Boolean {
         // True on the first matching code, and an empty array gives false.
         for (dvryTypCd in myDvryTypeCdList) {
             val result: Boolean = checkMyWk(dvryTypCd, order)

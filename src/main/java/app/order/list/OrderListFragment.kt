@@ -40,7 +40,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
             MainScope().launch {
                 // A queued tick can still run after pause or close, so this is checked again
                 // before refreshing.
-                if (isResumed && !isCloseFragment) {
+                if (isResumed && !isCloseFragment()) {
                     notifyVisibleItems()
                     sendHandlerMessage(false)
                 }
@@ -52,7 +52,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
         // 이미 갱신 중이면 건너뜀
         if (mutex.isLocked) return
         mutex.withLock {
-            if (isResumed && !isCloseFragment) {
+            if (isResumed && !isCloseFragment()) {
                 try {
                     val firstIndex = (binding.rvOrder.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition() ?: 0
                     val lastIndex = (binding.rvOrder.layoutManager as LinearLayoutManager?)?.findLastVisibleItemPosition() ?: 0
@@ -136,7 +136,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
     }
 
     fun notifyOrderCnt(count: Int?) {
-        if (isResumed && !isCloseFragment) {
+        if (isResumed && !isCloseFragment()) {
             binding.tvNoItems.visibility = if ((count ?: 0) > 0) View.GONE else View.VISIBLE
         }
     }

@@ -458,6 +458,7 @@ class OrderListFrameFragment : BaseFragment(R.layout.fragment_order_list_frame) 
             EventBus.EventType.ORDER_TAB_VIEW     -> {
                 orderTabChange()
             }
+            else -> {}
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TalnoRexLookupDetailBinding
-import app.binding.FragmentTalnoRexLookupDetailBinding
+import app.binding.DvryLimitListBinding as FragmentTalnoRexLookupDetailBinding
 import app.launcher.ActivityLauncher
 import extension.TransitionType
 import app.res.LayoutIds

@@ -16,7 +16,7 @@ import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
 import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel.SearchGrpField
 import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel.TabType
 import app.binding.TalnoRexLookupBinding
-import com.callatra.databinding.FragmentTalnoRexLookupBinding
+import app.binding.DvryLimitListBinding as FragmentTalnoRexLookupBinding
 import java.util.Collections
 import packet.ResTalnoRexLookupWk
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TalnoRexDetailBinding
-import com.callatra.databinding.FragmentTalnoRexRegisterDetailBinding
+import app.binding.DvryLimitListBinding as FragmentTalnoRexRegisterDetailBinding
 import app.res.AppResources.LayoutIds
 import app.res.AppResources.ResourceKeys
 import app.res.AppResources.StringResources

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TalnoRexRegisterBinding
-import app.binding.FragmentTalnoRexRegisterBinding
+import app.binding.DvryLimitListBinding as FragmentTalnoRexRegisterBinding
 import app.util.StringUtil as StringUtils2
 import app.res.R
 import app.ui.BaseFragment

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import app.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import app.ui.BaseActivity
 import app.util.StringUtil as StringUtils2
 import app.binding.DistanceDialogBinding
@@ -133,7 +133,7 @@ class DistanceDialog : BaseActivity() {
             toast("${limit}km 이내의 주문만 보여집니다")
 
         // This logs the stored value, which other modes leave unchanged.
-        logger.info( "[설정거리] " + AppPrefs.get( "DVRY_DISTANCE_RANGE", 5 ) )
+        log.info( "[설정거리] " + AppPrefs.get( "DVRY_DISTANCE_RANGE", 5 ) )
 
         setResult( Activity.RESULT_OK )
         finish()

@@ -16,7 +16,7 @@ import app.ui.BaseActivity
 import util.IntentUtil
 import app.util.JsonUtil
 import app.util.LogUtil
-import api.ApiServiceProvider
+import api.ServiceProvider as ApiServiceProvider
 import api.OrderSender
 import network.TcpClient
 import kotlinx.coroutines.CoroutineScope

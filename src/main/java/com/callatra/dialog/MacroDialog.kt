@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.UserSettingManager
+import app.cache.UserSettingManager.INSTANCE as UserSettingManager
 import com.callatra.entity.database.UserSettingDB
 import app.binding.MacroBinding
 import extension.exFinishDialogOverrideTransition

@@ -15,7 +15,7 @@ import api.ServerApi
 import app.binding.DialogMapBinding
 import org.greenrobot.eventbus.Subscribe
 import app.cache.ConfigRepository
-import callback.MapCallback
+import mapcallback.MapCallback
 import com.callatra.entity.database.ConfigDB
 import app.util.StringUtil as StringUtils2
 import app.config.EventBus
@@ -30,7 +30,7 @@ import extension.exFinishDialogOverrideTransition
 import extension.exStartActivity
 import network.TcpClient.TcpListener
 import map.overlay.GeoCoordinate
-import overlay.MapResult
+import map.overlay.Message2 as MapResult
 import map.overlay.MapViewport
 import map.overlay.MarkerInfo
 import map.overlay.PolylineInfo

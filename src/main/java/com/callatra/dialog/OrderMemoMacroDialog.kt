@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogOrderMemoMacroBinding
-import app.cache.UserSettingManager
+import app.cache.UserSettingManager.INSTANCE as UserSettingManager
 import com.callatra.entity.database.UserSettingDB
 import extension.exFinishDialogOverrideTransition
 import io.realm.kotlin.query.Sort as SortOrder

@@ -13,7 +13,7 @@ import app.order.LoadMoreAdapter
 import app.ui.BaseActivity
 import app.cache.WkMemberManager
 import app.util.StringUtil as StringUtils2
-import config.App
+import app.config.MainApplication as App
 import app.config.UserInfoPrefs
 import app.binding.DialogMenuBinding
 import network.TcpClient

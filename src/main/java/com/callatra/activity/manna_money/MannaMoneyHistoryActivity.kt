@@ -17,7 +17,7 @@ import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs
-import app.binding.ActivityMannaMoneyHistoryBinding
+import app.binding.ActivityMoneyHistoryBinding as ActivityMannaMoneyHistoryBinding
 import extension.TransitionType
 import extension.exFinishActivityOverrideTransition
 import extension.exStartActivity

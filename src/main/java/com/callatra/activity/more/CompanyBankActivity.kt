@@ -16,7 +16,7 @@ import extension.exFinishActivityOverrideTransition
 import app.format.FormatUtil
 import app.format.LengthLimits as ValidationLimits
 import app.model.UserBankInfo
-import app.network.RetrofitProvider
+import api.ServiceProvider as RetrofitProvider
 import app.order.CountdownTimer
 import app.repository.UserRepositoryImpl
 import app.res.AppResources
@@ -500,8 +500,8 @@ class CompanyBankActivity : BaseActivity() {
             }
 
             // The same code fills both code slots of the request.
-            resHttpBankOwner = ResHttpBankOwner( null, null, activity.binding.etNewAccountNumber.text.toString(),
-                activity.bankCodeList[activity.selectedIndex].dtCode, selCommId, selCommId, null)
+            resHttpBankOwner = ResHttpBankOwner( "", "", activity.binding.etNewAccountNumber.text.toString(),
+                activity.bankCodeList[activity.selectedIndex].dtCode, selCommId, selCommId, "")
 
             val bankOwnerService = RetrofitProvider.getBankOwnerService() ?: return
 

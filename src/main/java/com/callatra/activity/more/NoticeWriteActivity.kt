@@ -26,7 +26,7 @@ import extension.TransitionType
 import java.io.File
 import listeners.ResultCallback
 import app.logupload.FileUploader
-import logupload.UploadStrings
+import com.callatra.R.string as UploadStrings
 import fenriRa.hermes.commonActivity.camera.CameraActivity
 import app.model.Branch
 import network.TcpClient
@@ -41,6 +41,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.ui.BaseActivity
+import app.ui.asyncToast
 import app.ui.toast
 import app.util.AccountManager
 import app.util.DeviceUtil
@@ -618,8 +619,8 @@ class NoticeWriteActivity : BaseActivity() {
                     uploadType = FileUploader.UploadType.Main.value
 
                     try {
-                        uploadFile(context, fileUpload.cfgValue + fileUpload.addValue1, object : FileUploader.UploadListener {
-                            override fun success(url: String?) {
+                        uploadFile(context, fileUpload.cfgValue + fileUpload.addValue1, object : FileUploader.UploadCallback {
+                            override fun success(url: String) {
                                 dismissProgressDialog()
                                 if (url != null) {
                                     // Only the text before the first "│" is kept as the image URL;

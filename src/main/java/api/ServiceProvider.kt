@@ -1,0 +1,83 @@
+package api
+
+import app.config.MainApplication
+import app.util.JsonUtil
+import kotlinx.serialization.serializer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import packet.ReqAddressXY
+import packet.ResAddressXY
+import packet.ResFileDelete
+import packet.ResHttpBankOwner
+import retrofit2.Call
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Url
+import tcp.ClientVersion
+import java.lang.reflect.Type
+
+/** Deletes an uploaded file (AAURL FILE_DELETE). */
+interface ImageFileService {
+    @FormUrlEncoded
+    @POST
+    fun imageFileDelete(@Url url: String, @Field("FileImg") fileName: String?): Call<List<ResFileDelete>>
+}
+
+/** Address of a map point (AAURL ADDR_XY_SEARCH). */
+interface AddressXYService {
+    @POST
+    fun locationV1(@Url url: String, @Body body: ReqAddressXY): Call<ResAddressXY>
+}
+
+/** Holder name of a bank account (AAURL BANK_OWNER). */
+interface BankOwnerService {
+    @POST
+    fun bankOwner(@Url url: String, @Body body: ResHttpBankOwner): Call<ResHttpBankOwner>
+}
+
+/**
+ * The HTTP (Retrofit) services. Every call takes its full address from a config row (@Url); the
+ * base address, which such calls do not use, is the server's. Bodies are JSON through the
+ * app's kotlinx Json. A service is null when Retrofit could not be built.
+ */
+object ServiceProvider {
+    private val retrofit: Retrofit? by lazy {
+        try {
+            val host = ClientVersion.REAL_VERSION.host(MainApplication.appContext)
+            Retrofit.Builder().baseUrl("http://$host/").addConverterFactory(JsonConverterFactory).build()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun getImageFileService(): ImageFileService? = retrofit?.create(ImageFileService::class.java)
+
+    @JvmStatic
+    fun getAddressXYService(): AddressXYService? = retrofit?.create(AddressXYService::class.java)
+
+    @JvmStatic
+    fun getBankOwnerService(): BankOwnerService? = retrofit?.create(BankOwnerService::class.java)
+
+    private object JsonConverterFactory : Converter.Factory() {
+        private val mediaType = "application/json; charset=UTF-8".toMediaType()
+
+        override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *> {
+            val serializer = JsonUtil.json.serializersModule.serializer(type)
+            return Converter<ResponseBody, Any?> { body -> body.use { JsonUtil.json.decodeFromString(serializer, it.string()) } }
+        }
+
+        override fun requestBodyConverter(
+            type: Type, parameterAnnotations: Array<out Annotation>, methodAnnotations: Array<out Annotation>, retrofit: Retrofit
+        ): Converter<*, RequestBody> {
+            val serializer = JsonUtil.json.serializersModule.serializer(type)
+            return Converter<Any?, RequestBody> { value -> JsonUtil.json.encodeToString(serializer, value).toRequestBody(mediaType) }
+        }
+    }
+}
