@@ -13,7 +13,7 @@ internal val DAY: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd")
 
 @Serializable
 class Data(
-    val versions: Versions,
+    var versions: Versions,
     val hds: MutableList<Hd> = mutableListOf(),
     val branches: MutableList<Branch> = mutableListOf(),
     val accounts: MutableList<Account> = mutableListOf(),

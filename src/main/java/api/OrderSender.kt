@@ -109,4 +109,14 @@ object OrderSender {
     /** Allocates an order to a worker; cthStatus "1" asks, "2" forces after outCode "5". */
     suspend fun modCthStatus(ordNo: String?, wkCode: String?, cthStatus: String, orderServiceType: Int): String =
         call(if (isA1(orderServiceType)) "ST01_07_V01" else "A301_09_V01", ordNo, wkCode, cthStatus, id)
+
+    /** Changes an order's status (4002 = cancel, 2001 = back to waiting for a worker). */
+    fun modOrdStatus(ordNo: String?, ordStatusCd: String, orderServiceType: Int, listener: TcpListener?) =
+        send(if (isA1(orderServiceType)) "ST01_08_V01" else "A301_10_V01", listener, ordNo, ordStatusCd, id)
+
+    /** Cancels the settlement (AJ) of an A1 order. */
+    fun cancelAj(ordNo: String?, listener: TcpListener?) = send("ST01_09_V01", listener, ordNo, id)
+
+    /** Registers a copy of an A1 order as a new order (ResCopyOrder: the new order number). */
+    fun putOrderCopy(ordNo: String?, listener: TcpListener?) = send("ST01_10_V01", listener, ordNo, id)
 }

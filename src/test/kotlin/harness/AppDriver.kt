@@ -26,13 +26,14 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.io.File
 
-/** The stand-in backend, one per sandbox; the app's server setting points at it. */
+/** The stand-in backend, one per sandbox. */
 object StandIn {
-    val server: StandInServer by lazy {
-        StandInServer(File("stubs/server/data.json")).start().also {
-            System.setProperty("server.host", "127.0.0.1")
-            System.setProperty("server.port", it.tcpPort.toString())
-        }
+    val server: StandInServer by lazy { StandInServer(File("stubs/server/data.json")).start() }
+
+    /** Points the app's server setting at the stand-in. */
+    fun use(): StandInServer = server.also {
+        System.setProperty("server.host", "127.0.0.1")
+        System.setProperty("server.port", it.tcpPort.toString())
     }
 }
 
@@ -46,7 +47,7 @@ class AppDriver {
     val current: Activity? get() = stack.lastOrNull()?.first?.get()
 
     fun launch(): AppDriver {
-        StandIn.server
+        StandIn.use()
         val perms = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*(perms ?: arrayOf(Manifest.permission.INTERNET)))
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1)

@@ -196,7 +196,7 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
     fun onTicket(ticket: EventBus.BusEvent) {
         // The bus registration outlives the visible fragment until onDestroy, so late events are
         // dropped here rather than touching binding.
-        if (isCloseFragment) {
+        if (isCloseFragment()) {
             return
         }
         when(ticket.tag) {

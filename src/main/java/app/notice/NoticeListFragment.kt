@@ -185,7 +185,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
         paginator?.lockNextPaging()
 
         noticeAdapter?.let {
-            it.nextProgress = false
+            it.setNextProgress(false)
             // An empty query means first page: it is sent as cursor "0", and the result replaces
             // the list instead of appending.
             noticeFetcher.getNoticeList("")
@@ -198,7 +198,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
     }
 
     fun showNotices(noticeList: ArrayList<ResNotice.Notice>?, isClear: Boolean) {
-        if(!isCloseFragment) {
+        if(!isCloseFragment()) {
             if(isClear)
                 noticeAdapter?.clearData()
 
@@ -209,10 +209,10 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
             // while a short page such as 37 items, or a null list, ends paging.
             if(50 == count) {
                 paginator?.unlockNextPaging()
-                noticeAdapter?.nextProgress = true
+                noticeAdapter?.setNextProgress(true)
             }
             else
-                noticeAdapter?.nextProgress = false
+                noticeAdapter?.setNextProgress(false)
         }
     }
 
@@ -222,7 +222,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
     fun updateRefreshing(isRefresh: Boolean) {
         // 스와이프 새로고침
         try {
-            if(isCloseFragment) return
+            if(isCloseFragment()) return
 
             if (isRefresh) {
                 binding.srlNotice.apply {

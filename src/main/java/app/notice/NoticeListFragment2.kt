@@ -233,7 +233,7 @@ class NoticeListFragment2 : BaseFragment(AppResources.LayoutIds.fragment_notice_
                             }
 
 
-                        } else if (!RealMessageViewDialog.isDialogOpen()) {
+                        } else if (!RealMessageViewDialog.isDialogOpen) {
                             // The dialog activity is started from the application context, which
                             // needs FLAG_ACTIVITY_NEW_TASK. The isDialogOpen check keeps a second
                             // copy from stacking.

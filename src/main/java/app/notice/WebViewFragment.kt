@@ -592,7 +592,7 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
             // the main dispatcher regardless of the fragment's state.
             MainScope().launch {
                 try {
-                    val response = ImageFileApi.modBizImageFileInfo(stCode, url)
+                    val response = ImageFileApi.modBizImageFileInfo(stCode.orEmpty(), url.orEmpty())
                     val res = JsonUtil.fromJson(BaseResponse.serializer(), response)
                     // outCode "1" means success. The page is then told to refresh its image list.
                     if ("1" == res.outCode) {
@@ -614,7 +614,7 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
         fun modWkCardImageFileInfo(wkCode: String?, url: String?, wkImageCard: WkImageCard?) {
             MainScope().launch {
                 try {
-                    val response = ImageFileApi.modWkCardImageFileInfo(wkCode, url, wkImageCard)
+                    val response = ImageFileApi.modWkCardImageFileInfo(wkCode.orEmpty(), url.orEmpty(), wkImageCard)
                     val res = JsonUtil.fromJson(BaseResponse.serializer(), response)
                     if ("1" == res.outCode) {
                         toast(res.outMsg, UploadStrings.image_upload_success)

@@ -98,7 +98,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
 
         private fun handleActivityResult(result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.talnoRexLookUpDetail.talnoRexDetailStList
+                viewModel.talnoRexLookUpDetail.getTalnoRexDetailStList()
             }
         }
 

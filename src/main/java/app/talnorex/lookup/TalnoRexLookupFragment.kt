@@ -52,7 +52,7 @@ class TalnoRexLookupFragment :
         val stList = viewModel.talnoRexLookUpDetail.stList.value as ArrayList<*>?
         stList?.clear()
 
-        viewModel.talnoRexLookUpDetail.talnoRexDetailStList
+        viewModel.talnoRexLookUpDetail.getTalnoRexDetailStList()
 
         // Set last, so the selected code and name are already stored when the tab change takes
         // effect.
@@ -107,7 +107,7 @@ class TalnoRexLookupFragment :
         viewModel.liveIsVisibleSearchBox.value = true
         viewModel.liveIsVisibleBrSearchBox.value = true
 
-        viewModel.talnoRexLookUp.talnoRexList
+        viewModel.talnoRexLookUp.getTalnoRexList()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

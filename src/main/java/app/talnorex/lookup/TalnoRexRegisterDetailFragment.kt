@@ -70,7 +70,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
         // read them.
         viewModel.setSearchGrpTypeList(
             list = resources.getStringArray(ResourceKeys.dvry_limit_lookup_type_wk_name).toCollection(ArrayList()),
-            searchGrpType = searchGrpType
+            tabType = searchGrpType
         )
 
         viewModel.liveSearchBrName.value = viewModel.getSearchBrData(searchGrpType).brName

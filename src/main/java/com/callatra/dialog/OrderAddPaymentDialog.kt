@@ -3,8 +3,8 @@ package com.callatra.dialog
 import android.os.Bundle
 import android.view.View
 import api.OrderSender
-import base.AppActivity
-import base.CreditCallback
+import payment.BaseDialog as AppActivity
+import payment.PaymentCallback as CreditCallback
 import app.cache.SystemCodeManager
 import app.codes.ShortCodeSet
 import app.util.StringUtil as StringUtils2
@@ -55,12 +55,12 @@ class OrderAddPaymentDialog : AppActivity() {
 
     private fun isValidAmount(): Boolean {
         // validate form data
-        if (!Validator.validate(binding.etAmt.string, "상품금액", "number|max:7", binding.etAmt))
+        if (!Validator.validate(binding.etAmt.getString(), "상품금액", "number|max:7", binding.etAmt))
             return false
 
         // If the parse fails, the amount becomes 0, and the check below rejects it.
         payAmount = try {
-            binding.etAmt.string.toLong()
+            binding.etAmt.getString().toLong()
         } catch (ignored: Exception) {
             0
         }

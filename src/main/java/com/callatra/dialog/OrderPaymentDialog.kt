@@ -11,7 +11,7 @@ import app.config.MainApplication
 import app.cache.SystemCodeManager
 import app.util.StringUtil
 import app.binding.OrderPaymentDialogBinding
-import db.VanResult
+import van.VanResultDb as VanResult
 import app.ui.asyncToast
 import app.ui.toast
 import kotlinx.coroutines.MainScope
@@ -32,8 +32,8 @@ import util.IntentUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.SoundUtil
-import van.CreditRequest
-import van.VanInfo
+import payment.PayRequest as CreditRequest
+import payment.VanInfo
 
 class OrderPaymentDialog : BaseDialog() {
 
@@ -344,7 +344,7 @@ class OrderPaymentDialog : BaseDialog() {
                             // closes, and the result code is left unset, unlike the card path.
                             if ("1" == result.outCode) {
                                 this@OrderPaymentDialog.toast(this@OrderPaymentDialog, "승인되었습니다.")
-                                SoundUtil.playMediaPlayer(SoundUtil.Sounds.COMPLETE_PAY)
+                                SoundUtil.playMediaPlayer(SoundUtil.SoundResources.COMPLETE_PAY)
                                 AppEventPublisher.callOrdChange("UPDATE_PAYMENT", orderInfo)
                                 finish()
                             } else {
@@ -388,7 +388,7 @@ class OrderPaymentDialog : BaseDialog() {
                                 // "11". The order change event and RESULT_OK are sent for every
                                 // successful result.
                                 if ("11" == vanResultDB.tranType) {
-                                    SoundUtil.playMediaPlayer(SoundUtil.Sounds.COMPLETE_PAY)
+                                    SoundUtil.playMediaPlayer(SoundUtil.SoundResources.COMPLETE_PAY)
                                 }
 
                                 AppEventPublisher.callOrdChange("UPDATE_PAYMENT", orderInfo)

@@ -208,7 +208,7 @@ class TalnoRexManageActivity : BaseActivity() {
      */
     private fun observeViewModel() {
         viewModel.liveTitle.observe(this) {
-            toolbarTitle(it)
+            setToolbarTitle(it)
         }
 
         viewModel.liveSubTitle.observe(this) {
@@ -321,7 +321,7 @@ class TalnoRexManageActivity : BaseActivity() {
             TalnoRexManageViewModel.TabType.LOOKUP_DETAIL -> Unit
 
             TalnoRexManageViewModel.TabType.REGISTER -> {
-                viewModel.talnoRexRegister.getStList()
+                viewModel.talnoRexRegister.loadStList()
             }
 
             TalnoRexManageViewModel.TabType.REGISTER_DETAIL -> {

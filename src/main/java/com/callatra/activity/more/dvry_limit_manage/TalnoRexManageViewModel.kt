@@ -175,8 +175,7 @@ class TalnoRexManageViewModel : ViewModel() {
          * Holds the full store list from StCache. Server results go to stFilterList.
          */
         val stList: MutableLiveData<ArrayList<StDB>> = MutableLiveData<ArrayList<StDB>>()//not filtered list
-        val stFilterList: MutableLiveData<List<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>> =
-            MutableLiveData<List<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>>()
+        val stFilterList: MutableLiveData<ArrayList<StDB>> = MutableLiveData<ArrayList<StDB>>()
         //inner class method
         fun loadStList(){
             // Runs on the caller's thread. Setting stList.value means this must be called on the
@@ -192,8 +191,8 @@ class TalnoRexManageViewModel : ViewModel() {
     inner class RegisterDetail{
         //inner class var
         val tabType = TabType.REGISTER_DETAIL
-        val stList: MutableLiveData<List<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>> =
-            MutableLiveData<List<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>>()
+        val stList: MutableLiveData<ArrayList<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>> =
+            MutableLiveData<ArrayList<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>>()
         var selectedStCode = ""
         var selectedStName = ""
         //inner class method
