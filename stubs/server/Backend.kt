@@ -44,6 +44,30 @@ private fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -
 /** A text row: the fields in C_n order, each followed by SEP. */
 private fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
 
+/** A text row of a column map, in the given column order. */
+private fun text(row: Map<String, String>, columns: List<String>) = text(*columns.map { row[it].orEmpty() }.toTypedArray())
+
+/** Column orders of the wide text rows, as the app's OrderFormatter reads them. */
+private val ORDER_COLUMNS = ("ordNo ordTodayNo ordTypeCd ordStatusCd ordDate takeoutYn eaAddr5 ordAmt srvAmt dvryAmt readyTime " +
+    "dvryCnt ordTodayAllNo ordCuTel payTypeCd tranType dvryExCharge ordPathCd ordStCode xyAccType chargeType endDate cancelDate " +
+    "ordBrCode cthBrCode cthWkName dvryTypeCd cthDate modDate readyChangeDate cthDvryTypeCd dvryLockTime stDvryTypeCd cthStCode " +
+    "pickupDate saAppAddr ordStName readyCthYn saLatY saLngX eaAddr10 cthWkCode cthWkArrDate eaLatY eaLngX cthWkTel dvryMngType " +
+    "ordMemo chargeHistory eaAddrStr dvryGrpType cthWkGoodsPayType ordHdCode cancelAjYn dvryBrAddPrice dvryStAddPrice penaltyAmt " +
+    "dvryServiceType pickupReadyType eaAddr3 eaAddr8 bToBDvryTypeCd ordGrpNo ordGrpCnt preCthYn manualGrpYn a3OrdNo locBrCode " +
+    "hubSaCode hubEaCode readyChangeTimeDate eaAppAddr distance").split(" ")
+private val MESSAGE_COLUMNS = ("msgNo chnlType viewType msgTypeCd msgTitle msgContent conType conSeqNo addValue1 addValue2 " +
+    "addValue3 sndGrpType sndGrpCode sndGrpId sndDeviceId sndDeviceType rcvGrpType rcvGrpCode rcvGrpId rcvDeviceId " +
+    "rcvDeviceType confYn putDate msgSound btn1Type btn1Text btn2Type btn2Text btn3Type btn3Text").split(" ")
+private val DVRY_COLUMNS = ("dvryTypeCd dvryGrpType dvrySortType dvryStatusType dvryStatusDisplay dvryStatusDisplayWk " +
+    "dvryStatusText dvryTimeYn dvrySTime dvryETime dvryDelayTime customReadyCnt customAllocationCnt customStartCnt " +
+    "customWkAttendCnt customShReadyCnt customShBaechaCnt customShStartCnt exYn exTimeStr exStime exEtime exCharge " +
+    "exWeekdayYn exWeekdayDay exWeekdayFee exAddYn exAddType exAddFee wkDistanceViewYn wkAlarmConfig wkRangeConfig").split(" ")
+private val SENDER = listOf("sndGrpType", "sndGrpCode", "sndGrpId", "sndDeviceId", "sndDeviceType")
+private val ATTEND = mapOf("0001" to "출근", "0002" to "퇴근", "0003" to "휴식", "0004" to "휴식종료")
+
+/** How many of these orders stand in one of the statuses. */
+private fun List<Map<String, String>>.inStatus(vararg status: String) = count { it["ordStatusCd"] in status }
+
 class Backend(val data: Data) {
     class SmsAuth(val authNo: String, val code: String, val id: String, val phone: String, val expires: Long) {
         var verified = false
@@ -58,6 +82,10 @@ class Backend(val data: Data) {
         private set
     private var seq = 0
     private val random = Random()
+    /** Push types whose data requests changed, sent by the server after the reply. */
+    private val changedTypes = linkedSetOf<String>()
+
+    fun takePushes(): List<String> = changedTypes.toList().also { changedTypes.clear() }
 
     private val handlers: Map<String, (Request) -> Reply> = mapOf(
         "SLG1 LN00_01_V02" to ::versionCheck,
@@ -77,12 +105,31 @@ class Backend(val data: Data) {
         "AAD1 ST06_10_V01" to ::branchList,
         "AAD1 ST06_03_V05" to ::storeList,
         "AAD1 DV01_01_V01" to ::dvryGroups,
+        "AAD1 DV01_02_V01" to { r -> ok(row1 = data.dvryGroups.filter { it.dvryTypeCd == r.f(0) }.map { text(it.dvryTypeCd, it.dvryLockTimeCtnYn) }) },
+        "AAD1 DV01_03_V02" to ::dvryShares,
+        "AAD1 ST06_13_V02" to { r -> bankInfo(data.hd(r.f(0))?.run { bankType to bankAccount }) },
+        "AAD1 ST06_05_V02" to { r -> bankInfo(data.branch(r.f(0))?.run { bankType to bankAccount }) },
+        "CMM8 " to ::mannaMoney,
+        "CMM5 " to ::dvryGroupStatus,
+        "MSG1 MG00_01_V01" to ::messages,
+        "MSG2 MG00_03_V01" to ::sendMessage,
+        "MSG2 MG00_02_V02" to ::answerMessage,
+        "SWK2 " to ::workers,
+        "SWK3 " to { r -> data.workers.firstOrNull { it.wkCode == r.f(2) }?.let { ok(row1 = listOf(cols(it.connectYn))) } ?: fail("배송원 정보를 찾을 수 없습니다.") },
+        "AAD1 ST05_55_V01" to ::workerAttend,
+        "AAD1 ST01_01_V01" to { r -> orders(r, "1", r.f(5)) },
+        "AAD1 A301_01_V01" to { r -> orders(r, "3", r.f(6)) },
+        "AAD1 A301_02_V01" to { r -> orders(r, "31", r.f(5)) },
     )
 
     fun handle(r: Request): Reply =
         handlers["${r.reqCode} ${r.svcCode}"]?.invoke(r) ?: fail("제공하지 않는 요청입니다. (${r.reqCode} ${r.svcCode})")
 
     private fun today() = LocalDate.now().format(DAY)
+    private fun changed(vararg pushTypes: String) = changedTypes.addAll(pushTypes)
+    /** Whether a row last changed at stamp belongs in a sync from cursor ("" = the full list). */
+    private fun since(cursor: String, vararg stamps: String) = cursor.isEmpty() || stamps.any { it >= cursor }
+    private fun ordersWith(column: String, value: String) = data.orders.filter { it[column] == value }
     private fun yn(b: Boolean) = if (b) "Y" else "N"
     private fun digits(s: String) = s.filter { it.isDigit() }
 
@@ -263,5 +310,148 @@ class Backend(val data: Data) {
             it.hdCode == r.f(1) && (r.f(0).startsWith("7") || it.brCodes.isEmpty() || r.f(2) in it.brCodes)
         }
         return ok(row1 = groups.map { text(it.dvryTypeCd, it.dvryLockTimeCtnYn) })
+    }
+
+    /** DV01_03_V02: userTypeCd, hdCode, brCode, "", "", dvryTypeCd → object rows C_0 dvryShareType … C_3 shareTime. */
+    private fun dvryShares(r: Request) = ok(row1 = data.dvryShares.filter { it.shDvryTypeCd == r.f(5) }.map {
+        cols(it.dvryShareType, it.dvryTypeCd, it.shDvryTypeCd, it.shareTime)
+    })
+
+    /** ST06_13_V02 (hdCode) / ST06_05_V02 (brCode) → C_0 bankTypeCd, C_1 bankTypeName, C_2 bankAccount, C_3 bankOwner. */
+    private fun bankInfo(account: Pair<String, String>?): Reply {
+        val (type, number) = account ?: return fail("회사 정보를 찾을 수 없습니다.")
+        if (number.isEmpty()) return ok("등록된 출금 계좌가 없습니다.", row1 = emptyList())
+        val bank = data.systemCodes.firstOrNull { it.syCode == "BT" && it.dtCode == type }?.dtName.orEmpty()
+        val owner = data.bankOwners.firstOrNull { it.bankType == type && it.account == number }?.owner.orEmpty()
+        return ok(row1 = listOf(cols(type, bank, number, owner)))
+    }
+
+    /**
+     * CMM8: id, grpType, hdCode, brCode ("" = the whole HD), "", "", cursor, page → text rows userType│userCode│cash│
+     * (1 HD, 2 branch, 3 store) changed since the cursor.
+     */
+    private fun mannaMoney(r: Request): Reply {
+        val now = stampNow()
+        val hd = data.hd(r.f(2)) ?: return fail("본사 정보를 찾을 수 없습니다.")
+        val branches = data.branches.filter { it.hdCode == hd.hdCode && (r.f(3).isEmpty() || it.brCode == r.f(3)) }
+        val rows = mutableListOf<JsonElement>()
+        if (r.f(3).isEmpty() && since(r.f(6), hd.stamp)) rows += text("1", hd.hdCode, hd.cashHd)
+        branches.filter { since(r.f(6), it.stamp) }.forEach { rows += text("2", it.brCode, it.cashBr) }
+        data.stores.filter { st -> branches.any { it.brCode == st.brCode } && since(r.f(6), st.stamp) }.forEach { rows += text("3", it.stCode, it.cashSt) }
+        return ok(value = now, row1 = rows)
+    }
+
+    /**
+     * CMM5: id, the groups of DV01_01_V01 ("D001,D002"), cursor → DvryGroupDB text rows of the groups whose settings,
+     * orders or workers changed; the counts come from the orders and workers. OUT_ROW2: dvryGroupSec│messageSec│.
+     */
+    private fun dvryGroupStatus(r: Request): Reply {
+        val now = stampNow()
+        val rows = data.dvryGroups.filter { it.dvryTypeCd in r.f(1).split(",") }.mapNotNull { g ->
+            val orders = ordersWith("dvryTypeCd", g.dvryTypeCd)
+            val shared = data.dvryShares.filter { it.shDvryTypeCd == g.dvryTypeCd }.flatMap { ordersWith("dvryTypeCd", it.dvryTypeCd) }
+            val workers = data.workers.filter { w -> if (g.brCodes.isEmpty()) data.branch(w.brCode)?.hdCode == g.hdCode else w.brCode in g.brCodes }
+            if (!since(r.f(2), g.stamp, *(orders + shared).map { it.stamp }.toTypedArray(), *workers.map { it.stamp }.toTypedArray())) {
+                return@mapNotNull null
+            }
+            text(g.status + mapOf(
+                "dvryTypeCd" to g.dvryTypeCd,
+                "customReadyCnt" to "${orders.inStatus("2001", "2002")}",
+                "customAllocationCnt" to "${orders.inStatus("3001")}",
+                "customStartCnt" to "${orders.inStatus("3003")}",
+                "customWkAttendCnt" to "${workers.count { it.dataStatus == "1" && it.wkAttendCd in setOf("0001", "0004") }}",
+                "customShReadyCnt" to "${shared.inStatus("2001", "2002")}",
+                "customShBaechaCnt" to "${shared.inStatus("3001")}",
+                "customShStartCnt" to "${shared.inStatus("3003")}",
+            ), DVRY_COLUMNS)
+        }
+        return Reply("1", "", now, rows, listOf(text(data.pollSeconds.dvryGroup, data.pollSeconds.message)))
+    }
+
+    /**
+     * MG00_01_V01: grpType (7 HD / 5 BR), hdCode, brCode, stCode, id, dvryTypeCd, deviceId, cursor, "", bcDtValue,
+     * brandTypeCd → RealMessageDB text rows addressed to this group (and id / device when the message names one).
+     */
+    private fun messages(r: Request): Reply {
+        val now = stampNow()
+        val grpCode = if (r.f(0) == "7") r.f(1) else r.f(2)
+        fun blankOr(v: String?, mine: String) = v.isNullOrEmpty() || v == mine
+        return ok(value = now, row1 = data.messages.filter {
+            it["rcvGrpType"] == r.f(0) && it["rcvGrpCode"] == grpCode && blankOr(it["rcvGrpId"], r.f(4)) &&
+                blankOr(it["rcvDeviceId"], r.f(6)) && since(r.f(7), it.stamp)
+        }.map { text(it, MESSAGE_COLUMNS) })
+    }
+
+    private fun addMessage(columns: List<Pair<String, String>>) {
+        val now = stampNow()
+        val msgNo = (data.messages.maxOfOrNull { it["msgNo"]?.toLongOrNull() ?: 0 } ?: 0) + 1
+        data.messages += mutableMapOf("msgNo" to "$msgNo", "confYn" to "N", "putDate" to now, "stamp" to now).apply { putAll(columns) }
+        changed("MSG1")
+    }
+
+    /** MG00_03_V01: chnlType … rcvDeviceType (RealMessageDB columns 1–20) → a new message for its receiver. */
+    private fun sendMessage(r: Request): Reply {
+        if (r.f(4).isBlank()) return fail("메세지 내용을 입력하세요.")
+        addMessage(MESSAGE_COLUMNS.subList(1, 21).mapIndexed { i, c -> c to r.f(i) })
+        return ok("메세지를 전송하였습니다.")
+    }
+
+    /**
+     * MG00_02_V02: msgNo, action, msgTypeCd, conSeqNo, title, contents, then the answerer (grpType, grpCode, id, deviceId,
+     * deviceType) and the message's sender (the same five) → the message is confirmed; contents go back to its sender.
+     */
+    private fun answerMessage(r: Request): Reply {
+        val msg = data.messages.firstOrNull { it["msgNo"] == r.f(0) } ?: return fail("메세지를 찾을 수 없습니다.")
+        msg["confYn"] = "Y"
+        msg.stamp = stampNow()
+        changed("MSG1")
+        if (r.f(5).isNotBlank()) {
+            addMessage(listOf("chnlType" to "1", "viewType" to "2", "msgTypeCd" to "4001", "msgTitle" to r.f(4), "msgContent" to r.f(5),
+                "conSeqNo" to r.f(3)) + SENDER.mapIndexed { i, c -> c to r.f(6 + i) } + SENDER.mapIndexed { i, c -> c.replace("snd", "rcv") to r.f(11 + i) })
+        }
+        return ok("답변 완료 하였습니다.")
+    }
+
+    /**
+     * SWK2: id, userType, hdCode, brCode ("" = all), stCode ("" = all), operYn, cursor → WkMemberDB text rows; the
+     * now…Cnt columns count the worker's orders (3001 allocated, 3003 picked up, 4001 done).
+     */
+    private fun workers(r: Request): Reply {
+        val now = stampNow()
+        val rows = data.workers.filter {
+            data.branch(it.brCode)?.hdCode == r.f(2) && (r.f(3).isEmpty() || it.brCode == r.f(3)) && (r.f(4).isEmpty() || it.stCode == r.f(4))
+        }.mapNotNull { w ->
+            val orders = ordersWith("cthWkCode", w.wkCode)
+            if (!since(r.f(6), w.stamp, *orders.map { it.stamp }.toTypedArray())) return@mapNotNull null
+            val busy = orders.inStatus("3001", "3003")
+            text(w.wkCode, w.wkName, w.wkTel, w.wkBizNum, w.stCode, w.brCode, w.dataStatus, w.wkAttendCd, w.connectYn, w.cashWk,
+                w.cashOstd, w.wkLatY, w.wkLngX, "${orders.inStatus("3001")}", "${orders.inStatus("3003")}", "${orders.inStatus("4001")}",
+                if (busy > 0) "1" else "0")
+        }
+        return ok(value = now, row1 = rows)
+    }
+
+    /** ST05_55_V01: wkCode, wkAttendCd, wkLatY, wkLngX → the worker's attendance changes (pushes SWK2 and CMM5). */
+    private fun workerAttend(r: Request): Reply {
+        val w = data.workers.firstOrNull { it.wkCode == r.f(0) } ?: return fail("배송원 정보를 찾을 수 없습니다.")
+        val name = ATTEND[r.f(1)] ?: return fail("근무 상태 코드가 올바르지 않습니다.")
+        w.wkAttendCd = r.f(1)
+        if (r.f(2).isNotEmpty()) w.wkLatY = r.f(2)
+        if (r.f(3).isNotEmpty()) w.wkLngX = r.f(3)
+        w.stamp = stampNow()
+        changed("SWK2", "CMM5")
+        return ok("${w.wkName} 배송원이 $name 처리되었습니다.")
+    }
+
+    /**
+     * ST01_01_V01 (A1) / A301_02_V01 (A3-hub): id, userTypeCd, hdCode, brCode ("" = the whole HD), searchGubun, cursor;
+     * A301_01_V01 (A3) has servType before the cursor → OrderDeliveryDB text rows (+ distance); OUT_MSG "A│" = full list.
+     */
+    private fun orders(r: Request, service: String, cursor: String): Reply {
+        val rows = data.orders.filter {
+            it["service"] == service && it["ordHdCode"] == r.f(2) &&
+                (r.f(3).isEmpty() || r.f(3) == it["ordBrCode"] || r.f(3) == it["cthBrCode"]) && since(cursor, it.stamp)
+        }
+        return ok(if (cursor.isEmpty()) "A$SEP" else "", stampNow(), rows.map { text(it, ORDER_COLUMNS) })
     }
 }

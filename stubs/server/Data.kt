@@ -4,12 +4,31 @@ package stubs.server
 
 import java.io.File
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 internal val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 internal val DAY: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd")
+internal val STAMP: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMddHHmmss")
+private val VIEW_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+private val MINUTES_AGO = Regex("""\{-(\d+)}""")
+
+/** Now as a sync cursor / change stamp (yyyyMMddHHmmss). */
+internal fun stampNow(): String = LocalDateTime.now().format(STAMP)
+
+/** A wide row kept as column name → value (orders, messages); "stamp" holds its last change. */
+typealias Rec = MutableMap<String, String>
+
+var Rec.stamp: String
+    get() = this["stamp"].orEmpty()
+    set(v) { this["stamp"] = v }
+
+/** A row to be synced: stamp = last change (yyyyMMddHHmmss), seeded as the load time. */
+interface Stamped {
+    var stamp: String
+}
 
 @Serializable
 class Data(
@@ -24,6 +43,13 @@ class Data(
     val bankOwners: MutableList<BankOwner> = mutableListOf(),
     val addresses: MutableList<Address> = mutableListOf(),
     val pages: MutableList<Page> = mutableListOf(),
+    val workers: MutableList<Worker> = mutableListOf(),
+    val dvryShares: MutableList<DvryShare> = mutableListOf(),
+    /** OrderDeliveryDB columns plus "service" (1 A1, 3 A3, 31 A3-hub); "{-N}" = N minutes ago. */
+    val orders: MutableList<Rec> = mutableListOf(),
+    /** RealMessageDB columns; a blank putDate = the load time. */
+    val messages: MutableList<Rec> = mutableListOf(),
+    val pollSeconds: PollSeconds = PollSeconds(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }
@@ -33,6 +59,15 @@ class Data(
         /** A blank pwdDate means "changed today", so seeded accounts don't age into the reminder. */
         fun load(file: File): Data = json.decodeFromString(serializer(), file.readText()).apply {
             accounts.filter { it.pwdDate.isBlank() }.forEach { it.pwdDate = LocalDate.now().format(DAY) }
+            val now = stampNow()
+            (hds + branches + stores + workers + dvryGroups).filter { it.stamp.isEmpty() }.forEach { it.stamp = now }
+            (orders + messages).forEach { row ->
+                row.replaceAll { _, v ->
+                    MINUTES_AGO.matchEntire(v)?.let { LocalDateTime.now().minusMinutes(it.groupValues[1].toLong()).format(VIEW_TIME) } ?: v
+                }
+                if (row.stamp.isEmpty()) row.stamp = now
+            }
+            messages.filter { it["putDate"].isNullOrEmpty() }.forEach { it["putDate"] = now }
         }
     }
 }
@@ -50,16 +85,18 @@ class Hd(
     val stLatY: String = "", val stLngX: String = "",
     val dvryMngYn: String = "N", val bToBYn: String = "N",
     val bcDtValue: String = "", val bcDtValue2: String = "", val bcDtValue3: String = "", val brandTypeCd: String = "",
-)
+    var cashHd: String = "0", val bankType: String = "", val bankAccount: String = "", override var stamp: String = "",
+) : Stamped
 
 @Serializable
 class Branch(
     val brCode: String, val hdCode: String, val brName: String, val brTel: String = "",
-    val brTypeCd: String = "", val cashBr: String = "0", val dataStatus: String = "1", val userId: String = "",
+    val brTypeCd: String = "", var cashBr: String = "0", val dataStatus: String = "1", val userId: String = "",
     val dvryTypeCd: String = "", val dvryStCode: String = "", val stLatY: String = "", val stLngX: String = "",
     val brMngAddPriceYn: String = "N",
     var contractYn: String = "Y", var platformPayYn: String = "Y",
-)
+    val bankType: String = "", val bankAccount: String = "", override var stamp: String = "",
+) : Stamped
 
 /** status "1" = may log in, "9" = blocked; deviceId "*" stands for any device. */
 @Serializable
@@ -80,18 +117,40 @@ class Account(
 
 @Serializable
 class Store(
-    val stCode: String, val stName: String, val stTel: String = "", val cashSt: String = "0", val multiType: String = "S",
+    val stCode: String, val stName: String, val stTel: String = "", var cashSt: String = "0", val multiType: String = "S",
     val dataStatus: String = "1", val stLatY: String = "", val stLngX: String = "", val readyTime: String = "10",
     val dvryTypeCd: String = "", val brMasterYn: String = "N", val userId: String = "", val authTel: String = "",
     val shopType: String = "", val stAppAddr: String = "", val brCode: String, val masterStCode: String = "",
-)
+    override var stamp: String = "",
+) : Stamped
 
-/** brCodes: the branches the group serves; empty = every branch of the HD. */
+/**
+ * brCodes: the branches the group serves; empty = every branch of the HD. status: the DvryGroupDB columns that are
+ * settings (dvryGrpType, dvryStatusType, ex…, wk…); the custom…Cnt columns are counted from orders and workers.
+ */
 @Serializable
 class DvryGroup(
     val dvryTypeCd: String, val dvryTypeName: String, val hdCode: String,
     val brCodes: List<String> = emptyList(), val dvryLockTimeCtnYn: String = "Y",
-)
+    val status: Map<String, String> = emptyMap(), override var stamp: String = "",
+) : Stamped
+
+/** shDvryTypeCd sees dvryTypeCd's orders after shareTime; dvryShareType "1" marks them as shared-group orders. */
+@Serializable
+class DvryShare(val dvryShareType: String, val dvryTypeCd: String, val shDvryTypeCd: String, val shareTime: String = "0")
+
+/** A delivery worker (WkMemberDB); wkAttendCd 0001 출근, 0002 퇴근, 0003 휴식, 0004 휴식종료. Counts come from orders. */
+@Serializable
+class Worker(
+    val wkCode: String, val wkName: String, val brCode: String, val wkTel: String = "", val wkBizNum: String = "",
+    val stCode: String = "", val dataStatus: String = "1", var wkAttendCd: String = "0002", var connectYn: String = "N",
+    var cashWk: String = "0", val cashOstd: String = "0", var wkLatY: String = "", var wkLngX: String = "",
+    override var stamp: String = "",
+) : Stamped
+
+/** OUT_ROW2 of CMM5: the delivery-group and message poll intervals the app should use. */
+@Serializable
+class PollSeconds(val dvryGroup: String = "10", val message: String = "3")
 
 @Serializable
 class SystemCode(

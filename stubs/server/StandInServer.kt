@@ -63,7 +63,10 @@ class StandInServer(val dataFile: File, tcpPort: Int = 0, httpPort: Int = 0) {
         httpServer?.stop(0)
     }
 
-    /** Sends {"CALL_TYPE": callType, …fields} to every connection registered for callType; returns how many. */
+    /**
+     * Sends {"CALL_TYPE": callType, …fields} to every connection registered for callType; returns how many. The server
+     * pushes by itself after a request changes data: MSG1 (messages), SWK2 (workers), CMM5 (delivery groups).
+     */
     fun push(callType: String, fields: Map<String, Any>): Int {
         val line = JsonObject(mapOf("CALL_TYPE" to JsonPrimitive(callType)) + fields.mapValues { toJson(it.value) }).toString()
         return connections.filter { callType in it.pushTypes }.count { it.send(line) }
@@ -129,6 +132,11 @@ class StandInServer(val dataFile: File, tcpPort: Int = 0, httpPort: Int = 0) {
             }
             println("[stand-in] ${r.reqCode} ${r.svcCode} -> ${reply.code} ${reply.msg}")
             send(reply.toJson(request["MSG_ID"]?.jsonPrimitive?.contentOrNull))
+            // Data this request changed: tell the registered connections to sync it now.
+            synchronized(data) { backend.takePushes() }.forEach {
+                val sent = push(it, mapOf("OUT_CODE" to "1", "OUT_MSG" to "", "OUT_VAL" to stampNow()))
+                println("[stand-in] push $it -> $sent connection(s)")
+            }
         }
 
         private fun host(address: InetAddress): String {

@@ -7,7 +7,10 @@ import app.util.JsonUtil
 import app.util.StringUtil
 import network.TcpClient
 import network.TcpClient.TcpListener
+import packet.AddGoods
+import packet.GoodsListResponse.Goods
 import packet.OrderDetailResponse.OrderInfo
+import packet.ResGoodsDetail.GoodsDetail
 import van.VanResultDb
 
 /**
@@ -119,4 +122,51 @@ object OrderSender {
 
     /** Registers a copy of an A1 order as a new order (ResCopyOrder: the new order number). */
     fun putOrderCopy(ordNo: String?, listener: TcpListener?) = send("ST01_10_V01", listener, ordNo, id)
+
+    /** Saves an A1 order, answering [listener]. */
+    fun modA1OrdInfo(orderInfo: OrderInfo, listener: TcpListener?) =
+        send("ST01_05_V01", listener, *orderFields(orderInfo))
+
+    /** Registers a new A1 order (delivery request); outVal is the new order number. */
+    fun putRequestDelivery(o: OrderInfo, ordStatusCd: String, memo: String?, listener: TcpListener?) = with(o) {
+        send("ST01_12_V01", listener, id, UserInfoPrefs.userTypeCd, UserInfoPrefs.hdCode, UserInfoPrefs.brCode,
+            ordStCode, dvryTypeCd, ordStatusCd, ordCuTel, eaLatY, eaLngX, eaAddr1, eaAddr2, eaAddr3, eaAddr4,
+            eaAddr5, eaAddr6, eaAddr7, eaAddr8, eaAddr9, eaAddr10, eaAddr11, eaAddr12, eaAddrStr, dvryAmt, dvryCnt,
+            dvryBrAddPrice, payAmt, payTypeCd, readyUserTime, memo)
+    }
+
+    /** Delivery fee of an order between its store and destination (ResDvry), as the map dialog asks it. */
+    fun getFees(o: OrderInfo, listener: TcpListener?) = with(o) {
+        send("ST01_06_V04", listener, ordStCode, dvryTypeCd, saLatY, saLngX, eaLatY, eaLngX, dvryCnt,
+            eaAddr4, eaAddr5, eaAddr6, "", "", eaAddr8, ordGrpCnt)
+    }
+
+    /** Settles an A1 order again. */
+    fun modA1OrdReAj(ordNo: String?, listener: TcpListener?) = send("ST01_11_V01", listener, ordNo, id)
+
+    /** A store's customers with phone number [tel] and their addresses (ResSearchCustomer). */
+    fun searchCustomer(stCode: String?, tel: String?, listener: TcpListener?) =
+        send("ST01_17_V01", listener, stCode, tel)
+
+    /** One goods of a store (ResGoodsDetail). */
+    fun getGoodsDetail(stCode: String?, stGoodsNo: String?, listener: TcpListener?) =
+        send("ST05_14_V01", listener, stCode, stGoodsNo)
+
+    /** Adds a goods line to an order; outVal is the new line number (ordGoodsNo). */
+    fun putOrdGoods(ordNo: String?, goods: Goods, detail: GoodsDetail, listener: TcpListener?) = with(goods) {
+        send("ST01_20_V01", listener, ordNo, id, stGoodsNo, detail.goodsName, detail.ordPrice, ordCnt,
+            option1No, option2No, option3No, option4No, cupDepositPrice)
+    }
+
+    /** Adds an add-on item to goods line [ordGoodsNo]. */
+    fun putOrdAddGoods(ordNo: String?, ordGoodsNo: String?, add: AddGoods, listener: TcpListener?) = with(add) {
+        send("ST01_21_V01", listener, ordNo, ordGoodsNo, id, stGoodsNo, stGoodsOpNo, optionNo, optionName, ordPrice, ordCnt)
+    }
+
+    /** Removes every goods line of an order. */
+    fun modOrderGoodsReset(ordNo: String?, listener: TcpListener?) = send("ST01_22_V01", listener, ordNo, id)
+
+    /** Sets the goods summary shown for an order (e.g. "치킨 외 1건"). */
+    fun modOrdGoodsName(ordNo: String?, goodsName: String?, orderServiceType: Int, listener: TcpListener?) =
+        send(if (isA1(orderServiceType)) "ST01_23_V01" else "A301_11_V01", listener, ordNo, goodsName, id)
 }

@@ -61,16 +61,16 @@ class OrderAllocationActivity : BaseViewModel() {
                 // If the account is neither HD nor BR, the sender group type and code stay
                 // unassigned.
                 if (AccountManager.isHdAccount()) {
-                    rm.sndGrpType = StandardCodeSet.HD
+                    rm.sndGrpType = StandardCodeSet.INSTANCE.hd
                     rm.sndGrpCode = UserInfoPrefs.hdCode
                 } else if (AccountManager.isBrAccount()) {
-                    rm.sndGrpType = StandardCodeSet.BR
+                    rm.sndGrpType = StandardCodeSet.INSTANCE.br
                     rm.sndGrpCode = UserInfoPrefs.brCode
                 }
                 rm.sndGrpId = UserInfoPrefs.id
                 rm.sndDeviceId = DeviceUtil.deviceId
                 rm.sndDeviceType = "A"
-                rm.rcvGrpType = StandardCodeSet.WK
+                rm.rcvGrpType = StandardCodeSet.INSTANCE.wk
                 rm.rcvGrpCode = wkMember.wkCode
                 rm.rcvDeviceType = "A"
 

@@ -30,7 +30,7 @@ public final class BannerDialogBinding implements ViewBinding {
      * Binding for an included layout, built from the include's root view rather than looked up as
      * a plain widget.
      */
-    public final PartnerBannerBinding icWooriBanner;
+    public final WooriBannerBinding icWooriBanner;
     public final AppCompatImageView ivBanner;
     public final NestedScrollView svBanner;
     public final NestedScrollView svWooriBanner;
@@ -39,7 +39,7 @@ public final class BannerDialogBinding implements ViewBinding {
             final ConstraintLayout root,
             final AppCompatButton btnClose,
             final AppCompatButton btnCloseNotOpen,
-            final PartnerBannerBinding icWooriBanner,
+            final WooriBannerBinding icWooriBanner,
             final AppCompatImageView ivBanner,
             final NestedScrollView svBanner,
             final NestedScrollView svWooriBanner
@@ -66,12 +66,12 @@ public final class BannerDialogBinding implements ViewBinding {
             if (btnCloseNotOpen != null) {
                 id = ViewIds.icWooriBanner;
                 // Fetched as a plain View because its children are bound by
-                // PartnerBannerBinding.bind, not here.
+                // WooriBannerBinding.bind, not here.
                 final View icWooriBannerView = ViewBindings.findChildViewById(root, id);
                 if (icWooriBannerView != null) {
                     // Called before the remaining lookups, and id is not changed inside this call.
                     // A failure here comes from that call, not from the message below.
-                    final PartnerBannerBinding icWooriBanner = PartnerBannerBinding.bind(icWooriBannerView);
+                    final WooriBannerBinding icWooriBanner = WooriBannerBinding.bind(icWooriBannerView);
                     id = ViewIds.ivBanner;
                     final AppCompatImageView ivBanner = ViewBindings.findChildViewById(root, id);
                     if (ivBanner != null) {

@@ -379,7 +379,7 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
     }
 
     /* 값 전달, 화면 전환 등을 위한 값 설정 */  // 0: URL연결(SSO방식), 1:URL+postData, 2: URL+postData(타임아웃 없음), 3:postData
-    fun initData(type: Int, url: String, postData: String) {
+    fun initData(type: Int, url: String?, postData: String) {
         loadType = type
         this.url = url
         this.postData = postData

@@ -84,23 +84,23 @@ class OrderGroupActivity : BaseViewModel() {
             // group is reloaded around it.
             if (orderList.size == 1 && orderList[0].ordNo != mOrderNo) {
                 reInit = true
-                mOrderNo = orderList[0].ordNo
+                mOrderNo = orderList[0].ordNo.orEmpty()
             }
 
             if (mOrderNo.isNotEmpty()) {
                 // If the current order has left the list, the first listed order takes its place.
                 orderList.firstOrNull { it.ordNo == mOrderNo } ?: run {
-                    mOrderNo = orderList[0].ordNo
+                    mOrderNo = orderList[0].ordNo.orEmpty()
                     reInit = true
                 }
             } else {
-                mOrderNo = orderList[0].ordNo
+                mOrderNo = orderList[0].ordNo.orEmpty()
                 reInit = true
             }
 
             // The group number comes from the first order that has one. If none has one it is
             // empty, which differs from a set mOrderGrpNo and forces a reload.
-            val ordGrpNo = orderList.firstOrNull { it.ordGrpNo.isNotEmpty() }?.ordGrpNo ?: ""
+            val ordGrpNo = orderList.firstOrNull { !it.ordGrpNo.isNullOrEmpty() }?.ordGrpNo ?: ""
             if (ordGrpNo != mOrderGrpNo) {
                 reInit = true
                 updateTitle(ordGrpNo)
@@ -124,7 +124,7 @@ class OrderGroupActivity : BaseViewModel() {
                     // status codes, the screen reloads under that order's group instead of
                     // closing.
                     if (arrayListOf("2001", "2002").contains(tmpOrder.ordStatusCd)) {
-                        updateTitle(tmpOrder.ordGrpNo)
+                        updateTitle(tmpOrder.ordGrpNo.orEmpty())
                         getOrderGrpList()
                         return false
                     }
@@ -163,8 +163,8 @@ class OrderGroupActivity : BaseViewModel() {
         }"
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onCleared() {
+        super.onCleared()
         removeChangeListener()
     }
 
@@ -181,7 +181,7 @@ class OrderGroupActivity : BaseViewModel() {
                         LogUtil.i(TAG,
                             "clickItem : ${order.ordNo} / ${order.ordGrpNo}"
                         )
-                        if (order.ordGrpNo.isEmpty()) {
+                        if (order.ordGrpNo.isNullOrEmpty()) {
                             showToast(StringResources.ord_grp_clear_message_error_not_grp)
                             // The finally block still runs here, so the lock stays held through
                             // the one-second delay even when no dialog is shown.
@@ -217,7 +217,7 @@ class OrderGroupActivity : BaseViewModel() {
 
     private fun clearOrderGrpAll(orderItem: OrderDeliveryDB) {
         LogUtil.i(TAG, "clearOrderGrpAll() ${orderItem.ordNo}")
-        if (orderItem.ordGrpNo.isEmpty()) {
+        if (orderItem.ordGrpNo.isNullOrEmpty()) {
             showToast(StringResources.ord_grp_clear_message_error_not_grp)
         } else {
             MainScope().launch {
@@ -257,7 +257,7 @@ class OrderGroupActivity : BaseViewModel() {
 
     private fun clearOrderGrpOnce(orderItem: OrderDeliveryDB) {
         LogUtil.i(TAG, "clearOrderGrpOnce() ${orderItem.ordNo}")
-        if (orderItem.ordGrpNo.isEmpty()) {
+        if (orderItem.ordGrpNo.isNullOrEmpty()) {
             showToast(StringResources.ord_grp_clear_message_error_not_grp)
         } else {
             MainScope().launch {
@@ -283,7 +283,7 @@ class OrderGroupActivity : BaseViewModel() {
                         if (mOrderNo == orderItem.ordNo) {
                             mOrderNo = ""
                         }
-                        OrderManager.clearOrdGrp(orderItem.ordNo)
+                        OrderManager.clearOrdGrp(orderItem.ordNo.orEmpty())
                         getOrderGrpList()
                     } else {
                         showToast(

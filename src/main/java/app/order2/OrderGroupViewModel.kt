@@ -3,7 +3,7 @@ package app.order2
 import android.content.Context
 import api.OrderSender
 import app.base.BaseViewModel
-import app.cache.BrManager
+import app.cache.BrManager.INSTANCE as BrManager
 import app.cache.OrderManager
 import app.cache.RealmProvider
 import app.config.UserInfoPrefs
@@ -54,7 +54,7 @@ class OrderGroupViewModel : BaseViewModel() {
 	private fun addOrderGrp(order: OrderDeliveryDB) {
 		LogUtil.i(TAG, "addOrderGrp() ${order.ordNo}")
 		// An order that already has a group number cannot be added again.
-		if (order.ordGrpNo.isNotEmpty()) {
+		if (!order.ordGrpNo.isNullOrEmpty()) {
 			showToast(StringResources.ord_grp_clear_message_error_already_grp)
 			return
 		}
@@ -65,7 +65,7 @@ class OrderGroupViewModel : BaseViewModel() {
 
 				// This starts a new group (mode "0") from the screen's own order plus the tapped
 				// one. A returned group number of "0" leaves local data and the title unchanged.
-				val ordNoList = arrayListOf(ordNo, order.ordNo)
+				val ordNoList = arrayListOf(ordNo, order.ordNo.orEmpty())
 				val strJson = OrderSender.modA1OrdGrp(orderGrpNo, "0", ordNoList)
 				val response: ResOrderGroupAdd = JsonUtil.fromJson(ResOrderGroupAdd.serializer(), strJson)
 				if (response.outCode != "1") {
@@ -107,7 +107,7 @@ class OrderGroupViewModel : BaseViewModel() {
 
 	private fun addOrderGrpOnce(order: OrderDeliveryDB, grpNo: String) {
 		LogUtil.i(TAG, "addOrderGrpOnce() ${order.ordNo}")
-		if (order.ordGrpNo.isNotEmpty()) {
+		if (!order.ordGrpNo.isNullOrEmpty()) {
 			showToast(StringResources.ord_grp_clear_message_error_already_grp)
 			return
 		}
@@ -118,7 +118,7 @@ class OrderGroupViewModel : BaseViewModel() {
 
 				// This joins an existing group (mode "1") with only the tapped order, so no order
 				// count comes back.
-				val ordNoList = arrayListOf(order.ordNo)
+				val ordNoList = arrayListOf(order.ordNo.orEmpty())
 				val strJson = OrderSender.modA1OrdGrp(grpNo, "1", ordNoList)
 				val response: BaseResponse = JsonUtil.fromJson(BaseResponse.serializer(), strJson)
 				if (response.outCode != "1") {
@@ -235,7 +235,7 @@ class OrderGroupViewModel : BaseViewModel() {
 											// Only change events are handled, not the initial
 											// result. Once no listed order carries a group number,
 											// the title drops its group suffix.
-											if (it.list.none { it.ordGrpNo.isNotEmpty() }) {
+											if (it.list.none { !it.ordGrpNo.isNullOrEmpty() }) {
 												updateOrderGrpNo("")
 											}
 											// When no order in the group is still in status 2001

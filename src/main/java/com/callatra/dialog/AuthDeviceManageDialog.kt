@@ -13,7 +13,7 @@ import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
 import app.util.AccountManager
-import app.util.DialogUtil
+import util.IntentUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import packet.BaseResponse
@@ -38,7 +38,7 @@ class AuthDeviceManageDialog : BaseActivity(), View.OnClickListener {
             val intent = intent
             // A missing extra shows an error and finishes; the return from onCreate skips binding
             // the views.
-            mDeviceInfo = DialogUtil.intentSerializable(
+            mDeviceInfo = IntentUtil.intentSerializable(
                 intent,
                 "AUTH_DEVICE_INFO",
                 ResAuthDevice.AuthDevice::class.java

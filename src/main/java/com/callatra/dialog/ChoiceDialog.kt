@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.config.MainApplication
 import app.ui.BaseActivity
-import app.cache.UserSettingManager
+import app.cache.UserSettingManager.INSTANCE as UserSettingManager
 import app.common.ScreenUtil as DisplayUtils
 import app.util.StringUtil as StringUtils2
 import app.binding.ChoiceDialogBinding

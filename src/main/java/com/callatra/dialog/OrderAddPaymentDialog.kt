@@ -175,7 +175,7 @@ class OrderAddPaymentDialog : AppActivity() {
             config.append(orderDetail!!.ordStCode + "│")
             config.append(payTypeCd + "│")
             config.append(payAmount.toString() + "│")
-            StringUtils2.addParam(config, AccountManager.getGrpType(ShortCodeSet))
+            StringUtils2.addParam(config, AccountManager.getGrpType(ShortCodeSet.INSTANCE))
 
             val paramJson = JsonUtil.makeJson("AAD1", "ST01_19_V01", config.toString())
 

@@ -32,7 +32,7 @@ import extension.TransitionType
 import extension.exOverrideTransition
 import app.ui.BaseActivity
 import app.util.AmountFormatter
-import util.BundleUtil
+import util.IntentUtil as BundleUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import java.util.Collections

@@ -360,10 +360,10 @@ class RealMessageCategoryDialog: BaseActivity()  {
             dao.addValue3 = ""  //추가값3
 
             if (AccountManager.isHdAccount()) {
-                dao.sndGrpType = StandardCodeSet.HD //발송자그룹구분
+                dao.sndGrpType = StandardCodeSet.INSTANCE.hd //발송자그룹구분
                 dao.sndGrpCode = UserInfoPrefs.hdCode    //발송자그룹코드
             } else if (AccountManager.isBrAccount()) {
-                dao.sndGrpType = StandardCodeSet.BR //발송자그룹구분
+                dao.sndGrpType = StandardCodeSet.INSTANCE.br //발송자그룹구분
                 dao.sndGrpCode = UserInfoPrefs.brCode    //발송자그룹코드
             }
             dao.sndGrpId = UserInfoPrefs.id  //발송자그룹ID
@@ -375,7 +375,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
             when (msgType % 100) {
                 1 -> {
                     dao.viewType = "3"  //표시구분
-                    dao.rcvGrpType = StandardCodeSet.BR //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.br //수신자그룹구분
                     // Case 1 targets the sender's own branch from prefs, not the order's branch as
                     // case 3 does.
                     dao.rcvGrpCode = UserInfoPrefs.brCode    //수신자그룹코드
@@ -386,7 +386,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 }
                 2 -> {
                     dao.viewType = "3"  //표시구분
-                    dao.rcvGrpType = StandardCodeSet.WK //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.wk //수신자그룹구분
                     dao.rcvGrpCode = wkCode
 
                     dao.rcvGrpId = ""
@@ -395,7 +395,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 }
                 3 -> {
                     dao.viewType = "3"  //표시구분
-                    dao.rcvGrpType = StandardCodeSet.BR //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.br //수신자그룹구분
                     dao.rcvGrpCode = brCode
 
                     dao.rcvGrpId = ""
@@ -408,7 +408,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                     dao.msgTypeCd = "1008"  //메세지타입
                     dao.msgTitle = "[배차취소 요청]"
                     dao.msgContent = "[주문번호:${orderNo} 배차취소 요청이 들어왔습니다.]"
-                    dao.rcvGrpType = StandardCodeSet.BR //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.br //수신자그룹구분
                     dao.rcvGrpCode = brCode
 
                     dao.rcvGrpId = ""
@@ -419,7 +419,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                     dao.msgTitle = "[연락주세요]"
                     // Cases 5, 6, 11 and 12 carry the number the courier should call in addValue1.
                     dao.addValue1 = UserInfoPrefs.stTel  //추가값1
-                    dao.rcvGrpType = StandardCodeSet.WK //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.wk //수신자그룹구분
                     dao.rcvGrpCode = wkCode
 
                     dao.rcvGrpId = ""
@@ -429,7 +429,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 6 -> {
                     dao.msgTitle = "[고객에게 연락하세요]"
                     dao.addValue1 = ordCuTel//추가값1
-                    dao.rcvGrpType = StandardCodeSet.WK //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.wk //수신자그룹구분
                     dao.rcvGrpCode = wkCode
 
                     dao.rcvGrpId = ""
@@ -446,7 +446,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                         """
                         .trimIndent()
                     dao.addValue1 = UserInfoPrefs.stTel  //추가값1
-                    dao.rcvGrpType = StandardCodeSet.BR //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.br //수신자그룹구분
                     dao.rcvGrpCode = UserInfoPrefs.brCode
 
                     dao.rcvGrpId = ""
@@ -460,7 +460,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                         [${TextUtil.transPhoneNumber(UserInfoPrefs.stTel)}]
                         """.trimIndent()
                     dao.addValue1 = UserInfoPrefs.stTel  //추가값1
-                    dao.rcvGrpType = StandardCodeSet.BR //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.br //수신자그룹구분
                     dao.rcvGrpCode = brCode
 
                     dao.rcvGrpId = ""
@@ -469,7 +469,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 }
                 9 -> {
                     dao.viewType = "3"  //표시구분
-                    dao.rcvGrpType = StandardCodeSet.ST //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.st //수신자그룹구분
                     dao.rcvGrpCode = ordStCode  //오더 매장코드
 
                     dao.rcvGrpId = ""
@@ -478,7 +478,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 }
                 10 -> {
                     dao.viewType = "3"  //표시구분
-                    dao.rcvGrpType = StandardCodeSet.ST //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.st //수신자그룹구분
                     dao.rcvGrpCode = stCode
 
                     dao.rcvGrpId = ""
@@ -488,7 +488,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 11 -> {
                     dao.msgTitle = "[연락주세요]"
                     dao.addValue1 = if (AccountManager.isHdAccount()) hdTel else brTel    //추가값1
-                    dao.rcvGrpType = StandardCodeSet.WK //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.wk //수신자그룹구분
                     dao.rcvGrpCode = wkCode
 
                     dao.rcvGrpId = ""
@@ -498,7 +498,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 12 -> {
                     dao.msgTitle = "[연락주세요]"
                     dao.addValue1 = ordStTel//추가값1
-                    dao.rcvGrpType = StandardCodeSet.WK //수신자그룹구분
+                    dao.rcvGrpType = StandardCodeSet.INSTANCE.wk //수신자그룹구분
                     dao.rcvGrpCode = wkCode
 
                     dao.rcvGrpId = ""

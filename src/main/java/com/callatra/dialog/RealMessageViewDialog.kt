@@ -185,7 +185,7 @@ class RealMessageViewDialog : BaseActivity() {
                 pMsg.append(db.conSeqNo + "│")
                 pMsg.append(title + "│")
                 pMsg.append(contents + "│")
-                StringUtils2.addParam(pMsg, AccountManager.getGrpType(StandardCodeSet))
+                StringUtils2.addParam(pMsg, AccountManager.getGrpType(StandardCodeSet.INSTANCE))
 
                 if (AccountManager.isHdAccount()) {
                     pMsg.append(hdCode + "│")
@@ -656,7 +656,7 @@ class RealMessageViewDialog : BaseActivity() {
         isDialogOpen = false
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val extras = intent?.extras
         val msgNo = extras?.getLong("MSG_NO", 0) ?: 0

@@ -230,7 +230,7 @@ class MannaMoneySendActivity : BaseActivity() {
         //기부가능금액 정보
         suspend fun getWithdrawInfo(): String? {
             try {
-                val jGrpType = AccountManager.getGrpType(LegacyCodeSet)
+                val jGrpType = AccountManager.getGrpType(LegacyCodeSet.INSTANCE)
                 val jGrpCode = AccountManager.getGrpCode()
 
                 val responseBody = UserService.getWithdrawInfo(jGrpType, jGrpCode)
@@ -260,16 +260,16 @@ class MannaMoneySendActivity : BaseActivity() {
             // Each target type has its own lookup. An unknown type returns an error message, which
             // makes onCreate close the screen.
             when (sendTarget?.tgtType) {
-                LegacyCodeSet.HD -> {
+                LegacyCodeSet.INSTANCE.hd -> {
                     return sendRequester.getHdInfo(sendTarget!!.tgtCode)
                 }
-                LegacyCodeSet.BR -> {
+                LegacyCodeSet.INSTANCE.br -> {
                     return sendRequester.getBrInfo(sendTarget!!.tgtCode)
                 }
-                LegacyCodeSet.ST -> {
+                LegacyCodeSet.INSTANCE.st -> {
                     return sendRequester.getStInfo(sendTarget!!.tgtCode)
                 }
-                LegacyCodeSet.WK -> {
+                LegacyCodeSet.INSTANCE.wk -> {
                     return sendRequester.getWkInfo(sendTarget!!.tgtCode)
                 }
                 else -> {
@@ -388,7 +388,7 @@ class MannaMoneySendActivity : BaseActivity() {
             // them. Reordering, adding or removing one shifts every field after it.
             val sb = StringBuilder()
             sb.addParam(binding.etPinPassword.text.toString())
-            sb.addParam(AccountManager.getGrpType(LegacyCodeSet))
+            sb.addParam(AccountManager.getGrpType(LegacyCodeSet.INSTANCE))
             sb.addParam(AccountManager.getGrpCode())
             sb.addParam(sendTarget?.tgtType)
             sb.addParam(sendTarget?.tgtCode)

@@ -169,11 +169,11 @@ class MannaMoneySendSearchActivity : BaseActivity() {
             }
 
             targetLists[0] = ArrayList()
-            val brList = BrManager.getBrList(false, false)
+            val brList = BrManager.INSTANCE.getBrList(false, false)
 
             for (code in brList) {
                 val mannaMoneySend = MannaMoneySend(
-                    LegacyCodeSet.BR, code.brCode, code.brName, code.brTel, null, code.cashBr
+                    LegacyCodeSet.INSTANCE.br, code.brCode, code.brName, code.brTel, "", code.cashBr
                 )
                 targetLists[0]?.add(mannaMoneySend)
             }
@@ -190,7 +190,7 @@ class MannaMoneySendSearchActivity : BaseActivity() {
 
             for (code in stList) {
                 val mannaMoneySend = MannaMoneySend(
-                    LegacyCodeSet.ST, code.stCode, code.stName, code.stTel, null, code.cashSt
+                    LegacyCodeSet.INSTANCE.st, code.stCode, code.stName, code.stTel, "", code.cashSt
                 )
                 targetLists[1]?.add(mannaMoneySend)
             }
@@ -237,8 +237,8 @@ class MannaMoneySendSearchActivity : BaseActivity() {
                                             continue
                                         }
                                         val mannaMoneySend = MannaMoneySend(
-                                            LegacyCodeSet.WK, wkData.wkCode,
-                                            wkData.wkName, wkData.wkTel, null, wkData.cashWk
+                                            LegacyCodeSet.INSTANCE.wk, wkData.wkCode,
+                                            wkData.wkName, wkData.wkTel, "", wkData.cashWk
                                         )
                                         targetLists[2]?.add(mannaMoneySend)
                                     }

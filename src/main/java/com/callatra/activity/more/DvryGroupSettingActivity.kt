@@ -170,7 +170,7 @@ class DvryGroupSettingActivity : BaseActivity() {
 
         var selectPos = 0
 
-        val branches = BrManager.getBrList(false, true)
+        val branches = BrManager.INSTANCE.getBrList(false, true)
         branches.forEach { dbItem ->
             val item = OrderFormatter.changeFormatBr(dbItem)
 

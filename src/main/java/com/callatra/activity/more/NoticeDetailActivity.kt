@@ -25,7 +25,7 @@ import api.ServerApi
 import app.binding.NoticeDetailBinding
 import com.callatra.R
 import com.callatra.entity.database.ConfigDB
-import dialog.CustomDialog
+import app.dialog.AlertDialogHelper as CustomDialog
 import extension.exFinishActivityOverrideTransition
 import extension.exStartActivity
 import com.callatra.entity.packet.ResNoticeDetail as NoticeDetailResponse
@@ -109,7 +109,7 @@ class NoticeDetailActivity : BaseActivity() {
                )
            }
            R.id.btnDelete -> {
-               CustomDialog.AlertDialogBuilder(exActivity!!)
+               CustomDialog.AlertDialogBuilder(activity!!)
                    .setTitle(R.string.alert)
                    .setMessage("정말 삭제하시겠습니까?")
                    .setButton1(R.string.ok) { confirmDelete() }
@@ -124,21 +124,21 @@ class NoticeDetailActivity : BaseActivity() {
                    toast(this, R.string.error_message_web_url_img)
                    return
                }
-               FileUtil.fileRun(exActivity, fileBaseUrl + noticeDetail.imgFile1)
+               FileUtil.fileRun(activity, fileBaseUrl + noticeDetail.imgFile1)
            }
            R.id.ivImg2 -> {
                if (fileBaseUrl.isEmpty()) {
                    toast(this, R.string.error_message_web_url_img)
                    return
                }
-               FileUtil.fileRun(exActivity, fileBaseUrl + noticeDetail.imgFile2)
+               FileUtil.fileRun(activity, fileBaseUrl + noticeDetail.imgFile2)
            }
            R.id.ivImg3 -> {
                if (fileBaseUrl.isEmpty()) {
                    toast(this, R.string.error_message_web_url_img)
                    return
                }
-               FileUtil.fileRun(exActivity, fileBaseUrl + noticeDetail.imgFile3)
+               FileUtil.fileRun(activity, fileBaseUrl + noticeDetail.imgFile3)
            }
        }
     }
@@ -154,7 +154,7 @@ class NoticeDetailActivity : BaseActivity() {
         if (result.resultCode == Activity.RESULT_OK) {
             // RESULT_OK is passed back to this screen's caller before closing, so the list can
             // refresh. Any other result from the edit screen leaves this screen as it is.
-            exActivity!!.setResult(Activity.RESULT_OK)
+            activity!!.setResult(Activity.RESULT_OK)
             finish()
         }
     }

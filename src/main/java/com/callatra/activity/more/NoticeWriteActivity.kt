@@ -45,7 +45,7 @@ import app.ui.asyncToast
 import app.ui.toast
 import app.util.AccountManager
 import app.util.DeviceUtil
-import app.util.DialogUtil
+import util.IntentUtil
 import app.util.FileUtil
 import util.ImageLoader as ImageLoadUtil
 import app.util.JsonUtil
@@ -334,7 +334,7 @@ class NoticeWriteActivity : BaseActivity() {
         setContentView(binding.root)
 
         noticeType = intent.getStringExtra("NOTICE_TYPE")
-        notice = DialogUtil.intentSerializable(intent, "NOTICE_DETAIL", NoticeDetailResponse.NoticeDetail::class.java)
+        notice = IntentUtil.intentSerializable(intent, "NOTICE_DETAIL", NoticeDetailResponse.NoticeDetail::class.java)
 
         // noticeType selects the screen: "2" uses the branch-notice title and layout, "3" the
         // wk-notice title and layout; any other value closes the activity in the switch below.
@@ -714,7 +714,7 @@ class NoticeWriteActivity : BaseActivity() {
      */
     private inner class NoticeApi {
         fun getBrList() {
-            val dbList = BrManager.getBrList(true, false)
+            val dbList = BrManager.INSTANCE.getBrList(true, false)
             brList.clear()
             brNames.clear()
             for (db in dbList) {

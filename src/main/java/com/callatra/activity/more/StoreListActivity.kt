@@ -44,7 +44,7 @@ import app.util.DeviceUtil
 import app.util.DialogUtil
 import app.util.JsonUtil
 import app.util.LogUtil
-import app.util.OrderFormatter
+import app.util.StDbComparator
 import app.util.PatternMatcher
 import app.util.OrderFormatter as ResultUtil
 import app.util.StringUtil as TextMatcher
@@ -73,7 +73,7 @@ class StoreListActivity : BaseActivity() {
 
             when (actionValue) {
                 "BrType" -> {
-                    DialogUtil.dialogBrListChoiceActivityResult(it.getData())
+                    DialogUtil.dialogBrListChoiceActivityResult(it.data)
                 }
             }
         }
@@ -94,7 +94,7 @@ class StoreListActivity : BaseActivity() {
         binding.btnStoreNameDelete.setOnClickListener(clickListener)
 
         // The register bar is hidden while several branches are chosen.
-        binding.llBottomBar.visibility = if (DialogUtil.isBrMultiChoice) View.GONE else View.VISIBLE
+        binding.llBottomBar.visibility = if (DialogUtil.isBrMultiChoice()) View.GONE else View.VISIBLE
         binding.btnStoreRegit.setOnClickListener(clickListener)
         binding.cbBelongSt.setOnClickListener(clickListener)
 
@@ -160,7 +160,7 @@ class StoreListActivity : BaseActivity() {
             R.id.btnStoreRegit -> {
                 // Registration needs exactly one branch, so it is refused while several are
                 // chosen.
-                if(DialogUtil.isBrMultiChoice) {
+                if(DialogUtil.isBrMultiChoice()) {
                     toast(this, "하나의 총판을 선택해주세요.")
                     return
                 }
@@ -218,7 +218,7 @@ class StoreListActivity : BaseActivity() {
                         filterList.clear()
                     }
 
-                    filterList.sortWith(OrderFormatter())
+                    filterList.sortWith(StDbComparator())
 
                     val filterResults = FilterResults()
                     filterResults.values = filterList
@@ -316,7 +316,7 @@ class StoreListActivity : BaseActivity() {
                 } else {
                     telButton.visibility = View.VISIBLE
                     telButton.setOnClickListener {
-                        DeviceUtil.telCall(mContext, store.stTel)
+                        DeviceUtil.telCall(itemView.context, store.stTel)
                     }
                 }
             }
@@ -327,7 +327,7 @@ class StoreListActivity : BaseActivity() {
         fun notifyBrChanged() {
             // Clearing the search when the branch changes also sets the filter back to all stores.
             binding.etStoreNameSearch.setText("")
-            binding.llBottomBar.visibility = if (DialogUtil.isBrMultiChoice) View.GONE else View.VISIBLE
+            binding.llBottomBar.visibility = if (DialogUtil.isBrMultiChoice()) View.GONE else View.VISIBLE
             this.notifyDataChanged()
         }
 
@@ -410,7 +410,7 @@ class StoreListActivity : BaseActivity() {
 
         fun getUserConnect() {
             val requestData = StringBuilder()
-            StringUtil.addParam(requestData, CompactCodeSet.ST)
+            StringUtil.addParam(requestData, CompactCodeSet.INSTANCE.st)
             StringUtil.addParam(requestData, UserInfoPrefs.getHdCode())
             StringUtil.addParam(requestData, if (AccountManager.isBrAccount()) UserInfoPrefs.getBrCode() else "")
             StringUtil.addParam(requestData, "")

@@ -325,7 +325,7 @@ class WkChartActivity : BaseActivity() {
         fun getBrList() {
             brItems.clear()
             selectedBrIndex = 0
-            val brDBs = BrManager.getBrList(false, true)
+            val brDBs = BrManager.INSTANCE.getBrList(false, true)
             if (StringUtils2.isEmpty(brDBs)) {
                 toast("선택가능한 총판이 없습니다.")
                 finish()

@@ -29,7 +29,7 @@ import app.res.StringResources as ResourceKeys
 import app.res.ViewIds
 import app.ui.BaseActivity
 import app.util.AmountFormatter
-import util.BundleUtil
+import util.IntentUtil as BundleUtil
 import util.ImageLoader
 import app.util.JsonUtil
 import app.util.LogUtil

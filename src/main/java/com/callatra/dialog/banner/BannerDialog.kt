@@ -50,7 +50,7 @@ class BannerDialog : BaseActivity() {
                 // On a failed load the nodata drawable is shown. A 30%-size thumbnail appears
                 // first, and SIZE_ORIGINAL keeps the full image resolution.
                 Glide.with(MainApplication.appContext)
-                    .load(Uri.parse(it))
+                    .load(Uri.parse(it.toString()))
                     .error(AppResources.DrawableIds.nodata)
                     .thumbnail(0.3f).override(Target.SIZE_ORIGINAL)
                     .into(binding.ivBanner)

@@ -13,19 +13,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.App
+import app.config.MainApplication as App
 import app.ui.BaseActivity
 import com.callatra.R
 import com.callatra.dialog.ChoiceDialog
 import com.callatra.entity.database.OrderDeliveryDB
-import databinding.DialogOrderGroupAddBinding
+import app.binding.OrderGroupAddBinding as DialogOrderGroupAddBinding
 import extension.exFinishDialogOverrideTransition
 import extension.exStartActivity
-import listener.OrderItemListener
-import util.CommonUtil
+import listeners.OrderCountListener as OrderItemListener
+import app.util.DeviceUtil as CommonUtil
 import util.IntentUtil
 import app.util.LogUtil
-import viewmodel.OrderGroupAddViewModel
+import app.order2.OrderGroupViewModel as OrderGroupAddViewModel
 
 class OrderGroupAddDialog : BaseActivity() {
 
@@ -111,7 +111,7 @@ class OrderGroupAddDialog : BaseActivity() {
                         null
                     }
                     if (map != null) {
-                        LogUtil.i(tag, "serializable : $map")
+                        LogUtil.i(logTag, "serializable : $map")
                         val totalBrList = viewModel.totalBrList
                         // With a combined entry at position 0 plus three branches (size 4),
                         // picking all three gives map.size 3, so the combined entry's codes are
@@ -143,7 +143,7 @@ class OrderGroupAddDialog : BaseActivity() {
                     }
                 } catch (e: Exception) {
                     // Any failure keeps the previous brCodeList.
-                    LogUtil.e(tag, "brNameClickResult", e)
+                    LogUtil.e(logTag, "brNameClickResult", e)
                 }
             }
         }

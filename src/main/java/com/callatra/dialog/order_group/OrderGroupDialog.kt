@@ -7,7 +7,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.App
+import app.config.MainApplication as App
 import app.ui.BaseActivity
 import com.callatra.R
 import com.callatra.entity.database.OrderDeliveryDB
@@ -15,10 +15,10 @@ import app.binding.DialogOrderGroupBinding
 import extension.TransitionType
 import extension.exFinishDialogOverrideTransition
 import extension.exStartActivity
-import listener.OrderItemListener
-import util.CommonUtil
-import view.ViewUtil
-import app.order2.OrderGroupViewModel
+import listeners.OrderCountListener as OrderItemListener
+import app.util.DeviceUtil as CommonUtil
+import widget.ButtonUtils as ViewUtil
+import app.order2.OrderGroupActivity as OrderGroupViewModel
 
 class OrderGroupDialog : BaseActivity() {
 

@@ -60,7 +60,7 @@ class TalnoRexManageActivity : BaseActivity() {
         // Only HD accounts get the full branch list to choose from; other accounts get a single
         // branch built from the saved login prefs.
         if (AccountManager.isHdAccount()) {
-            val brList = BrManager.getBrList(false, true)
+            val brList = BrManager.INSTANCE.getBrList(false, true)
             // With no branches the method returns before the listeners and observers are bound, so
             // no tab fragment is ever shown.
             if (brList.isEmpty()) {
