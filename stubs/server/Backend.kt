@@ -128,7 +128,7 @@ class Backend(val data: Data) {
     private fun today() = LocalDate.now().format(DAY)
     private fun changed(vararg pushTypes: String) = changedTypes.addAll(pushTypes)
     /** Whether a row last changed at stamp belongs in a sync from cursor ("" = the full list). */
-    private fun since(cursor: String, vararg stamps: String) = cursor.isEmpty() || stamps.any { it >= cursor }
+    private fun since(cursor: String, stamp: String) = cursor.isEmpty() || stamp >= cursor
     private fun ordersWith(column: String, value: String) = data.orders.filter { it[column] == value }
     private fun yn(b: Boolean) = if (b) "Y" else "N"
     private fun digits(s: String) = s.filter { it.isDigit() }
@@ -351,9 +351,7 @@ class Backend(val data: Data) {
             val orders = ordersWith("dvryTypeCd", g.dvryTypeCd)
             val shared = data.dvryShares.filter { it.shDvryTypeCd == g.dvryTypeCd }.flatMap { ordersWith("dvryTypeCd", it.dvryTypeCd) }
             val workers = data.workers.filter { w -> if (g.brCodes.isEmpty()) data.branch(w.brCode)?.hdCode == g.hdCode else w.brCode in g.brCodes }
-            if (!since(r.f(2), g.stamp, *(orders + shared).map { it.stamp }.toTypedArray(), *workers.map { it.stamp }.toTypedArray())) {
-                return@mapNotNull null
-            }
+            if (!since(r.f(2), ((orders + shared).map { it.stamp } + workers.map { it.stamp } + g.stamp).max())) return@mapNotNull null
             text(g.status + mapOf(
                 "dvryTypeCd" to g.dvryTypeCd,
                 "customReadyCnt" to "${orders.inStatus("2001", "2002")}",
@@ -422,7 +420,7 @@ class Backend(val data: Data) {
             data.branch(it.brCode)?.hdCode == r.f(2) && (r.f(3).isEmpty() || it.brCode == r.f(3)) && (r.f(4).isEmpty() || it.stCode == r.f(4))
         }.mapNotNull { w ->
             val orders = ordersWith("cthWkCode", w.wkCode)
-            if (!since(r.f(6), w.stamp, *orders.map { it.stamp }.toTypedArray())) return@mapNotNull null
+            if (!since(r.f(6), (orders.map { it.stamp } + w.stamp).max())) return@mapNotNull null
             val busy = orders.inStatus("3001", "3003")
             text(w.wkCode, w.wkName, w.wkTel, w.wkBizNum, w.stCode, w.brCode, w.dataStatus, w.wkAttendCd, w.connectYn, w.cashWk,
                 w.cashOstd, w.wkLatY, w.wkLngX, "${orders.inStatus("3001")}", "${orders.inStatus("3003")}", "${orders.inStatus("4001")}",

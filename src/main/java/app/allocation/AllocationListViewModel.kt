@@ -14,7 +14,7 @@ import app.config.UserInfoPrefs
 import app.model.UserStoreInfo
 import app.order.OrderDeliveryAdapter
 import app.res.AppResources
-import app.util.DialogUtil
+import util.IntentUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.OrderUtil
@@ -145,7 +145,7 @@ class AllocationListViewModel : BaseViewModel() {
                     orderServiceType = serviceType
                 } else {
                     mOrderListAdapter.selectOrdMap.entries.iterator().next().value.run {
-                        ordNo = this.ordNo
+                        ordNo = this.ordNo.orEmpty()
                         orderServiceType = this.orderServiceType
                         mOrderListAdapter.removeSelectOrd(
                             this.ordNo,
@@ -221,7 +221,7 @@ class AllocationListViewModel : BaseViewModel() {
     }
 
     fun init(activity: WkAllocationListActivity, intent: Intent) {
-        wkMember = DialogUtil.intentSerializable(intent, "WK_MEMBER", WkMemberDB::class.java)
+        wkMember = IntentUtil.intentSerializable(intent, "WK_MEMBER", WkMemberDB::class.java)
         // requestAllocation relies on wkMember being set, and mOrderListAdapter is assigned only
         // past this check.
         if (wkMember == null) {
@@ -234,7 +234,7 @@ class AllocationListViewModel : BaseViewModel() {
         // Kept non-null because it is the DvryShareCache lookup key in filterAndShowOrders.
         searchParams.dvryTypeCd = intent.getStringExtra("DVRY_TYPE_CD").orEmpty()
         searchParams.dvryStCode = intent.getStringExtra("DVRY_ST_CODE")
-        mOrderListAdapter = OrderDeliveryAdapter(activity, 1)
+        mOrderListAdapter = OrderDeliveryAdapter(activity, 1, null)
     }
 
     fun removeOrderChangeListener() {
@@ -260,7 +260,7 @@ class AllocationListViewModel : BaseViewModel() {
         val selectedOrderList = mOrderListAdapter.selectOrdMap.values
         val selectedOders = mutableMapOf<String, MutableList<OrderDeliveryDB>>()
         selectedOrderList.forEach { o ->
-            val key = if (o.ordGrpNo.isEmpty() || o.ordGrpNo == "0") o.ordNo else o.ordGrpNo
+            val key = (if (o.ordGrpNo.isNullOrEmpty() || o.ordGrpNo == "0") o.ordNo else o.ordGrpNo).orEmpty()
             selectedOders.getOrPut(key) { mutableListOf() }.add(o)
         }
         val alertTitle = AppResources.StringResources.alert

@@ -55,8 +55,8 @@ class WkAllocationAdapter(
                         for (item in this@WkAllocationAdapter.items) {
                             // A member matches on a case-insensitive substring or on
                             // PatternMatcher, so either test alone is enough.
-                            if (StringUtil.isContainsIgnoreCase(item.getWkName(), filterCondition) ||
-                                PatternMatcher.matchString(item.getWkName(), filterCondition)
+                            if (StringUtil.isContainsIgnoreCase(item.wkName, filterCondition) ||
+                                PatternMatcher.matchString(item.wkName, filterCondition)
                             ) {
                                 filteredList.add(item)
                             }
@@ -121,13 +121,13 @@ class WkAllocationAdapter(
             itemView.findViewById(ViewIds.tv_cth_cnt)
 
         fun bind(wkMember: WkMemberDB) {
-            bizNumView.text = wkMember.getWkBizNum()
-            nameView.text = wkMember.getWkName()
+            bizNumView.text = wkMember.wkBizNum
+            nameView.text = wkMember.wkName
             // Shows the sum of the current and pickup counts, e.g. 2 and 3 give "5" in
             // count_format.
             countView.text = itemView.context.getString(
                 StringResources.count_format,
-                (wkMember.getNowCthCnt() + wkMember.getNowPickupCnt()).toString()
+                (wkMember.nowCthCnt + wkMember.nowPickupCnt).toString()
             )
         }
     }

@@ -38,6 +38,8 @@ object AmountFormatter {
         return getChargeFormat(amount.toString())
     }
 
+    fun getChargeFormat(amount: Int): String = getChargeFormat(amount.toFloat())
+
     fun getChargeFormat(amount: String?): String {
         if (!StringUtils2.isEmpty(amount)) {
             try {

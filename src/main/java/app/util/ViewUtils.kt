@@ -32,3 +32,9 @@ fun View.disableForSeconds(duration: Long = 1) {
         LogUtil.error("ViewUtil", "disableForSeconds", e)
     }
 }
+
+/** [disableForSeconds] in the call form ViewUtils.disableForSeconds(view). */
+object ViewUtils {
+    @JvmStatic
+    fun disableForSeconds(view: View, duration: Long = 1) = view.disableForSeconds(duration)
+}

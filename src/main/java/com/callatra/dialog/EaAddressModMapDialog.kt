@@ -179,7 +179,7 @@ class EaAddressModMapDialog : BaseActivity() {
             val baseUrl: String? = value?.addValue1
             // If the service or the call is null, no request goes out and the dialog just shown
             // stays open.
-            ApiServiceProvider.getAddressXYService()?.locationV1(baseUrl, ReqAddressXY(lat, lng))?.enqueue(SearchCallback())
+            ApiServiceProvider.getAddressXYService()?.locationV1(baseUrl.orEmpty(), ReqAddressXY(lat, lng))?.enqueue(SearchCallback())
         }
         private inner class SearchCallback : Callback<AddressXYResponse> {
             override fun onFailure(call: Call<AddressXYResponse>, t: Throwable) {

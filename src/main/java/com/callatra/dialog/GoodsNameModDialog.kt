@@ -1,5 +1,6 @@
 package com.callatra.dialog
 
+import packet.AddGoods
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
@@ -133,7 +134,7 @@ class GoodsNameModDialog : BaseActivity(), View.OnClickListener {
 
             private val editText : EditTextVarchar = itemView.findViewById(ViewIds.etAddGoods)
 
-            fun bind(addGoods: ResGoodsOption.GoodsOption) {
+            fun bind(addGoods: AddGoods) {
                 editText.run {
                     setText(addGoods.optionName)
                     // Edits are kept only when the row loses focus or Enter is pressed. Text typed

@@ -1,5 +1,6 @@
 package com.callatra.dialog
 
+import packet.AddGoods
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -590,7 +591,9 @@ class OrderGoodsChoiceDialog : BaseActivity(), View.OnClickListener {
             // Scales each add goods by the goods quantity. For example, ordCnt "2" with goods
             // count 3 gives "6". This changes the shared GoodsOption objects, not copies.
             v.ordCnt = (v.ordCnt.toInteger() * mGoods.ordCnt.toInteger()).toString()
-            mGoods.addGoodsList.add(v)
+            mGoods.addGoodsList.add(AddGoods(stGoodsOpNo = v.stGoodsOpNo, stGoodsNo = v.stGoodsNo, optionNo = v.addGoodsNo,
+                optionName = v.optionName, optionPrice = v.optionPrice, ordPrice = v.optionPrice, ordCnt = v.ordCnt,
+                cupDepositPrice = v.cupDepositPrice, ordGoodsNo = v.ordGoodsNo))
         }
 
         intent.putExtra("GOODS", mGoods)

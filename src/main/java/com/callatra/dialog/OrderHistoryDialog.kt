@@ -249,13 +249,13 @@ class OrderHistoryDialog : BaseActivity(){
                 btnTel.setOnClickListener { v->onTelClick(orderHistory, dlg, v)  }
                 // An unmatched user type shows a blank label.
                 tvUserType.text = when(orderHistory.modUserType){
-                    CompactCodeSet.CUSTOMER -> "고객"
-                    CompactCodeSet.WK -> "배송원"
-                    CompactCodeSet.CALLCENTER -> "상담원"
-                    CompactCodeSet.ST -> "가맹점"
-                    CompactCodeSet.BR -> "총판"
-                    CompactCodeSet.HD -> "제휴본사"
-                    CompactCodeSet.SYSTEM -> "시스템"
+                    CompactCodeSet.INSTANCE.customer -> "고객"
+                    CompactCodeSet.INSTANCE.wk -> "배송원"
+                    CompactCodeSet.INSTANCE.callcenter -> "상담원"
+                    CompactCodeSet.INSTANCE.st -> "가맹점"
+                    CompactCodeSet.INSTANCE.br -> "총판"
+                    CompactCodeSet.INSTANCE.hd -> "제휴본사"
+                    CompactCodeSet.INSTANCE.system -> "시스템"
                     else -> ""
                 }
             }

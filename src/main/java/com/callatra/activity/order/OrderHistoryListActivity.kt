@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.order.OrderListFilterAdapter
 import api.OrderSender
-import app.cache.BrManager
+import app.cache.BrManager.INSTANCE as BrManager
 import com.callatra.dialog.ChoiceDialog
 import com.callatra.entity.database.BrDB
 import com.callatra.entity.database.OrderDeliveryDB

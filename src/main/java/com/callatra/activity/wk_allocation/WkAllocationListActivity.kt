@@ -39,7 +39,7 @@ class WkAllocationListActivity : BaseActivity() {
     private fun handleActivityResult(result: ActivityResult) {
         // A cancelled or dismissed filter dialog leaves the current filter position unchanged.
         if (result.resultCode == RESULT_OK) {
-            viewModel.allocationListFilterPosition = IntentUtil.getIntIntent(result.data, "POSITION")
+            viewModel.setAllocationListFilterPosition(IntentUtil.getIntIntent(result.data, "POSITION"))
         }
     }
 

@@ -52,11 +52,11 @@ class OrderMapOrderManage( private val mOrderChangeListener: OrderChangeListener
         orderList.clear()
         for( order in changes ) {
           if ( order.isValid() ) {
-            if ( order.cthWkCode.isNotEmpty() ) {
-              if ( wkOrderMap[order.cthWkCode] == null ) {
-                wkOrderMap[order.cthWkCode] = arrayListOf()
+            if ( order.cthWkCode.orEmpty().isNotEmpty() ) {
+              if ( wkOrderMap[order.cthWkCode.orEmpty()] == null ) {
+                wkOrderMap[order.cthWkCode.orEmpty()] = arrayListOf()
               }
-              wkOrderMap[order.cthWkCode]?.add( order )
+              wkOrderMap[order.cthWkCode.orEmpty()]?.add( order )
             }
           }
         }
@@ -71,8 +71,8 @@ class OrderMapOrderManage( private val mOrderChangeListener: OrderChangeListener
         for ( range in diff.deletionRanges.reversed() ) {
           for ( i in range.startIndex until range.startIndex + range.length ) {
             val oldOrder = orderList.getOrNull(i) ?: continue
-            if ( oldOrder.cthWkCode.isNotEmpty() ) {
-              val dataList = wkOrderMap[oldOrder.cthWkCode]
+            if ( oldOrder.cthWkCode.orEmpty().isNotEmpty() ) {
+              val dataList = wkOrderMap[oldOrder.cthWkCode.orEmpty()]
               if ( dataList != null && dataList.isNotEmpty() ) {
                 for ( index in dataList.indices ) {
                   val data = dataList[index]
@@ -81,7 +81,7 @@ class OrderMapOrderManage( private val mOrderChangeListener: OrderChangeListener
                   if ( !data.isValid() || data.ordNo == oldOrder.ordNo ) {
                     orderList.remove(oldOrder)
                     dataList.removeAt(index)
-                    mOrderChangeListener.changeWkOrders( dataList, oldOrder.cthWkCode )
+                    mOrderChangeListener.changeWkOrders( dataList, oldOrder.cthWkCode.orEmpty() )
                     break
                   }
                 }
@@ -94,11 +94,11 @@ class OrderMapOrderManage( private val mOrderChangeListener: OrderChangeListener
           for ( i in range.startIndex until range.startIndex + range.length ) {
             val newOrder = changes[i]
             if ( newOrder.isValid() ) {
-              val wkCode = newOrder.cthWkCode
+              val wkCode = newOrder.cthWkCode.orEmpty()
               if ( wkCode.isNotEmpty() ) {
                 val list = wkOrderMap[wkCode] ?: arrayListOf<OrderDeliveryDB>().also { wkOrderMap[wkCode] = it }
                 list.add( newOrder )
-                mOrderChangeListener.changeWkOrders( list, newOrder.cthWkCode )
+                mOrderChangeListener.changeWkOrders( list, newOrder.cthWkCode.orEmpty() )
               }
             }
           }
@@ -106,10 +106,10 @@ class OrderMapOrderManage( private val mOrderChangeListener: OrderChangeListener
         for ( range in diff.changeRanges ) {
           for ( i in range.startIndex until range.startIndex + range.length ) {
             val newOrder = changes[i]
-            val wkCode = newOrder.cthWkCode
+            val wkCode = newOrder.cthWkCode.orEmpty()
             // A changed order with no previous copy at this index is skipped.
             val oldOrder = orderList.getOrNull(i)
-            val oldWkCode = oldOrder?.cthWkCode ?: continue
+            val oldWkCode = (oldOrder ?: continue).cthWkCode.orEmpty()
             // An empty worker code means the order has no worker, so it is left out of every list.
             if ( oldWkCode.isNotEmpty() && wkCode.isNotEmpty() ) {
               val list = wkOrderMap[wkCode] ?: arrayListOf<OrderDeliveryDB>().also { wkOrderMap[wkCode] = it }
@@ -133,7 +133,7 @@ class OrderMapOrderManage( private val mOrderChangeListener: OrderChangeListener
                   }
                 }
                 list.add(newOrder)
-                mOrderChangeListener.changeWkOrders(list, newOrder.cthWkCode)
+                mOrderChangeListener.changeWkOrders(list, newOrder.cthWkCode.orEmpty())
               }
             }
           }
