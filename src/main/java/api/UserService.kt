@@ -194,7 +194,7 @@ object UserService {
     /**
      * 출금가능 정보 (AAD1_SY01_15)
      */
-    suspend fun getWithdrawInfo(userId: String?, bankCode: String?): Any? {
+    suspend fun getWithdrawInfo(userId: String?, bankCode: String?): String {
         val data = StringBuilder()
         StringUtils2.addParam(data, userId)                                             // 아이디
         StringUtils2.addParam(data, bankCode)

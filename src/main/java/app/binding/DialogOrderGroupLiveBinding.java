@@ -42,7 +42,7 @@ public class DialogOrderGroupLiveBinding extends DialogOrderGroupBinding {
     /**
      * Only fieldId 0, a change of the value itself, marks the title dirty. Other ids are ignored.
      */
-    private boolean onChangeTitle(androidx.lifecycle.G_2 observed, final int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.LiveData observed, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -96,7 +96,7 @@ public class DialogOrderGroupLiveBinding extends DialogOrderGroupBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return this.onChangeTitle((androidx.lifecycle.G_2)object, fieldId);
+        return this.onChangeTitle((androidx.lifecycle.LiveData)object, fieldId);
     }
 
     public boolean setVariable(final int variableId, final Object variable) {

@@ -22,7 +22,7 @@ import app.res.ViewIds;
  * Shows the vm's brand name or title and follows changes through two LiveData slots: 0 for title,
  * 1 for brName.
  */
-public class TextFilterBinding extends BaseTextFilterBinding {
+public class TextFilterBinding extends OrderGroupAddBinding {
     // Values
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

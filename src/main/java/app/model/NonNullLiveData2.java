@@ -6,22 +6,22 @@ import kotlin.jvm.internal.Intrinsics;
  * setValue and postValue throw on null before delegating. In the constructor the check runs only
  * after super(obj) has received the value.
  */
-public final class NonNullLiveData2 extends NonNullLiveData {
+public final class NonNullLiveData2<T> extends NonNullLiveData<T> {
     public static final int $stable = 0;
 
-    public NonNullLiveData2(Object obj) {
+    public NonNullLiveData2(T obj) {
         super(obj);
         Intrinsics.checkNotNullParameter(obj, "value");
     }
 
     @Override
-    public void postValue(Object obj) {
+    public void postValue(T obj) {
         Intrinsics.checkNotNullParameter(obj, "value");
         super.postValue(obj);
     }
 
     @Override
-    public void setValue(Object obj) {
+    public void setValue(T obj) {
         Intrinsics.checkNotNullParameter(obj, "value");
         super.setValue(obj);
     }

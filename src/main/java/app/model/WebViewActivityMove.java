@@ -87,6 +87,12 @@ public final class WebViewActivityMove {
     public static void getExtra$annotations() {
     }
 
+    /** Kotlin callers write {@code WebViewActivityMove.serializer()} as for a {@code @Serializable} class. */
+    @SuppressWarnings("unchecked")
+    public static KSerializer<WebViewActivityMove> serializer() {
+        return (KSerializer<WebViewActivityMove>) (KSerializer<?>) Serializer.INSTANCE;
+    }
+
     public static final class Serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final WebViewActivityMove.Serializer INSTANCE;

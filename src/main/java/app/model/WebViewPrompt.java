@@ -55,6 +55,12 @@ public class WebViewPrompt {
     public static void getType$annotations() {
     }
 
+    /** Kotlin callers write {@code WebViewPrompt.serializer()} as for a {@code @Serializable} class. */
+    @SuppressWarnings("unchecked")
+    public static KSerializer<WebViewPrompt> serializer() {
+        return (KSerializer<WebViewPrompt>) (KSerializer<?>) Serializer.INSTANCE;
+    }
+
     public static final class Serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final WebViewPrompt.Serializer INSTANCE;

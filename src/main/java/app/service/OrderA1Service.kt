@@ -239,7 +239,7 @@ class OrderA1Service(context: Context) : AlarmLoopService(context, "OrderA1Servi
             try {
                 // Only branch accounts of auth grade 4 recheck shared orders, using the list just
                 // updated.
-                if (AccountManager.isBrAccount() && AccountManager.isUserAuthGrade(authGrade = 4)) {
+                if (AccountManager.isBrAccount() && AccountManager.isUserAuthGrade(4)) {
                     val userData = UserStoreInfo().apply {
                         brCode = UserInfoPrefs.brCode
                         dvryTypeCd = UserInfoPrefs.dvryTypeCd

@@ -22,7 +22,9 @@ class ServiceManager(var context: Context) {
 	suspend fun listenPush(tr: String?, data: String?) {
 		try {
 			if (data.isNullOrEmpty()) return
-
+			// A push says the server changed that data: its loop runs now instead of at its next tick.
+			val service = PUSH_SERVICES[tr] ?: return
+			lock.withLock { handlerMap[service.name] }?.sendHandlerMessage(0L)
 		}
 		catch (e: Exception) {
 			LogUtil.e(tag, "listenPush", e)
@@ -81,5 +83,14 @@ class ServiceManager(var context: Context) {
 		catch (e: Exception) {
 			LogUtil.e(tag, "stopService", e)
 		}
+	}
+
+	companion object {
+		/** The loop of each push type (the types TcpClient.init registers; SWK2 belongs to screens). */
+		private val PUSH_SERVICES = mapOf(
+			"AAD6" to OrderA1Service::class.java, "AAD7" to OrderA3SyncService::class.java,
+			"AAD8" to A3HubSyncService::class.java, "CMM5" to DvryGroupService::class.java,
+			"MSG1" to RealMessageService::class.java, "CMM8" to MannaMoneyService::class.java
+		)
 	}
 }

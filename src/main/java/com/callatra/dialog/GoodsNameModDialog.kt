@@ -16,7 +16,7 @@ import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
-import app.util.IntentUtil
+import util.IntentUtil
 import fenriRa.hermes.commonActivity.view.EditTextVarchar
 import packet.GoodsListResponse
 import packet.ResGoodsOption

@@ -234,11 +234,9 @@ class OrderDetailActivity : BaseActivity() {
     /** Copies the inputs back into the order. */
     private fun readInputs(o: OrderInfo) {
         o.ordCuTel = binding.etCustomerPhoneNumber.text.toString().replace("-", "")
-        eaAddress.addrMemo = binding.etAddress2.text.toString()
-        eaAddress.buildingName = binding.etAddressBuildingName.text.toString()
         o.eaAddr1 = eaAddress.sido; o.eaAddr2 = eaAddress.sigungu; o.eaAddr3 = eaAddress.dong
-        o.eaAddr4 = eaAddress.jibunAddr; o.eaAddr5 = eaAddress.addrMemo; o.eaAddr6 = eaAddress.roadAddr
-        o.eaAddr8 = eaAddress.hdong; o.eaAddr9 = eaAddress.roadName; o.eaAddr10 = eaAddress.buildingName
+        o.eaAddr4 = eaAddress.jibunAddr; o.eaAddr5 = binding.etAddress2.text.toString(); o.eaAddr6 = eaAddress.roadAddr
+        o.eaAddr8 = eaAddress.hdong; o.eaAddr9 = eaAddress.roadName; o.eaAddr10 = binding.etAddressBuildingName.text.toString()
         o.eaAddr11 = eaAddress.jibunNo; o.eaAddr12 = eaAddress.buildingNo
         o.eaAddrStr = eaAddress.addressText
         o.eaLatY = eaAddress.latitude; o.eaLngX = eaAddress.longitude

@@ -118,7 +118,7 @@ class OrderGroupAddDialog : BaseActivity() {
                         // used.
                         if (map.size > 1 && map.size == totalBrList.size - 1) {
                             // Every branch chosen: the first entry holds all branch codes joined by commas
-                            viewModel.brCodeList = viewModel.totalBrList[0].brCode.split(",")
+                            viewModel.setBrCodeList(viewModel.totalBrList[0].brCode.split(","))
                         } else {
                             val list = ArrayList<String>()
                             val positions = ArrayList<Int>()
@@ -138,7 +138,7 @@ class OrderGroupAddDialog : BaseActivity() {
                                 // Picking the combined entry overrides any other picks.
                                 list.addAll(totalBrList[0].brCode.split(","))
                             }
-                            viewModel.brCodeList = list
+                            viewModel.setBrCodeList(list)
                         }
                     }
                 } catch (e: Exception) {
