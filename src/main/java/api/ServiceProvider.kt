@@ -11,13 +11,16 @@ import packet.ReqAddressXY
 import packet.ResAddressXY
 import packet.ResFileDelete
 import packet.ResHttpBankOwner
+import packet.ResKakaoLocation
 import retrofit2.Call
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.Url
 import tcp.ClientVersion
 import java.lang.reflect.Type
@@ -41,6 +44,15 @@ interface BankOwnerService {
     fun bankOwner(@Url url: String, @Body body: ResHttpBankOwner): Call<ResHttpBankOwner>
 }
 
+/** Address ("A") or keyword ("K") search around x (longitude), y (latitude) within radius metres (AAURL ADDR_SEARCH). */
+interface AddressService {
+    @GET
+    fun kakaoGISXY_V03(
+        @Url url: String?, @Query("type") type: String, @Query("query") query: String, @Query("x") x: String,
+        @Query("y") y: String, @Query("radius") radius: String, @Query("page") page: String, @Query("size") size: String
+    ): Call<ResKakaoLocation>
+}
+
 /**
  * The HTTP (Retrofit) services. Every call takes its full address from a config row (@Url); the
  * base address, which such calls do not use, is the server's. Bodies are JSON through the
@@ -61,6 +73,9 @@ object ServiceProvider {
 
     @JvmStatic
     fun getAddressXYService(): AddressXYService? = retrofit?.create(AddressXYService::class.java)
+
+    @JvmStatic
+    fun getAddressService(): AddressService? = retrofit?.create(AddressService::class.java)
 
     @JvmStatic
     fun getBankOwnerService(): BankOwnerService? = retrofit?.create(BankOwnerService::class.java)

@@ -71,6 +71,10 @@ data class OrderDetailResponse(
         @SerialName("C_49") var endDate: String = ""
         @SerialName("C_50") var cancelDate: String = ""
         @SerialName("C_51") var pickupDate: String = ""
+        /** Cancel-adjustment state: "A" may be cancelled to an adjustment, "Y" has one to cancel. */
+        @SerialName("C_52") var cancelAjYn: String = ""
+        /** The order this one was made from; "0" for an original order. */
+        @SerialName("C_53") var orgOrdNo: String = ""
 
         /** Set by the client: 1 = A1, 3 = A3, 31 = A3 hub. */
         @Transient

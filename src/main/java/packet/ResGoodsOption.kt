@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class ResGoodsOption(
     @SerialName("OUT_ROW1") val optionList : ArrayList<GoodsOption> = arrayListOf(),
     @SerialName("OUT_ROW2") val addGoods : ArrayList<GoodsOption> = arrayListOf()
-) : BaseResponse() {
+) : BaseResponse(), java.io.Serializable {
     /**
      * Also implements java.io.Serializable so instances can go through Java object serialization
      * as well as kotlinx.

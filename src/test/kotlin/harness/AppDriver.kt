@@ -14,9 +14,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,21 +107,37 @@ class AppDriver {
 
     fun tap(idName: String) = apply { view(idName).performClick(); settle() }
 
-    fun type(idName: String, text: String) = apply { (view(idName) as EditText).setText(text); settle(0.2) }
+    /** Types into the EditText with this id, or else into the Compose text field with this label. */
+    fun type(idOrLabel: String, text: String) = apply {
+        val id = app.resources.getIdentifier(idOrLabel, "id", app.packageName)
+        val edit = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } as? EditText
+        if (id != 0 && edit != null) edit.setText(text)
+        else check(composeNode(idOrLabel, SemanticsActions.SetText)?.let { it.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) } == true) { "no field $idOrLabel on screen" }
+        settle(0.2)
+    }
+
+    private fun composeNode(text: String, action: SemanticsPropertyKey<*>): SemanticsNode? {
+        fun find(v: View): SemanticsNode? {
+            if (!v.isShown) return null
+            if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
+                (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                    n.config.getOrNull(SemanticsProperties.EditableText)?.text == text) && action in n.config
+            }?.let { return it }
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return roots().firstNotNullOfOrNull { find(it) }
+    }
 
     /** Taps the view or Compose node showing this text. */
     fun tapText(text: String) = apply {
-        var done = false
-        fun walk(v: View) {
-            if (done || !v.isShown) return
-            if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.config.getOrNull(SemanticsActions.OnClick) != null
-            }?.let { it.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke(); done = true; return }
-            if (v is TextView && v.text.toString() == text) { v.performClick(); done = true; return }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        val node = composeNode(text, SemanticsActions.OnClick)
+        if (node != null) node.config[SemanticsActions.OnClick].action!!.invoke()
+        else {
+            fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            (roots().firstNotNullOfOrNull { find(it) } ?: error("no \"$text\" on screen")).performClick()
         }
-        roots().forEach { walk(it) }
-        check(done) { "no \"$text\" on screen" }
         settle()
     }
 

@@ -10,7 +10,7 @@ import java.io.File
 /**
  * The app's start (README): mvn test -Prun [-Dsteps=file]. Starts the stand-in server and the app from its
  * launcher intent, then follows the steps file, one step a line:
- *   tap <view id name> | tapText <text> | type <view id name> <text> | back | wait <seconds>
+ *   tap <view id name> | tapText <text> | type <view id name or field label> <text> | back | wait <seconds>
  * After each step it prints the foreground activity and the texts on screen, and writes a PNG.
  */
 @RunWith(RobolectricTestRunner::class)

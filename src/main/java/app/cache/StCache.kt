@@ -43,6 +43,10 @@ object StCache {
         return if (isCopy) realm.copyFromRealm(list) else list
     }
 
+    /** Active stores (dataStatus "1") of the user's branches, by name: the stores an order may be moved to. */
+    val ordRequestStList: List<StDB>
+        get() = getStList(UserInfoPrefs.brCode, 1, true).filter { it.dataStatus == "1" }
+
     /** Active stores (dataStatus "1") of the user's branches, the targets of a money transfer. */
     fun getMannaMoneySendStList(): List<StDB> =
         getStList(UserInfoPrefs.brCode, 1, true).filter { it.dataStatus == "1" }

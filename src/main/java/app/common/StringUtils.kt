@@ -24,8 +24,8 @@ fun CharSequence?.isNotEmpty(): Boolean{
 fun CharSequence?.isEmpty(): Boolean{
     return this == null || this.length == 0
 }
-fun isEmpty(value: CharSequence?): Boolean = value.isEmpty()
-fun isNotEmpty(value: CharSequence?): Boolean = value.isNotEmpty()
+@JvmName("isEmptyValue") fun isEmpty(value: CharSequence?): Boolean = value.isEmpty()
+@JvmName("isNotEmptyValue") fun isNotEmpty(value: CharSequence?): Boolean = value.isNotEmpty()
 
 /** Appends one `│`-terminated field of a request data string; null gives an empty field. */
 fun StringBuilder.addParam(value: Any?) = StringUtil.addParam(this, value)

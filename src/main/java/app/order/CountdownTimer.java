@@ -20,8 +20,8 @@ public final class CountdownTimer {
    private long remainingMillis;
 
    public CountdownTimer(TimerListener listener) {
-      Intrinsics.checkNotNullParameter(listener, "listener");
       super();
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.listener = listener;
       // The listener gets mode 0 right away, before the handler exists.
       this.listener.onDataChanged(0);

@@ -13,7 +13,7 @@ public final class NextProgressViewHolder extends RecyclerView.ViewHolder {
    public static final int $stable = 0;
 
    public NextProgressViewHolder(View view) {
-      Intrinsics.checkNotNull(view);
       super(view);
+      Intrinsics.checkNotNull(view);
    }
 }

@@ -34,8 +34,8 @@ public final class PullToLoadListener extends RecyclerView.OnScrollListener impl
    private VelocityTracker vt;
 
    public PullToLoadListener(RecyclerView recyclerView, float topPadding, float bottomPadding) {
-      Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
       super();
+      Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
       this.recyclerView = recyclerView;
       this.topPadding = topPadding;
       this.bottomPadding = bottomPadding;

@@ -543,6 +543,13 @@ abstract class BaseActivity : AppCompatActivity() {
         fun getViewFlag() : Boolean {
             return viewFlag
         }
+
+        /** `BaseActivity.toast(activity, activity, msg[, fallback])`: the receiver is repeated; [message] or else [fallback] is shown. */
+        @JvmStatic
+        fun toast(context: Context?, receiver: Any?, message: Any?, fallback: Any? = null): Toast? = context.toast(message, fallback)
+
+        @JvmStatic
+        fun asyncToast(context: Context?, receiver: Any?, message: Any?) = context.asyncToast(message)
     }
 
 }

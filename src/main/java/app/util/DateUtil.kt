@@ -419,7 +419,7 @@ object DateUtil {
     }
 
     // 날짜 계산
-    fun getDateCustom(date: String, type: Int, addValue: Int, ret: Array<String>): Boolean {
+    fun getDateCustom(date: String, type: Int, addValue: Int, ret: Array<in String>): Boolean {
         if (!isFullDateTime(date)) {
             ret[0] = "날짜형식이 잘못되었습니다."
             return false

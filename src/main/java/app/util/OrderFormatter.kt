@@ -11,6 +11,8 @@ import com.callatra.entity.database.RealMessageDB
 import com.callatra.entity.database.StDB
 import com.callatra.entity.database.SystemCodeDB
 import com.callatra.entity.database.WkMemberDB
+import com.callatra.entity.database.WordAddressDB
+import com.callatra.entity.database.WordAddressGrpDB
 import com.callatra.entity.packet.ResNoticeDetail.NoticeDetail
 import packet.OrderDetailResponse.OrderInfo
 
@@ -99,6 +101,29 @@ object OrderFormatter {
         return MannaMoneyDB().apply {
             userType = r.next(); userCode = r.next(); cash = r.next()
             _id = userType + "_" + userCode
+        }
+    }
+
+    /** 주소 그룹 (ST09_01_V01 row1): stCode, keywordNo, keywordText, dataStatus, viewOrder. */
+    fun changeFormatWordGrp(text: String?): WordAddressGrpDB? {
+        val r = row(text) ?: return null
+        return WordAddressGrpDB().apply {
+            stCode = r.next(); keywordNo = r.next(); keywordText = r.next(); dataStatus = r.next()
+            viewOrder = r.next().toIntOrNull() ?: 0
+            _id = stCode + "_" + keywordNo
+        }
+    }
+
+    /** 주소 (ST09_01_V01 row2): WordAddressDB's stored fields in declaration order (stCode … keyboardBuilding). */
+    fun changeFormatWordAddress(text: String?): WordAddressDB? {
+        val r = row(text) ?: return null
+        return WordAddressDB().apply {
+            stCode = r.next(); keywordNo = r.next(); wordAddrNo = r.next(); wordAddr = r.next()
+            addr1 = r.next(); addr2 = r.next(); addr3 = r.next(); addr4 = r.next(); addr6 = r.next()
+            addr8 = r.next(); addr9 = r.next(); addr10 = r.next(); addr11 = r.next(); addr12 = r.next()
+            addrLatY = r.next(); addrLngX = r.next(); viewOrder = r.next().toIntOrNull() ?: 0
+            keyboard = r.next(); keyboardBuilding = r.next()
+            _id = stCode + "_" + wordAddrNo
         }
     }
 

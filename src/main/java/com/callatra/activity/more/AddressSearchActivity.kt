@@ -1,6 +1,6 @@
 package com.callatra.activity.more
 
-import api.ApiClient
+import api.ServiceProvider as ApiClient
 import widget.ButtonUtils
 import util.IntentUtil
 import app.util.KeyboardHelper
@@ -14,14 +14,14 @@ import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
 import app.config.MainApplication
-import app.AppPrefs
+import app.config.MannaPrefs as AppPrefs
 import network.TcpClient
 import app.binding.AddressSearchBinding
 import app.util.StringUtil as StringUtils2
 import io.realm.kotlin.ext.isValid
 import app.model.AddressInfo2
 import app.cache.ConfigRepository
-import app.cache.WordAddressManager
+import app.cache.WordAddressManager.INSTANCE as WordAddressManager
 import packet.ResKakaoLocation as KakaoLocationResponse
 import packet.ResText
 import extension.TransitionType
@@ -200,11 +200,11 @@ class AddressSearchActivity : BaseActivity() {
             val dongText = dongAdapter.getItem()
             val grpItem = grpAdapter.getItem()
             val addrList = WordAddressManager.getWordAddressList(
-                stCode = stCode,
-                dong = dongText?.text ?: "",
-                dongType = getDongType(),
-                keywordNo = grpItem?.keywordNo ?: "",
-                keywordHeaderInfo = keyText?.text ?: ""
+                stCode,
+                dongText?.text ?: "",
+                getDongType(),
+                grpItem?.keywordNo ?: "",
+                keyText?.text ?: ""
             )
             LogUtil.d(logTag, "notifyAddrDataChanged $addrList")
             addressAdapter.addAll(addrList)
@@ -213,11 +213,11 @@ class AddressSearchActivity : BaseActivity() {
         // 동(DONG) 자료 변경시
         fun notifyWordAddressDongChanged() {
             val addrList = WordAddressManager.getWordAddressList(
-                stCode = stCode,
-                dong = "",
-                dongType = getDongType(),
-                keywordNo = "",
-                keywordHeaderInfo = ""
+                stCode,
+                "",
+                getDongType(),
+                "",
+                ""
             )
             LogUtil.d(logTag, "notifyDongDataChanged $addrList")
             // Using a HashMap to ensure unique dong values
@@ -291,7 +291,7 @@ class AddressSearchActivity : BaseActivity() {
                     if ("1" == d.outCode) { // 성공
                         // 주소 그룹 테이블
                         if (d.row1.isNotEmpty()) {
-                            val wordGrpList = d.row1.mapNotNull {
+                            val wordGrpList = d.row1.mapNotNullTo(ArrayList()) {
                                 // Rows that the formatter maps to null are dropped. A null row
                                 // throws and ends in the catch.
                                 OrderFormatter.changeFormatWordGrp(it!!)
@@ -301,7 +301,7 @@ class AddressSearchActivity : BaseActivity() {
 
                         // 주소 리스트 테이블
                         if (d.row2.isNotEmpty()) {
-                            val wordAddressList = d.row2.mapNotNull {
+                            val wordAddressList = d.row2.mapNotNullTo(ArrayList()) {
                                 OrderFormatter.changeFormatWordAddress(it!!)
                             }
                             WordAddressManager.setWordAddressList(wordAddressList)
@@ -618,10 +618,10 @@ class AddressSearchActivity : BaseActivity() {
                 textView.text = item.text
                 if (selectedPosition == position) {
                     bodyLayout.setBackgroundResource(ColorRes.bg_3)
-                    textView.setTextColor(ContextCompat.getColor(mContext!!, ColorRes.colorPrimary))
+                    textView.setTextColor(ContextCompat.getColor(context!!, ColorRes.colorPrimary))
                 } else {
                     bodyLayout.setBackgroundResource(ColorRes.bg_4)
-                    textView.setTextColor(ContextCompat.getColor(mContext!!, ColorRes.colorPrimary))
+                    textView.setTextColor(ContextCompat.getColor(context!!, ColorRes.colorPrimary))
                 }
             }
         }
@@ -714,10 +714,10 @@ class AddressSearchActivity : BaseActivity() {
                 textView.text = item.text
                 if (selectedPosition == position) {
                     bodyLayout.setBackgroundResource(ColorRes.bg_3)
-                    textView.setTextColor(ContextCompat.getColor(mContext!!, ColorRes.colorPrimary))
+                    textView.setTextColor(ContextCompat.getColor(context!!, ColorRes.colorPrimary))
                 } else {
                     bodyLayout.setBackgroundResource(ColorRes.bg_4)
-                    textView.setTextColor(ContextCompat.getColor(mContext!!, ColorRes.colorPrimary))
+                    textView.setTextColor(ContextCompat.getColor(context!!, ColorRes.colorPrimary))
                 }
             }
         }
@@ -836,10 +836,10 @@ class AddressSearchActivity : BaseActivity() {
                 textView.text = item.keywordText
                 if (selectedPosition == position) {
                     bodyLayout.setBackgroundResource(ColorRes.bg_3)
-                    textView.setTextColor(ContextCompat.getColor(mContext!!, ColorRes.colorPrimary))
+                    textView.setTextColor(ContextCompat.getColor(context!!, ColorRes.colorPrimary))
                 } else {
                     bodyLayout.setBackgroundResource(ColorRes.bg_4)
-                    textView.setTextColor(ContextCompat.getColor(mContext!!, ColorRes.colorPrimary))
+                    textView.setTextColor(ContextCompat.getColor(context!!, ColorRes.colorPrimary))
                 }
             }
         }
@@ -854,7 +854,7 @@ class AddressSearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setToolbarTitleRes(titleRes = StringResources.ord_takeout_detail_address_search)
+        setToolbarTitleRes(resId = StringResources.ord_takeout_detail_address_search)
 
         // Every lookup and request needs the branch code, so the screen closes without it.
         if (stCode.isEmpty()) {
@@ -1092,10 +1092,10 @@ class AddressSearchActivity : BaseActivity() {
                                 val kakaoWordAddressList = ArrayList<WordAddressDB>()
                                 body.outRow1.forEach {
                                     val km = OrderUtil.distance(
-                                        latitude1 = StringUtils2.toDouble(activity.latitude),
-                                        longitude1 = StringUtils2.toDouble(activity.longitude),
-                                        latitude2 = StringUtils2.toDouble(it.locationY),
-                                        longitude2 = StringUtils2.toDouble(it.locationX)
+                                        lat_a = StringUtils2.toDouble(activity.latitude),
+                                        lng_a = StringUtils2.toDouble(activity.longitude),
+                                        lat_b = StringUtils2.toDouble(it.locationY),
+                                        lng_b = StringUtils2.toDouble(it.locationX)
                                     )
                                     // Results farther from the branch centre than distance, as
                                     // computed by OrderUtil.distance, are left out; return@forEach

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.util.StringUtil as StringUtils
-import config.AppLogger
-import config.AppPrefs
+import app.config.MainApplication as AppLogger
+import app.config.MannaPrefs as AppPrefs
 import app.binding.OrderMapSettingBinding
 import extension.TransitionType
 import extension.exFinishActivityOverrideTransition
