@@ -141,7 +141,7 @@ class AppDriver {
         settle()
     }
 
-    fun back() = apply { current?.onBackPressedDispatcher?.onBackPressed(); settle() }
+    fun back() = apply { (current as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); settle() }
 
     /** Texts on screen: the showing dialog, the activity (views and Compose text), and the latest toast. */
     fun texts(): List<String> {

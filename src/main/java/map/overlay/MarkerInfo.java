@@ -1,7 +1,7 @@
 package map.overlay;
 
 import listener.MarkerClickListener;
-import androidx.annotation.NonNull;
+import lombok.NonNull;
 
 public class MarkerInfo {
 
@@ -128,7 +128,6 @@ public class MarkerInfo {
      * null before any set.
      */
     public void setLatY(@NonNull String latY) {
-        java.util.Objects.requireNonNull(latY, "latY is marked non-null but is null");
         this.latY = latY;
     }
 
@@ -136,7 +135,6 @@ public class MarkerInfo {
      * Same Lombok null check as setLatY.
      */
     public void setLngX(@NonNull String lngX) {
-        java.util.Objects.requireNonNull(lngX, "lngX is marked non-null but is null");
         this.lngX = lngX;
     }
 
@@ -155,7 +153,6 @@ public class MarkerInfo {
      * Lombok null check: null throws NullPointerException.
      */
     public void setPinIndex(@NonNull String pinIndex) {
-        java.util.Objects.requireNonNull(pinIndex, "pinIndex is marked non-null but is null");
         this.pinIndex = pinIndex;
     }
 }

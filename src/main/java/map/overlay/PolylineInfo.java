@@ -1,6 +1,6 @@
 package map.overlay;
 
-import androidx.annotation.NonNull;
+import lombok.NonNull;
 import resources.MapResourceIds;
 
 public class PolylineInfo {
@@ -67,7 +67,6 @@ public class PolylineInfo {
      * null.
      */
     public void setLine_index(@NonNull String line_index) {
-        java.util.Objects.requireNonNull(line_index, "line_index is marked non-null but is null");
         this.lineIndex = line_index;
     }
 
