@@ -30,7 +30,7 @@ class StartTest {
 
     @Test fun launcherReachesLoginAfterHousekeepingAndVersionCheck() {
         val d = AppDriver().launch()
-        assertEquals(LoginActivity::class.java, d.current!!.javaClass)
+        assertEquals(d.startedScreens.toString() + d.texts(), LoginActivity::class.java, d.current!!.javaClass)
         assertTrue(MannaPrefs.get("PREVIOUS_APP_VERSION_CODE", 0) > 0)
     }
 
@@ -42,8 +42,8 @@ class StartTest {
     @Test fun versionTheServerRefusesShowsItsMessageAndStops() {
         versions(listOf("99"), seeded.newest)
         val d = AppDriver().launch()
-        assertEquals(IntroActivity::class.java, d.current!!.javaClass)
-        assertTrue(d.texts().toString(), d.texts().any { seeded.invalidMessage in it })
+        assertEquals(null, d.current)
+        assertEquals("toast: " + seeded.invalidMessage, d.texts().last())
     }
 
     @Test fun newerVersionOnTheServerOffersTheUpdate() {

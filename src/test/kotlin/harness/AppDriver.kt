@@ -3,11 +3,14 @@ package harness
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.PowerManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
@@ -48,11 +52,17 @@ class AppDriver {
     val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Int>>()
     val current: Activity? get() = stack.lastOrNull()?.first?.get()
+    /** What the app started, by action or component: its own screens, the system's and other apps'. */
+    val startedScreens = mutableListOf<String>()
 
+    @Suppress("UNCHECKED_CAST")
     fun launch(): AppDriver {
         StandIn.use()
         val perms = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*(perms ?: arrayOf(Manifest.permission.INTERNET)))
+        // the system creates the manifest's content providers at start; Robolectric leaves that to the host
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+            .providers?.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1)
         return settle()
     }
@@ -73,12 +83,6 @@ class AppDriver {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            val started = shadowOf(app).nextStartedActivity
-            if (started?.component != null) {
-                val forResult = current?.let { shadowOf(it).nextStartedActivityForResult }
-                start(started, forResult?.requestCode ?: -1)
-                continue
-            }
             val top = stack.lastOrNull()
             if (top != null && top.first.get().isFinishing) {
                 stack.removeAt(stack.size - 1)
@@ -88,6 +92,22 @@ class AppDriver {
                     if (top.second >= 0) shadowOf(caller).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
                     stack.last().first.resume()
                 }
+                continue
+            }
+            val started = shadowOf(app).nextStartedActivity
+            if (started != null) {
+                val forResult = current?.let { shadowOf(it).nextStartedActivityForResult }
+                if (started.component?.packageName == app.packageName) start(started, forResult?.requestCode ?: -1)
+                else {
+                    // a system screen (settings, another app): the user allows what it asks and comes back
+                    when (started.action) {
+                        Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS ->
+                            shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+                        Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM -> ShadowAlarmManager.setCanScheduleExactAlarms(true)
+                    }
+                    if (forResult != null) shadowOf(current!!).receiveResult(started, Activity.RESULT_OK, null)
+                }
+                startedScreens += started.action ?: started.component.toString()
                 continue
             }
             if (System.currentTimeMillis() >= end) return this
