@@ -590,13 +590,13 @@ class OrderListFrameFragment : BaseFragment(R.layout.fragment_order_list_frame) 
     // Multiplies the touch slop of the pager's inner RecyclerView by 5 via reflection
     fun reduceDragSensitivity(viewPager: ViewPager2) {
         val recyclerViewField =
-                ViewPager2::class.java.getDeclaredField("j")
+                ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
 
         val recyclerView: RecyclerView =
                 recyclerViewField.get(viewPager) as RecyclerView
 
-        val touchSlopField: Field = RecyclerView::class.java.getDeclaredField("V")
+        val touchSlopField: Field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.isAccessible = true
 
         // The cast requires the field to hold an Int. For example, a slop of 16 becomes 80.

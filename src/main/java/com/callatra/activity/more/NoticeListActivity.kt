@@ -130,10 +130,10 @@ class NoticeListActivity : BaseActivity() {
     private fun ViewPager2.scaleTouchSlop() {
         // Reads private fields by name through reflection. If a name doesn't match,
         // getDeclaredField throws NoSuchFieldException and onCreate fails.
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("j")
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField.get(this) as RecyclerView
-        val touchSlopField = RecyclerView::class.java.getDeclaredField("V")
+        val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.isAccessible = true
         val touchSlop = touchSlopField.get(recyclerView) as Int
         // The stored slop is multiplied by 5, so a swipe must travel five times as far before the
