@@ -32,6 +32,12 @@ class ServiceManager(var context: Context) {
 	}
 
 	fun sendPush() {
+		// After a reconnect, pushes sent while the socket was down are lost: every running loop syncs now.
+		lock.withLock {
+			for (item in handlerMap.values) {
+				item.sendHandlerMessage(0L)
+			}
+		}
 	}
 
 	suspend fun sendCashService(isStart: Boolean, delayTime: Long) {
