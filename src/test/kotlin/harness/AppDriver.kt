@@ -3,6 +3,8 @@ package harness
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -28,7 +30,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.io.File
@@ -60,6 +64,8 @@ class AppDriver {
         StandIn.use()
         val perms = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*(perms ?: arrayOf(Manifest.permission.INTERNET)))
+        // a device always has an ANDROID_ID; Robolectric's settings start without one
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // the system creates the manifest's content providers at start; Robolectric leaves that to the host
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
             .providers?.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
@@ -78,7 +84,26 @@ class AppDriver {
         stack += Robolectric.buildActivity(cls, intent).setup() to requestCode
     }
 
-    /** Runs the main looper and lets background work land, following started and finished activities. */
+    private val pendingStarts = ArrayDeque<Pair<Intent, org.robolectric.shadows.ShadowActivity.IntentForResult?>>()
+
+    /** The app's services the host started (a bound one is Robolectric's own instance: robolectric.bindRealServices). */
+    private val services = HashMap<ComponentName, Service>()
+
+    /** Delivers a start to the app's service as the system would: to its running instance, created if none runs. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startService(intent: Intent) {
+        val info = app.packageManager.resolveService(intent, 0)?.serviceInfo?.takeIf { it.packageName == app.packageName } ?: return
+        val cn = ComponentName(info.packageName, info.name)
+        val bound = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation()).let { sh ->
+            val real = ShadowInstrumentation::class.java.getDeclaredField("realBoundServices").apply { isAccessible = true }.get(sh)
+            val record = (real.javaClass.getDeclaredField("records").apply { isAccessible = true }.get(real) as Map<ComponentName, Any>)[cn]
+            record?.let { r -> r.javaClass.getDeclaredField("service").apply { isAccessible = true }.get(r) as Service? }
+        }
+        val service = bound ?: services.getOrPut(cn) { Robolectric.buildService(Class.forName(cn.className) as Class<Service>, intent).create().get() }
+        service.onStartCommand(intent, 0, services.size + 1)
+    }
+
+    /** Runs the main looper and lets background work land, following started and finished activities and services. */
     fun settle(seconds: Double = 2.0): AppDriver {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (true) {
@@ -89,14 +114,20 @@ class AppDriver {
                 val child = top.first.get()
                 runCatching { top.first.pause().stop().destroy() }
                 current?.let { caller ->
-                    if (top.second >= 0) shadowOf(caller).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+                    // the result goes to the activity whose result launcher asked for it, which need not be the one below
+                    val (code, data) = shadowOf(child).resultCode to shadowOf(child).resultIntent
+                    if (top.second >= 0 && stack.none { (it.first.get() as? androidx.activity.ComponentActivity)?.activityResultRegistry?.dispatchResult(top.second, code, data) == true })
+                        shadowOf(caller).receiveResult(child.intent, code, data)
                     stack.last().first.resume()
                 }
                 continue
             }
-            val started = shadowOf(app).nextStartedActivity
+            val service = shadowOf(app).nextStartedService
+            if (service != null) { startService(service); continue }
+            // Robolectric hands back the latest start first: follow them in the order the app made them
+            pendingStarts.addAll(generateSequence { shadowOf(app).nextStartedActivity?.let { it to current?.let { a -> shadowOf(a).nextStartedActivityForResult } } }.toList().asReversed())
+            val (started, forResult) = pendingStarts.removeFirstOrNull() ?: (null to null)
             if (started != null) {
-                val forResult = current?.let { shadowOf(it).nextStartedActivityForResult }
                 if (started.component?.packageName == app.packageName) start(started, forResult?.requestCode ?: -1)
                 else {
                     // a system screen (settings, another app): the user allows what it asks and comes back
