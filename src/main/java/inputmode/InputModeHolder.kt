@@ -2,6 +2,9 @@ package inputmode
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.input.InputMode
+import androidx.compose.ui.input.InputModeManager as InputModeController
 
 /**
  * Compose state backs the mode, so composables reading inputMode recompose after setInputMode.
@@ -19,6 +22,7 @@ class InputModeHolder(
     /**
      * Only consults the validator; the current mode changes solely through setInputMode.
      */
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun requestInputMode(mode: InputMode): Boolean = validator(mode)
 
     fun setInputMode(value: InputMode) {

@@ -1,10 +1,11 @@
 package app.database
 
-import dbcore.Configuration
-import dbcore.DvryLimitViewModel
-import dbcore.VersionId
-import dbquery.QueryResult
-import dbschema.Schema
+import io.realm.kotlin.BaseRealm as DvryLimitViewModel
+import io.realm.kotlin.Configuration
+import io.realm.kotlin.VersionId
+import io.realm.kotlin.dynamic.DynamicRealmObject
+import io.realm.kotlin.query.RealmQuery as QueryResult
+import io.realm.kotlin.schema.RealmSchema as Schema
 
 interface DatabaseHandle : DvryLimitViewModel {
 
@@ -14,7 +15,7 @@ interface DatabaseHandle : DvryLimitViewModel {
     /**
      * With no query given, the default TRUEPREDICATE matches every object of className.
      */
-    fun query(className: String, query: String = "TRUEPREDICATE", vararg arguments: Any?): QueryResult
+    fun query(className: String, query: String = "TRUEPREDICATE", vararg arguments: Any?): QueryResult<DynamicRealmObject>
     override fun schema(): Schema
     override fun schemaVersion(): Long
     override fun version(): VersionId

@@ -1,5 +1,7 @@
 package app.graph;
 
+import com.google.firebase.components.Component;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -8,16 +10,16 @@ import java.util.List;
  */
 public class CycleException extends GraphException  {
 
-  private final List<ComponentDescriptor> components;
+  private final List<Component<?>> components;
 
-  public CycleException(List<ComponentDescriptor> components) {
+  public CycleException(List<Component<?>> components) {
     // The message is built once from the list as it is at construction.
     super("Dependency cycle detected: " + Arrays.toString(components.toArray()));
     // Stored as given; the getter returns this same list.
     this.components = components;
   }
 
-  public List<ComponentDescriptor> getComponentsInCycle() {
+  public List<Component<?>> getComponentsInCycle() {
     return components;
   }
 }

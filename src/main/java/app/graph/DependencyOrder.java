@@ -1,5 +1,9 @@
 package app.graph;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Qualified;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,7 +16,7 @@ import java.util.Set;
  */
 abstract class DependencyOrder {
   /** Throws a {@link CycleException} if a cycle is detected in the dependency graph. */
-  static void checkAcyclic(List<ComponentDescriptor> components) {
+  static void checkAcyclic(List<Component<?>> components) {
     // Kahn-style pass starting from nodes nothing depends on. Example: A depends on B, so A starts
     // alone; consuming A empties B's dependents, B follows, and visited reaches 2.
     Set<Node> remaining = buildGraph(components);
@@ -34,7 +38,7 @@ abstract class DependencyOrder {
     // Any node left in a cycle keeps a dependent forever, so visited falls short of the component
     // count.
     if (visited != components.size()) {
-      List<ComponentDescriptor> cycle = new ArrayList<ComponentDescriptor>();
+      List<Component<?>> cycle = new ArrayList<Component<?>>();
       for (Node node : remaining) {
         // Reports unconsumed nodes that also depend on something. Unconsumed nodes that depend on
         // nothing are left out.
@@ -60,12 +64,12 @@ abstract class DependencyOrder {
    * One node per component, keyed by what it provides. Non-value components register under set
    * keys, and only set keys may have several providers.
    */
-  private static Set<Node> buildGraph(List<ComponentDescriptor> components) {
+  private static Set<Node> buildGraph(List<Component<?>> components) {
     Map<ProvisionKey, Set<Node>> provisions =
         new HashMap<ProvisionKey, Set<Node>>(components.size());
-    for (ComponentDescriptor component : components) {
+    for (Component<?> component : components) {
       Node componentNode = new Node(component);
-      for (InterfaceType type : component.getProvidedInterfaces()) {
+      for (Qualified<?> type : component.getProvidedInterfaces()) {
         ProvisionKey provisionKey = new ProvisionKey(type, !component.isValue());
         if (!provisions.containsKey(provisionKey)) {
           provisions.put(provisionKey, new HashSet<Node>());
@@ -81,7 +85,7 @@ abstract class DependencyOrder {
     }
     for (Set<Node> nodes : provisions.values()) {
       for (Node node : nodes) {
-        for (DependencyRequest request : node.getComponent().getDependencies()) {
+        for (Dependency request : node.getComponent().getDependencies()) {
           // Requests that are not direct injection add no edge, so they can never be part of a
           // reported cycle.
           if (!request.isDirectInjection()) {
@@ -115,9 +119,9 @@ abstract class DependencyOrder {
 
     private final Set<Node> dependencies = new HashSet<Node>();
     private final Set<Node> dependents = new HashSet<Node>();
-    private final ComponentDescriptor component;
+    private final Component<?> component;
 
-    Node(ComponentDescriptor component) {
+    Node(Component<?> component) {
       this.component = component;
     }
 
@@ -129,7 +133,7 @@ abstract class DependencyOrder {
       dependents.add(node);
     }
 
-    ComponentDescriptor getComponent() {
+    Component<?> getComponent() {
       return component;
     }
 
@@ -149,7 +153,7 @@ abstract class DependencyOrder {
   }
 
   private static class ProvisionKey {
-    private final InterfaceType key;
+    private final Qualified<?> key;
     private final boolean isSet;
 
     /**
@@ -167,7 +171,7 @@ abstract class DependencyOrder {
       return (key.hashCode() ^ 1000003) * 1000003 ^ Boolean.valueOf(isSet).hashCode();
     }
 
-    private ProvisionKey(InterfaceType key, boolean isSet) {
+    private ProvisionKey(Qualified<?> key, boolean isSet) {
       this.key = key;
       this.isSet = isSet;
     }

@@ -1,9 +1,10 @@
 package app.graph;
 
-import events.AppLogger;
-import events.DvryLimitViewModel;
-import events.EventHandler;
-import events.EventRegistry;
+import com.google.firebase.components.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 
 import java.util.ArrayDeque;
 import java.util.Collection;
@@ -15,12 +16,12 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-class EventBus implements AppLogger, EventRegistry {
+class EventBus implements Publisher, Subscriber {
 
     private final Map<Class<?>, Map<EventHandler<?>, Executor>> subscribersByType = new HashMap<>();
 
     // Events published before drainPending() is called are queued here; null afterwards.
-    private Queue<DvryLimitViewModel> pendingEvents = new ArrayDeque<DvryLimitViewModel>();
+    private Queue<Event> pendingEvents = new ArrayDeque<Event>();
     
     private final Executor executor;
 
@@ -33,7 +34,7 @@ class EventBus implements AppLogger, EventRegistry {
      * the lock, so an event published meanwhile may go out before the remaining queued ones.
      */
     void drainPending() {
-        Collection<DvryLimitViewModel> pending;
+        Collection<Event> pending;
         synchronized (this) {
             if (pendingEvents != null) {
                 pending = pendingEvents;
@@ -43,7 +44,7 @@ class EventBus implements AppLogger, EventRegistry {
             }
         }
         if (pending != null) {
-            for (DvryLimitViewModel event : pending) {
+            for (Event event : pending) {
                 publish(event);
             }
         }
@@ -54,7 +55,7 @@ class EventBus implements AppLogger, EventRegistry {
      * subscribe and unsubscribe change it.
      */
     private synchronized Set<Map.Entry<EventHandler<?>, Executor>> subscribersFor(
-            DvryLimitViewModel event) {
+            Event event) {
         // Exact lookup on event.getType(); handlers registered for a supertype are not reached.
         Map<EventHandler<?>, Executor> eventSubscribers = subscribersByType.get(event.getType());
         return eventSubscribers == null
@@ -63,15 +64,15 @@ class EventBus implements AppLogger, EventRegistry {
     }
 
     private static void dispatch(
-            Map.Entry<EventHandler<?>, Executor> subscriber, DvryLimitViewModel event) {
-        @SuppressWarnings("unchecked") EventHandler<DvryLimitViewModel> handler =
-                (EventHandler<DvryLimitViewModel>) subscriber.getKey();
+            Map.Entry<EventHandler<?>, Executor> subscriber, Event event) {
+        @SuppressWarnings("unchecked") EventHandler<Event> handler =
+                (EventHandler<Event>) subscriber.getKey();
         // Runs on the subscriber's executor, so handler exceptions surface there, not in publish.
         handler.handle(event);
     }
 
     @Override
-    public void publish(DvryLimitViewModel event) {
+    public void publish(Event event) {
         Preconditions.checkNotNull(event);
 
         // Checked under the lock so an event cannot slip in between the swap in drainPending and

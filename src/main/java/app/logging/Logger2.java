@@ -1,5 +1,7 @@
 package app.logging;
 
+import io.realm.kotlin.log.LogLevel;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public interface Logger2 {

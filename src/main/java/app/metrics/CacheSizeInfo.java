@@ -1,5 +1,7 @@
 package app.metrics;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 /**
  * Immutable pair of byte counts. The constructor is package-private, so other packages obtain
  * instances only through the builder.
@@ -26,12 +28,12 @@ public final class CacheSizeInfo {
         return new Builder();
     }
 
-    @proto.ProtoField(tag = 1)
+    @Protobuf(tag = 1)
     public long getCurrentCacheSizeBytes() {
         return this.currentCacheSizeBytes;
     }
 
-    @proto.ProtoField(tag = 2)
+    @Protobuf(tag = 2)
     public long getMaxCacheSizeBytes() {
         return this.maxCacheSizeBytes;
     }

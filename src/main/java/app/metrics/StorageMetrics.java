@@ -1,5 +1,7 @@
 package app.metrics;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 /** Holder for cache storage metrics. */
 public final class StorageMetrics {
     private final CacheSizeInfo storageMetrics;
@@ -31,7 +33,7 @@ public final class StorageMetrics {
     /**
      * Returns the field as-is, which may be null.
      */
-    @proto.ProtoField(tag = 1)
+    @Protobuf(tag = 1)
     public CacheSizeInfo getStorageMetricsInternal() {
         return this.storageMetrics;
     }

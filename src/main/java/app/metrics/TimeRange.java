@@ -1,5 +1,7 @@
 package app.metrics;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 /** Time window given by a start and an end in milliseconds. */
 public final class TimeRange {
     private final long startMs;
@@ -27,12 +29,12 @@ public final class TimeRange {
      * Tag 2 although declared before getStartMs; the tag, not the declaration order, identifies
      * the field.
      */
-    @proto.ProtoField(tag = 2)
+    @Protobuf(tag = 2)
     public long getEndMs() {
         return this.endMs;
     }
 
-    @proto.ProtoField(tag = 1)
+    @Protobuf(tag = 1)
     public long getStartMs() {
         return this.startMs;
     }

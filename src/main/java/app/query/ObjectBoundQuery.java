@@ -2,43 +2,46 @@ package app.query;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g7.I0_2;
-import g7.c0_2;
+import io.realm.kotlin.internal.ObjectBoundRealmResultsKt;
+import io.realm.kotlin.internal.RealmObjectReference;
+import io.realm.kotlin.query.RealmScalarNullableQuery;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Query whose flow is bound to a target object.
  */
-public final class ObjectBoundQuery implements t7.d_2 {
+public final class ObjectBoundQuery implements RealmScalarNullableQuery {
 
-   private final I0_2 targetObject;
+   private final RealmObjectReference targetObject;
 
-   private final t7.d_2 realmQuery;
+   private final RealmScalarNullableQuery realmQuery;
 
    /**
     * A null argument throws before any field is assigned.
     */
-   public ObjectBoundQuery(I0_2 targetObject, t7.d_2 realmQuery) {
+   public ObjectBoundQuery(RealmObjectReference targetObject, RealmScalarNullableQuery realmQuery) {
       Intrinsics.checkNotNullParameter(targetObject, "targetObject");
       Intrinsics.checkNotNullParameter(realmQuery, "realmQuery");
       this.targetObject = targetObject;
       this.realmQuery = realmQuery;
    }
 
-   public final I0_2 getTargetObject() {
+   public final RealmObjectReference getTargetObject() {
       return this.targetObject;
    }
 
-   public final t7.d_2 getRealmQuery() {
+   public final RealmScalarNullableQuery getRealmQuery() {
       return this.realmQuery;
    }
 
    /**
-    * Only the flow passes through c0_2.bind with targetObject. find() returns the wrapped query's
+    * Only the flow passes through bind with targetObject. find() returns the wrapped query's
     * result unchanged.
     */
    @Override
-   public n9.i_2 asFlow() {
-      return c0_2.bind(this.realmQuery.asFlow(), this.targetObject);
+   public Flow asFlow() {
+      return ObjectBoundRealmResultsKt.bind(this.realmQuery.asFlow(), this.targetObject);
    }
 
    @Override

@@ -63,10 +63,10 @@ internal object ComposableSingletons {
                 "출금계좌: 123-456-789(국민)",
                 arrayListOf(
                     BannerItem(
-                        urlImage = "https://timg.storefront.example/banner/sys/2/20260311111237AZ4052.png"
+                        bannerImgFile = "https://timg.storefront.example/banner/sys/2/20260311111237AZ4052.png"
                     ),
                     BannerItem(
-                        urlImage = "https://marketplace.canva.com/EAD44_8wrGw/1/0/1600w/canva-%EB%85%B8%EB%9E%80%EC%83%89-%EA%B2%80%EC%9D%80%EC%83%89-%EC%9E%AC%EC%A6%88-%EC%9D%8C%EC%95%85-%EC%9C%A0%ED%8A%9C%EB%B8%8C-%EB%B0%B0%EB%84%88-s3ycstxgFyM.jpg"
+                        bannerImgFile = "https://marketplace.canva.com/EAD44_8wrGw/1/0/1600w/canva-%EB%85%B8%EB%9E%80%EC%83%89-%EA%B2%80%EC%9D%80%EC%83%89-%EC%9E%AC%EC%A6%88-%EC%9D%8C%EC%95%85-%EC%9C%A0%ED%8A%9C%EB%B8%8C-%EB%B0%B0%EB%84%88-s3ycstxgFyM.jpg"
                     )
                 ),
                 {

@@ -29,7 +29,7 @@ final class IntroScreenLambda extends Lambda implements Function2 {
                 ComposerKt.traceEventStart(-22167173, p1, -1, "com.callatra.ui.screen.ComposableSingletons$IntroNewScreenKt.lambda-1.<anonymous> (IntroNewScreen.kt:66)");
             }
             // The screen is called with changed flags 0.
-            IntroNewScreenKt.IntroNewScreen(p0, 0);
+            IntroNewScreenKtKt.IntroNewScreen(p0, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

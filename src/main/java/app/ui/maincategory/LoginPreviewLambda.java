@@ -30,7 +30,7 @@ final class LoginPreviewLambda extends Lambda implements Function2 {
             }
             // The screen is rendered with fixed sample values. Both callbacks are shared
             // singletons that do nothing.
-            LoginNewScreenKt.LoginNewScreen("testuser", "password", true, false, LoginPreviewCallbackLambda.INSTANCE, LoginPreviewEmptyLambda.INSTANCE, p0, 224694);
+            LoginNewScreenKtKt.LoginNewScreen("testuser", "password", true, false, LoginPreviewCallbackLambda.INSTANCE, LoginPreviewEmptyLambda.INSTANCE, p0, 224694);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
-import config.AppWebViewClient;
+import app.config.MannaWebViewClient;
 import app.util.LogUtil;
 
 import android.content.Context;
@@ -83,7 +83,7 @@ public abstract class WebViewScreenKt {
                     // Cookies are accepted and flushed before the first load.
                     cookieManager.setAcceptCookie(true);
                     cookieManager.flush();
-                    $this$WebViewScreen_u24lambda_u2d2.setWebViewClient(new AppWebViewClient(clientContext, new WebViewResponseCallback()));
+                    $this$WebViewScreen_u24lambda_u2d2.setWebViewClient(new MannaWebViewClient(clientContext, new WebViewResponseCallback()));
                     $this$WebViewScreen_u24lambda_u2d2.loadUrl(pageUrl);
                     return $this$WebViewScreen_u24lambda_u2d2;
                 }

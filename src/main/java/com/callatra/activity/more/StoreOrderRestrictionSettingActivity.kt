@@ -16,7 +16,7 @@ import packet.BaseResponse
 import packet.ResCthRestriction
 import app.res.LayoutIds
 import app.res.StringResources
-import support.SupportLayouts
+import androidx.appcompat.R.layout as SupportLayouts
 import network.TcpClient
 import app.util.JsonUtil
 import app.util.LogUtil
