@@ -66,6 +66,7 @@ class AppDriver {
         shadowOf(app).grantPermissions(*(perms ?: arrayOf(Manifest.permission.INTERNET)))
         // a device always has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false) // as Android does
         // the system creates the manifest's content providers at start; Robolectric leaves that to the host
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
             .providers?.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
@@ -101,6 +102,16 @@ class AppDriver {
         }
         val service = bound ?: services.getOrPut(cn) { Robolectric.buildService(Class.forName(cn.className) as Class<Service>, intent).create().get() }
         service.onStartCommand(intent, 0, services.size + 1)
+    }
+
+    companion object {
+        /** The app's statics outlive a test (one process for all): each test starts as a fresh install, no service running. */
+        fun freshInstall() {
+            com.callatra.service.ForegroundServiceConnection.stopService()
+            shadowOf(Looper.getMainLooper()).idle()
+            app.config.UserInfoPrefs.remove()
+            app.config.MannaPrefs.remove()
+        }
     }
 
     /** Runs the main looper and lets background work land, following started and finished activities and services. */
@@ -146,6 +157,12 @@ class AppDriver {
         }
     }
 
+    /** Settles until [done] holds, for at most [seconds]: a busy host may take a while to answer. */
+    fun settleUntil(seconds: Double = 30.0, done: AppDriver.() -> Boolean) = apply {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (!done() && System.currentTimeMillis() < end) settle(0.2)
+    }
+
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, current?.window?.decorView)
@@ -157,6 +174,12 @@ class AppDriver {
     }
 
     fun tap(idName: String) = apply { view(idName).performClick(); settle() }
+
+    /** Logs in on the login screen and, unless kept, closes the start-up banners: the home menu is on top. */
+    fun logIn(id: String, password: String = "pass1234", keepBanners: Boolean = false) =
+        apply { repeat(20) { if (current !is com.callatra.activity.LoginActivity) settle(0.5) } }
+            .type("아이디", id).type("비밀번호", password).tapText("로그인").settle(3.0)
+            .apply { while (!keepBanners && current is com.callatra.dialog.banner.BannerDialog) tapText("닫기") }
 
     /** Types into the EditText with this id, or else into the Compose text field with this label. */
     fun type(idOrLabel: String, text: String) = apply {
@@ -187,7 +210,9 @@ class AppDriver {
         else {
             fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            (roots().firstNotNullOfOrNull { find(it) } ?: error("no \"$text\" on screen")).performClick()
+            // a tap lands on the nearest clickable view under the finger: the text itself or the row holding it
+            val v = roots().firstNotNullOfOrNull { find(it) } ?: error("no \"$text\" on screen")
+            (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
         }
         settle()
     }
