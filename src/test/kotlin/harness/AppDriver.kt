@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.io.File
+import java.time.Duration
 
 /** The stand-in backend, one per sandbox. */
 object StandIn {
@@ -61,6 +62,7 @@ class AppDriver {
 
     @Suppress("UNCHECKED_CAST")
     fun launch(): AppDriver {
+        println("[test] launch in " + Throwable().stackTrace.last { it.className.startsWith("app.") }.let { "${it.className}.${it.methodName}" })
         StandIn.use()
         val perms = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*(perms ?: arrayOf(Manifest.permission.INTERNET)))
@@ -109,10 +111,15 @@ class AppDriver {
         fun freshInstall() {
             com.callatra.service.ForegroundServiceConnection.stopService()
             shadowOf(Looper.getMainLooper()).idle()
+            // a process's end stops the services' threads too; here they would outlive the test (and spin once interrupted)
+            Thread.getAllStackTraces().keys.filterIsInstance<android.os.HandlerThread>()
+                .filter { it.name.endsWith("Service") || it.name.endsWith("ServiceThread") }.forEach { it.quit() }
             app.config.UserInfoPrefs.remove()
             app.config.MannaPrefs.remove()
         }
     }
+
+    private var lastTick = System.nanoTime()
 
     /** Runs the main looper and lets background work land, following started and finished activities and services. */
     fun settle(seconds: Double = 2.0): AppDriver {
@@ -154,6 +161,8 @@ class AppDriver {
             }
             if (System.currentTimeMillis() >= end) return this
             Thread.sleep(50)
+            // a device's clock runs on: the delayed work of every looper comes due as time passes
+            System.nanoTime().let { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(it - lastTick)); lastTick = it }
         }
     }
 
@@ -179,7 +188,7 @@ class AppDriver {
     fun logIn(id: String, password: String = "pass1234", keepBanners: Boolean = false) =
         apply { repeat(20) { if (current !is com.callatra.activity.LoginActivity) settle(0.5) } }
             .type("아이디", id).type("비밀번호", password).tapText("로그인").settle(3.0)
-            .apply { while (!keepBanners && current is com.callatra.dialog.banner.BannerDialog) tapText("닫기") }
+            .apply { repeat(5) { if (!keepBanners && current is com.callatra.dialog.banner.BannerDialog) tapText("닫기") } }
 
     /** Types into the EditText with this id, or else into the Compose text field with this label. */
     fun type(idOrLabel: String, text: String) = apply {

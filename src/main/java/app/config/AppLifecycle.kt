@@ -42,7 +42,8 @@ class AppLifecycle(private val application: Application) : Application.ActivityL
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        listeners.toList().forEach { it.onCreatedActivity(activity) }
+        // The activity's own onCreate sets its content after this call: listeners get it once that content is there.
+        activity.window.decorView.post { listeners.toList().forEach { it.onCreatedActivity(activity) } }
     }
 
     override fun onActivityStarted(activity: Activity) {
