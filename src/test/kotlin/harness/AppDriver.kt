@@ -62,7 +62,6 @@ class AppDriver {
 
     @Suppress("UNCHECKED_CAST")
     fun launch(): AppDriver {
-        println("[test] launch in " + Throwable().stackTrace.last { it.className.startsWith("app.") }.let { "${it.className}.${it.methodName}" })
         StandIn.use()
         val perms = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*(perms ?: arrayOf(Manifest.permission.INTERNET)))

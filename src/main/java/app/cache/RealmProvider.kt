@@ -42,16 +42,24 @@ object RealmProvider {
             .build()
     }
 
+    /** The threads that took the Realm and have not closed it yet. */
+    private val users = HashSet<Thread>()
+
     @Synchronized
-    fun getInstance(): Realm = realm ?: Realm.open(configuration).also { realm = it }
+    fun getInstance(): Realm {
+        users += Thread.currentThread()
+        return realm ?: Realm.open(configuration).also { realm = it }
+    }
 
     /** Same as [getInstance], for the callers that read it as a property. */
     val instance: Realm
         @JvmName("instance") get() = getInstance()
 
-    /** Closes the shared Realm; the next [getInstance] opens it again. */
+    /** Ends the calling thread's use; the Realm closes once no thread uses it, and the next [getInstance] opens it again. */
     @Synchronized
     fun closeInstance() {
+        users -= Thread.currentThread()
+        if (users.isNotEmpty()) return
         realm?.close()
         realm = null
     }

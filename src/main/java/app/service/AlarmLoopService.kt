@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import android.os.SystemClock
+import app.cache.RealmProvider
 import app.util.LogUtil
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -278,9 +279,12 @@ abstract class AlarmLoopService(
                 try { context.unregisterReceiver(alarmReceiver) } catch (_: Exception) { }
 
                 // 리소스 정리는 서비스 스레드에서 수행
-                // The Realm stays open: RealmProvider's one instance is shared with the screens, whose live queries a
-                // close would invalidate (RLM_ERR_STALE_ACCESSOR, an uncaught crash). Only the thread ends here.
                 Handler(thread.looper).post {
+                    try {
+                        RealmProvider.closeInstance()
+                    } catch (e: Exception) {
+                        LogUtil.e(TAG, "RealmManager.closeInstance2()", e)
+                    }
                     if (isResThreadInterrupt) {
                         try {
                             thread.interrupt()
