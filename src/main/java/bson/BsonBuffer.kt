@@ -1,6 +1,6 @@
 package bson
 
-import bson.exceptions.BsonException
+import org.mongodb.kbson.BsonException
 import org.mongodb.kbson.BsonObjectId
 
 /**

@@ -1,14 +1,14 @@
 package app.compose.pointer
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.pointer.PointerHoverIconModifierElement
 import androidx.compose.ui.input.pointer.PointerIcon
+import androidx.compose.ui.input.pointer.pointerHoverIcon as libraryPointerHoverIcon
 
 /**
  * Simple Modifier extension factory that allows using [PointerHoverIconModifierElement] with a Modifier
- * factory.
+ * factory. The element is internal to Compose, so Compose's own public factory adds it.
  */
 fun Modifier.pointerHoverIcon(
     icon: PointerIcon,
     overrideDescendants: Boolean = false
-) = this then PointerHoverIconModifierElement(icon, overrideDescendants)
+) = libraryPointerHoverIcon(icon, overrideDescendants)

@@ -20,7 +20,7 @@ public final class IntroComposableSingletons {
      * 顯示 IntroNewScreen 的 composable lambda。
      */
 
-    public static Function2<Composer, Integer, Unit> lambda_1 = ComposableLambdaKt.composableLambdaInstance(-22167173, false, IntroScreenLambda.INSTANCE);
+    public static Function2<Composer, Integer, Unit> lambda_1 = (Function2) ComposableLambdaKt.composableLambdaInstance(-22167173, false, IntroScreenLambda.INSTANCE);
 
     /**
      * Each lambda's key matches the key its body passes to traceEventStart.

@@ -20,17 +20,6 @@ open class OrderDeliveryDB : RealmObject, Serializable, DeliveryOrder {
   override var dvryTypeCd: String? = "" //배송주문타입
 
 
-  override var tmapDepAddr: String? = "" //출발지 상세주소
-  override var tmapDepLatY: String? = "" //위도
-  override var tmapDepLngX: String? = "" //경도
-
-
-  override var tmapDestAddr: String? = "" //도착지 전체주소
-  /** 도착지 위도, 경도 **/
-
-  override var tmapDestDtlAddr: String? = "" //도착지 상세주소
-  override var tmapDestLatY: String? = "" //위도
-  override var tmapDestLngX: String? = "" //경도
 
 
   var forcedClose: Boolean = false
@@ -253,47 +242,6 @@ open class OrderDeliveryDB : RealmObject, Serializable, DeliveryOrder {
   var sortType: Int = 0
 
 
-
-  class Builder {
-    private var tmapDestAddr: String? = null
-    private var tmapDestLatY: String? = null
-    private var tmapDestLngX: String? = null
-
-
-    fun engStoreTmapDestLatY(data: String?): Builder  {
-      this.tmapDestLatY = data
-      return this
-    }
-    fun engStoreTmapDestLngX(data: String?) : Builder{
-      this.tmapDestLngX = data
-      return this
-    }
-    fun engStoreTmapDestAddr(data: String?) : Builder{
-      this.tmapDestAddr = data
-      return this
-    }
-
-    /**
-     * Only builder values that are non-null are copied, so a null setter argument leaves the field
-     * at its default "" rather than null. For example, build() with no setters called yields
-     * tmapDestAddr == "".
-     */
-    fun build(): OrderDeliveryDB {
-      val item = OrderDeliveryDB()
-      tmapDestLatY?.let {
-        item.tmapDestLatY = this.tmapDestLatY
-      }
-
-      tmapDestLngX?.let {
-        item.tmapDestLngX = this.tmapDestLngX
-      }
-      tmapDestAddr?.let {
-        item.tmapDestAddr = this.tmapDestAddr
-      }
-
-      return item
-    }
-  }
 
   /**
    * These four getters have no backing field, so they are never stored and always return an empty

@@ -124,30 +124,4 @@ open class OrderDeliveryDB : RealmObject, Serializable, DeliveryOrder {
     var cthWkNameFilter: String = ""
     var ordStNameFilter: String = ""
     var eaAddrStrFilter: String = ""
-
-    /**
-     * Every property is listed here by hand. A newly added property is not printed until it is
-     * added to this string too. The output includes phone numbers, memo and address fields, so
-     * anything that logs this object writes them out.
-     */
-    override fun toString(): String {
-        return "OrderDeliveryDB(ordNo='$ordNo', ordTodayNo='$ordTodayNo', ordTypeCd='$ordTypeCd', ordStatusCd='$ordStatusCd', ordDate='$ordDate', takeoutYn='$takeoutYn', " +
-                "eaAddr5='$eaAddr5', ordAmt='$ordAmt', srvAmt='$srvAmt', dvryAmt='$dvryAmt', distance=$distance, readyTime='$readyTime', " +
-                "dvryCnt='$dvryCnt', ordTodayAllNo='$ordTodayAllNo', ordCuTel='$ordCuTel', payTypeCd='$payTypeCd', tranType='$tranType', " +
-                "dvryExCharge='$dvryExCharge', ordPathCd='$ordPathCd', ordStCode='$ordStCode', xyAccType='$xyAccType', " +
-                "chargeType='$chargeType', endDate='$endDate', cancelDate='$cancelDate', ordBrCode='$ordBrCode', cthBrCode='$cthBrCode', " +
-                "cthWkName='$cthWkName', dvryTypeCd='$dvryTypeCd', cthDate='$cthDate', modDate='$modDate', readyChangeDate='$readyChangeDate', " +
-                "cthDvryTypeCd='$cthDvryTypeCd', dvryLockTime='$dvryLockTime', stDvryTypeCd='$stDvryTypeCd', cthStCode='$cthStCode', " +
-                "pickupDate='$pickupDate', saAppAddr='$saAppAddr', ordStName='$ordStName', readyCthYn='$readyCthYn', saLatY='$saLatY', saLngX='$saLngX', " +
-                "eaAddr10='$eaAddr10', cthWkCode='$cthWkCode', cthWkArrDate='$cthWkArrDate', eaLatY='$eaLatY', eaLngX='$eaLngX', cthWkTel='$cthWkTel', " +
-                "dvryMngType='$dvryMngType', ordMemo='$ordMemo', chargeHistory='$chargeHistory', eaAddrStr='$eaAddrStr', dvryGrpType='$dvryGrpType', " +
-                "cthWkGoodsPayType='$cthWkGoodsPayType', ordHdCode='$ordHdCode', cancelAjYn='$cancelAjYn', dvryBrAddPrice='$dvryBrAddPrice', " +
-                "dvryStAddPrice='$dvryStAddPrice', penaltyAmt='$penaltyAmt', dvryServiceType='$dvryServiceType', pickupReadyType='$pickupReadyType', " +
-                "eaAddr3='$eaAddr3', eaAddr8='$eaAddr8', bToBDvryTypeCd='$bToBDvryTypeCd', ordGrpNo='$ordGrpNo', ordGrpCnt='$ordGrpCnt', preCthYn='$preCthYn', manualGrpYn='$manualGrpYn', " +
-                "a3OrdNo='$a3OrdNo', locBrCode='$locBrCode', hubSaCode='$hubSaCode', hubEaCode='$hubEaCode', readyChangeTimeDate='$readyChangeTimeDate', " +
-                "eaAppAddr='$eaAppAddr', sortType=$sortType, readyChangeDateMillis=$readyChangeDateMillis, isDvryOrder=$isDvryOrder, isDvryOrderShow=$isDvryOrderShow, orderServiceType=$orderServiceType, " +
-                "isDvryShareType=$isDvryShareType, ordSearchGubun='$ordSearchGubun', cthWkNameFilter='$cthWkNameFilter', ordStNameFilter='$ordStNameFilter', eaAddrStrFilter='$eaAddrStrFilter')"
-    }
-
-
 }

@@ -193,4 +193,85 @@ public open class OrderDeliveryDB : RealmObject, Serializable, DeliveryOrder {
     public open var ordStNameFilter: String? = ""
 
     public open var eaAddrStrFilter: String? = ""
+
+    public var tmapDepAddr: String? = "" //출발지 상세주소
+
+    public var tmapDepLatY: String? = "" //위도
+
+    public var tmapDepLngX: String? = "" //경도
+
+    public var tmapDestAddr: String? = "" //도착지 전체주소
+
+    /** 도착지 위도, 경도 **/
+
+    public var tmapDestDtlAddr: String? = "" //도착지 상세주소
+
+    public var tmapDestLatY: String? = "" //위도
+
+    public var tmapDestLngX: String? = "" //경도
+
+    class Builder {
+        private var tmapDestAddr: String? = null
+        private var tmapDestLatY: String? = null
+        private var tmapDestLngX: String? = null
+
+
+        fun engStoreTmapDestLatY(data: String?): Builder  {
+            this.tmapDestLatY = data
+            return this
+        }
+        fun engStoreTmapDestLngX(data: String?) : Builder{
+            this.tmapDestLngX = data
+            return this
+        }
+        fun engStoreTmapDestAddr(data: String?) : Builder{
+            this.tmapDestAddr = data
+            return this
+        }
+
+        /**
+         * Only builder values that are non-null are copied, so a null setter argument leaves the field
+         * at its default "" rather than null. For example, build() with no setters called yields
+         * tmapDestAddr == "".
+         */
+        fun build(): OrderDeliveryDB {
+            val item = OrderDeliveryDB()
+            tmapDestLatY?.let {
+                item.tmapDestLatY = this.tmapDestLatY
+            }
+
+            tmapDestLngX?.let {
+                item.tmapDestLngX = this.tmapDestLngX
+            }
+            tmapDestAddr?.let {
+                item.tmapDestAddr = this.tmapDestAddr
+            }
+
+            return item
+        }
+    }
+
+    /**
+     * Every property is listed here by hand. A newly added property is not printed until it is
+     * added to this string too. The output includes phone numbers, memo and address fields, so
+     * anything that logs this object writes them out.
+     */
+    override fun toString(): String {
+        return "OrderDeliveryDB(ordNo='$ordNo', ordTodayNo='$ordTodayNo', ordTypeCd='$ordTypeCd', ordStatusCd='$ordStatusCd', ordDate='$ordDate', takeoutYn='$takeoutYn', " +
+                "eaAddr5='$eaAddr5', ordAmt='$ordAmt', srvAmt='$srvAmt', dvryAmt='$dvryAmt', distance=$distance, readyTime='$readyTime', " +
+                "dvryCnt='$dvryCnt', ordTodayAllNo='$ordTodayAllNo', ordCuTel='$ordCuTel', payTypeCd='$payTypeCd', tranType='$tranType', " +
+                "dvryExCharge='$dvryExCharge', ordPathCd='$ordPathCd', ordStCode='$ordStCode', xyAccType='$xyAccType', " +
+                "chargeType='$chargeType', endDate='$endDate', cancelDate='$cancelDate', ordBrCode='$ordBrCode', cthBrCode='$cthBrCode', " +
+                "cthWkName='$cthWkName', dvryTypeCd='$dvryTypeCd', cthDate='$cthDate', modDate='$modDate', readyChangeDate='$readyChangeDate', " +
+                "cthDvryTypeCd='$cthDvryTypeCd', dvryLockTime='$dvryLockTime', stDvryTypeCd='$stDvryTypeCd', cthStCode='$cthStCode', " +
+                "pickupDate='$pickupDate', saAppAddr='$saAppAddr', ordStName='$ordStName', readyCthYn='$readyCthYn', saLatY='$saLatY', saLngX='$saLngX', " +
+                "eaAddr10='$eaAddr10', cthWkCode='$cthWkCode', cthWkArrDate='$cthWkArrDate', eaLatY='$eaLatY', eaLngX='$eaLngX', cthWkTel='$cthWkTel', " +
+                "dvryMngType='$dvryMngType', ordMemo='$ordMemo', chargeHistory='$chargeHistory', eaAddrStr='$eaAddrStr', dvryGrpType='$dvryGrpType', " +
+                "cthWkGoodsPayType='$cthWkGoodsPayType', ordHdCode='$ordHdCode', cancelAjYn='$cancelAjYn', dvryBrAddPrice='$dvryBrAddPrice', " +
+                "dvryStAddPrice='$dvryStAddPrice', penaltyAmt='$penaltyAmt', dvryServiceType='$dvryServiceType', pickupReadyType='$pickupReadyType', " +
+                "eaAddr3='$eaAddr3', eaAddr8='$eaAddr8', bToBDvryTypeCd='$bToBDvryTypeCd', ordGrpNo='$ordGrpNo', ordGrpCnt='$ordGrpCnt', preCthYn='$preCthYn', manualGrpYn='$manualGrpYn', " +
+                "a3OrdNo='$a3OrdNo', locBrCode='$locBrCode', hubSaCode='$hubSaCode', hubEaCode='$hubEaCode', readyChangeTimeDate='$readyChangeTimeDate', " +
+                "eaAppAddr='$eaAppAddr', sortType=$sortType, readyChangeDateMillis=$readyChangeDateMillis, isDvryOrder=$isDvryOrder, isDvryOrderShow=$isDvryOrderShow, orderServiceType=$orderServiceType, " +
+                "isDvryShareType=$isDvryShareType, ordSearchGubun='$ordSearchGubun', cthWkNameFilter='$cthWkNameFilter', ordStNameFilter='$ordStNameFilter', eaAddrStrFilter='$eaAddrStrFilter')"
+    }
 }
