@@ -1,11 +1,11 @@
 package inference;
 
-import app.types.TypeConstructor;
-import types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
 
-import builtins.BuiltIns;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
-import descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 
 import java.util.Collection;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * A type constructor that also exposes a TypeProjection through getProjection, alongside the usual
  * constructor members.
  */
-public interface ProjectedTypeConstructor extends TypeConstructor, model.TypeCheckable {
+public interface ProjectedTypeConstructor extends TypeConstructor, kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker {
 
     @Override
     List getParameters();
@@ -26,7 +26,7 @@ public interface ProjectedTypeConstructor extends TypeConstructor, model.TypeChe
     ClassifierDescriptor getDeclarationDescriptor();
 
     @Override
-    BuiltIns getBuiltIns();
+    KotlinBuiltIns getBuiltIns();
 
     @Override
     boolean isDenotable();
@@ -34,5 +34,5 @@ public interface ProjectedTypeConstructor extends TypeConstructor, model.TypeChe
     TypeProjection getProjection();
 
     @Override
-    TypeConstructor refine(checker.KotlinTypeRefiner kotlinTypeRefiner);
+    TypeConstructor refine(kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner kotlinTypeRefiner);
 }

@@ -1,28 +1,28 @@
 package app.render;
 
-import app.collections.SetUtils;
-import app.name.QualifiedName;
+import kotlin.collections.SetsKt;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import java.util.Set;
 
 public final class ResolveAnnotations {
     public static final ResolveAnnotations INSTANCE = new ResolveAnnotations();
-    private static final Set<QualifiedName> internalAnnotationsForResolve;
+    private static final Set<FqName> internalAnnotationsForResolve;
 
     private ResolveAnnotations() {
     }
 
     static {
-        Set<QualifiedName> of;
+        Set<FqName> of;
         // Two fixed names, built once when the class loads.
-        of = SetUtils.setOf(new QualifiedName[]{new QualifiedName("kotlin.internal.NoInfer"), new QualifiedName("kotlin.internal.Exact")});
+        of = SetsKt.setOf(new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
         internalAnnotationsForResolve = of;
     }
 
     /**
      * Returns the same set object on every call.
      */
-    public final Set<QualifiedName> getInternalAnnotationsForResolve() {
+    public final Set<FqName> getInternalAnnotationsForResolve() {
         return internalAnnotationsForResolve;
     }
 }

@@ -1,6 +1,6 @@
 package resolution.scope
 
-import descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 
 /**
  * Identity selector over any callable, used when grouping mixed contributed descriptors.

@@ -1,7 +1,7 @@
 package resolution.scope
 
-import descriptors.CallableDescriptor
-import descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 
 /**
  * Identity selector so functions can be grouped by override without conversion.

@@ -1,7 +1,7 @@
 package resolution.scope
 
-import descriptors.CallableDescriptor
-import descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 
 /**
  * Identity selector so properties can be grouped by override without conversion.
