@@ -244,15 +244,29 @@ class AppDriver {
         return out
     }
 
-    /** Draws the screen (the activity, then a showing dialog over it) into a PNG; needs GraphicsMode NATIVE. */
+    /**
+     * Draws the screen (the activity, then a showing dialog over it) into a PNG; needs GraphicsMode NATIVE.
+     * A dialog-styled activity or a dialog is a floating window, which Robolectric leaves unsized: it is measured
+     * as the system would (at most the screen) and drawn centred over the activity below it.
+     */
     fun snapshot(file: File): File {
-        val decor = current!!.window.decorView
-        val bmp = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val top = current!!
+        val below = if (top.window.isFloating) stack.getOrNull(stack.size - 2)?.first?.get() else null
+        val screen = (below ?: top).window.decorView
+        val bmp = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
-        decor.draw(canvas)
-        dialog()?.window?.decorView?.let { d ->
-            canvas.translate(((decor.width - d.width) / 2).toFloat(), ((decor.height - d.height) / 2).toFloat()); d.draw(canvas)
+        screen.draw(canvas)
+        fun floating(d: View) {
+            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST) }
+            d.measure(spec(screen.width), spec(screen.height))
+            d.layout(0, 0, d.measuredWidth, d.measuredHeight)
+            canvas.save()
+            canvas.translate(((screen.width - d.width) / 2).toFloat(), ((screen.height - d.height) / 2).toFloat())
+            d.draw(canvas)
+            canvas.restore()
         }
+        if (top.window.isFloating) floating(top.window.decorView)
+        dialog()?.window?.decorView?.let { floating(it) }
         file.parentFile.mkdirs()
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
