@@ -35,14 +35,14 @@ class Reply(val code: String, val msg: String, val value: String = "", val row1:
     }.toString()
 }
 
-private fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
-private fun fail(msg: String, code: String = "0") = Reply(code, msg)
+internal fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
+internal fun fail(msg: String, code: String = "0") = Reply(code, msg)
 
 /** An object row: C_0, C_1, … in the order given. */
-private fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
+internal fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
 
 /** A text row: the fields in C_n order, each followed by SEP. */
-private fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
+internal fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
 
 /** A text row of a column map, in the given column order. */
 private fun text(row: Map<String, String>, columns: List<String>) = text(*columns.map { row[it].orEmpty() }.toTypedArray())
@@ -120,6 +120,15 @@ class Backend(val data: Data) {
         "AAD1 ST01_01_V01" to { r -> orders(r, "1", r.f(5)) },
         "AAD1 A301_01_V01" to { r -> orders(r, "3", r.f(6)) },
         "AAD1 A301_02_V01" to { r -> orders(r, "31", r.f(5)) },
+        // workers and stores (PeopleSide.kt): statistics, incomes, store connections, order restrictions
+        "AAD1 ST05_42_V01" to { r -> workerChart(data, r) },
+        "AAD1 ST05_43_V01" to { r -> workerIncome(data, r) },
+        "SOK1 " to { r -> storeConnections(data, r) },
+        "AAD1 ST05_57_V01" to { r -> restrictionWorkers(data, r) },
+        "AAD1 ST05_58_V02" to { r -> workerRestrictions(data, r) },
+        "AAD1 ST05_59_V01" to { r -> storeRestrictions(data, r) },
+        "AAD1 ST05_52_V01" to { r -> restriction(data, r) },
+        "AAD1 ST05_53_V01" to { r -> setRestriction(data, r) },
     )
 
     fun handle(r: Request): Reply =

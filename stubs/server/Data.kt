@@ -50,6 +50,8 @@ class Data(
     /** RealMessageDB columns; a blank putDate = the load time. */
     val messages: MutableList<Rec> = mutableListOf(),
     val pollSeconds: PollSeconds = PollSeconds(),
+    /** Store connections, workers' resident numbers and order restrictions (PeopleSide.kt). */
+    val people: PeopleData = PeopleData(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }

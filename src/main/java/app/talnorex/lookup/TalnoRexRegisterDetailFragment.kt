@@ -24,6 +24,7 @@ import extension.exStartActivity
 import app.util.LogUtil
 import extension.TransitionType
 import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
+import com.callatra.activity.more.StoreOrderRestrictionSettingActivity
 import com.callatra.dialog.TalnoRexDialog
 import packet.ResTalnoRexRegisterStDetail
 import java.text.SimpleDateFormat
@@ -195,6 +196,15 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
                 // bind.
                 binding.llSetting.setOnClickListener(clickListener)
                 binding.btnSetting.setOnClickListener(clickListener)
+                // the row opens the full setting, with its counts and a reason
+                binding.root.setOnClickListener {
+                    val intent = Intent(fragment.requireActivity(), StoreOrderRestrictionSettingActivity::class.java)
+                        .putExtra("ST_CODE", viewModel.talnoRexRegisterDetail.selectedStCode)
+                        .putExtra("ST_NAME", viewModel.talnoRexRegisterDetail.selectedStName)
+                        .putExtra("WK_CODE", talnoRexRegisterStDetail.wkCode)
+                        .putExtra("WK_NAME", talnoRexRegisterStDetail.wkName)
+                    fragment.exStartActivity(intent, resultLauncher, TransitionType.FADE)
+                }
             }
 
             private val clickListener = View.OnClickListener {
