@@ -214,6 +214,8 @@ class WorkerTest {
         // macros: add two, edit one, delete the other, then send the edited one
         val stamp = System.nanoTime()
         d.at(WkMenuDialog::class.java).tapText("메시지").tapText("사용자 상용구").at(MacroDialog::class.java)
+        d.tap("btnAdd").tapText("완료")
+        assertEquals("toast: 빈값은 입력할 수 없습니다.", d.texts().last())
         d.tap("btnAdd").apply { macroInput().setText("배달 가방을 확인하세요 $stamp") }.tapText("완료").waitFor("배달 가방을 확인하세요 $stamp")
         d.tap("btnAdd").apply { macroInput().setText("지울 상용구 $stamp") }.tapText("완료").waitFor("지울 상용구 $stamp")
         d.row("배달 가방을 확인하세요 $stamp").performLongClick()
