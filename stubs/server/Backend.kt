@@ -42,13 +42,13 @@ private fun fail(msg: String, code: String = "0") = Reply(code, msg)
 private fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
 
 /** A text row: the fields in C_n order, each followed by SEP. */
-private fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
+internal fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
 
 /** A text row of a column map, in the given column order. */
-private fun text(row: Map<String, String>, columns: List<String>) = text(*columns.map { row[it].orEmpty() }.toTypedArray())
+internal fun text(row: Map<String, String>, columns: List<String>) = text(*columns.map { row[it].orEmpty() }.toTypedArray())
 
 /** Column orders of the wide text rows, as the app's OrderFormatter reads them. */
-private val ORDER_COLUMNS = ("ordNo ordTodayNo ordTypeCd ordStatusCd ordDate takeoutYn eaAddr5 ordAmt srvAmt dvryAmt readyTime " +
+internal val ORDER_COLUMNS = ("ordNo ordTodayNo ordTypeCd ordStatusCd ordDate takeoutYn eaAddr5 ordAmt srvAmt dvryAmt readyTime " +
     "dvryCnt ordTodayAllNo ordCuTel payTypeCd tranType dvryExCharge ordPathCd ordStCode xyAccType chargeType endDate cancelDate " +
     "ordBrCode cthBrCode cthWkName dvryTypeCd cthDate modDate readyChangeDate cthDvryTypeCd dvryLockTime stDvryTypeCd cthStCode " +
     "pickupDate saAppAddr ordStName readyCthYn saLatY saLngX eaAddr10 cthWkCode cthWkArrDate eaLatY eaLngX cthWkTel dvryMngType " +
@@ -84,6 +84,7 @@ class Backend(val data: Data) {
     private val random = Random()
     /** Push types whose data requests changed, sent by the server after the reply. */
     private val changedTypes = linkedSetOf<String>()
+    private val orderList = OrderListSide(data)
 
     fun takePushes(): List<String> = changedTypes.toList().also { changedTypes.clear() }
 
@@ -120,6 +121,9 @@ class Backend(val data: Data) {
         "AAD1 ST01_01_V01" to { r -> orders(r, "1", r.f(5)) },
         "AAD1 A301_01_V01" to { r -> orders(r, "3", r.f(6)) },
         "AAD1 A301_02_V01" to { r -> orders(r, "31", r.f(5)) },
+        // order list and history (OrderListSide.kt)
+        "AAD1 ST01_03_V01" to { r -> orderList.records(r, "1") },
+        "AAD1 A301_05_V01" to { r -> orderList.records(r, "3", "31") },
     )
 
     fun handle(r: Request): Reply =
@@ -443,11 +447,14 @@ class Backend(val data: Data) {
 
     /**
      * ST01_01_V01 (A1) / A301_02_V01 (A3-hub): id, userTypeCd, hdCode, brCode ("" = the whole HD), searchGubun, cursor;
-     * A301_01_V01 (A3) has servType before the cursor → OrderDeliveryDB text rows (+ distance); OUT_MSG "A│" = full list.
+     * A301_01_V01 (A3) has servType before the cursor → the business day's OrderDeliveryDB text rows (+ distance);
+     * OUT_MSG "A│" = full list; code "3" while the settlement runs.
      */
     private fun orders(r: Request, service: String, cursor: String): Reply {
+        orderList.settling()?.let { return it }
+        orderList.bringDue()
         val rows = data.orders.filter {
-            it["service"] == service && it["ordHdCode"] == r.f(2) &&
+            it["service"] == service && it["ordHdCode"] == r.f(2) && orderList.today(it) &&
                 (r.f(3).isEmpty() || r.f(3) == it["ordBrCode"] || r.f(3) == it["cthBrCode"]) && since(cursor, it.stamp)
         }
         return ok(if (cursor.isEmpty()) "A$SEP" else "", stampNow(), rows.map { text(it, ORDER_COLUMNS) })

@@ -50,6 +50,9 @@ class Data(
     /** RealMessageDB columns; a blank putDate = the load time. */
     val messages: MutableList<Rec> = mutableListOf(),
     val pollSeconds: PollSeconds = PollSeconds(),
+    /** Orders that come in afterSeconds after the server's start (OrderListSide.bringDue), as new orders of the day. */
+    val laterOrders: MutableList<Rec> = mutableListOf(),
+    val settlement: Settlement = Settlement(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }

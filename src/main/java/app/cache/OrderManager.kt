@@ -492,7 +492,8 @@ object OrderManager {
                         )
                     """.trim())
 
-                    val dvryStCode = UserInfoPrefs.dvryStCode.split(",").toTypedArray()
+                    // blank entries (a branch without a delivery store) would match every order without one
+                    val dvryStCode = UserInfoPrefs.dvryStCode.split(",").filter { it.isNotEmpty() }.toTypedArray()
                     if (dvryStCode.isNotEmpty()) {
                         QueryUtil.orAppend(queryFilter, """
                             (

@@ -18,14 +18,15 @@ import com.callatra.entity.database.OrderDeliveryDB
 import extension.TransitionType
 import extension.exFinishActivityOverrideTransition
 import extension.exStartActivity
+import io.realm.kotlin.query.Sort
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import listeners.OrderCountListener
 
 /**
- * Today's finished orders (completed or cancelled, status group 4001), latest first; a tap opens
- * the order menu.
+ * Today's finished orders (completed or cancelled, status group 4001) of the chosen branches, latest
+ * first; a tap opens the order menu.
  */
 class OrderCompleteListActivity : BaseActivity() {
 
@@ -61,7 +62,9 @@ class OrderCompleteListActivity : BaseActivity() {
         super.onResume()
         // The list follows the stored orders while the screen is shown.
         job = MainScope().launch {
-            OrderManager.getAllOrderList("4001", 3).asFlow().collect {
+            // only the chosen branches' orders, as on the order screen
+            val finished = OrderManager.getAllOrderList("4001", -1).query()
+            OrderManager.getQueryModel().addOrdCheck(finished).sort("ordNo", Sort.DESCENDING).find().asFlow().collect {
                 val orders = RealmProvider.getInstance().copyFromRealm(it.list)
                 adapter.submitList(orders)
                 findViewById<TextView>(ViewIds.tvNoItems).visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
