@@ -52,6 +52,9 @@ class Data(
     val pollSeconds: PollSeconds = PollSeconds(),
     /** Store connections, workers' resident numbers and order restrictions (PeopleSide.kt). */
     val people: PeopleData = PeopleData(),
+    /** Orders that come in afterSeconds after the server's start (OrderListSide.bringDue), as new orders of the day. */
+    val laterOrders: MutableList<Rec> = mutableListOf(),
+    val settlement: Settlement = Settlement(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }
