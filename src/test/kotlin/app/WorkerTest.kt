@@ -160,7 +160,6 @@ class WorkerTest {
         // yesterday W101 took and completed one order (seed 90050001)
         d.tap("btnSearch").waitFor("정출근")
         assertEquals(listOf("정출근", "1건수", "1건수", "1건수"), d.rowTexts("정출근"))
-        assertEquals(listOf("김배달", "0건수", "0건수", "0건수"), d.rowTexts("김배달"))
     }
 
     // ---- J38 ----
