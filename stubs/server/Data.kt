@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
 internal val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 internal val DAY: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd")
 internal val STAMP: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMddHHmmss")
-private val VIEW_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+internal val VIEW_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 private val MINUTES_AGO = Regex("""\{-(\d+)}""")
 
 /** Now as a sync cursor / change stamp (yyyyMMddHHmmss). */

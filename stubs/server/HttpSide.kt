@@ -35,6 +35,7 @@ class HttpSide(private val data: Data, private val filesDir: File) {
         server.createContext("/log/upload") { it.guard { logUpload(it) } }
         server.createContext("/bank/owner") { it.guard { bankOwner(it) } }
         server.createContext("/addr/search") { it.guard { addressSearch(it) } }
+        server.createContext("/addr/xy") { it.guard { addressOfPoint(it) } }
         server.createContext("/web/contract") { it.guard { contract(it) } }
         server.createContext("/web/") { it.guard { page(it) } }
     }
@@ -157,10 +158,31 @@ class HttpSide(private val data: Data, private val filesDir: File) {
         })
     }
 
-    private fun metres(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
-        val r = Math.toRadians(1.0)
-        val h = sin((lat2 - lat1) * r / 2).pow(2) + cos(lat1 * r) * cos(lat2 * r) * sin((lng2 - lng1) * r / 2).pow(2)
-        return 2 * 6_371_000 * asin(sqrt(h))
+    /**
+     * POST /addr/xy, JSON {header, body: {CENTER_LAT, CENTER_LNG}} → {header: {TRACE_NO, RES_CODE, RES_MSG}, body}: the
+     * address nearest the point (within 300 m) in the order's ea_addr_N parts; the point itself stays as given.
+     */
+    private fun addressOfPoint(ex: HttpExchange) {
+        val req = json.parseToJsonElement(ex.requestBody.readBytes().toString(Charsets.UTF_8)).jsonObject
+        val body = req["body"]?.jsonObject
+        val lat = body?.get("CENTER_LAT")?.jsonPrimitive?.contentOrNull?.toDoubleOrNull()
+        val lng = body?.get("CENTER_LNG")?.jsonPrimitive?.contentOrNull?.toDoubleOrNull()
+        val near = if (lat == null || lng == null) null else synchronized(data) { data.addresses.toList() }
+            .map { it to metres(lat, lng, it.y.toDouble(), it.x.toDouble()) }.filter { it.second <= 300 }.minByOrNull { it.second }?.first
+        fun no(main: String, sub: String) = if (sub.isEmpty()) main else "$main-$sub"
+        ex.json(buildJsonObject {
+            put("header", buildJsonObject {
+                put("TRACE_NO", req["header"]?.jsonObject?.get("TRACE_NO")?.jsonPrimitive?.contentOrNull.orEmpty())
+                put("RES_CODE", if (near != null) "0000" else "9001")
+                put("RES_MSG", if (near != null) "정상" else "이 위치의 주소를 찾을 수 없습니다.")
+            })
+            if (near != null) put("body", buildJsonObject {
+                put("xy_acc_type", "1"); put("ea_lng_x", "$lng"); put("ea_lat_y", "$lat")
+                listOf(near.sido, near.sigungu, near.dong, near.jibunAddr, "", near.roadAddr, "", near.hDong, near.roadName,
+                    near.buildingName, no(near.mainAddressNo, near.subAddressNo), no(near.mainBuildingNo, near.subBuildingNo))
+                    .forEachIndexed { i, v -> put("ea_addr_${i + 1}", v) }
+            })
+        })
     }
 
     /**
@@ -216,4 +238,11 @@ class HttpSide(private val data: Data, private val filesDir: File) {
     }
 
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+}
+
+/** Metres between two points (haversine). */
+internal fun metres(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+    val r = Math.toRadians(1.0)
+    val h = sin((lat2 - lat1) * r / 2).pow(2) + cos(lat1 * r) * cos(lat2 * r) * sin((lng2 - lng1) * r / 2).pow(2)
+    return 2 * 6_371_000 * asin(sqrt(h))
 }

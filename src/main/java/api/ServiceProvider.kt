@@ -1,5 +1,6 @@
 package api
 
+import androidx.core.content.ContextCompat
 import app.config.MainApplication
 import app.util.JsonUtil
 import kotlinx.serialization.serializer
@@ -62,7 +63,9 @@ object ServiceProvider {
     private val retrofit: Retrofit? by lazy {
         try {
             val host = ClientVersion.REAL_VERSION.host(MainApplication.appContext)
-            Retrofit.Builder().baseUrl("http://$host/").addConverterFactory(JsonConverterFactory).build()
+            // callbacks on the main thread, as Retrofit does on Android
+            Retrofit.Builder().baseUrl("http://$host/").addConverterFactory(JsonConverterFactory)
+                .callbackExecutor(ContextCompat.getMainExecutor(MainApplication.appContext)).build()
         } catch (e: Exception) {
             null
         }

@@ -84,8 +84,11 @@ class NaverMapManager(private val activity: Activity, val mapGubun: Int) {
         moveTo(LatLng(lat, lng))
     }
 
-    private fun moveTo(target: LatLng) {
-        cameraChangeListener?.invoke(REASON_DEVELOPER, false)
+    /** The user dragged the map until its centre lay on this point: the camera moves (a gesture) and comes to rest. */
+    fun dragTo(lat: Double, lng: Double) = moveTo(LatLng(lat, lng), REASON_GESTURE)
+
+    private fun moveTo(target: LatLng, reason: Int = REASON_DEVELOPER) {
+        cameraChangeListener?.invoke(reason, reason == REASON_GESTURE)
         cameraPosition = target
         cameraIdleListener?.invoke()
     }
@@ -101,5 +104,8 @@ class NaverMapManager(private val activity: Activity, val mapGubun: Int) {
     companion object {
         /** Camera moved by the app, not by a gesture (the SDK's CameraUpdate.REASON_DEVELOPER). */
         const val REASON_DEVELOPER = 0
+
+        /** Camera moved by the user's gesture (the SDK's CameraUpdate.REASON_GESTURE). */
+        const val REASON_GESTURE = -1
     }
 }

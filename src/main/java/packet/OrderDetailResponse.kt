@@ -76,8 +76,8 @@ data class OrderDetailResponse(
         /** The order this one was made from; "0" for an original order. */
         @SerialName("C_53") var orgOrdNo: String = ""
 
-        /** Set by the client: 1 = A1, 3 = A3, 31 = A3 hub. */
+        /** Set by the client: 1 = A1, 3 = A3, 31 = A3 hub; this reply carries A1 orders, the A3 formatters set theirs. */
         @Transient
-        var orderServiceType: Int = 0
+        var orderServiceType: Int = 1
     }
 }

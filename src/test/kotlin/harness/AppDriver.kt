@@ -1,6 +1,8 @@
 package harness
 
 import android.Manifest
+import app.akexorcist.bluetotohspp.library.BluetoothSPP
+import map.NaverMapManager
 import android.app.Activity
 import android.app.Dialog
 import android.app.Service
@@ -68,6 +70,14 @@ class AppDriver {
         // a device always has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false) // as Android does
+        // the device has Bluetooth on and a barcode scanner paired
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter()?.let { bt ->
+            shadowOf(bt).setEnabled(true)
+            shadowOf(bt).setBondedDevices(setOf(bt.getRemoteDevice(SCANNER_ADDRESS).also { shadowOf(it).setName("바코드 스캐너") }))
+        }
+        // the device has a back camera (it sees what the host hands the scanner, see scan) and plays the app's sounds
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo().apply { facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
         // the system creates the manifest's content providers at start; Robolectric leaves that to the host
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
             .providers?.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
@@ -106,6 +116,9 @@ class AppDriver {
     }
 
     companion object {
+        /** The paired Bluetooth barcode scanner's address. */
+        const val SCANNER_ADDRESS = "00:11:22:AA:BB:CC"
+
         /** The app's statics outlive a test (one process for all): each test starts as a fresh install, no service running. */
         fun freshInstall() {
             com.callatra.service.ForegroundServiceConnection.stopService()
@@ -224,6 +237,57 @@ class AppDriver {
         }
         settle()
     }
+
+    private fun shownText(text: String): TextView? {
+        fun find(v: View): TextView? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return roots().firstNotNullOfOrNull { find(it) }
+    }
+
+    /** Scrolls the lists on screen, as a user's swipes would, until a row shows this text. */
+    fun scrollTo(text: String) = apply {
+        fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> = if (!v.isShown) emptyList() else
+            listOfNotNull((v as? androidx.recyclerview.widget.RecyclerView)?.takeIf { it.parent !is androidx.viewpager2.widget.ViewPager2 }) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        if (shownText(text) != null) return@apply
+        for (list in roots().flatMap { lists(it) }) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            settle(0.1)
+            if (shownText(text) != null) return@apply
+        }
+        error("no \"$text\" in the lists on screen")
+    }
+
+    /** Taps the view with this id in the list row that shows the text. */
+    fun tapInRow(text: String, idName: String) = apply {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        val shown = scrollTo(text).shownText(text)!!
+        val row = generateSequence<View>(shown) { it.parent as? View }.firstOrNull { it.findViewById<View>(id) != null } ?: error("no $idName by \"$text\"")
+        row.findViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** The map of the screen on top (its map.NaverMapManager, which keeps markers, lines and camera as data). */
+    fun map(): NaverMapManager = current!!.javaClass.declaredFields.first { it.type == NaverMapManager::class.java }
+        .apply { isAccessible = true }.get(current) as NaverMapManager
+
+    /** The user drags the map until its centre lies on this point. */
+    fun dragMap(lat: Double, lng: Double) = apply { map().dragTo(lat, lng); settle() }
+
+    /** The camera of the barcode screen sees this code: zxing's decoder hands the scanner view a decoded frame's result. */
+    fun scan(code: String) = apply {
+        fun find(v: View): com.journeyapps.barcodescanner.BarcodeView? = v as? com.journeyapps.barcodescanner.BarcodeView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = roots().firstNotNullOfOrNull { find(it) } ?: error("no barcode scanner on screen")
+        val handler = com.journeyapps.barcodescanner.BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }.get(view) as android.os.Handler
+        val result = com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.QR_CODE)
+        android.os.Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+            com.journeyapps.barcodescanner.BarcodeResult(result, null)).sendToTarget()
+        settle()
+    }
+
+    /** The paired Bluetooth scanner reads this code and sends it, as the device does to a connected app. */
+    fun bluetoothScan(code: String) = apply { BluetoothSPP.deviceSends(SCANNER_ADDRESS, code); settle() }
 
     fun back() = apply { (current as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); settle() }
 

@@ -11,6 +11,9 @@ import java.io.File
  * The app's start (README): mvn test -Prun [-Dsteps=file]. Starts the stand-in server and the app from its
  * launcher intent, then follows the steps file, one step a line:
  *   tap <view id name> | tapText <text> | type <view id name or field label> <text> | back | wait <seconds>
+ *   | scrollTo <text> (swipe the lists until a row shows it) | tapRow <view id name> <text> (in the list row
+ *   showing the text) | mapMove <lat> <lng> (drag the map)
+ *   | scan <code> (the camera sees a barcode) | btscan <code> (the paired Bluetooth scanner sends one)
  * After each step it prints the foreground activity and the texts on screen, and writes a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +38,11 @@ class RunApp {
                 "type" -> d.type(w[1], w.getOrElse(2) { "" })
                 "back" -> d.back()
                 "wait" -> d.settle(w[1].toDouble())
+                "tapRow" -> d.tapInRow(w[2], w[1])
+                "scrollTo" -> d.scrollTo(step.substringAfter(" "))
+                "mapMove" -> d.dragMap(w[1].toDouble(), w[2].toDouble())
+                "scan" -> d.scan(w[1])
+                "btscan" -> d.bluetoothScan(w[1])
                 else -> error("unknown step: $step")
             }
             show(i + 1, step)

@@ -27,6 +27,10 @@ import app.util.OrderUtil
 import app.util.PatternMatcher
 import app.util.StringUtil
 import app.util.WkMemberComparator
+import app.cache.WkMemberManager
+import app.service.WkSyncService
+import com.callatra.dialog.ChoiceDialog
+import util.IntentUtil
 import com.callatra.activity.more.OrderMapSettingActivity
 import com.callatra.activity.wk_allocation.WkAllocationListActivity
 import com.callatra.dialog.WkMenuDialog
@@ -53,6 +57,9 @@ class OrderMapActivity : BaseActivity() {
     private var mapManager: NaverMapManager? = null
     private val wkAdapter = WkAdapter()
 
+    /** Polls the workers (SWK2) while the map is in front, as the worker list does. */
+    private val wkSync by lazy { WkSyncService(this) }
+
     private val orderManage = OrderMapOrderManage(object : OrderMapOrderManage.OrderChangeListener {
         override fun changeReadyOrders(list: RealmResults<OrderDeliveryDB>) = refreshMarkers()
         override fun changeWkOrders(list: List<OrderDeliveryDB>, id: String) = wkAdapter.refresh()
@@ -71,6 +78,17 @@ class OrderMapActivity : BaseActivity() {
         override fun removeWkMember(wkCode: String) = onWorkersChanged()
         override fun changeWkMembers(wkMembers: RealmResults<WkMemberDB>) = onWorkersChanged()
     })
+
+    /** Workers offered by the allocation button's chooser, in its order. */
+    private var wkChoices = listOf<WkMemberDB>()
+
+    /** The chosen worker's allocation list: several waiting orders to that worker. */
+    private val wkChoiceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val wk = wkChoices.getOrNull(IntentUtil.getIntIntent(it.data, "POSITION"))?.let { w -> WkMemberManager.getWkInfo(w.wkCode) }
+        if (it.resultCode == Activity.RESULT_OK && wk != null) exStartActivity(Intent(this, WkAllocationListActivity::class.java)
+            .putExtra("WK_MEMBER", wk).putExtra("HD_CODE", UserInfoPrefs.hdCode).putExtra("BR_CODE", UserInfoPrefs.brCode)
+            .putExtra("DVRY_TYPE_CD", UserInfoPrefs.dvryTypeCd).putExtra("DVRY_ST_CODE", UserInfoPrefs.dvryStCode))
+    }
 
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
@@ -118,9 +136,20 @@ class OrderMapActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        wkSync.handlerStart()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        wkSync.handlerStop(false)
+    }
+
     override fun onDestroy() {
         orderManage.removeAllChangeListener()
         wkManager.removeAllChangeListener()
+        wkSync.handlerStop()
         super.onDestroy()
     }
 
@@ -129,9 +158,12 @@ class OrderMapActivity : BaseActivity() {
         exFinishActivityOverrideTransition()
     }
 
-    /** List type (WK_CONTROL_LIST_TYPE 0 list, 1 grid) and grid columns from the map settings. */
+    /**
+     * The map settings: list type (WK_CONTROL_LIST_TYPE 0 grid, 1 list), grid columns, font size, how many orders a
+     * worker shows (WK_CONTROL_CALL_COUNT), the store before the destination, and which destination address.
+     */
     private fun applySettings() {
-        val grid = MannaPrefs.get("WK_CONTROL_LIST_TYPE", 0) == 1
+        val grid = MannaPrefs.get("WK_CONTROL_LIST_TYPE", 0) == 0
         binding.clWkListTypeList.visibility = if (grid) View.GONE else View.VISIBLE
         binding.clWkListTypeGrid.visibility = if (grid) View.VISIBLE else View.GONE
         binding.rvWkListTypeList.adapter = null
@@ -144,6 +176,10 @@ class OrderMapActivity : BaseActivity() {
             binding.rvWkListTypeList.adapter = wkAdapter
         }
         wkAdapter.grid = grid
+        wkAdapter.fontSize = MannaPrefs.get("WK_CONTROL_FONT_SIZE", 10)
+        wkAdapter.callCount = MannaPrefs.get("WK_CONTROL_CALL_COUNT", 3)
+        wkAdapter.saAddrView = MannaPrefs.get("WK_CONTROL_SA_ADDR_VIEW", false)
+        wkAdapter.eaAddrViewType = MannaPrefs.get("WK_CONTROL_EA_ADDR_VIEW_TYPE", 1)
         wkAdapter.refresh()
     }
 
@@ -179,9 +215,12 @@ class OrderMapActivity : BaseActivity() {
         when (v) {
             binding.btnToolbarBr -> DialogUtil.dialogBrListChoice(this, launcher)
             binding.btnToolbarSetting -> exStartActivity(Intent(this, OrderMapSettingActivity::class.java), launcher, TransitionType.FADE)
-            binding.btnWkAllocation -> exStartActivity(Intent(this, WkAllocationListActivity::class.java)
-                .putExtra("HD_CODE", UserInfoPrefs.hdCode).putExtra("BR_CODE", UserInfoPrefs.brCode)
-                .putExtra("DVRY_TYPE_CD", UserInfoPrefs.dvryTypeCd).putExtra("DVRY_ST_CODE", UserInfoPrefs.dvryStCode))
+            binding.btnWkAllocation -> {
+                wkChoices = wkManager.getWkMembers().sortedWith(WkMemberComparator())
+                if (wkChoices.isEmpty()) toast("출근한 배송원이 없습니다.")
+                else exStartActivity(Intent(this, ChoiceDialog::class.java).putExtra("TITLE", "배차할 배송원")
+                    .putExtra("DATA", wkChoices.map { it.wkName }.toCollection(ArrayList())).putExtra("WITH_COUNT", 3), wkChoiceLauncher)
+            }
             binding.btnMapAll -> mapManager?.let { map ->
                 map.mapBound = MapViewport().apply {
                     map.markers.values.forEach { m ->
@@ -204,6 +243,10 @@ class OrderMapActivity : BaseActivity() {
     /** Workers, filtered by the name search, each with the orders it delivers. */
     private inner class WkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var grid = false
+        var fontSize = 10
+        var callCount = 3
+        var saAddrView = false
+        var eaAddrViewType = 1
         private var items = listOf<WkMemberDB>()
 
         fun refresh() {
@@ -229,8 +272,12 @@ class OrderMapActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val wk = items[position]
             val orders = orderManage.getWkOrder(wk.wkCode)
-            holder.itemView.findViewById<TextView>(ViewIds.tv_wk_name).text = "${wk.wkName} (${orders.size})"
-            holder.itemView.findViewById<RecyclerView>(if (grid) ViewIds.lv else ViewIds.lv_order).adapter = WkOrderAdapter(orders)
+            holder.itemView.findViewById<TextView>(ViewIds.tv_wk_name).apply {
+                text = "${wk.wkName} (${orders.size})"
+                textSize = fontSize + 4f
+            }
+            holder.itemView.findViewById<RecyclerView>(if (grid) ViewIds.lv else ViewIds.lv_order).adapter =
+                WkOrderAdapter(orders.take(callCount), fontSize + 2f, saAddrView, eaAddrViewType)
             holder.itemView.setOnClickListener {
                 exStartActivity(Intent(this@OrderMapActivity, WkMenuDialog::class.java).putExtra("WK_CODE", wk.wkCode)
                     .putExtra("TEL", wk.wkTel).putExtra("DVRY_ST_CODE", UserInfoPrefs.dvryStCode), null, TransitionType.FADE)
@@ -238,8 +285,13 @@ class OrderMapActivity : BaseActivity() {
         }
     }
 
-    /** A worker's orders: status time and destination. */
-    private class WkOrderAdapter(private val orders: List<OrderDeliveryDB>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * A worker's orders: status and destination, the store first when [saAddrView]; [eaAddrViewType] 1 the lot
+     * address, 2 the road address, 3 the neighbourhood and building.
+     */
+    private class WkOrderAdapter(
+        private val orders: List<OrderDeliveryDB>, private val textSize: Float, private val saAddrView: Boolean, private val eaAddrViewType: Int,
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = orders.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -247,8 +299,19 @@ class OrderMapActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val order = orders[position]
-            holder.itemView.findViewById<TextView>(ViewIds.tv_time).text = OrderUtil.getOrderStatusName(order.ordStatusCd)
-            holder.itemView.findViewById<TextView>(ViewIds.tv_address).text = order.eaAddrStr
+            val ea = when (eaAddrViewType) {
+                2 -> order.eaAppAddr
+                3 -> "${order.eaAddr3.orEmpty()} ${order.eaAddr10.orEmpty()}".trim()
+                else -> order.eaAddrStr
+            }
+            holder.itemView.findViewById<TextView>(ViewIds.tv_time).apply {
+                text = OrderUtil.getOrderStatusName(order.ordStatusCd)
+                this.textSize = this@WkOrderAdapter.textSize
+            }
+            holder.itemView.findViewById<TextView>(ViewIds.tv_address).apply {
+                text = if (saAddrView) "${order.ordStName}>$ea" else ea
+                this.textSize = this@WkOrderAdapter.textSize
+            }
         }
     }
 }
