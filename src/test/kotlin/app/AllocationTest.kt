@@ -119,7 +119,7 @@ class AllocationTest {
         d.scan("NOPE0001").settleUntil { texts().any { it.contains("등록되지 않은 바코드입니다. (NOPE0001)") } }
 
         // the paired Bluetooth scanner: connect, then its code goes the same way and shows the order's group
-        d.settle(2.0).tap("btnBluetoothSan").tapText("바코드 스캐너 (${AppDriver.SCANNER_ADDRESS})").at(BarcodeScannerOrderActivity::class.java)
+        d.tap("btnBluetoothSan").tapText("바코드 스캐너 (${AppDriver.SCANNER_ADDRESS})").at(BarcodeScannerOrderActivity::class.java)
         assertTrue(d.texts().contains("블루투스 연결 됨"))
         d.bluetoothScan("A391030002").settleUntil { order("91030002")["ordStatusCd"] == "3003" }
         d.settleUntil { texts().contains("91030002 주문이 출발 처리되었습니다.") }.tapText("닫기").at(BarcodeScannerOrderActivity::class.java)
