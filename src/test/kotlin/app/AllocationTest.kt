@@ -57,18 +57,18 @@ class AllocationTest {
         d.tapText("한미접").tapText("즉시 배차")
         assertTrue(d.texts().toString(), d.texts().any { it.contains("한미접 배송원은 접속하지 않은 상태입니다") })
         assertEquals("2001", order("91010001")["ordStatusCd"])
-        d.tapText("확인").settleUntil { order("91010001")["cthWkCode"] == "W102" }
+        d.tapText("확인").settleUntil { order("91010001")["cthWkCode"] == "W302" }
         assertEquals("3001", order("91010001")["ordStatusCd"])
 
         // a recommendation is a message to the worker about the order
         d.backTo(MainActivity::class.java).openOrder("201호").tapText("배차").settleUntil { texts().contains("정배차") }
         d.tapText("정배차").tapText("추천 배차").settleUntil { current !is WkAllocationDialog }
-        assertTrue(synchronized(data) { data.messages.any { it["rcvGrpCode"] == "W101" && it["conSeqNo"] == "91010002" && it["msgTypeCd"] == "1005" } })
+        assertTrue(synchronized(data) { data.messages.any { it["rcvGrpCode"] == "W301" && it["conSeqNo"] == "91010002" && it["msgTypeCd"] == "1005" } })
         assertEquals("2001", order("91010002")["ordStatusCd"])
 
         // an allocated order goes to another worker at once, with the allocation sound
         d.backTo(MainActivity::class.java).openOrder("501호").tapText("배차").settleUntil { texts().contains("한미접") }
-        d.tapText("한미접").tapText("즉시 배차").settleUntil { order("91010005")["cthWkCode"] == "W102" }
+        d.tapText("한미접").tapText("즉시 배차").settleUntil { order("91010005")["cthWkCode"] == "W302" }
         val players = SoundUtil::class.java.getDeclaredField("players").apply { isAccessible = true }.get(SoundUtil) as Map<*, *>
         d.settleUntil { players[SoundUtil.SoundResources.COMPLETE_ALLOCATION] != null }
         val state = shadowOf(players[SoundUtil.SoundResources.COMPLETE_ALLOCATION] as MediaPlayer).state
@@ -76,7 +76,7 @@ class AllocationTest {
     }
 
     @Test fun severalOrdersGoToOneWorkerAndTheSummaryCountsTheSuccesses() {
-        val d = AppDriver().launch().logIn("alloc01").tapText("기사 지도").settleUntil { current is OrderMapActivity && "W102WK" in map().markers }
+        val d = AppDriver().launch().logIn("alloc01").tapText("기사 지도").settleUntil { current is OrderMapActivity && "W302WK" in map().markers }
             .tap("btnWkAllocation").tapText("한미접")
             .settleUntil { current is WkAllocationListActivity }.at(WkAllocationListActivity::class.java)
         d.scrollTo(addr("301호")).tapText(addr("301호")).scrollTo(addr("401호")).tapText(addr("401호"))
@@ -86,7 +86,7 @@ class AllocationTest {
         d.tapText("확인").settleUntil { texts().any { it.contains("접속하지 않은 상태") } }.tapText("확인")
         d.settleUntil { texts().any { it.contains("접속하지 않은 상태") } }.tapText("취소")
         d.settleUntil { texts().contains("총 2건 중에 1건이 배차에 성공하였습니다") }
-        assertEquals(1, listOf("91010003", "91010004").count { order(it)["cthWkCode"] == "W102" })
+        assertEquals(1, listOf("91010003", "91010004").count { order(it)["cthWkCode"] == "W302" })
     }
 
     @Test fun ordersAreGroupedJoinedTakenOutAndTheGroupDissolved() {

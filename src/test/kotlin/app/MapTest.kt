@@ -56,17 +56,17 @@ class MapTest {
     @Test fun aWorkersMapFollowsTheWorkersPosition() {
         val d = AppDriver().launch().logIn("alloc01").tapText("기사 목록").at(WkListActivity::class.java)
             .tapInRow("정배차", "btn_map").settleUntil { current is MapDialog && map().markers.isNotEmpty() }.at(MapDialog::class.java)
-        assertEquals("37.514000", d.map().markers["W101WK"]!!.latY)
-        synchronized(data) { worker("W101").wkLatY = "37.520000" }
-        d.settleUntil { map().markers["W101WK"]!!.latY == "37.520000" }
-        assertEquals("37.520000", d.map().markers["W101WK"]!!.latY)
+        assertEquals("37.514000", d.map().markers["W301WK"]!!.latY)
+        synchronized(data) { worker("W301").wkLatY = "37.520000" }
+        d.settleUntil { map().markers["W301WK"]!!.latY == "37.520000" }
+        assertEquals("37.520000", d.map().markers["W301WK"]!!.latY)
     }
 
     @Test fun riderControlShowsWorkersAndWaitingOrdersAndItsSettingsApplyOnReturn() {
-        val d = AppDriver().launch().logIn("alloc01").tapText("기사 지도").settleUntil { current is OrderMapActivity && "W102WK" in map().markers }
+        val d = AppDriver().launch().logIn("alloc01").tapText("기사 지도").settleUntil { current is OrderMapActivity && "W302WK" in map().markers }
         val markers = d.map().markers.keys
         // workers on duty with a position, and the waiting orders of the branch
-        assertTrue(markers.toString(), markers.containsAll(listOf("W101WK", "W102WK")) && "W103WK" !in markers)
+        assertTrue(markers.toString(), markers.containsAll(listOf("W301WK", "W302WK")) && "W303WK" !in markers)
         val waiting = synchronized(data) { data.orders.filter { it["ordBrCode"] == "B101" && it["service"] == "1" && it["ordStatusCd"] == "2001" }.map { it["ordNo"] + "EA" } }
         assertTrue(markers.toString(), markers.containsAll(waiting))
         assertEquals(View.VISIBLE, d.view("clWkListTypeGrid").visibility)
