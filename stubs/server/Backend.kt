@@ -133,13 +133,26 @@ class Backend(val data: Data) {
         // order list and history (OrderListSide.kt)
         "AAD1 ST01_03_V01" to { r -> orderList.records(r, "1") },
         "AAD1 A301_05_V01" to { r -> orderList.records(r, "3", "31") },
+        // allocation, order groups, scanned codes and the order map (AllocationSide.kt)
+        "AAD1 ST01_07_V01" to { r -> modCthStatus(r, a3 = false) },
+        "AAD1 A301_09_V01" to { r -> modCthStatus(r, a3 = true) },
+        "AAD1 ST01_16_V01" to { r -> modA1OrdGrp(r) },
+        "AAD1 A301_07_V01" to { r -> qrCodeStatus(r) },
+        "AAD1 A301_06_V01" to { r -> orderGroupInfo(r) },
+        "CMM6 " to { r -> workerPosition(r) },
+        "AAD1 ST01_06_V04" to { r -> deliveryFee(r) },
+        "AAD1 ST01_02_V01" to { r -> orderInfo(r, "1") },
+        "AAD1 A301_03_V01" to { r -> orderInfo(r, "3") },
+        "AAD1 A301_04_V01" to { r -> orderInfo(r, "31") },
+        "AAD1 ST01_05_V01" to { r -> modOrderInfo(r, a3 = false) },
+        "AAD1 A301_08_V01" to { r -> modOrderInfo(r, a3 = true) },
     )
 
     fun handle(r: Request): Reply =
         handlers["${r.reqCode} ${r.svcCode}"]?.invoke(r) ?: fail("제공하지 않는 요청입니다. (${r.reqCode} ${r.svcCode})")
 
     private fun today() = LocalDate.now().format(DAY)
-    private fun changed(vararg pushTypes: String) = changedTypes.addAll(pushTypes)
+    internal fun changed(vararg pushTypes: String) = changedTypes.addAll(pushTypes)
     /** Whether a row last changed at stamp belongs in a sync from cursor ("" = the full list). */
     private fun since(cursor: String, stamp: String) = cursor.isEmpty() || stamp >= cursor
     private fun ordersWith(column: String, value: String) = data.orders.filter { it[column] == value }
