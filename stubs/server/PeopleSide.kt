@@ -32,7 +32,6 @@ class PeopleData(
     val restrictions: MutableList<Restriction> = mutableListOf(),
 )
 
-private val VIEW_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 private val SHORT_STAMP: DateTimeFormatter = DateTimeFormatter.ofPattern("yyMMddHHmmss")
 private val STATUS = mapOf("0" to "제한 없음", "1" to "배차 경고", "2" to "배차 제한")
 
