@@ -35,14 +35,14 @@ class Reply(val code: String, val msg: String, val value: String = "", val row1:
     }.toString()
 }
 
-private fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
-private fun fail(msg: String, code: String = "0") = Reply(code, msg)
+internal fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
+internal fun fail(msg: String, code: String = "0") = Reply(code, msg)
 
 /** An object row: C_0, C_1, … in the order given. */
-private fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
+internal fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
 
 /** A text row: the fields in C_n order, each followed by SEP. */
-private fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
+internal fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
 
 /** A text row of a column map, in the given column order. */
 private fun text(row: Map<String, String>, columns: List<String>) = text(*columns.map { row[it].orEmpty() }.toTypedArray())
@@ -120,13 +120,48 @@ class Backend(val data: Data) {
         "AAD1 ST01_01_V01" to { r -> orders(r, "1", r.f(5)) },
         "AAD1 A301_01_V01" to { r -> orders(r, "3", r.f(6)) },
         "AAD1 A301_02_V01" to { r -> orders(r, "31", r.f(5)) },
+        // order menu and order detail (OrderMenuSide.kt)
+        "AAD1 ST01_02_V01" to { r -> orderInfo(r, "1") },
+        "AAD1 A301_03_V01" to { r -> orderInfo(r, "3") },
+        "AAD1 A301_04_V01" to { r -> orderInfo(r, "31") },
+        "AAD1 ST01_08_V01" to { r -> orderStatus(r) },
+        "AAD1 A301_10_V01" to { r -> orderStatus(r) },
+        "AAD1 ST01_09_V01" to { r -> cancelSettlement(r) },
+        "AAD1 ST01_10_V01" to { r -> copyOrder(r) },
+        "AAD1 ST01_11_V01" to { r -> resettle(r) },
+        "AAD1 ST01_05_V01" to { r -> updateOrder(r) },
+        "AAD1 A301_08_V01" to { r -> updateOrder(r) },
+        "AAD1 ST01_30_V01" to { r -> orderHistory(r, true) },
+        "AAD1 A301_14_V01" to { r -> orderHistory(r, false) },
+        "AAD1 ST01_06_V04" to { r -> deliveryFee(r) },
+        "AAD1 ST01_12_V01" to { r -> registerOrder(r) },
+        "AAD1 ST01_17_V01" to { r -> searchCustomer(r) },
+        "AAD1 SY01_07_V01" to { r -> deliveryTypes(r) },
+        "AAD1 ST09_01_V01" to { r -> addressWords(r) },
+        "AAD1 ST05_10_V02" to { r -> goodsGroups(r) },
+        "AAD1 ST05_13_V01" to { r -> goodsList(r, true) },
+        "AAD1 ST05_30_V01" to { r -> goodsList(r, false) },
+        "AAD1 ST05_14_V01" to { r -> goodsDetail(r) },
+        "AAD1 ST05_48_V02" to { r -> goodsOptions(r) },
+        "AAD1 ST05_56_V01" to { r -> addGoodsGroups(r) },
+        "AAD1 ST05_54_V01" to { r -> goodsStatus(r) },
+        "AAD1 ST01_04_V01" to { r -> orderGoods(r) },
+        "AAD1 A301_13_V01" to { r -> orderGoods(r) },
+        "AAD1 ST01_20_V01" to { r -> addOrderGoods(r) },
+        "AAD1 ST01_21_V01" to { r -> addOrderAddGoods(r) },
+        "AAD1 ST01_22_V01" to { r -> resetOrderGoods(r) },
+        "AAD1 ST01_23_V01" to { r -> orderGoodsName(r) },
+        "AAD1 A301_11_V01" to { r -> orderGoodsName(r) },
+        "AAD1 ST01_13_V02" to { r -> vanList(r) },
+        "AAD1 ST01_19_V01" to { r -> extraOrder(r) },
+        "AAD1 ST01_14_V01" to { r -> completeCash(r) },
     )
 
     fun handle(r: Request): Reply =
         handlers["${r.reqCode} ${r.svcCode}"]?.invoke(r) ?: fail("제공하지 않는 요청입니다. (${r.reqCode} ${r.svcCode})")
 
     private fun today() = LocalDate.now().format(DAY)
-    private fun changed(vararg pushTypes: String) = changedTypes.addAll(pushTypes)
+    internal fun changed(vararg pushTypes: String) = changedTypes.addAll(pushTypes)
     /** Whether a row last changed at stamp belongs in a sync from cursor ("" = the full list). */
     private fun since(cursor: String, stamp: String) = cursor.isEmpty() || stamp >= cursor
     private fun ordersWith(column: String, value: String) = data.orders.filter { it[column] == value }

@@ -50,6 +50,18 @@ class Data(
     /** RealMessageDB columns; a blank putDate = the load time. */
     val messages: MutableList<Rec> = mutableListOf(),
     val pollSeconds: PollSeconds = PollSeconds(),
+    /** Order menu and order detail (OrderMenuSide.kt): a store's customers, goods and VAN terminals, fees, address words. */
+    val customers: MutableList<Customer> = mutableListOf(),
+    val goodsGroups: MutableList<GoodsGroup> = mutableListOf(),
+    val goods: MutableList<Goods> = mutableListOf(),
+    val goodsOptions: MutableList<GoodsOption> = mutableListOf(),
+    val addGoodsGroups: MutableList<AddGoodsGroup> = mutableListOf(),
+    val fees: MutableList<Fee> = mutableListOf(),
+    val vans: MutableList<Van> = mutableListOf(),
+    val addressWords: MutableList<AddressWord> = mutableListOf(),
+    /** Goods lines of orders (ordNo, ordGoodsNo, …; an add-on item has addGoodsNo) and status history rows. */
+    val orderGoods: MutableList<Rec> = mutableListOf(),
+    val orderHistory: MutableList<Rec> = mutableListOf(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }

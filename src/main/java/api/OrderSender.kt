@@ -113,9 +113,12 @@ object OrderSender {
     suspend fun modCthStatus(ordNo: String?, wkCode: String?, cthStatus: String, orderServiceType: Int): String =
         call(if (isA1(orderServiceType)) "ST01_07_V01" else "A301_09_V01", ordNo, wkCode, cthStatus, id)
 
-    /** Changes an order's status (4002 = cancel, 2001 = back to waiting for a worker). */
-    fun modOrdStatus(ordNo: String?, ordStatusCd: String, orderServiceType: Int, listener: TcpListener?) =
-        send(if (isA1(orderServiceType)) "ST01_08_V01" else "A301_10_V01", listener, ordNo, ordStatusCd, id)
+    /**
+     * Changes an order's status (4002 = cancel, 2001 = back to waiting for a worker). confirm "1" lets the server
+     * ask first (outCode "5"), "2" is the user's yes to that question.
+     */
+    fun modOrdStatus(ordNo: String?, ordStatusCd: String, orderServiceType: Int, listener: TcpListener?, confirm: String = "1") =
+        send(if (isA1(orderServiceType)) "ST01_08_V01" else "A301_10_V01", listener, ordNo, ordStatusCd, id, confirm)
 
     /** Cancels the settlement (AJ) of an A1 order. */
     fun cancelAj(ordNo: String?, listener: TcpListener?) = send("ST01_09_V01", listener, ordNo, id)

@@ -68,6 +68,8 @@ class AppDriver {
         // a device always has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false) // as Android does
+        // a device plays the app's sounds (order alarms); Robolectric's player has to be told each one's length
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0) }
         // the system creates the manifest's content providers at start; Robolectric leaves that to the host
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
             .providers?.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
@@ -85,6 +87,9 @@ class AppDriver {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         stack += Robolectric.buildActivity(cls, intent).setup() to requestCode
     }
+
+    /** Opens one of the app's screens as another of its screens would (a list row, a notification). */
+    fun open(intent: Intent) = apply { start(intent, -1); settle() }
 
     private val pendingStarts = ArrayDeque<Pair<Intent, org.robolectric.shadows.ShadowActivity.IntentForResult?>>()
 

@@ -29,6 +29,9 @@ import extension.exFinishDialogOverrideTransition
 import extension.exStartActivity
 import org.greenrobot.eventbus.Subscribe
 import packet.OrderDetailResponse.OrderInfo
+import network.TcpClient.TcpListener
+import packet.BaseResponse
+import app.util.JsonUtil
 import widget.ButtonUtils
 
 /**
@@ -103,9 +106,10 @@ class OrderMenuDialog : BaseActivity() {
             .setMessage(message)
             .setButton1(StringResources.ok) {
                 showProgressDialog()
-                val callback = if (ordStatusCd == "4002") ModOrdStatusCallback(this, CancelAjCheckCallback(this), ordStatusCd)
-                else ModOrdStatusRetryCallback(this, null, ordStatusCd)
-                OrderSender.modOrdStatus(ordNo, ordStatusCd, orderServiceType, callback)
+                val next = if (ordStatusCd == "4002") CancelAjCheckCallback(this) else null
+                OrderSender.modOrdStatus(ordNo, ordStatusCd, orderServiceType, ConfirmFirstListener(this, ModOrdStatusCallback(this, next, ordStatusCd)) {
+                    OrderSender.modOrdStatus(ordNo, ordStatusCd, orderServiceType, ModOrdStatusRetryCallback(this, next, ordStatusCd), "2")
+                })
             }
             .setButton2(StringResources.cancel)
             .show()
@@ -226,4 +230,26 @@ class OrderMenuDialog : BaseActivity() {
 
         override fun getBasicItemCount(): Int = items.size
     }
+}
+
+/**
+ * First try of a status change: when the server asks to confirm (outCode "5") the user sees its question and
+ * [retry] sends the change again, confirmed; any other reply goes to [then].
+ */
+class ConfirmFirstListener(private val activity: BaseActivity, private val then: TcpListener, private val retry: () -> Unit) : TcpListener {
+    override fun success(response: String) {
+        val res = runCatching { JsonUtil.fromJson(BaseResponse.serializer(), response) }.getOrNull()
+        if (res?.outCode != "5") return then.success(response)
+        activity.runOnUiThread {
+            activity.dismissProgressDialog()
+            AlertDialogHelper.Builder(activity)
+                .setTitle(StringResources.ord_takeout_detail_change_status)
+                .setMessage(res.outMsg)
+                .setButton1(StringResources.ok) { activity.showProgressDialog(); retry() }
+                .setButton2(StringResources.cancel)
+                .show()
+        }
+    }
+
+    override fun fail(msg: String) = then.fail(msg)
 }

@@ -25,6 +25,7 @@ import app.util.OrderUtil
 import app.util.StringUtil
 import com.callatra.activity.more.AddressSearchActivity
 import com.callatra.dialog.ChoiceDialog
+import com.callatra.dialog.ConfirmFirstListener
 import com.callatra.dialog.OrderHistoryDialog
 import com.callatra.dialog.OrderPaymentDialog
 import com.callatra.dialog.RealMessageCategoryDialog
@@ -470,9 +471,11 @@ class OrderDetailActivity : BaseActivity() {
         fun modOrdStatus(ordStatusCd: String, callback: listeners.ResultCallback?) {
             confirm(OrderUtil.getOrderStatusName(ordStatusCd) + getString(StringResources.ord_takeout_detail_question)) {
                 showProgressDialog()
-                val listener = if (orderServiceType == 1) OrdStatusCallback(activity, ordStatusCd, callback)
+                fun listener() = if (orderServiceType == 1) OrdStatusCallback(activity, ordStatusCd, callback)
                 else ChangeOrdStatusCallback(activity, ordStatusCd, callback)
-                OrderSender.modOrdStatus(mOrderNo, ordStatusCd, orderServiceType, listener)
+                OrderSender.modOrdStatus(mOrderNo, ordStatusCd, orderServiceType, ConfirmFirstListener(activity, listener()) {
+                    OrderSender.modOrdStatus(mOrderNo, ordStatusCd, orderServiceType, listener(), "2")
+                })
             }
         }
 
