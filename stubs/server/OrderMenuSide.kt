@@ -259,7 +259,7 @@ internal fun Backend.fee(dvryTypeCd: String, distanceKm: Double): Pair<Int, Int>
 
 /**
  * ST01_06_V04: ordStCode, dvryTypeCd, saLatY, saLngX, eaLatY, eaLngX, dvryCnt, … → C_0 dvryFee, C_1 dvryMngFee,
- * C_2 dvryExCharge, C_3 dvryDistance (km); OUT_VAL the total ((fee + extra) × count).
+ * C_2 dvryExCharge, C_3 dvryDistance (m); OUT_VAL the total ((fee + extra) × count).
  */
 internal fun Backend.deliveryFee(r: Request): Reply {
     if (r.f(4).isEmpty() || r.f(5).isEmpty()) return fail("도착지 좌표가 없습니다. 주소를 다시 검색하세요.")
@@ -269,7 +269,7 @@ internal fun Backend.deliveryFee(r: Request): Reply {
     val (fee, ex) = fee(type, distance)
     val count = num(r.f(6)).coerceAtLeast(1)
     val mng = data.fees.firstOrNull { it.dvryTypeCd == type }?.mngFee ?: 0
-    return ok(value = "${(fee + ex) * count}", row1 = listOf(cols("$fee", "$mng", "$ex", "%.1f".format(distance))))
+    return ok(value = "${(fee + ex) * count}", row1 = listOf(cols("$fee", "$mng", "$ex", "${(distance * 1000).toInt()}")))
 }
 
 /**
@@ -279,16 +279,16 @@ internal fun Backend.deliveryFee(r: Request): Reply {
  */
 internal fun Backend.registerOrder(r: Request): Reply {
     val st = data.stores.firstOrNull { it.stCode == r.f(4) } ?: return fail("가맹점을 선택하세요.")
-    if (r.f(24).isBlank() || r.f(8).isEmpty()) return fail("도착지 주소를 입력하세요.")
-    if (r.f(29).isEmpty()) return fail("결제 방법을 선택하세요.")
+    if (r.f(22).isBlank() || r.f(8).isEmpty()) return fail("도착지 주소를 입력하세요.")
+    if (r.f(27).isEmpty()) return fail("결제 방법을 선택하세요.")
     val br = data.branch(st.brCode) ?: return fail("지사 정보를 찾을 수 없습니다.")
     val addr = (1..12).associate { "eaAddr$it" to r.f(9 + it) }
     val columns = addr + mapOf("service" to "1", "ordHdCode" to br.hdCode, "ordBrCode" to br.brCode,
         "dvryTypeCd" to r.f(5).ifEmpty { st.dvryTypeCd }, "stDvryTypeCd" to st.dvryTypeCd, "ordStCode" to st.stCode,
         "ordStName" to st.stName, "saAppAddr" to st.stAppAddr, "saLatY" to st.stLatY, "saLngX" to st.stLngX,
-        "ordCuTel" to r.f(7), "eaLatY" to r.f(8), "eaLngX" to r.f(9), "eaAddrStr" to r.f(24), "eaAppAddr" to r.f(15),
-        "dvryAmt" to r.f(25), "dvryCnt" to r.f(26).ifEmpty { "1" }, "dvryBrAddPrice" to r.f(27).ifEmpty { "0" },
-        "ordAmt" to r.f(28).ifEmpty { "0" }, "payTypeCd" to r.f(29), "readyUserTime" to r.f(30), "ordMemo" to r.f(31),
+        "ordCuTel" to r.f(7), "eaLatY" to r.f(8), "eaLngX" to r.f(9), "eaAddrStr" to r.f(22), "eaAppAddr" to r.f(15),
+        "dvryAmt" to r.f(23), "dvryCnt" to r.f(24).ifEmpty { "1" }, "dvryBrAddPrice" to r.f(25).ifEmpty { "0" },
+        "ordAmt" to r.f(26).ifEmpty { "0" }, "payTypeCd" to r.f(27), "readyUserTime" to r.f(28), "ordMemo" to r.f(29),
         "readyTime" to st.readyTime, "xyAccType" to "1", "dvryGrpType" to "1", "orgOrdNo" to "0")
     val o = newOrder(columns.toMutableMap().apply { put("distance", "%.1f".format(km(this))) }, r.f(0), r.f(6).ifEmpty { "2001" })
     rememberCustomer(st.stCode, r.f(7), addr + mapOf("cuLatY" to r.f(8), "cuLngX" to r.f(9)))

@@ -1,0 +1,78 @@
+package app
+
+import android.content.Intent
+import app.cache.OrderManager
+import com.callatra.activity.MainActivity
+import com.callatra.activity.order.OrderDetailActivity
+import com.callatra.activity.order.OrderDetailStoreActivity
+import com.callatra.dialog.TimePickerCustomDialog
+import harness.AppDriver
+import harness.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J18 register a new order, J19 edit an existing one, on the stores and orders of branch B004 (account br04). */
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailTest {
+    private val data get() = StandIn.server.data
+    private fun order(ordNo: String) = synchronized(data) { data.orders.first { it["ordNo"] == ordNo } }
+
+    @Before @After fun fresh() = AppDriver.freshInstall()
+
+    // ---- J18 ----
+
+    @Test fun aNewOrderNeedsAStoreAndAnAddressTakesTheServersFeeAndReachesTheList() {
+        val d = AppDriver().launch().logIn("br04").tapText("B2B 물류")
+        val before = synchronized(data) { data.orders.size }
+        d.tap("btnWidgetOrdRequest").tap("btnBottomRequest")
+        assertTrue(d.texts().toString(), "toast: 주소를 입력해 주세요." in d.texts())
+        assertEquals(before, synchronized(data) { data.orders.size })
+
+        d.tap("btnMenuStore")
+        assertTrue(d.current is OrderDetailStoreActivity)
+        d.tapText("논현한식").type("etCustomerPhoneNumber", "01098760042").tap("btnCustomerSearch")
+            .settleUntil { texts().contains("4,500") }
+        d.tap("btnReadyUserTime")
+        assertTrue(d.current is TimePickerCustomDialog)
+        d.tap("btnOk").type("etMemo", "문 앞에 놓아 주세요").tap("btnBottomRequest").settleUntil { synchronized(data) { data.orders.size } > before }
+
+        val o = synchronized(data) { data.orders.last() }
+        assertEquals(listOf("S005", "2001", "01098760042", "4500", "서울특별시 서초구 서초동 1305-7", "문 앞에 놓아 주세요"),
+            listOf(o["ordStCode"], o["ordStatusCd"], o["ordCuTel"], o["dvryAmt"], o["eaAddr4"], o["ordMemo"]))
+        assertTrue(o["readyUserTime"]!!.matches(Regex("\\d\\d:\\d\\d")))
+        d.settleUntil { OrderManager.getOrderInfo(o["ordNo"]) != null }
+        assertTrue(OrderManager.getOrderInfo(o["ordNo"]) != null)
+    }
+
+    // ---- J19 ----
+
+    @Test fun anOpenOrderTakesNewFeesAndAmountsAndStatusAndACompletedOneIsSettledAgain() {
+        val d = AppDriver().launch().logIn("br04")
+        val no = synchronized(data) {
+            "${data.orders.maxOf { it["ordNo"]!!.toLong() } + 1}".also { no ->
+                data.orders += (data.orders.first { it["ordNo"] == "90040003" } + mapOf("ordNo" to no, "ordStatusCd" to "3001",
+                    "cthWkCode" to "W005", "cthWkName" to "정배달", "payTypeCd" to "1", "dvryAmt" to "4000", "dvryBrAddPrice" to "0")).toMutableMap()
+            }
+        }
+        d.open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
+            .settleUntil { texts().contains("4000") }
+        d.tap("btnFeesIncrease").tap("btnBrAddPriceIncrease").type("etPayAmt", "21000").tap("btnBottomUpdate")
+            .settleUntil { current !is OrderDetailActivity }
+        assertEquals(listOf("4500", "500", "21000"), listOf(order(no)["dvryAmt"], order(no)["dvryBrAddPrice"], order(no)["ordAmt"]))
+
+        d.open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
+            .settleUntil { texts().contains("4500") }.tap("btnBottomStatusStart").tapText("확인").settleUntil { order(no)["ordStatusCd"] == "3003" }
+        assertEquals("3003", order(no)["ordStatusCd"])
+
+        synchronized(data) { order(no).apply { put("ordStatusCd", "4001"); put("ajYn", "N") } }
+        d.back().open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
+            .settleUntil { view("btnBottomUpdateReAj").isShown }.tap("btnBottomUpdateReAj").tapText("확인")
+            .settleUntil { order(no)["ajYn"] == "Y" }
+        assertEquals("Y", order(no)["ajYn"])
+    }
+}
