@@ -1,21 +1,9 @@
 // Stand-in for the app's backend (not part of the app): allocation of orders to workers, order groups, the
-// scanned QR and group codes, a worker's position, the delivery fee of a moved destination, the order info the
-// map reads and the saving of a moved destination. Each reply is computed from Data; each change is applied to it.
+// scanned QR and group codes, a worker's position (the order info, its saving and the delivery fee that the map
+// uses are OrderMenuSide's). Each reply is computed from Data; each change is applied to it.
 package stubs.server
 
 import java.time.LocalDateTime
-import kotlin.math.ceil
-
-/** OrderInfo's C_0 … C_53 (order info replies: object rows for A1, text rows for A3 and A3-hub). */
-private val DETAIL_COLUMNS = ("ordNo ordTodayNo ordStatusCd ordDate ordStCode ordStName ordStTel ordBrTel ordHdTel ordCuTel " +
-    "ordCuTel2 ordGrpNo ordGrpCnt cthBrCode cthStCode cthWkCode cthWkTel dvryTypeCd dvryAmt dvryCnt dvryBrAddPrice payAmt " +
-    "payTypeCd tranType cupDepositAmt approvalDate cardApprNum installment acuirerName saAppAddr saLatY saLngX eaLatY eaLngX " +
-    "eaAddr1 eaAddr2 eaAddr3 eaAddr4 eaAddr5 eaAddr6 eaAddr7 eaAddr8 eaAddr9 eaAddr10 eaAddr11 eaAddr12 eaAddrStr " +
-    "readyChangeDate readyUserTime endDate cancelDate pickupDate cancelAjYn orgOrdNo").split(" ")
-
-/** The fields an order update sends after ordNo and id (OrderSender.orderFields). */
-private val UPDATE_COLUMNS = ("ordCuTel ordCuTel2 eaLatY eaLngX eaAddr1 eaAddr2 eaAddr3 eaAddr4 eaAddr5 eaAddr6 eaAddr7 " +
-    "eaAddr8 eaAddr9 eaAddr10 eaAddr11 eaAddr12 eaAddrStr dvryAmt dvryCnt dvryBrAddPrice payAmt payTypeCd readyUserTime").split(" ")
 
 private val WAITING = setOf("1002", "2001", "2002")
 private val STATUS_NAME = mapOf("2001" to "요청", "3001" to "배차", "3003" to "출발", "4001" to "완료", "4002" to "취소")
@@ -156,41 +144,4 @@ internal fun Backend.workerPosition(r: Request): Reply {
     val gps = w.wkLatY.isNotEmpty() && w.wkLngX.isNotEmpty()
     return ok(row1 = listOf(cols(w.wkName, w.wkBizNum, w.wkTel, w.wkTel, w.wkLatY, w.wkLngX, w.cashWk, w.cashOstd,
         if (gps) "30" else "", if (gps) "Y" else "N")))
-}
-
-/**
- * ST01_06_V04: stCode, dvryTypeCd, saLatY, saLngX, eaLatY, eaLngX, dvryCnt, … → C_0 fee, C_1 management fee,
- * C_2 extra charge, C_3 distance (km). Fee: 3,000원 for the first km and 500원 for each km begun after it, times
- * the count; the delivery group's extra charge (exAddYn/exAddFee) is added.
- */
-internal fun Backend.deliveryFee(r: Request): Reply {
-    val group = data.dvryGroups.firstOrNull { it.dvryTypeCd == r.f(1) } ?: return fail("배달 그룹 정보를 찾을 수 없습니다.")
-    val p = (2..5).map { r.f(it).toDoubleOrNull() ?: return fail("출발지 또는 도착지 좌표가 없습니다.") }
-    val km = metres(p[0], p[1], p[2], p[3]) / 1000
-    val ex = if (group.status["exAddYn"] == "Y") group.status["exAddFee"]?.toIntOrNull() ?: 0 else 0
-    val fee = (3000 + 500 * ceil(km - 1).coerceAtLeast(0.0).toInt()) * (r.f(6).toIntOrNull() ?: 1).coerceAtLeast(1) + ex
-    return ok(row1 = listOf(cols("$fee", "0", "$ex", "%.1f".format(km))))
-}
-
-/** ST01_02_V01 (A1: object rows) / A301_03_V01 (A3) / A301_04_V01 (A3-hub: text rows): ordNo, id, searchGubun. */
-internal fun Backend.orderInfo(r: Request, service: String): Reply {
-    val o = order(r.f(0))?.takeIf { it["service"] == service } ?: return fail("주문 정보를 찾을 수 없습니다.")
-    val values = DETAIL_COLUMNS.map { o[it].orEmpty() }.toTypedArray()
-    return ok(row1 = listOf(if (service == "1") cols(*values) else text(*values)))
-}
-
-/**
- * ST01_05_V01 (A1) / A301_08_V01 (A3): ordNo, id, then UPDATE_COLUMNS. A moved destination's shown address is
- * made again from its parts (lot address, building, detail). Completed and cancelled orders stay as they are.
- */
-internal fun Backend.modOrderInfo(r: Request, a3: Boolean): Reply {
-    val o = order(r.f(0))?.takeIf { (it["service"] != "1") == a3 } ?: return fail("주문 정보를 찾을 수 없습니다.")
-    if (o["ordStatusCd"] in setOf("4001", "4002")) return fail("완료되거나 취소된 주문은 수정할 수 없습니다.")
-    val sent = UPDATE_COLUMNS.mapIndexed { i, c -> c to r.f(i + 2) }.toMap().toMutableMap()
-    if (sent["eaAddr4"].orEmpty().isNotEmpty()) {
-        sent["eaAddrStr"] = listOf(sent["eaAddr4"], sent["eaAddr10"], sent["eaAddr5"]).filter { !it.isNullOrBlank() }.joinToString(" ")
-        sent["eaAppAddr"] = sent["eaAddr6"].orEmpty()
-    }
-    o.touch(*sent.toList().toTypedArray())
-    return ok("주문 정보가 수정되었습니다.")
 }

@@ -96,6 +96,9 @@ class AppDriver {
         stack += Robolectric.buildActivity(cls, intent).setup() to requestCode
     }
 
+    /** Opens one of the app's screens as another of its screens would (a list row, a notification). */
+    fun open(intent: Intent) = apply { start(intent, -1); settle() }
+
     private val pendingStarts = ArrayDeque<Pair<Intent, org.robolectric.shadows.ShadowActivity.IntentForResult?>>()
 
     /** The app's services the host started (a bound one is Robolectric's own instance: robolectric.bindRealServices). */
