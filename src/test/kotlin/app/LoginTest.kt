@@ -214,9 +214,10 @@ class LoginTest {
         assertNotNull(ConfigRepository.getAAURL("WEB_CONTRACT"))
         assertEquals("강남치킨 본점", StCache.getStInfo("S001")?.stName)
         assertTrue(MannaPrefs.get("LOGIN_TIME", 0L) > 20240101000000L)
-        assertEquals(setOf("B001", "B002", "B003"), MannaPrefs.get("BR_CODE_LIST", "").split(",").toSet())
+        val branches = server.branches.filter { it.hdCode == "H001" }.map { it.brCode }.toSet()
+        assertEquals(branches, MannaPrefs.get("BR_CODE_LIST", "").split(",").toSet())
         // HD accounts start on all their branches
-        assertEquals(setOf("B001", "B002", "B003"), UserInfoPrefs.defaultBrCode.split(",").toSet())
+        assertEquals(branches, UserInfoPrefs.defaultBrCode.split(",").toSet())
     }
 
     // ---- J07 change and reset the password ----

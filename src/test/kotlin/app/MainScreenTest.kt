@@ -160,11 +160,15 @@ class MainScreenTest {
 
     @Test fun everyBranchChosenCountsAsAllAndAllClearsSingleChoices() {
         val d = orderScreen("hd01").tap("btnToolbarBr").tapText("강남지사").tap("btnOk")
-        d.tap("btnToolbarBr").tapText("서초지사").tapText("송파지사").tap("btnOk")
-        assertEquals("B001,B002,B003" to "전체", UserInfoPrefs.brCode to UserInfoPrefs.brName)
+        val branches = data.branches.filter { it.hdCode == "H001" }
+        d.tap("btnToolbarBr")
+        branches.filter { it.brCode != "B001" }.forEach { d.tapText(it.brName) }
+        d.tap("btnOk")
+        val all = branches.map { it.brCode }.toSet()
+        assertEquals(all to "전체", UserInfoPrefs.brCode.split(",").toSet() to UserInfoPrefs.brName)
         assertEquals(View.GONE, d.view("btnToolbarSt").visibility)
         d.tap("btnToolbarBr").tapText("강남지사").tapText("전체").tap("btnOk")
-        assertEquals("B001,B002,B003", UserInfoPrefs.brCode)
+        assertEquals(all, UserInfoPrefs.brCode.split(",").toSet())
         d.tap("btnToolbarBr").tapText("강남지사").tap("btnOk")
         assertEquals("B001", UserInfoPrefs.brCode)
     }
