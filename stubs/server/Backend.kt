@@ -35,11 +35,11 @@ class Reply(val code: String, val msg: String, val value: String = "", val row1:
     }.toString()
 }
 
-private fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
-private fun fail(msg: String, code: String = "0") = Reply(code, msg)
+internal fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
+internal fun fail(msg: String, code: String = "0") = Reply(code, msg)
 
 /** An object row: C_0, C_1, … in the order given. */
-private fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
+internal fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
 
 /** A text row: the fields in C_n order, each followed by SEP. */
 private fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
@@ -120,6 +120,12 @@ class Backend(val data: Data) {
         "AAD1 ST01_01_V01" to { r -> orders(r, "1", r.f(5)) },
         "AAD1 A301_01_V01" to { r -> orders(r, "3", r.f(6)) },
         "AAD1 A301_02_V01" to { r -> orders(r, "31", r.f(5)) },
+        // web pages (WebSide.kt): the SLA account, the files uploaded from the worker and store pages
+        "AAD1 ST09_02_V01" to { r -> slaAccounts(data, r) },
+        "AAD1 ST07_14_V01" to { r -> storeRegistrationImage(data, r) },
+        "AAD1 ST08_23_V01" to { r -> workerIdCard(data, r) },
+        "AAD1 ST05_35_V01" to { r -> workerPhoto(data, r) },
+        "AAD1 ST05_60_V01" to { r -> workerFile(data, r) },
     )
 
     fun handle(r: Request): Reply =

@@ -50,6 +50,9 @@ class Data(
     /** RealMessageDB columns; a blank putDate = the load time. */
     val messages: MutableList<Rec> = mutableListOf(),
     val pollSeconds: PollSeconds = PollSeconds(),
+    val slaAccounts: MutableList<SlaAccount> = mutableListOf(),
+    val images: MutableList<ImageRecord> = mutableListOf(),
+    val payRequests: MutableList<PayRequest> = mutableListOf(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -29,10 +30,13 @@ class HttpSide(private val data: Data, private val filesDir: File) {
     val logUploads = CopyOnWriteArrayList<LogUpload>()
     /** One-time sign tokens handed to a signing page: token → (brCode, document code). */
     private val signTokens = ConcurrentHashMap<String, Pair<String, String>>()
+    /** One-time tokens of the transfer-request form: token → account id. */
+    private val payTokens = ConcurrentHashMap<String, String>()
 
     fun register(server: HttpServer) {
         server.createContext("/files/") { it.guard { serveFile(it) } }
         server.createContext("/log/upload") { it.guard { logUpload(it) } }
+        server.createContext("/file/upload") { it.guard { fileUpload(it) } }
         server.createContext("/bank/owner") { it.guard { bankOwner(it) } }
         server.createContext("/addr/search") { it.guard { addressSearch(it) } }
         server.createContext("/web/contract") { it.guard { contract(it) } }
@@ -66,8 +70,23 @@ class HttpSide(private val data: Data, private val filesDir: File) {
         }
     }
 
-    /** GET /files/<path>: files under stubs/server/files (the APK of the update path, banners). */
+    /** Files uploaded from the app's pages (FILE_UPLOAD), kept in memory: path under /files/ → bytes. */
+    val uploads = ConcurrentHashMap<String, ByteArray>()
+
+    /** POST multipart (imageType, stCode, wkCode, …, file) → "path││N": the path under FILE_DOWN, not encrypted. */
+    private fun fileUpload(ex: HttpExchange) {
+        val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"').orEmpty()
+        val file = (if (boundary.isEmpty()) null else multipart(ex.requestBody.readBytes(), boundary)["file"])
+            ?.takeIf { it.second.isNotEmpty() } ?: return ex.send(400, "text/plain; charset=utf-8", "업로드할 파일이 없습니다.".toByteArray())
+        val path = "uploads/${UUID.randomUUID()}.${file.first.substringAfterLast('.', "jpg").lowercase()}"
+        uploads[path] = file.second
+        println("[stand-in] upload ${file.first} (${file.second.size} bytes) -> $path")
+        ex.send(200, "text/plain; charset=utf-8", "$path${SEP}${SEP}N".toByteArray())
+    }
+
+    /** GET /files/<path>: an upload, or a file under stubs/server/files (the APK of the update path, banners). */
     private fun serveFile(ex: HttpExchange) {
+        uploads[ex.requestURI.path.removePrefix("/files/")]?.let { return ex.send(200, "application/octet-stream", it) }
         val root = filesDir.canonicalFile
         val file = File(root, URLDecoder.decode(ex.requestURI.rawPath.removePrefix("/files/"), Charsets.UTF_8)).canonicalFile
         if (!file.isFile || !file.path.startsWith(root.path + File.separator)) {
@@ -197,23 +216,133 @@ class HttpSide(private val data: Data, private val filesDir: File) {
 
     /** GET/POST /web/<name>: the page's title and text, and the parameters it was opened with. */
     private fun page(ex: HttpExchange) {
-        val name = ex.requestURI.path.removePrefix("/web/").trim('/')
-        val page = synchronized(data) { data.pages.firstOrNull { it.name == name } }
+        val p = ex.params()
+        // the terms come in two documents, terms_1 and terms_2, picked by termsType
+        val name = ex.requestURI.path.removePrefix("/web/").trim('/').let { if (it == "terms") "terms_${p["termsType"]}" else it }
+        val page = synchronized(data) { data.pages.firstOrNull { it.name == name.substringBefore("/") } }
             ?: return ex.send(404, "text/plain; charset=utf-8", "페이지가 없습니다.".toByteArray())
-        val params = ex.params().filterKeys { it != "KEY" && it != "sData" }
-            .entries.joinToString("") { "<tr><td>${esc(it.key)}</td><td>${esc(it.value)}</td></tr>" }
-        ex.html(page.title, "<p>${esc(page.text)}</p><table>$params</table><button onclick=\"send('exit','')\">닫기</button>")
+        val close = "<button onclick=\"send('exit','')\">닫기</button>"
+        val body = synchronized(data) {
+            when (page.name) {
+                "wk_regi", "store_regi" -> return register(ex, page, p)
+                "wk_detail" -> data.workers.firstOrNull { it.wkCode == p["WK_CODE"] }?.let { workerPage(ex, it) }
+                "store_detail" -> data.stores.firstOrNull { it.stCode == p["ST_CODE"] }?.let { storePage(ex, it) }
+                "dvry_info" -> data.dvryGroups.firstOrNull { it.dvryTypeCd == p["DVRY_TYPE_CD"] }?.let { dvryGroupPage(it) }
+                "pay_send_req" -> return paySendRequest(ex, page, p)
+                "terms_1", "terms_2" -> ""
+                else -> "<table>" + p.filterKeys { it != "KEY" && it != "sData" }.entries
+                    .joinToString("") { "<tr><td>${esc(it.key)}</td><td>${esc(it.value)}</td></tr>" } + "</table>"
+            } ?: "<p>정보를 찾을 수 없습니다.</p>"
+        }
+        ex.html(page.title, "<p>${esc(page.text)}</p>$body$close", script = PAGE_SCRIPT)
+    }
+
+    /**
+     * pay_send_req, POST sData = "COMMON│id│password│000023│A│deviceId│": the account's balance and a form for the amount;
+     * POST …/send with its token records the transfer request (data.payRequests) and closes the page.
+     */
+    private fun paySendRequest(ex: HttpExchange, page: Page, p: Map<String, String>) {
+        if (ex.requestURI.path.endsWith("/send")) {
+            val amount = p["amount"].orEmpty().filter { it.isDigit() }.toLongOrNull() ?: 0
+            val account = payTokens[p["token"].orEmpty()]?.let { data.account(it) } ?: return ex.html(page.title, "요청이 올바르지 않습니다.", exit = true)
+            if (amount <= 0) return ex.html(page.title, "<p>요청 금액을 입력하세요.</p><button onclick=\"history.back()\">다시 입력</button>")
+            payTokens.remove(p["token"])
+            val group = if (account.isHd) account.hdCode else account.brCode
+            data.payRequests += PayRequest("${data.payRequests.size + 1}", account.id, group, amount, stampNow())
+            println("[stand-in] transfer request $group $amount")
+            return ex.html(page.title, "${"%,d".format(amount)}원 송금 요청을 접수했습니다.", exit = true)
+        }
+        val sData = p["sData"].orEmpty().split(SEP)
+        val account = data.account(sData.getOrElse(1) { "" })?.takeIf { it.password == sData.getOrNull(2) }
+            ?: return ex.html(page.title, "계정 정보가 올바르지 않습니다.", exit = true)
+        val (name, cash) = if (account.isHd) data.hd(account.hdCode)!!.run { hdName to cashHd } else data.branch(account.brCode)!!.run { brName to cashBr }
+        val token = UUID.randomUUID().toString().also { payTokens[it] = account.id }
+        ex.html(page.title, "<p>${esc(page.text)}</p><p>${esc(name)} 잔액 ${"%,d".format(cash.toLong())}원</p>" +
+            "<form method=\"post\" action=\"/web/pay_send_req/send\"><input type=\"hidden\" name=\"token\" value=\"$token\">" +
+            "<p>요청 금액 <input name=\"amount\" placeholder=\"요청 금액\"></p><button type=\"submit\">요청 보내기</button></form>" +
+            "<button onclick=\"send('exit','')\">닫기</button>")
+    }
+
+    /** A button that raises a prompt in the app's WebView: type and value (a JSON text, sent as a string). */
+    private fun promptButton(label: String, type: String, value: String) =
+        "<button onclick=\"send('$type', '${esc(value.replace("\\", "\\\\").replace("'", "\\'"))}')\">${esc(label)}</button> "
+
+    private fun fileUrl(ex: HttpExchange, path: String) = "http://${ex.requestHeaders.getFirst("Host")}/files/$path"
+
+    /** The owner's files of these types: each recorded one (its cell id is the type), an upload and a view button. */
+    private fun files(ex: HttpExchange, owner: String, key: String, types: List<String>): String {
+        val rows = StringBuilder("<table>")
+        val buttons = StringBuilder("<p>")
+        types.forEach { type ->
+            val name = IMAGE_TYPES.getValue(type)
+            val rec = data.images.firstOrNull { it.owner == owner && it.typeCd == type }
+            rows.append("<tr><td>${esc(name)}</td><td id=\"$type\">${esc(rec?.url ?: "없음")}</td></tr>")
+            buttons.append(promptButton("$name 올리기", "image_upload", buildJsonObject {
+                put("TYPE_NAME", name); put("TYPE_CD", type); put(key, owner); put("WIDTH", 800); put("HEIGHT", 800)
+                rec?.let { put("IMG_NO", it.imgNo); put("IMG_URL", it.url) }
+            }.toString()))
+            if (rec != null) buttons.append(promptButton("$name 보기", "image_preview", buildJsonObject {
+                put("TYPE_NAME", name); put("TYPE_CD", type); put("FULL_URL", fileUrl(ex, rec.url))
+            }.toString()))
+        }
+        return "$rows</table>$buttons</p>"
+    }
+
+    private fun workerPage(ex: HttpExchange, w: Worker) =
+        "<p>${esc(w.wkName)} (${esc(w.wkCode)}) ${esc(w.wkTel)}</p>" + files(ex, w.wkCode, "WK_CODE", listOf("WK_IDCARD", "WORKER", "WK_CONS", "WK_SAFE")) +
+            promptButton("월별 수입", "activity_move", buildJsonObject {
+                put("ACTIVITY_NAME", "WkMonthIncome")
+                put("EXTRA", JsonArray(listOf("WK_CODE" to w.wkCode, "WK_NAME" to w.wkName).map { (n, v) -> buildJsonObject { put("name", n); put("value", v) } }))
+            }.toString())
+
+    private fun storePage(ex: HttpExchange, st: Store) =
+        "<p>${esc(st.stName)} (${esc(st.stCode)}) ${esc(st.stTel)}</p>" + files(ex, st.stCode, "ST_CODE", listOf("REGISTRATION"))
+
+    private fun dvryGroupPage(g: DvryGroup) = "<p>${esc(g.dvryTypeName)} (${esc(g.dvryTypeCd)})</p><table>" +
+        "<tr><td>지사</td><td>${esc(g.brCodes.joinToString(", "))}</td></tr><tr><td>잠금시간 연장</td><td>${g.dvryLockTimeCtnYn}</td></tr>" +
+        g.status.entries.joinToString("") { "<tr><td>${esc(it.key)}</td><td>${esc(it.value)}</td></tr>" } + "</table>"
+
+    /**
+     * wk_regi / store_regi: a form (name, phone); POST …/save adds the worker or store to the branch the page was
+     * opened for and goes on to its detail page, where its files are uploaded.
+     */
+    private fun register(ex: HttpExchange, page: Page, p: Map<String, String>) {
+        val worker = page.name == "wk_regi"
+        if (!ex.requestURI.path.endsWith("/save")) {
+            val hidden = p.filterKeys { it != "v" }.entries.joinToString("") { "<input type=\"hidden\" name=\"${esc(it.key)}\" value=\"${esc(it.value)}\">" }
+            return ex.html(page.title, "<p>${esc(page.text)}</p><form method=\"post\" action=\"/web/${page.name}/save\">$hidden" +
+                "<p>이름 <input name=\"name\" placeholder=\"이름\"></p><p>전화번호 <input name=\"tel\" placeholder=\"전화번호\"></p>" +
+                "<button type=\"submit\">등록</button></form><button onclick=\"send('exit','')\">닫기</button>")
+        }
+        val (name, tel, brCode) = listOf(p["name"].orEmpty().trim(), p["tel"].orEmpty().filter { it.isDigit() }, p["BR_CODE"].orEmpty())
+        if (name.isEmpty() || tel.length < 9 || data.branch(brCode) == null) {
+            return ex.html(page.title, "<p>이름, 전화번호와 지사를 확인하세요.</p><button onclick=\"history.back()\">다시 입력</button>")
+        }
+        val codes = if (worker) data.workers.map { it.wkCode } else data.stores.map { it.stCode }
+        val code = (if (worker) "W" else "S") + "%03d".format((codes.mapNotNull { it.drop(1).toIntOrNull() }.maxOrNull() ?: 0) + 1)
+        if (worker) data.workers += Worker(code, name, brCode, tel, stCode = p["ST_CODE"].orEmpty(), stamp = stampNow())
+        else data.stores += Store(code, name, tel, brCode = brCode, dvryTypeCd = p["DVRY_TYPE_CD"].orEmpty(), stamp = stampNow())
+        println("[stand-in] registered ${if (worker) "worker" else "store"} $code $name ($brCode)")
+        val query = p.filterKeys { it in setOf("HD_CODE", "BR_CODE", "DVRY_TYPE_CD", "USER_TYPE_CD", "DEVICE_NAME", "KEY") }
+            .entries.joinToString("") { "&${it.key}=${URLEncoder.encode(it.value, Charsets.UTF_8)}" }
+        ex.responseHeaders["Location"] = "/web/${if (worker) "wk_detail" else "store_detail"}?v=1&${if (worker) "WK_CODE" else "ST_CODE"}=$code$query"
+        ex.send(303, "text/plain; charset=utf-8", ByteArray(0))
     }
 
     /** A page that talks to the app's WebView through prompt(JSON): view_info, loading; with exit, it closes showing body. */
-    private fun HttpExchange.html(title: String, body: String, exit: Boolean = false) {
-        val onLoad = if (exit) "send('exit', document.getElementById('msg').textContent);" else ""
+    private fun HttpExchange.html(title: String, body: String, exit: Boolean = false, script: String = "") {
+        val onLoad = if (exit) "send('exit', document.getElementById('msg').textContent);" else script
         send(200, "text/html; charset=utf-8", """<!DOCTYPE html><html><head><meta charset="utf-8">
             |<meta name="viewport" content="width=device-width"><title>${esc(title)}</title></head>
             |<body><h3>${esc(title)}</h3><div id="msg">$body</div>
             |<script>function send(type, value) { try { prompt(JSON.stringify({type: type, value: value})); } catch (e) {} }
             |send('view_info', {TITLE: document.title}); send('loading', ''); $onLoad</script></body></html>""".trimMargin().toByteArray())
     }
+
+    /** What the app calls in the pages: a recorded upload shows in its cell, a list or a branch change reloads. */
+    private val PAGE_SCRIPT = "function fncImageUploadCallback(type, url) { document.getElementById(type).textContent = url; }" +
+        "function fncImageList() { location.reload(); }" +
+        "function fncDvryTypeChange(br, dvry) { location.href = '/web/dvry_info?v=1&BR_CODE=' + br + '&DVRY_TYPE_CD=' + dvry; }"
 
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 }

@@ -2,9 +2,6 @@ package app
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.webkit.JsPromptResult
-import android.webkit.JsResult
-import android.webkit.WebView
 import android.widget.TextView
 import app.cache.ConfigRepository
 import app.cache.StCache
@@ -34,16 +31,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowWebView
 import session.SessionChecker
 import stubs.server.Data
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -58,7 +48,6 @@ class LoginTest {
 
     @After fun restore() {
         FeatureFlags.newLogin = true
-        PostingWebView.posted = null
         synchronized(server) {
             server.accounts.forEach { a ->
                 val s = seed.account(a.id)!!
@@ -164,48 +153,22 @@ class LoginTest {
 
     // ---- J05 contract and platform-pay signing ----
 
-    @Test @Config(shadows = [PostingWebView::class])
-    fun branchContractIsSignedOnItsPageAtLogin() {
+    @Test fun branchContractIsSignedOnItsPageAtLogin() {
         val d = login("contract01") { current is BrContractSignActivity }
         signOnThePage(d)
         d.settleUntil { atMain() }.atHome()
         assertEquals("Y", server.branch("B002")!!.contractYn)
     }
 
-    @Test @Config(shadows = [PostingWebView::class])
-    fun platformPayIsSignedOnItsPageAtLogin() {
+    @Test fun platformPayIsSignedOnItsPageAtLogin() {
         val d = login("pay01") { current is PlatformPaySignActivity }
         signOnThePage(d)
         d.settleUntil { atMain() }.atHome()
         assertEquals("Y", server.branch("B003")!!.platformPayYn)
     }
 
-    /**
-     * Does the WebView's part, which Robolectric leaves out: posts what the app gave the WebView to the stand-in,
-     * presses the page's sign button (its form), and hands the pages' prompts (loading, then exit with the
-     * result page's message) to the app's WebChromeClient, the pages' only way back into the app.
-     */
-    private fun signOnThePage(d: AppDriver) {
-        d.settleUntil { PostingWebView.posted != null }
-        val web = d.view("wvWebView") as WebView
-        val (url, body) = PostingWebView.posted!!
-        val token = Regex("name=\"token\" value=\"([^\"]+)\"").find(post(url, body))!!.groupValues[1]
-        prompt(web, "loading", "")
-        val done = Regex("<div id=\"msg\">([^<]*)</div>").find(post("$url/sign", "token=$token"))!!.groupValues[1]
-        prompt(web, "exit", done)
-    }
-
-    private fun post(url: String, body: String): String = (URL(url).openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"; doOutput = true
-        setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        outputStream.use { it.write(body.toByteArray()) }
-        inputStream.use { String(it.readBytes()) }
-    }
-
-    private fun prompt(web: WebView, type: String, value: String) {
-        val result = JsPromptResult(object : JsResult.ResultReceiver { override fun onJsResultComplete(r: JsResult) {} })
-        shadowOf(web).webChromeClient.onJsPrompt(web, web.url ?: "", "{\"type\":\"$type\",\"value\":\"$value\"}", "", result)
-    }
+    /** The page the app posted to shows the document; its sign button signs it and the page's exit prompt closes it. */
+    private fun signOnThePage(d: AppDriver) = d.settleUntil { shows("동의하고 서명") }.tapText("동의하고 서명")
 
     // ---- J06 the data load ----
 
@@ -306,12 +269,4 @@ class LoginTest {
         assertFalse(SessionChecker.sessionCheck())
         d.at(MainCategoryActivity::class.java)
     }
-}
-
-/** Records what the app posts to a WebView, which loads nothing under Robolectric. */
-@Implements(WebView::class)
-class PostingWebView : ShadowWebView() {
-    @Implementation protected fun postUrl(url: String, postData: ByteArray) { posted = url to String(postData) }
-
-    companion object { @Volatile var posted: Pair<String, String>? = null }
 }

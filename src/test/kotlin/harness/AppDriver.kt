@@ -15,6 +15,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -86,6 +87,9 @@ class AppDriver {
         stack += Robolectric.buildActivity(cls, intent).setup() to requestCode
     }
 
+    /** The picture a gallery picker hands back. */
+    var pictureOnDevice = File("stubs/server/files/banner.png").absoluteFile
+
     private val pendingStarts = ArrayDeque<Pair<Intent, org.robolectric.shadows.ShadowActivity.IntentForResult?>>()
 
     /** The app's services the host started (a bound one is Robolectric's own instance: robolectric.bindRealServices). */
@@ -147,13 +151,16 @@ class AppDriver {
             if (started != null) {
                 if (started.component?.packageName == app.packageName) start(started, forResult?.requestCode ?: -1)
                 else {
-                    // a system screen (settings, another app): the user allows what it asks and comes back
+                    // a system screen (settings, another app): the user allows what it asks and comes back;
+                    // a picker gives back the device's picture
+                    var picked: Intent? = null
                     when (started.action) {
+                        Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT -> picked = Intent().setData(android.net.Uri.fromFile(pictureOnDevice))
                         Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS ->
                             shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
                         Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM -> ShadowAlarmManager.setCanScheduleExactAlarms(true)
                     }
-                    if (forResult != null) shadowOf(current!!).receiveResult(started, Activity.RESULT_OK, null)
+                    if (forResult != null) shadowOf(current!!).receiveResult(started, Activity.RESULT_OK, picked)
                 }
                 startedScreens += started.action ?: started.component.toString()
                 continue
@@ -194,6 +201,7 @@ class AppDriver {
         val id = app.resources.getIdentifier(idOrLabel, "id", app.packageName)
         val edit = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } as? EditText
         if (id != 0 && edit != null) edit.setText(text)
+        else if (webPages().any { it.type(idOrLabel, text) }) Unit
         else check(composeNode(idOrLabel, SemanticsActions.SetText)?.let { it.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) } == true) { "no field $idOrLabel on screen" }
         settle(0.2)
     }
@@ -219,10 +227,19 @@ class AppDriver {
             fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
             // a tap lands on the nearest clickable view under the finger: the text itself or the row holding it
-            val v = roots().firstNotNullOfOrNull { find(it) } ?: error("no \"$text\" on screen")
-            (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
+            // else a button or link of the page on show
+            val v = roots().firstNotNullOfOrNull { find(it) }
+            if (v != null) (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
+            else check(webPages().any { it.press(text) }) { "no \"$text\" on screen" }
         }
         settle()
+    }
+
+    /** The pages of the WebViews on screen (harness/WebHost.kt loads them). */
+    fun webPages(): List<HostWebView> {
+        fun find(v: View): List<HostWebView> = if (!v.isShown) emptyList() else if (v is WebView) listOf(Shadow.extract(v))
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it)) } }.orEmpty()
+        return roots().flatMap { find(it) }
     }
 
     fun back() = apply { (current as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); settle() }
@@ -237,6 +254,7 @@ class AppDriver {
                 n.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotEmpty() }?.let { out += it }
             }
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is WebView) out += Shadow.extract<HostWebView>(v).texts()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         roots().forEach { walk(it) }
