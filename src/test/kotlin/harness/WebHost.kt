@@ -64,6 +64,7 @@ class HostWebView : ShadowWebView() {
 
     /** Opens a page as the app asked, then tells the app's WebViewClient, as the browser's own thread would. */
     private fun open(url: String, load: () -> Unit) {
+        view.setWillNotDraw(false) // the real provider's part: the page is drawn (onDraw below)
         main.post {
             webViewClient?.onPageStarted(view, url, null)
             load()
