@@ -269,14 +269,14 @@ class HttpSide(private val data: Data, private val filesDir: File) {
 
     private fun fileUrl(ex: HttpExchange, path: String) = "http://${ex.requestHeaders.getFirst("Host")}/files/$path"
 
-    /** The owner's files of these types: each recorded one (its cell id is the type), an upload and a view button. */
+    /** The owner's files of these types: each recorded one, an upload and a view button. */
     private fun files(ex: HttpExchange, owner: String, key: String, types: List<String>): String {
         val rows = StringBuilder("<table>")
         val buttons = StringBuilder("<p>")
         types.forEach { type ->
             val name = IMAGE_TYPES.getValue(type)
             val rec = data.images.firstOrNull { it.owner == owner && it.typeCd == type }
-            rows.append("<tr><td>${esc(name)}</td><td id=\"$type\">${esc(rec?.url ?: "없음")}</td></tr>")
+            rows.append("<tr><td>${esc(name)}</td><td>${esc(rec?.url ?: "없음")}</td></tr>")
             buttons.append(promptButton("$name 올리기", "image_upload", buildJsonObject {
                 put("TYPE_NAME", name); put("TYPE_CD", type); put(key, owner); put("WIDTH", 800); put("HEIGHT", 800)
                 rec?.let { put("IMG_NO", it.imgNo); put("IMG_URL", it.url) }
@@ -339,8 +339,8 @@ class HttpSide(private val data: Data, private val filesDir: File) {
             |send('view_info', {TITLE: document.title}); send('loading', ''); $onLoad</script></body></html>""".trimMargin().toByteArray())
     }
 
-    /** What the app calls in the pages: a recorded upload shows in its cell, a list or a branch change reloads. */
-    private val PAGE_SCRIPT = "function fncImageUploadCallback(type, url) { document.getElementById(type).textContent = url; }" +
+    /** What the app calls in the pages: a recorded upload or a list change reloads the page (the file and its view button show), a branch change opens its group. */
+    private val PAGE_SCRIPT = "function fncImageUploadCallback() { location.reload(); }" +
         "function fncImageList() { location.reload(); }" +
         "function fncDvryTypeChange(br, dvry) { location.href = '/web/dvry_info?v=1&BR_CODE=' + br + '&DVRY_TYPE_CD=' + dvry; }"
 

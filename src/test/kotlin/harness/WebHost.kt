@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
 import android.webkit.ValueCallback
@@ -18,6 +19,7 @@ import org.htmlunit.WebRequest
 import org.htmlunit.WebResponse
 import org.htmlunit.WebResponseData
 import org.htmlunit.util.NameValuePair
+import org.htmlunit.util.UrlUtils
 import org.htmlunit.html.HtmlElement
 import org.htmlunit.html.HtmlInput
 import org.htmlunit.html.HtmlPage
@@ -26,6 +28,11 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -91,8 +98,8 @@ class HostWebView : ShadowWebView() {
         loadDataWithBaseURL(null, data, mimeType, encoding, null)
 
     @Implementation override fun loadDataWithBaseURL(baseUrl: String?, data: String, mimeType: String?, encoding: String?, historyUrl: String?) {
-        val base = baseUrl?.takeIf { it.startsWith("http") } ?: "about:blank"
-        open(base) { browser.loadWebResponseInto(StringWebResponse(data, URL(base)), browser.currentWindow) }
+        val base = baseUrl?.takeIf { it.startsWith("http") }?.let { URL(it) } ?: UrlUtils.URL_ABOUT_BLANK
+        open(base.toString()) { browser.loadWebResponseInto(StringWebResponse(data, base), browser.currentWindow) }
     }
 
     @Implementation override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
@@ -131,6 +138,14 @@ class HostWebView : ShadowWebView() {
         if (input is HtmlTextArea) input.text = text else (input as HtmlInput).value = text
         return true
     }
+
+    /** Takes the room it is given and the place its parent lays out, as a browser's view does (the provider's part). */
+    @Implementation protected fun onMeasure(widthSpec: Int, heightSpec: Int) = ReflectionHelpers.callInstanceMethod<Unit>(view, "setMeasuredDimension",
+        ClassParameter.from(Int::class.java, View.MeasureSpec.getSize(widthSpec)), ClassParameter.from(Int::class.java, View.MeasureSpec.getSize(heightSpec)))
+
+    @Implementation protected fun setFrame(left: Int, top: Int, right: Int, bottom: Int) = reflector(ViewFrame::class.java, view).setFrame(left, top, right, bottom)
+
+    @ForType(View::class) private interface ViewFrame { @Direct fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean }
 
     /** Draws the page's text, for the run's screenshots. */
     @Implementation protected fun onDraw(canvas: Canvas) {
