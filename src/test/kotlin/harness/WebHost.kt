@@ -151,7 +151,7 @@ class HostWebView : ShadowWebView() {
     @Implementation protected fun onDraw(canvas: Canvas) {
         val density = view.resources.displayMetrics.density
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 15 * density }
-        canvas.drawColor(Color.WHITE)
+        canvas.drawRect(0f, 0f, view.width.toFloat(), view.height.toFloat(), Paint().apply { color = Color.WHITE }) // its own bounds only
         var y = 28 * density
         texts().forEach { line ->
             var rest = line
