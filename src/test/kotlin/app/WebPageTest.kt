@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** The web pages: J36 worker pages, J41 store pages, J43 delivery group, J50 transfer request, J58 terms, J60 SLA. */
+/** The web pages, one login per menu they open from: J36, J41, J60 (home menu); J43, J50, J58 (order screen's drawer). */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
     private val data get() = StandIn.server.data
@@ -37,9 +37,6 @@ class WebPageTest {
     private fun AppDriver.at(cls: Class<*>) = apply { assertEquals(startedScreens.toString() + texts(), cls, current?.javaClass) }
     private fun AppDriver.shows(text: String) = texts().any { text in it }
     private fun AppDriver.page(text: String) = settleUntil { shows(text) }.apply { assertTrue(texts().toString(), shows(text)) }
-
-    /** Logs in and opens the order screen, whose drawer holds the web pages' entries. */
-    private fun orderScreen(id: String) = AppDriver().launch().logIn(id).tapText("B2B 물류").at(MainActivity::class.java)
 
     /** Uploads the device's picture from the page: the page's upload button, the gallery, the crop; returns the recorded path. */
     private fun AppDriver.upload(button: String, owner: String, typeCd: String): String {
@@ -51,9 +48,9 @@ class WebPageTest {
         return path
     }
 
-    // ---- J36 worker pages ----
+    // ---- J36 worker pages, J41 store pages, J60 SLA page: from the branch's home menu (one login) ----
 
-    @Test fun workerIsRegisteredOnItsPageAndItsIdCardUploadedAndRecorded() {
+    @Test fun workerAndStoreAreRegisteredOnTheirPagesWithTheirFilesRecordedAndTheSlaPageOpens() {
         val d = AppDriver().launch().logIn("br01").tapText("기사 목록").at(WkListActivity::class.java)
         d.tap("btnWkRegit").at(WkRegisterActivity::class.java).page("기사 등록 화면입니다.")
         d.type("이름", "정신입").type("전화번호", "010-7777-0099").tapText("등록").page("정신입")
@@ -63,52 +60,37 @@ class WebPageTest {
         // the page's monthly-income link starts the income screen for this worker
         d.tapText("월별 수입").at(WkMonthIncomeActivity::class.java)
         assertEquals(wk.wkCode to wk.wkName, d.current!!.intent.getStringExtra("WK_CODE") to d.current!!.intent.getStringExtra("WK_NAME"))
-        d.back().at(WkRegisterActivity::class.java).tapText("닫기").at(WkListActivity::class.java)
-    }
+        d.back().at(WkRegisterActivity::class.java).tapText("닫기").at(WkListActivity::class.java).back().at(MainCategoryActivity::class.java)
 
-    // ---- J41 store pages ----
-
-    @Test fun storeIsRegisteredOnItsPageAndItsBusinessRegistrationRecorded() {
-        val d = AppDriver().launch().logIn("br01").tapText("가맹점 목록").at(StoreListActivity::class.java)
+        d.tapText("가맹점 목록").at(StoreListActivity::class.java)
         d.tap("btnStoreRegit").at(StoreRegisterActivity::class.java).page("가맹점 등록 화면입니다.")
         d.type("이름", "논현떡볶이").type("전화번호", "0212345678").tapText("등록").page("논현떡볶이")
         val st = data.stores.single { it.stName == "논현떡볶이" }
         assertEquals("B001" to "D001", st.brCode to st.dvryTypeCd)
         d.upload("사업자등록증 올리기", st.stCode, "REGISTRATION")
+        d.tapText("닫기").at(StoreListActivity::class.java).back().at(MainCategoryActivity::class.java)
+
+        d.tapText("배민 SLA").at(BaeminSlaActivity::class.java).page(data.slaAccounts.single { it.groupCode == "B001" }.url)
     }
 
-    // ---- J43 delivery-group page ----
+    // ---- J43 delivery-group page, J50 transfer request, J58 terms: from the order screen's drawer (one login) ----
 
-    @Test fun deliveryGroupPageShowsTheBranchGroupAndFollowsTheBranchChoice() {
-        val d = orderScreen("hd01").tap("rlDvryGroup").at(DvryGroupSettingActivity::class.java)
+    @Test fun drawerPagesShowTheGroupTakeATransferRequestAndShowBothTerms() {
+        val d = AppDriver().launch().logIn("hd01").tapText("B2B 물류").at(MainActivity::class.java)
+        d.tap("rlDvryGroup").at(DvryGroupSettingActivity::class.java)
         val first = data.dvryGroups.first { it.dvryTypeCd == data.branch(UserInfoPrefs.defaultBrCode.split(",").first())!!.dvryTypeCd }
         d.page(first.dvryTypeName)
         d.tap("btnBrChoice").tapText("송파지사").page("송파 배달그룹")
         d.tapText("닫기").at(MainActivity::class.java)
-    }
 
-    // ---- J50 transfer request ----
-
-    @Test fun transferRequestIsMadeOnItsPage() {
-        val d = orderScreen("br01").tap("rl_manna_money_send_request").at(MannaMoneySendReqActivity::class.java)
-        d.page("강남지사 잔액 %,d원".format(data.branch("B001")!!.cashBr.toLong()))
+        d.tap("rl_manna_money_send_request").at(MannaMoneySendReqActivity::class.java)
+        d.page("나름본사 잔액 %,d원".format(data.hd("H001")!!.cashHd.toLong()))
         d.type("요청 금액", "30000").tapText("요청 보내기").at(MainActivity::class.java)
         assertEquals("30,000원 송금 요청을 접수했습니다.", ShadowToast.getTextOfLatestToast())
-        assertTrue(data.payRequests.any { it.userId == "br01" && it.groupCode == "B001" && it.amount == 30000L })
-    }
+        assertTrue(data.payRequests.any { it.userId == "hd01" && it.groupCode == "H001" && it.amount == 30000L })
 
-    // ---- J58 terms ----
-
-    @Test fun bothTermsOpenFromTheDrawer() {
-        val d = orderScreen("br01").tap("tvAgree1").at(TermsViewerDialog::class.java).page(data.pages.single { it.name == "terms_1" }.text)
+        d.tap("tvAgree1").at(TermsViewerDialog::class.java).page(data.pages.single { it.name == "terms_1" }.text)
         d.back().at(MainActivity::class.java).tap("tvAgree2").at(TermsViewerDialog::class.java).page(data.pages.single { it.name == "terms_2" }.text)
-    }
-
-    // ---- J60 SLA page ----
-
-    @Test fun slaPageOpensWithTheBranchAccount() {
-        val d = AppDriver().launch().logIn("br01").tapText("배민 SLA").at(BaeminSlaActivity::class.java)
-        d.page(data.slaAccounts.single { it.groupCode == "B001" }.url)
     }
 
     @Test fun slaPageIsRefusedAboveGradeOne() {
