@@ -175,6 +175,12 @@ class Backend(val data: Data) {
         "AAD1 ST01_13_V02" to { r -> vanList(r) },
         "AAD1 ST01_19_V01" to { r -> extraOrder(r) },
         "AAD1 ST01_14_V01" to { r -> completeCash(r) },
+        // web pages (WebSide.kt): the SLA account, the files uploaded from the worker and store pages
+        "AAD1 ST09_02_V01" to { r -> slaAccounts(data, r) },
+        "AAD1 ST07_14_V01" to { r -> storeRegistrationImage(data, r) },
+        "AAD1 ST08_23_V01" to { r -> workerIdCard(data, r) },
+        "AAD1 ST05_35_V01" to { r -> workerPhoto(data, r) },
+        "AAD1 ST05_60_V01" to { r -> workerFile(data, r) },
     )
 
     fun handle(r: Request): Reply =

@@ -67,6 +67,9 @@ class Data(
     /** Goods lines of orders (ordNo, ordGoodsNo, …; an add-on item has addGoodsNo) and status history rows. */
     val orderGoods: MutableList<Rec> = mutableListOf(),
     val orderHistory: MutableList<Rec> = mutableListOf(),
+    val slaAccounts: MutableList<SlaAccount> = mutableListOf(),
+    val images: MutableList<ImageRecord> = mutableListOf(),
+    val payRequests: MutableList<PayRequest> = mutableListOf(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }
