@@ -125,7 +125,7 @@ class HttpSide(private val data: Data, private val filesDir: File) {
 
     /**
      * GET or POST: type ("A" address / "K" keyword), query, x (longitude), y (latitude), radius (m), page, size.
-     * Rows nearest first, within radius when x, y and radius are given.
+     * Rows nearest first, within radius when x, y and radius are given; SCH_TYPE "address" or "keyword" as the app reads it.
      */
     private fun addressSearch(ex: HttpExchange) {
         val p = ex.params()
@@ -142,7 +142,7 @@ class HttpSide(private val data: Data, private val filesDir: File) {
         }.sortedBy { distance(it) }
         val rows = found.drop((page - 1) * size).take(size).map {
             buildJsonObject {
-                put("SCH_TYPE", p["type"].orEmpty()); put("SIDO", it.sido); put("SIGUNGU", it.sigungu); put("DONG", it.dong)
+                put("SCH_TYPE", if (p["type"] == "K") "keyword" else "address"); put("SIDO", it.sido); put("SIGUNGU", it.sigungu); put("DONG", it.dong)
                 put("JIBUN_ADDR", it.jibunAddr); put("ROAD_ADDR", it.roadAddr); put("H_DONG", it.hDong)
                 put("ROAD_NAME", it.roadName); put("BUILDING_NAME", it.buildingName)
                 put("MAIN_ADDERSS_NO", it.mainAddressNo); put("MAIN_BUILDING_NO", it.mainBuildingNo)

@@ -497,8 +497,7 @@ internal fun Backend.completeCash(r: Request): Reply {
     val o = order(r.f(0)) ?: return fail("주문 정보를 찾을 수 없습니다.")
     if (o.closed()) return fail("이미 완료 또는 취소된 주문입니다.")
     if (o["cthWkCode"].isNullOrEmpty()) return fail("배차된 배송원이 없는 주문입니다.")
-    o["payTypeCd"] = "1"
-    o["tranType"] = "1"
+    o["payTypeCd"] = "1001"
     if (r.f(2).isNotEmpty()) o["ordAmt"] = "${num(r.f(2))}"
     setStatus(o, "4001", r.f(1))
     return ok("현금 결제가 완료되었습니다.")

@@ -157,7 +157,7 @@ object OrderSender {
 
     /** Adds a goods line to an order; outVal is the new line number (ordGoodsNo). */
     fun putOrdGoods(ordNo: String?, goods: Goods, detail: GoodsDetail, listener: TcpListener?) = with(goods) {
-        send("ST01_20_V01", listener, ordNo, id, stGoodsNo, detail.goodsName, detail.ordPrice, ordCnt,
+        send("ST01_20_V01", listener, ordNo, id, stGoodsNo, goodsName, detail.ordPrice, ordCnt,
             option1No, option2No, option3No, option4No, cupDepositPrice)
     }
 

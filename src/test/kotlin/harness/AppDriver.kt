@@ -96,6 +96,16 @@ class AppDriver {
         stack += Robolectric.buildActivity(cls, intent).setup() to requestCode
     }
 
+    /** A result comes back through the system as a parcel: the caller gets its own copy of the extras. */
+    private fun parceled(intent: Intent): Intent = runCatching {
+        val p = android.os.Parcel.obtain()
+        try {
+            intent.writeToParcel(p, 0)
+            p.setDataPosition(0)
+            Intent.CREATOR.createFromParcel(p).apply { setExtrasClassLoader(app.classLoader); extras }
+        } finally { p.recycle() }
+    }.getOrDefault(intent)
+
     /** Opens one of the app's screens as another of its screens would (a list row, a notification). */
     fun open(intent: Intent) = apply { start(intent, -1); settle() }
 
@@ -148,7 +158,7 @@ class AppDriver {
                 runCatching { top.first.pause().stop().destroy() }
                 current?.let { caller ->
                     // the result goes to the activity whose result launcher asked for it, which need not be the one below
-                    val (code, data) = shadowOf(child).resultCode to shadowOf(child).resultIntent
+                    val (code, data) = shadowOf(child).resultCode to shadowOf(child).resultIntent?.let { parceled(it) }
                     if (top.second >= 0 && stack.none { (it.first.get() as? androidx.activity.ComponentActivity)?.activityResultRegistry?.dispatchResult(top.second, code, data) == true })
                         shadowOf(caller).receiveResult(child.intent, code, data)
                     stack.last().first.resume()

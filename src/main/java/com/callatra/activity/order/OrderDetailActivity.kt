@@ -166,9 +166,10 @@ class OrderDetailActivity : BaseActivity() {
         }
     }
 
-    /** Goods changed: in request mode the next goods follows, else the goods list reloads. */
+    /** Goods changed: the next chosen goods follows (in request mode the rest of the request), else the goods list reloads. */
     fun refreshGoods() {
-        if (searchGubun == "0") refreshOrderDetail() else loadGoods()
+        if (searchGubun == "0") refreshOrderDetail()
+        else if (pendingGoods.isNotEmpty()) handler.getGoodsDetail(pendingGoods.removeAt(0)) else loadGoods()
     }
 
     private fun loadGoods() {

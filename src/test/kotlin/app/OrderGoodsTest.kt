@@ -1,0 +1,115 @@
+package app
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.callatra.activity.more.AddressSearchActivity
+import com.callatra.activity.order.OrderDetailActivity
+import com.callatra.activity.order.OrderDetailGoodsActivity
+import com.callatra.dialog.GoodsNameModDialog
+import com.callatra.dialog.OrderAddPaymentDialog
+import com.callatra.dialog.OrderGoodsChoiceDialog
+import com.callatra.dialog.OrderPaymentDialog
+import harness.AppDriver
+import harness.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J20 address search, J21 goods and options, J22 payment, on the stores and orders of branch B004 (account br04). */
+@RunWith(RobolectricTestRunner::class)
+class OrderGoodsTest {
+    private val data get() = StandIn.server.data
+    private fun order(ordNo: String) = synchronized(data) { data.orders.first { it["ordNo"] == ordNo } }
+
+    @Before @After fun fresh() = AppDriver.freshInstall()
+
+    /** A new order of store S005 like [model], with the given columns. */
+    private fun newOrder(model: String, vararg columns: Pair<String, String>) = synchronized(data) {
+        "${data.orders.maxOf { it["ordNo"]!!.toLong() } + 1}".also { no ->
+            data.orders += (data.orders.first { it["ordNo"] == model } + mapOf("ordNo" to no) + columns).toMutableMap()
+        }
+    }
+
+    private fun AppDriver.openOrder(no: String) =
+        open(Intent(app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
+
+    // ---- J20 ----
+
+    @Test fun theStoresAddressWordsAndTheSearchServiceGiveTheAddressAndANoMatchShowsNone() {
+        val d = AppDriver().launch().logIn("br04").tapText("B2B 물류")
+        val before = synchronized(data) { data.orders.size }
+        d.tap("btnWidgetOrdRequest").tap("btnMenuStore").tapText("논현한식").tap("btnSearchAddress")
+            .settleUntil { texts().contains("논현아파트 101동") }
+        assertTrue(d.current is AddressSearchActivity)
+        val rows = d.view("rvAddress") as RecyclerView
+
+        d.type("etAddressSearch", "없는주소").tap("btnAddressSearch").settle(3.0)
+        assertEquals(0, rows.adapter!!.itemCount)
+
+        d.type("etAddressSearch", "테헤란로").tap("btnAddressSearch").settleUntil { texts().contains("강남역빌딩") }
+        d.tapText("강남역빌딩").settleUntil { current is OrderDetailActivity && texts().contains("4,500원") }
+        assertEquals("서울특별시 강남구 역삼동 824-1[테헤란로101]", (d.view("etAddress1") as TextView).text.toString())
+
+        d.tap("btnBottomRequest").settleUntil { synchronized(data) { data.orders.size } > before }
+        val o = synchronized(data) { data.orders.last() }
+        assertEquals(listOf("서울특별시 강남구 역삼동 824-1", "강남역빌딩", "37.499590", "4000"),
+            listOf(o["eaAddr4"], o["eaAddr10"], o["eaLatY"], o["dvryAmt"]))
+    }
+
+    // ---- J21 ----
+
+    @Test fun chosenGoodsWithOptionsAndAddOnsReachTheOrderRenamedAndSoldOutGoodsAreRefused() {
+        val d = AppDriver().launch().logIn("br04")
+        val no = newOrder("90040002", "ordStatusCd" to "3001", "ordAmt" to "0")
+        try {
+            d.openOrder(no).settleUntil { view("btnMenuGoods").isShown }.tap("btnMenuGoods").settleUntil { texts().contains("제육볶음") }
+            assertTrue(d.current is OrderDetailGoodsActivity)
+            d.tapText("제육볶음").tapText("김치찌개").settleUntil { current is OrderGoodsChoiceDialog }
+            d.tapText("매운맛").tapText("곱빼기").tapText("라면사리")
+            assertTrue(d.texts().toString(), "13,000원" in d.texts())
+            d.tap("llPutBasket")
+
+            d.tapText("음료").settleUntil { texts().contains("식혜(컵보증금)") }.tapInRow("식혜(컵보증금)", "tvOrdStatus").tapText("확인")
+                .settleUntil { synchronized(data) { data.goods.first { it.stGoodsNo == "504" }.ordStatus } == "2" }
+            d.tapText("식혜(컵보증금)")
+            assertTrue(d.texts().toString(), "toast: 품절 상품은 추가 할 수 없습니다." in d.texts())
+
+            d.tapText("김치찌개(매운맛,곱빼기)")
+            assertTrue(d.current is GoodsNameModDialog)
+            d.type("etGoodsName", "김치찌개 특").tap("btnUpdate").tap("btnOk")
+                .settleUntil { order(no)["ordAmt"] == "24000" }
+            val lines = synchronized(data) { data.orderGoods.filter { it["ordNo"] == no }.map { it["goodsName"] ?: it["addGoodsName"] } }
+            assertEquals(listOf("제육볶음", "김치찌개 특", "라면사리"), lines)
+            assertEquals("24000", order(no)["ordAmt"])
+        } finally {
+            synchronized(data) { data.goods.first { it.stGoodsNo == "504" }.ordStatus = "1" }
+        }
+    }
+
+    // ---- J22 ----
+
+    @Test fun aCardPaymentAndAnExtraOneAreDeclinedByTheTerminalAndCashCompletesTheOrder() {
+        val d = AppDriver().launch().logIn("br04")
+        val no = newOrder("90040002", "ordStatusCd" to "3003", "payTypeCd" to "1002", "ordAmt" to "20000")
+        d.openOrder(no).settleUntil { view("btnPayment").isShown }.tap("btnPayment").settleUntil { current is OrderPaymentDialog }
+
+        d.tap("btnAddPayment").settleUntil { current is OrderAddPaymentDialog }
+        d.type("etAmt", "5000").tapText("카드").tap("btnPayment")
+            .settleUntil { texts().contains("toast: 카드 결제 단말기를 사용할 수 없습니다.") }
+        val extra = synchronized(data) { data.orders.last() }
+        assertEquals(listOf(no, "5000", "1002"), listOf(extra["orgOrdNo"], extra["ordAmt"], extra["payTypeCd"]))
+
+        d.tap("btnClose").tap("btnPayment").settleUntil { current is OrderPaymentDialog }.tap("btnPayment")
+            .settleUntil { texts().contains("toast: 카드 결제 단말기를 사용할 수 없습니다.") }
+        assertEquals("3003", order(no)["ordStatusCd"])
+
+        d.tapText("현금").tap("btnPayment").settleUntil { order(no)["ordStatusCd"] == "4001" }
+        assertEquals(listOf("4001", "1001", "20000"), listOf(order(no)["ordStatusCd"], order(no)["payTypeCd"], order(no)["ordAmt"]))
+        assertTrue(d.texts().toString(), "toast: 승인되었습니다." in d.texts())
+    }
+}
