@@ -35,14 +35,14 @@ class Reply(val code: String, val msg: String, val value: String = "", val row1:
     }.toString()
 }
 
-private fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
-private fun fail(msg: String, code: String = "0") = Reply(code, msg)
+internal fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
+internal fun fail(msg: String, code: String = "0") = Reply(code, msg)
 
 /** An object row: C_0, C_1, … in the order given. */
-private fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
+internal fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
 
 /** A text row: the fields in C_n order, each followed by SEP. */
-private fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
+internal fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
 
 /** A text row of a column map, in the given column order. */
 private fun text(row: Map<String, String>, columns: List<String>) = text(*columns.map { row[it].orEmpty() }.toTypedArray())
@@ -75,7 +75,7 @@ class Backend(val data: Data) {
 
     class Session(val seqNo: String, val id: String, val deviceId: String)
 
-    private val auths = mutableMapOf<String, SmsAuth>()
+    internal val auths = mutableMapOf<String, SmsAuth>()
     val sessions = mutableMapOf<String, Session>()
     /** The last SMS code sent (also printed to stdout), for testers. */
     var lastAuthCode: String? = null
@@ -120,18 +120,36 @@ class Backend(val data: Data) {
         "AAD1 ST01_01_V01" to { r -> orders(r, "1", r.f(5)) },
         "AAD1 A301_01_V01" to { r -> orders(r, "3", r.f(6)) },
         "AAD1 A301_02_V01" to { r -> orders(r, "31", r.f(5)) },
+        // manna money and company settings (MoneySide.kt)
+        "AAD1 ST06_11_V01" to { r -> companyInfo(r, "1") },
+        "AAD1 ST06_04_V01" to { r -> companyInfo(r, "2") },
+        "AAD1 ST05_04_V01" to this::storeInfo,
+        "CMM6 " to this::workerInfo,
+        "AAD1 SY01_15_V01" to this::withdrawInfo,
+        "AAD1 SY01_03_V05" to this::sendMoney,
+        "AAD1 SY01_04_V02" to this::withdraw,
+        "AAD1 ST06_15_V01" to this::moneyHistory,
+        "AAD1 ST06_07_V01" to this::moneyHistory,
+        "AAD1 ST01_25_V02" to this::orderSendTargets,
+        "AAD1 ST06_08_V02" to this::changeCompanyPassword,
+        "AAD1 ST06_12_V02" to this::changeCompanyPassword,
+        "AAD1 ST06_14_V01" to this::changeBankAccount,
+        "AAD1 ST06_06_V01" to this::changeBankAccount,
+        "AAD1 SY01_05_V01" to this::setPin,
+        "AAD1 SY01_11_V01" to this::deviceList,
+        "AAD1 SY01_12_V01" to this::updateDevice,
     )
 
     fun handle(r: Request): Reply =
         handlers["${r.reqCode} ${r.svcCode}"]?.invoke(r) ?: fail("제공하지 않는 요청입니다. (${r.reqCode} ${r.svcCode})")
 
-    private fun today() = LocalDate.now().format(DAY)
-    private fun changed(vararg pushTypes: String) = changedTypes.addAll(pushTypes)
+    internal fun today() = LocalDate.now().format(DAY)
+    internal fun changed(vararg pushTypes: String) = changedTypes.addAll(pushTypes)
     /** Whether a row last changed at stamp belongs in a sync from cursor ("" = the full list). */
     private fun since(cursor: String, stamp: String) = cursor.isEmpty() || stamp >= cursor
     private fun ordersWith(column: String, value: String) = data.orders.filter { it[column] == value }
     private fun yn(b: Boolean) = if (b) "Y" else "N"
-    private fun digits(s: String) = s.filter { it.isDigit() }
+    internal fun digits(s: String) = s.filter { it.isDigit() }
 
     /** LN00_01_V02: app version without dots → C_0 verValidYn, C_1 downUrl, C_2 sendMsg, C_3 maxAppVersion. */
     private fun versionCheck(r: Request): Reply {
@@ -177,7 +195,7 @@ class Backend(val data: Data) {
     }
 
     /** Null when authNo/code are good for this id (any id when null), else the reason. */
-    private fun checkAuth(authNo: String, code: String, id: String?): String? {
+    internal fun checkAuth(authNo: String, code: String, id: String?): String? {
         val a = auths[authNo] ?: return "인증 요청 내역이 없습니다. 인증번호를 다시 요청하세요."
         return when {
             id != null && a.id != id -> "인증을 요청한 아이디가 아닙니다."

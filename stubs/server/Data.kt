@@ -50,6 +50,10 @@ class Data(
     /** RealMessageDB columns; a blank putDate = the load time. */
     val messages: MutableList<Rec> = mutableListOf(),
     val pollSeconds: PollSeconds = PollSeconds(),
+    /** Manna money side of each HD / branch (MoneySide.kt). */
+    val moneyAccounts: MutableList<MoneyAccount> = mutableListOf(),
+    /** Manna money movements (MoneySide.kt): logNo, grpCode, putDate ("{-N}" = N minutes ago), type, amount, remain, ordNo, memo. */
+    val moneyLogs: MutableList<Rec> = mutableListOf(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }
@@ -61,7 +65,7 @@ class Data(
             accounts.filter { it.pwdDate.isBlank() }.forEach { it.pwdDate = LocalDate.now().format(DAY) }
             val now = stampNow()
             (hds + branches + stores + workers + dvryGroups).filter { it.stamp.isEmpty() }.forEach { it.stamp = now }
-            (orders + messages).forEach { row ->
+            (orders + messages + moneyLogs).forEach { row ->
                 row.replaceAll { _, v ->
                     MINUTES_AGO.matchEntire(v)?.let { LocalDateTime.now().minusMinutes(it.groupValues[1].toLong()).format(VIEW_TIME) } ?: v
                 }
@@ -85,7 +89,7 @@ class Hd(
     val stLatY: String = "", val stLngX: String = "",
     val dvryMngYn: String = "N", val bToBYn: String = "N",
     val bcDtValue: String = "", val bcDtValue2: String = "", val bcDtValue3: String = "", val brandTypeCd: String = "",
-    var cashHd: String = "0", val bankType: String = "", val bankAccount: String = "", override var stamp: String = "",
+    var cashHd: String = "0", var bankType: String = "", var bankAccount: String = "", override var stamp: String = "",
 ) : Stamped
 
 @Serializable
@@ -95,7 +99,7 @@ class Branch(
     val dvryTypeCd: String = "", val dvryStCode: String = "", val stLatY: String = "", val stLngX: String = "",
     val brMngAddPriceYn: String = "N",
     var contractYn: String = "Y", var platformPayYn: String = "Y",
-    val bankType: String = "", val bankAccount: String = "", override var stamp: String = "",
+    var bankType: String = "", var bankAccount: String = "", override var stamp: String = "",
 ) : Stamped
 
 /** status "1" = may log in, "9" = blocked; deviceId "*" stands for any device. */
@@ -107,7 +111,7 @@ class Device(val deviceId: String, var status: String = "1", var nickname: Strin
 class Account(
     val id: String, var password: String, val userTypeCd: String, val userName: String,
     val hdCode: String, val brCode: String = "",
-    var authTel: String = "", val pinNumYn: String = "N",
+    var authTel: String = "", var pinNumYn: String = "N",
     var pwdDate: String = "", var pwdReset: String = "",
     val devices: MutableList<Device> = mutableListOf(),
 ) {

@@ -198,6 +198,9 @@ class AppDriver {
         settle(0.2)
     }
 
+    /** Types the last SMS code the stand-in sent, as a user reads it off the phone. */
+    fun typeSms(idOrLabel: String) = type(idOrLabel, StandIn.server.backend.lastAuthCode.orEmpty())
+
     private fun composeNode(text: String, action: SemanticsPropertyKey<*>): SemanticsNode? {
         fun find(v: View): SemanticsNode? {
             if (!v.isShown) return null

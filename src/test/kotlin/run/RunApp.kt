@@ -11,6 +11,7 @@ import java.io.File
  * The app's start (README): mvn test -Prun [-Dsteps=file]. Starts the stand-in server and the app from its
  * launcher intent, then follows the steps file, one step a line:
  *   tap <view id name> | tapText <text> | type <view id name or field label> <text> | back | wait <seconds>
+ *   | typeSms <view id name or field label> (types the last SMS code the stand-in sent)
  * After each step it prints the foreground activity and the texts on screen, and writes a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +34,7 @@ class RunApp {
                 "tap" -> d.tap(w[1])
                 "tapText" -> d.tapText(step.substringAfter(" "))
                 "type" -> d.type(w[1], w.getOrElse(2) { "" })
+                "typeSms" -> d.typeSms(w[1])
                 "back" -> d.back()
                 "wait" -> d.settle(w[1].toDouble())
                 else -> error("unknown step: $step")
