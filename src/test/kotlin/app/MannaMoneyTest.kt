@@ -74,9 +74,10 @@ class MannaMoneyTest {
         d.send("30000").settleUntil { current is MainActivity }
         assertEquals(brCash - 30000 to stCash + 30000, cashBr("B001") to st.cashSt.toLong())
         assertEquals("-30000", data.moneyLogs.last { it["grpCode"] == "B001" }["amount"])
-        // J45: the drawer's balance comes back from the service's refresh
+        // J45: the drawer's balance comes back from the service's refresh after the send
         d.settleUntil { (d.view("tv_remain_manna_money") as TextView).text == won(brCash - 30000) }
         assertEquals(won(brCash - 30000), (d.view("tv_remain_manna_money") as TextView).text)
+        d.tap("ll_manna_money_bottom_top").toastUntil("잔액이 갱신되었습니다.") // a refresh on demand
     }
 
     @Test fun headOfficeSendsToABranchAndAWorkerAndFromAnOrdersList() {
