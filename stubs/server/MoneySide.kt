@@ -92,7 +92,9 @@ internal fun Backend.storeInfo(r: Request): Reply {
 /** CMM6: wkCode → C_0 wkName, C_1 wkBizNum, C_2 wkAuthTel, C_3 wkTel, C_4 wkLatY, C_5 wkLngX, C_6 mannaMoney, C_7 mannaMoneyOstd, C_8 gpsAccuracy, C_9 gpsUseYn. */
 internal fun Backend.workerInfo(r: Request): Reply {
     val w = data.workers.firstOrNull { it.wkCode == r.f(0) } ?: return fail("배송원 정보를 찾을 수 없습니다.")
-    return ok(row1 = listOf(cols(w.wkName, w.wkBizNum, w.wkTel, w.wkTel, w.wkLatY, w.wkLngX, w.cashWk, w.cashOstd, "", "N")))
+    val gps = w.wkLatY.isNotEmpty() && w.wkLngX.isNotEmpty()
+    return ok(row1 = listOf(cols(w.wkName, w.wkBizNum, w.wkTel, w.wkTel, w.wkLatY, w.wkLngX, w.cashWk, w.cashOstd,
+        if (gps) "30" else "", if (gps) "Y" else "N")))
 }
 
 /**
