@@ -75,7 +75,7 @@ class Backend(val data: Data) {
 
     class Session(val seqNo: String, val id: String, val deviceId: String)
 
-    private val auths = mutableMapOf<String, SmsAuth>()
+    internal val auths = mutableMapOf<String, SmsAuth>()
     val sessions = mutableMapOf<String, Session>()
     /** The last SMS code sent (also printed to stdout), for testers. */
     var lastAuthCode: String? = null
@@ -181,18 +181,35 @@ class Backend(val data: Data) {
         "AAD1 ST08_23_V01" to { r -> workerIdCard(data, r) },
         "AAD1 ST05_35_V01" to { r -> workerPhoto(data, r) },
         "AAD1 ST05_60_V01" to { r -> workerFile(data, r) },
+        // manna money and company settings (MoneySide.kt)
+        "AAD1 ST06_11_V01" to { r -> companyInfo(r, "1") },
+        "AAD1 ST06_04_V01" to { r -> companyInfo(r, "2") },
+        "AAD1 ST05_04_V01" to this::storeInfo,
+        "AAD1 SY01_15_V01" to this::withdrawInfo,
+        "AAD1 SY01_03_V05" to this::sendMoney,
+        "AAD1 SY01_04_V02" to this::withdraw,
+        "AAD1 ST06_15_V01" to this::moneyHistory,
+        "AAD1 ST06_07_V01" to this::moneyHistory,
+        "AAD1 ST01_25_V02" to this::orderSendTargets,
+        "AAD1 ST06_08_V02" to this::changeCompanyPassword,
+        "AAD1 ST06_12_V02" to this::changeCompanyPassword,
+        "AAD1 ST06_14_V01" to this::changeBankAccount,
+        "AAD1 ST06_06_V01" to this::changeBankAccount,
+        "AAD1 SY01_05_V01" to this::setPin,
+        "AAD1 SY01_11_V01" to this::deviceList,
+        "AAD1 SY01_12_V01" to this::updateDevice,
     )
 
     fun handle(r: Request): Reply =
         handlers["${r.reqCode} ${r.svcCode}"]?.invoke(r) ?: fail("제공하지 않는 요청입니다. (${r.reqCode} ${r.svcCode})")
 
-    private fun today() = LocalDate.now().format(DAY)
+    internal fun today() = LocalDate.now().format(DAY)
     internal fun changed(vararg pushTypes: String) = changedTypes.addAll(pushTypes)
     /** Whether a row last changed at stamp belongs in a sync from cursor ("" = the full list). */
     private fun since(cursor: String, stamp: String) = cursor.isEmpty() || stamp >= cursor
     private fun ordersWith(column: String, value: String) = data.orders.filter { it[column] == value }
     private fun yn(b: Boolean) = if (b) "Y" else "N"
-    private fun digits(s: String) = s.filter { it.isDigit() }
+    internal fun digits(s: String) = s.filter { it.isDigit() }
 
     /** LN00_01_V02: app version without dots → C_0 verValidYn, C_1 downUrl, C_2 sendMsg, C_3 maxAppVersion. */
     private fun versionCheck(r: Request): Reply {
@@ -238,7 +255,7 @@ class Backend(val data: Data) {
     }
 
     /** Null when authNo/code are good for this id (any id when null), else the reason. */
-    private fun checkAuth(authNo: String, code: String, id: String?): String? {
+    internal fun checkAuth(authNo: String, code: String, id: String?): String? {
         val a = auths[authNo] ?: return "인증 요청 내역이 없습니다. 인증번호를 다시 요청하세요."
         return when {
             id != null && a.id != id -> "인증을 요청한 아이디가 아닙니다."

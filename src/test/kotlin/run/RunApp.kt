@@ -14,6 +14,7 @@ import java.io.File
  *   | scrollTo <text> (swipe the lists until a row shows it) | tapRow <view id name> <text> (in the list row
  *   showing the text) | mapMove <lat> <lng> (drag the map)
  *   | scan <code> (the camera sees a barcode) | btscan <code> (the paired Bluetooth scanner sends one)
+ *   | typeSms <view id name or field label> (types the last SMS code the stand-in sent)
  * After each step it prints the foreground activity and the texts on screen, and writes a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,7 @@ class RunApp {
                 "tap" -> d.tap(w[1])
                 "tapText" -> d.tapText(step.substringAfter(" "))
                 "type" -> d.type(w[1], w.getOrElse(2) { "" })
+                "typeSms" -> d.typeSms(w[1])
                 "back" -> d.back()
                 "wait" -> d.settle(w[1].toDouble())
                 "tapRow" -> d.tapInRow(w[2], w[1])
