@@ -35,14 +35,14 @@ class Reply(val code: String, val msg: String, val value: String = "", val row1:
     }.toString()
 }
 
-private fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
-private fun fail(msg: String, code: String = "0") = Reply(code, msg)
+internal fun ok(msg: String = "", value: String = "", row1: List<JsonElement>? = null) = Reply("1", msg, value, row1)
+internal fun fail(msg: String, code: String = "0") = Reply(code, msg)
 
 /** An object row: C_0, C_1, … in the order given. */
-private fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
+internal fun cols(vararg v: String) = buildJsonObject { v.forEachIndexed { i, s -> put("C_$i", s) } }
 
 /** A text row: the fields in C_n order, each followed by SEP. */
-private fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
+internal fun text(vararg v: String) = JsonPrimitive(v.joinToString("") { it + SEP })
 
 /** A text row of a column map, in the given column order. */
 private fun text(row: Map<String, String>, columns: List<String>) = text(*columns.map { row[it].orEmpty() }.toTypedArray())
@@ -87,6 +87,9 @@ class Backend(val data: Data) {
 
     fun takePushes(): List<String> = changedTypes.toList().also { changedTypes.clear() }
 
+    /** Notices, their targets and the queue of messages per account (NoticeSide.kt). */
+    val notices = NoticeSide(this)
+
     private val handlers: Map<String, (Request) -> Reply> = mapOf(
         "SLG1 LN00_01_V02" to ::versionCheck,
         "SLG1 GR01_06_V02" to ::login,
@@ -120,6 +123,13 @@ class Backend(val data: Data) {
         "AAD1 ST01_01_V01" to { r -> orders(r, "1", r.f(5)) },
         "AAD1 A301_01_V01" to { r -> orders(r, "3", r.f(6)) },
         "AAD1 A301_02_V01" to { r -> orders(r, "31", r.f(5)) },
+        // notices and their targets (NoticeSide.kt)
+        "AAD1 ST08_18_V02" to notices::list,
+        "CMM11 LN00_06_V01" to notices::detail,
+        "AAD1 ST06_03_V03" to notices::branchStores,
+        "AAD1 ST06_09_V01" to notices::groupStores,
+        "AAD1 ST08_20_V02" to notices::insert,
+        "AAD1 ST08_21_V02" to notices::modify,
     )
 
     fun handle(r: Request): Reply =
@@ -373,6 +383,7 @@ class Backend(val data: Data) {
     private fun messages(r: Request): Reply {
         val now = stampNow()
         val grpCode = if (r.f(0) == "7") r.f(1) else r.f(2)
+        notices.releaseQueue(r.f(4), r.f(7))
         fun blankOr(v: String?, mine: String) = v.isNullOrEmpty() || v == mine
         return ok(value = now, row1 = data.messages.filter {
             it["rcvGrpType"] == r.f(0) && it["rcvGrpCode"] == grpCode && blankOr(it["rcvGrpId"], r.f(4)) &&
@@ -380,11 +391,13 @@ class Backend(val data: Data) {
         }.map { text(it, MESSAGE_COLUMNS) })
     }
 
-    private fun addMessage(columns: List<Pair<String, String>>) {
+    internal fun addMessage(columns: List<Pair<String, String>>): Rec {
         val now = stampNow()
         val msgNo = (data.messages.maxOfOrNull { it["msgNo"]?.toLongOrNull() ?: 0 } ?: 0) + 1
-        data.messages += mutableMapOf("msgNo" to "$msgNo", "confYn" to "N", "putDate" to now, "stamp" to now).apply { putAll(columns) }
+        val row = mutableMapOf("msgNo" to "$msgNo", "confYn" to "N", "putDate" to now, "stamp" to now).apply { putAll(columns) }
+        data.messages += row
         changed("MSG1")
+        return row
     }
 
     /** MG00_03_V01: chnlType … rcvDeviceType (RealMessageDB columns 1–20) → a new message for its receiver. */
@@ -401,6 +414,7 @@ class Backend(val data: Data) {
     private fun answerMessage(r: Request): Reply {
         val msg = data.messages.firstOrNull { it["msgNo"] == r.f(0) } ?: return fail("메세지를 찾을 수 없습니다.")
         msg["confYn"] = "Y"
+        msg["answer"] = r.f(1) // the action chosen: an approval ("Y"), a reply, …
         msg.stamp = stampNow()
         changed("MSG1")
         if (r.f(5).isNotBlank()) {

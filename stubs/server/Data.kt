@@ -50,6 +50,10 @@ class Data(
     /** RealMessageDB columns; a blank putDate = the load time. */
     val messages: MutableList<Rec> = mutableListOf(),
     val pollSeconds: PollSeconds = PollSeconds(),
+    /** Notices of boards 1–3 (NoticeSide.kt). */
+    val notices: MutableList<Notice> = mutableListOf(),
+    /** Real-time messages put for one account each, released after its login (NoticeSide.kt). */
+    val messageQueue: MutableList<QueuedMessage> = mutableListOf(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }

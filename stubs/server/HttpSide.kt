@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not part of the app): the HTTP side that serves what the config
-// rows (AAURL) hand out: file download, log upload, account-holder check, address search, web pages.
+// rows (AAURL) hand out: file download, upload and delete, log upload, account-holder check, address search, web pages.
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
@@ -27,11 +27,17 @@ class HttpSide(private val data: Data, private val filesDir: File) {
 
     /** Log files received, in arrival order. */
     val logUploads = CopyOnWriteArrayList<LogUpload>()
+    /** Files uploaded (FILE_UPLOAD), by their path under /files/; paths deleted (FILE_DELETE) are no longer served. */
+    val uploads = ConcurrentHashMap<String, ByteArray>()
+    private val deleted = ConcurrentHashMap.newKeySet<String>()
     /** One-time sign tokens handed to a signing page: token → (brCode, document code). */
     private val signTokens = ConcurrentHashMap<String, Pair<String, String>>()
 
     fun register(server: HttpServer) {
         server.createContext("/files/") { it.guard { serveFile(it) } }
+        server.createContext("/files/upload") { it.guard { fileUpload(it) } }
+        server.createContext("/files/delete") { it.guard { fileDelete(it) } }
+        server.createContext("/files/enc") { it.guard { encryptedFile(it) } }
         server.createContext("/log/upload") { it.guard { logUpload(it) } }
         server.createContext("/bank/owner") { it.guard { bankOwner(it) } }
         server.createContext("/addr/search") { it.guard { addressSearch(it) } }
@@ -66,19 +72,54 @@ class HttpSide(private val data: Data, private val filesDir: File) {
         }
     }
 
-    /** GET /files/<path>: files under stubs/server/files (the APK of the update path, banners). */
-    private fun serveFile(ex: HttpExchange) {
+    /** GET /files/<path>: files under stubs/server/files (the update APK, banners, notice attachments) and uploads. */
+    private fun serveFile(ex: HttpExchange) = sendFile(ex, URLDecoder.decode(ex.requestURI.rawPath.removePrefix("/files/"), Charsets.UTF_8))
+
+    private fun sendFile(ex: HttpExchange, path: String) {
         val root = filesDir.canonicalFile
-        val file = File(root, URLDecoder.decode(ex.requestURI.rawPath.removePrefix("/files/"), Charsets.UTF_8)).canonicalFile
-        if (!file.isFile || !file.path.startsWith(root.path + File.separator)) {
-            return ex.send(404, "text/plain; charset=utf-8", "파일이 없습니다.".toByteArray())
-        }
+        val file = File(root, path).canonicalFile
+        val bytes = uploads[path] ?: file.takeIf { it.isFile && it.path.startsWith(root.path + File.separator) }?.readBytes()
+        if (bytes == null || path in deleted) return ex.send(404, "text/plain; charset=utf-8", "파일이 없습니다.".toByteArray())
         val type = when (file.extension) {
             "apk" -> "application/vnd.android.package-archive"
             "png" -> "image/png"
+            "jpg", "jpeg" -> "image/jpeg"
+            "avi" -> "video/x-msvideo"
+            "pdf" -> "application/pdf"
             else -> "application/octet-stream"
         }
-        ex.send(200, type, file.readBytes())
+        ex.send(200, type, bytes)
+    }
+
+    /** GET /files/enc?type=…&url=<path>&api_key=<FILE_ENC addValue2>: an attachment kept encrypted, sent decrypted. */
+    private fun encryptedFile(ex: HttpExchange) {
+        val p = ex.params()
+        val key = synchronized(data) { data.config.firstOrNull { it.cfgName == "FILE_ENC" }?.addValue2 }
+        if (key.isNullOrEmpty() || p["api_key"] != key) return ex.send(403, "text/plain; charset=utf-8", "인증 키가 올바르지 않습니다.".toByteArray())
+        sendFile(ex, p["url"].orEmpty())
+    }
+
+    /** POST multipart (imageType, stCode, wkCode, …, file) → text "path│file name│N": path under /files/, not encrypted. */
+    private fun fileUpload(ex: HttpExchange) {
+        val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"').orEmpty()
+        val file = (if (boundary.isEmpty()) emptyMap() else multipart(ex.requestBody.readBytes(), boundary))["file"]
+        if (file == null || file.second.isEmpty()) return ex.send(400, "text/plain; charset=utf-8", "업로드할 파일이 없습니다.".toByteArray())
+        val path = "upload/${UUID.randomUUID()}.${file.first.substringAfterLast('.', "jpg")}"
+        uploads[path] = file.second
+        println("[stand-in] file upload ${file.first} (${file.second.size} bytes) -> $path")
+        ex.send(200, "text/plain; charset=utf-8", "$path$SEP${file.first}${SEP}N$SEP".toByteArray())
+    }
+
+    /** POST form FileImg=<path> → [{RETURN_CODE "Y"/"N", RETURN_MESSAGE, FileImg}]; the file is no longer served. */
+    private fun fileDelete(ex: HttpExchange) {
+        val path = ex.params()["FileImg"].orEmpty()
+        val known = path.isNotEmpty() && path !in deleted && (uploads.containsKey(path) || File(filesDir, path).isFile)
+        if (known) { uploads.remove(path); deleted += path; println("[stand-in] file delete $path") }
+        ex.send(200, "application/json; charset=utf-8", JsonArray(listOf(buildJsonObject {
+            put("RETURN_CODE", if (known) "Y" else "N")
+            put("RETURN_MESSAGE", if (known) "삭제되었습니다." else "파일이 없습니다.")
+            put("FileImg", path)
+        })).toString().toByteArray())
     }
 
     /** POST multipart (deviceId, deviceName, filePath, file) → {"OUT_CODE","OUT_MSG"}. */

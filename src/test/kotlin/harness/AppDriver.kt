@@ -59,6 +59,8 @@ class AppDriver {
     val current: Activity? get() = stack.lastOrNull()?.first?.get()
     /** What the app started, by action or component: its own screens, the system's and other apps'. */
     val startedScreens = mutableListOf<String>()
+    /** The intents behind [startedScreens]. */
+    val startedIntents = mutableListOf<Intent>()
 
     @Suppress("UNCHECKED_CAST")
     fun launch(): AppDriver {
@@ -156,6 +158,7 @@ class AppDriver {
                     if (forResult != null) shadowOf(current!!).receiveResult(started, Activity.RESULT_OK, null)
                 }
                 startedScreens += started.action ?: started.component.toString()
+                startedIntents += started
                 continue
             }
             if (System.currentTimeMillis() >= end) return this
@@ -182,6 +185,18 @@ class AppDriver {
     }
 
     fun tap(idName: String) = apply { view(idName).performClick(); settle() }
+
+    /** The system gives each SurfaceView on screen its surface, which Robolectric never makes: their callbacks learn of it. */
+    fun surfacesReady() = apply {
+        fun walk(v: View) {
+            if (v is android.view.SurfaceView) shadowOf(v).fakeSurfaceHolder.let { h ->
+                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, android.graphics.PixelFormat.RGBA_8888, v.width, v.height) }
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        settle()
+    }
 
     /** Logs in on the login screen and, unless kept, closes the start-up banners: the home menu is on top. */
     fun logIn(id: String, password: String = "pass1234", keepBanners: Boolean = false) =

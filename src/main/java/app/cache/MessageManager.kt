@@ -57,11 +57,12 @@ object MessageManager {
         @JvmName("noticeMessage") get() = getNoticeMessage()
 
     /**
-     * The oldest unconfirmed message to show. A toast message (viewType "1") is confirmed as it is
-     * handed out, so it shows once.
+     * The oldest unconfirmed message delivered since the login to show. A toast message (viewType
+     * "1") is confirmed as it is handed out, so it shows once.
      */
     fun getViewDialogMessage(): RealMessageDB? {
-        val msg = first("msgTypeCd IN NONE $0 AND confYn != 'Y' AND confirmYn == 'N' AND msgContent != ''", NO_DIALOG_TYPES)
+        val msg = first("msgTypeCd IN NONE $0 AND confYn != 'Y' AND confirmYn == 'N' AND msgContent != '' AND putDate >= $1",
+            NO_DIALOG_TYPES, MannaPrefs.get("LOGIN_TIME", 0L))
         if (msg?.viewType == "1") changeConfirmY(msg.msgNo)
         return msg
     }
