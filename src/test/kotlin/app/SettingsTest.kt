@@ -55,7 +55,8 @@ class SettingsTest {
 
     private fun AppDriver.check(idName: String, checked: Boolean) = apply { if ((view(idName) as CheckBox).isChecked != checked) tap(idName) }
 
-    @Test fun systemSettingsAreStoredAndTakeEffect() {
+    /** One login for the settings screen (J57), the logs sent from it by hand (J59) and the drawer's card-terminal entry (J58). */
+    @Test fun systemSettingsAreStoredAndTakeEffectLogsAreSentOnceADayAndTheCardTerminalEntryOpens() {
         val d = AppDriver().launch().logIn("br01").drawer().tapText("환경 설정").at(SettingSystemActivity::class.java)
         // the distance range: chosen in its dialog, shown on return, read by the order filter
         d.tap("llDvryDistance").at(DistanceDialog::class.java).tap("rlDistance3").at(SettingSystemActivity::class.java)
@@ -81,6 +82,17 @@ class SettingsTest {
         d.settle()
         assertEquals("toast: 주문내역을 초기화 하였습니다", d.texts().last())
 
+        // J59: the logs go up by hand; a second send the same day is refused by the screen
+        val log = File(d.app.getExternalFilesDir("/logs"), "app-settings.log").apply { writeText("settings test log\n") }
+        val uploads = StandIn.server.http.logUploads.size
+        d.tap("btnUploadLog").settleUntil { texts().last() == "toast: 전송에 성공하였습니다." }
+        assertEquals("toast: 전송에 성공하였습니다.", d.texts().last())
+        val sent = StandIn.server.http.logUploads.drop(uploads).single()
+        assertEquals(listOf(log.name, "", "settings test log\n"), listOf(sent.fileName, sent.filePath, String(sent.bytes)))
+        d.tap("btnUploadLog")
+        assertEquals("toast: 오늘은 이미 전송하였습니다.", d.texts().last())
+        assertEquals(uploads + 1, StandIn.server.http.logUploads.size)
+
         d.tapText("금액 표시").tapText("목록 형태 A").tapText("글자 크게").tapText("메시지 팝업 끔").tap("btnUpdate").at(MainActivity::class.java)
         assertEquals(listOf(false, false, true, "N", true, 0, 20), listOf(MannaPrefs.get("alarm_sound", true), MannaPrefs.get("alarm_vibration", true),
             MannaPrefs.get("A1_TODAY_SERVICE_YN", false), MannaPrefs.get("MESSAGE_DIALOG_VIEW", "Y"),
@@ -89,33 +101,17 @@ class SettingsTest {
         // opened again, the screen shows what was stored
         d.drawer().tapText("환경 설정").at(SettingSystemActivity::class.java)
         assertEquals(listOf(false, true), listOf((d.view("cbOrderAlramSound") as CheckBox).isChecked, (d.view("rbMessageDialogN") as android.widget.RadioButton).isChecked))
-    }
 
-    @Test fun theCardTerminalEntryOpensTheTerminalAppOrElseItsStorePage() {
-        val d = AppDriver().launch().logIn("br01").drawer().tap("rlBluetooth")
+        // J58: the card-terminal entry opens the store page while the terminal app is absent, and the app once installed
+        d.back().drawer().tap("rlBluetooth")
         assertEquals("market://details?id=kr.co.kicc.ecm", d.startedIntents.last().dataString)
-        // once the terminal app is installed, the entry starts it
-        val app = ComponentName("kr.co.kicc.ecm", "kr.co.kicc.ecm.SmartCcmsMain")
+        val terminal = ComponentName("kr.co.kicc.ecm", "kr.co.kicc.ecm.SmartCcmsMain")
         shadowOf(d.app.packageManager).apply {
-            addActivityIfNotPresent(app)
-            addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            addActivityIfNotPresent(terminal)
+            addIntentFilterForActivity(terminal, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
         d.tap("rlBluetooth")
-        assertEquals(app, d.startedIntents.last().component)
-    }
-
-    @Test fun logsAreSentByHandOnceADay() {
-        val d = AppDriver().launch().logIn("br01").drawer().tapText("환경 설정").at(SettingSystemActivity::class.java)
-        val log = File(d.app.getExternalFilesDir("/logs"), "app-settings.log").apply { writeText("settings test log\n") }
-        val uploads = StandIn.server.http.logUploads.size
-        d.tap("btnUploadLog").settleUntil { texts().last().startsWith("toast:") }
-        assertEquals("toast: 전송에 성공하였습니다.", d.texts().last())
-        val sent = StandIn.server.http.logUploads.drop(uploads).single()
-        assertEquals(listOf(log.name, "", "settings test log\n"), listOf(sent.fileName, sent.filePath, String(sent.bytes)))
-        // a second send the same day is refused by the screen
-        d.tap("btnUploadLog")
-        assertEquals("toast: 오늘은 이미 전송하였습니다.", d.texts().last())
-        assertEquals(uploads + 1, StandIn.server.http.logUploads.size)
+        assertEquals(terminal, d.startedIntents.last().component)
     }
 
     @Test fun theCameraTakesAPictureThroughItsPreviewAndAnImageListPagesThroughItsImages() {
