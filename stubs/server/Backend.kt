@@ -88,6 +88,9 @@ class Backend(val data: Data) {
 
     fun takePushes(): List<String> = changedTypes.toList().also { changedTypes.clear() }
 
+    /** Notices, their targets and the queue of messages per account (NoticeSide.kt). */
+    val notices = NoticeSide(this)
+
     private val handlers: Map<String, (Request) -> Reply> = mapOf(
         "SLG1 LN00_01_V02" to ::versionCheck,
         "SLG1 GR01_06_V02" to ::login,
@@ -198,6 +201,13 @@ class Backend(val data: Data) {
         "AAD1 SY01_05_V01" to this::setPin,
         "AAD1 SY01_11_V01" to this::deviceList,
         "AAD1 SY01_12_V01" to this::updateDevice,
+        // notices and their targets (NoticeSide.kt)
+        "AAD1 ST08_18_V02" to notices::list,
+        "CMM11 LN00_06_V01" to notices::detail,
+        "AAD1 ST06_03_V03" to notices::branchStores,
+        "AAD1 ST06_09_V01" to notices::groupStores,
+        "AAD1 ST08_20_V02" to notices::insert,
+        "AAD1 ST08_21_V02" to notices::modify,
     )
 
     fun handle(r: Request): Reply =
@@ -451,6 +461,7 @@ class Backend(val data: Data) {
     private fun messages(r: Request): Reply {
         val now = stampNow()
         val grpCode = if (r.f(0) == "7") r.f(1) else r.f(2)
+        notices.releaseQueue(r.f(4), r.f(7))
         fun blankOr(v: String?, mine: String) = v.isNullOrEmpty() || v == mine
         return ok(value = now, row1 = data.messages.filter {
             it["rcvGrpType"] == r.f(0) && it["rcvGrpCode"] == grpCode && blankOr(it["rcvGrpId"], r.f(4)) &&
@@ -458,11 +469,13 @@ class Backend(val data: Data) {
         }.map { text(it, MESSAGE_COLUMNS) })
     }
 
-    private fun addMessage(columns: List<Pair<String, String>>) {
+    internal fun addMessage(columns: List<Pair<String, String>>): Rec {
         val now = stampNow()
         val msgNo = (data.messages.maxOfOrNull { it["msgNo"]?.toLongOrNull() ?: 0 } ?: 0) + 1
-        data.messages += mutableMapOf("msgNo" to "$msgNo", "confYn" to "N", "putDate" to now, "stamp" to now).apply { putAll(columns) }
+        val row = mutableMapOf("msgNo" to "$msgNo", "confYn" to "N", "putDate" to now, "stamp" to now).apply { putAll(columns) }
+        data.messages += row
         changed("MSG1")
+        return row
     }
 
     /** MG00_03_V01: chnlType … rcvDeviceType (RealMessageDB columns 1–20) → a new message for its receiver. */
@@ -479,6 +492,7 @@ class Backend(val data: Data) {
     private fun answerMessage(r: Request): Reply {
         val msg = data.messages.firstOrNull { it["msgNo"] == r.f(0) } ?: return fail("메세지를 찾을 수 없습니다.")
         msg["confYn"] = "Y"
+        msg["answer"] = r.f(1) // the action chosen: an approval ("Y"), a reply, …
         msg.stamp = stampNow()
         changed("MSG1")
         if (r.f(5).isNotBlank()) {

@@ -74,6 +74,10 @@ class Data(
     val moneyAccounts: MutableList<MoneyAccount> = mutableListOf(),
     /** Manna money movements (MoneySide.kt): logNo, grpCode, putDate ("{-N}" = N minutes ago), type, amount, remain, ordNo, memo. */
     val moneyLogs: MutableList<Rec> = mutableListOf(),
+    /** Notices of boards 1–3 (NoticeSide.kt). */
+    val notices: MutableList<Notice> = mutableListOf(),
+    /** Real-time messages put for one account each, released after its login (NoticeSide.kt). */
+    val messageQueue: MutableList<QueuedMessage> = mutableListOf(),
 ) {
     fun account(id: String) = accounts.firstOrNull { it.id == id }
     fun hd(hdCode: String) = hds.firstOrNull { it.hdCode == hdCode }
