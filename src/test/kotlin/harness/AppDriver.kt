@@ -362,22 +362,24 @@ class AppDriver {
      * as the system would (at most the screen) and drawn centred over the activity below it.
      */
     fun snapshot(file: File): File {
-        val top = current!!
-        val below = if (top.window.isFloating) stack.getOrNull(stack.size - 2)?.first?.get() else null
-        val screen = (below ?: top).window.decorView
+        // the topmost full screen, then the floating screens (dialog-styled activities) above it, in order
+        val shown = stack.mapNotNull { it.first.get() }.let { all -> all.drop(all.indexOfLast { !it.window.isFloating }.coerceAtLeast(0)) }
+        val screen = shown.first().window.decorView
         val bmp = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
         screen.draw(canvas)
-        fun floating(d: View) {
+        fun floating(d: View, themed: Boolean = false) {
             val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST) }
             d.measure(spec(screen.width), spec(screen.height))
             d.layout(0, 0, d.measuredWidth, d.measuredHeight)
             canvas.save()
             canvas.translate(((screen.width - d.width) / 2).toFloat(), ((screen.height - d.height) / 2).toFloat())
+            // a dialog-themed screen sits on the theme's light floating background, which the host doesn't draw
+            if (themed) canvas.drawRect(0f, 0f, d.width.toFloat(), d.height.toFloat(), android.graphics.Paint().apply { color = android.graphics.Color.WHITE })
             d.draw(canvas)
             canvas.restore()
         }
-        if (top.window.isFloating) floating(top.window.decorView)
+        shown.drop(1).forEach { floating(it.window.decorView, themed = true) }
         dialog()?.window?.decorView?.let { floating(it) }
         file.parentFile.mkdirs()
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
