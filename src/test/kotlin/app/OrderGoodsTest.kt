@@ -104,12 +104,14 @@ class OrderGoodsTest {
         val extra = synchronized(data) { data.orders.last() }
         assertEquals(listOf(no, "5000", "1002"), listOf(extra["orgOrdNo"], extra["ordAmt"], extra["payTypeCd"]))
 
+        val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
         d.tap("btnClose").tap("btnPayment").settleUntil { current is OrderPaymentDialog }.tap("btnPayment")
-            .settleUntil { texts().contains("toast: 카드 결제 단말기를 사용할 수 없습니다.") }
+            .settleUntil { org.robolectric.shadows.ShadowToast.shownToastCount() > toasts }
+        assertTrue(d.texts().toString(), "toast: 카드 결제 단말기를 사용할 수 없습니다." in d.texts())
         assertEquals("3003", order(no)["ordStatusCd"])
 
         d.tapText("현금").tap("btnPayment").settleUntil { order(no)["ordStatusCd"] == "4001" }
         assertEquals(listOf("4001", "1001", "20000"), listOf(order(no)["ordStatusCd"], order(no)["payTypeCd"], order(no)["ordAmt"]))
-        assertTrue(d.texts().toString(), "toast: 승인되었습니다." in d.texts())
+        assertTrue(d.texts().toString(), org.robolectric.shadows.ShadowToast.showedToast("승인되었습니다."))
     }
 }

@@ -103,8 +103,9 @@ class WorkerTest {
     @Test fun workerListShowsTheBranchWorkersWithTheirStatusAndSearchesThem() {
         val d = workerList()
         val names = synchronized(data) { data.workers.filter { it.stCode == data.branch("B001")!!.dvryStCode }.map { it.wkName } }
-        d.settleUntil { names.all { it in texts() } }
-        assertTrue(d.texts().toString(), d.texts().containsAll(names))
+        d.settleUntil { "정출근" in texts() }
+        names.forEach { d.scrollTo(it) } // each of the branch's workers is a row of the list
+        d.scrollTo("정출근")
         assertTrue(d.rowTexts("정출근").toString(), d.rowTexts("정출근").containsAll(listOf(attendLabel("W101"), "(접속중)", "잔액 5,000 / 미수 0")))
         assertTrue(d.rowTexts("이배송").toString(), d.rowTexts("이배송").containsAll(listOf(attendLabel("W002"), "(미접속)")))
 
@@ -141,7 +142,7 @@ class WorkerTest {
         assertTrue(d.rowTexts("정출근").toString(), "퇴근" in d.rowTexts("정출근"))
 
         // the current orders of a worker on delivery; an order opens its menu
-        d.tapText("김배달").tapText("배차 리스트").at(WkOrderDialog::class.java)
+        d.scrollTo("김배달").tapText("김배달").tapText("배차 리스트").at(WkOrderDialog::class.java)
         val rows = d.view("rvMenuList") as RecyclerView
         d.settleUntil { rows.childCount > 0 }
         rows.getChildAt(0).performClick()
