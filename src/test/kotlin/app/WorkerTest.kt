@@ -113,7 +113,7 @@ class WorkerTest {
         assertTrue(d.texts().contains("정출근") && !d.texts().contains("김배달"))
         d.type("etWkNameSearch", "없는기사").settleUntil { "정출근" !in texts() }
         assertTrue(d.texts().toString(), names.none { it in d.texts() })
-        d.tap("btnWkNameDelete").waitFor("김배달")
+        d.tap("btnWkNameDelete").settleUntil { "정출근" in texts() || "이배송" in texts() }.scrollTo("김배달").waitFor("김배달")
 
         d.tapInRow("김배달", "btn_map").at(MapDialog::class.java)
         assertEquals("W001", d.current!!.intent.getStringExtra("WK_CODE"))
