@@ -278,7 +278,7 @@ class Backend(val data: Data) {
     /** LN00_03_V01: grpType, grpCode, id, svc ("1" register a phone; others use the registered one), phone. */
     private fun sendSmsAuth(r: Request): Reply {
         val acc = data.account(r.f(2)) ?: return fail("회원 정보를 찾을 수 없습니다.")
-        if (r.f(1) != (if (acc.isHd) acc.hdCode else acc.brCode)) return fail("소속 정보가 일치하지 않습니다.")
+        if (r.f(1) != acc.groupCode) return fail("소속 정보가 일치하지 않습니다.")
         val phone = digits(r.f(4))
         if (phone.length < 10) return fail("전화번호 형식이 올바르지 않습니다.")
         if (r.f(3) != "1" && phone != acc.authTel) return fail("등록된 인증 전화번호가 아닙니다.")

@@ -140,6 +140,8 @@ class Account(
     val devices: MutableList<Device> = mutableListOf(),
 ) {
     val isHd get() = userTypeCd.startsWith("7")
+    /** The HD or branch the account acts for. */
+    val groupCode get() = if (isHd) hdCode else brCode
     fun device(deviceId: String) = devices.firstOrNull { it.deviceId == deviceId } ?: devices.firstOrNull { it.deviceId == "*" }
 }
 

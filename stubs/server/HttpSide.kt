@@ -294,7 +294,7 @@ class HttpSide(private val data: Data, private val filesDir: File) {
             val account = payTokens[p["token"].orEmpty()]?.let { data.account(it) } ?: return ex.html(page.title, "요청이 올바르지 않습니다.", exit = true)
             if (amount <= 0) return ex.html(page.title, "<p>요청 금액을 입력하세요.</p><button onclick=\"history.back()\">다시 입력</button>")
             payTokens.remove(p["token"])
-            val group = if (account.isHd) account.hdCode else account.brCode
+            val group = account.groupCode
             data.payRequests += PayRequest("${data.payRequests.size + 1}", account.id, group, amount, stampNow())
             println("[stand-in] transfer request $group $amount")
             return ex.html(page.title, "${"%,d".format(amount)}원 송금 요청을 접수했습니다.", exit = true)

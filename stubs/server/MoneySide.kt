@@ -51,6 +51,8 @@ private fun Data.company(code: String) = holder("1", code) ?: holder("2", code)
 /** What may leave the balance: all of it but the deposit. */
 private fun Data.free(h: Holder) = h.cash - (money(h.code)?.deposit?.toLongOrNull() ?: 0)
 private fun Data.fee(h: Holder) = money(h.code)?.fee?.toLongOrNull() ?: 0
+/** The withdrawal account (bank type, number) registered for an HD or branch. */
+private fun Data.withdrawalAccount(code: String) = hd(code)?.run { bankType to bankAccount } ?: branch(code)!!.run { bankType to bankAccount }
 
 private fun Data.log(h: Holder, type: String, amount: Long, ordNo: String, memo: String) {
     val logNo = (moneyLogs.maxOfOrNull { it["logNo"]?.toLongOrNull() ?: 0 } ?: 0) + 1
@@ -96,7 +98,7 @@ internal fun Backend.storeInfo(r: Request): Reply {
 internal fun Backend.withdrawInfo(r: Request): Reply {
     val h = data.holder(r.f(0), r.f(1)) ?: return fail("회사 정보를 찾을 수 없습니다.")
     val m = data.money(h.code) ?: return fail("만나머니 계좌 정보가 없습니다.")
-    val (type, account) = data.hd(h.code)?.run { bankType to bankAccount } ?: data.branch(h.code)!!.run { bankType to bankAccount }
+    val (type, account) = data.withdrawalAccount(h.code)
     val able = (data.free(h) - data.fee(h)).coerceAtLeast(0)
     return ok(row1 = listOf(cols("${h.cash}", m.fee, "0", m.deposit, "$able", m.deposit, type, data.bankName(type), account,
         data.owner(type, account).orEmpty())))
@@ -131,7 +133,7 @@ internal fun Backend.withdraw(r: Request): Reply {
     val h = data.holder(r.f(5), r.f(6)) ?: return fail("회사 정보를 찾을 수 없습니다.")
     data.pinError(h.code, r.f(0))?.let { return fail(it) }
     val amount = amount(r.f(1)) ?: return fail("출금 금액을 확인하세요.")
-    val registered = data.hd(h.code)?.run { bankType to bankAccount } ?: data.branch(h.code)!!.run { bankType to bankAccount }
+    val registered = data.withdrawalAccount(h.code)
     if (registered.second.isEmpty() || registered != (r.f(2) to r.f(3))) return fail("등록된 출금 계좌가 아닙니다. 출금 계좌를 확인하세요.")
     val fee = data.fee(h)
     if (amount + fee > data.free(h)) return fail("출금 가능 금액(%,d원)을 초과하였습니다.".format((data.free(h) - fee).coerceAtLeast(0)))
@@ -174,7 +176,7 @@ internal fun Backend.orderSendTargets(r: Request): Reply {
 
 /** ST06_08_V02 (brCode) / ST06_12_V02 (hdCode): code, newPassword, tel ("" = keep), id, authNo, code → the account's password. */
 internal fun Backend.changeCompanyPassword(r: Request): Reply {
-    val acc = data.account(r.f(3))?.takeIf { (if (it.isHd) it.hdCode else it.brCode) == r.f(0) } ?: return fail("회원 정보를 찾을 수 없습니다.")
+    val acc = data.account(r.f(3))?.takeIf { it.groupCode == r.f(0) } ?: return fail("회원 정보를 찾을 수 없습니다.")
     verifiedAuthError(r.f(4), r.f(5), acc.id)?.let { return fail(it) }
     val tel = digits(r.f(2))
     when {
@@ -209,12 +211,12 @@ internal fun Backend.changeBankAccount(r: Request): Reply {
 internal fun Backend.setPin(r: Request): Reply {
     verifiedAuthError(r.f(0), r.f(1), null)?.let { return fail(it) }
     val acc = data.account(auths.getValue(r.f(0)).id)!!
-    if ((if (acc.isHd) acc.hdCode else acc.brCode) != r.f(4)) return fail("소속 정보가 일치하지 않습니다.")
+    if (acc.groupCode != r.f(4)) return fail("소속 정보가 일치하지 않습니다.")
     val pin = r.f(2)
     if (pin.length !in setOf(4, 6) || !pin.all(Char::isDigit)) return fail("핀번호는 숫자 4자리 또는 6자리로 입력하세요.")
     val m = data.money(r.f(4)) ?: MoneyAccount(r.f(4)).also { data.moneyAccounts += it }
     m.pin = pin
-    data.accounts.filter { (if (it.isHd) it.hdCode else it.brCode) == r.f(4) }.forEach { it.pinNumYn = "Y" }
+    data.accounts.filter { it.groupCode == r.f(4) }.forEach { it.pinNumYn = "Y" }
     auths.remove(r.f(0))
     return ok("핀번호가 등록되었습니다.")
 }

@@ -39,9 +39,6 @@ class NoticeSide(private val backend: Backend) {
         data.notices.filter { it.putDate.isEmpty() }.forEach { it.putDate = LocalDateTime.now().minusDays(it.daysAgo).format(NOTICE_TIME) }
     }
 
-    /** The group (HD or branch code) an account writes notices as. */
-    private fun writerCode(acc: Account) = if (acc.isHd) acc.hdCode else acc.brCode
-
     private fun Notice.row() = text(seqNo, articleTitle, articleBody, putGrpType, putGrpCode, putGrpName, putDate, imgFile1,
         imgFile2, imgFile3, targetType, topYn, brCode, stCode, dvryTypeCd, modDate)
 
@@ -94,7 +91,7 @@ class NoticeSide(private val backend: Backend) {
     fun modify(r: Request): Reply {
         val acc = data.account(r.f(0)) ?: return fail("로그인 정보가 없습니다.")
         val n = data.notices.firstOrNull { it.seqNo == r.f(8) && it.board == board(r.f(1)) } ?: return fail("공지를 찾을 수 없습니다.")
-        if (n.putGrpCode != writerCode(acc)) return fail("작성한 공지만 수정하거나 삭제할 수 있습니다.")
+        if (n.putGrpCode != acc.groupCode) return fail("작성한 공지만 수정하거나 삭제할 수 있습니다.")
         if (r.f(7) == "0") {
             data.notices.remove(n)
             return ok("공지를 삭제하였습니다.")
@@ -121,7 +118,7 @@ class NoticeSide(private val backend: Backend) {
 
     /** Puts a message for the account now (each msgTypeCd the app handles can be put); it reaches the account's next poll. */
     fun put(acc: Account, columns: Map<String, String>) = backend.addMessage(listOf(
-        "rcvGrpType" to if (acc.isHd) "7" else "5", "rcvGrpCode" to writerCode(acc), "rcvGrpId" to acc.id,
+        "rcvGrpType" to if (acc.isHd) "7" else "5", "rcvGrpCode" to acc.groupCode, "rcvGrpId" to acc.id,
         "sndGrpType" to "9", "sndGrpCode" to "SYS", "sndGrpId" to "system", "sndDeviceType" to "S",
     ) + columns.toList())
 }
