@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.io.File
 import java.time.Duration
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 
 /** The stand-in backend, one per sandbox. */
 object StandIn {
@@ -146,6 +148,13 @@ class AppDriver {
                 .filter { it.name.endsWith("Service") || it.name.endsWith("ServiceThread") }.forEach { it.quit() }
             app.config.UserInfoPrefs.remove()
             app.config.MannaPrefs.remove()
+            // the seeded later order is for runs by hand (tests bring in their own new orders, so counts hold still), and
+            // the settlement stays half a day away, so the business day holds still whatever the hour of the run
+            val data = StandIn.server.data
+            synchronized(data) {
+                data.laterOrders.clear()
+                data.settlement.time = LocalTime.now().plusHours(12).format(DateTimeFormatter.ofPattern("HHmm"))
+            }
         }
     }
 
