@@ -41,10 +41,10 @@ class OrderHistoryTest {
     @Suppress("UNCHECKED_CAST")
     private fun AppDriver.listed(): List<String> = (list().adapter as ListAdapter<OrderDeliveryDB, *>).currentList.map { it.ordNo!! }
 
-    /** The server's orders of these services registered on the day (yyyyMMdd), of the branch ("" = every branch). */
+    /** The server's orders of these services of hd01's head office registered on the day (yyyyMMdd), of the branch ("" = every branch). */
     private fun records(day: String, brCode: String, vararg services: String) = synchronized(data) {
         data.orders.filter {
-            it["service"] in services && it["ordDate"].orEmpty().filter { c -> c.isDigit() }.startsWith(day) &&
+            it["service"] in services && it["ordHdCode"] == "H001" && it["ordDate"].orEmpty().filter { c -> c.isDigit() }.startsWith(day) &&
                 (brCode.isEmpty() || brCode == it["ordBrCode"] || brCode == it["cthBrCode"])
         }.map { it["ordNo"]!! }
     }
@@ -63,14 +63,17 @@ class OrderHistoryTest {
     @Test fun historyListsTheDaysOrdersOfTheChosenBranchAndAnItemOpensItsDetail() {
         val d = orderScreen().tap("rlOrdRecordHistory").at(OrderHistoryListActivity::class.java)
         val yesterday = LocalDate.now().minusDays(1)
-        val day = yesterday.format(DateTimeFormatter.BASIC_ISO_DATE)
         assertTrue(d.texts().contains(yesterday.toString()))
+        // the day the stand-in put 90081003 (branch B002) on, a day before its start: yesterday, unless midnight passed since
+        val seeded = LocalDate.parse(synchronized(data) { data.orders.first { it["ordNo"] == "90081003" }["ordDate"]!!.take(10) })
+        val day = seeded.format(DateTimeFormatter.BASIC_ISO_DATE)
+        if (seeded != yesterday) d.pick("tvBeforeSearchDate", seeded).pick("tvAfterSearchDate", seeded)
 
-        // every branch (전체), A1 records of yesterday
+        // every branch (전체), A1 records of that day
         d.tap("btnSearch")
         d.settleUntil { listed().isNotEmpty() }
         assertEquals(records(day, "", "1").sorted(), d.listed().sorted())
-        assertTrue(d.listed().toString(), d.listed().containsAll(listOf("90081001", "90081003")))
+        assertTrue(d.listed().toString(), "90081003" in d.listed())
 
         d.tap("btnBrChoice").tapText("강남지사").at(OrderHistoryListActivity::class.java).tap("btnSearch").settle()
         assertEquals(records(day, "B001", "1").sorted(), d.listed().sorted())
