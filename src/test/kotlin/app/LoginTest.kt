@@ -136,6 +136,9 @@ class LoginTest {
     @Test fun deviceAuthorisationWithTheSmsCodeLetsLoginGoOn() {
         val d = login("device01") { shows("등록된 인증 기기가 없습니다.") }
         d.tapText("예").settleUntil { current is AuthDeviceDialog }
+        // 확인 before a code was asked for says what to do first
+        d.tap("btnOk")
+        assertEquals("toast: 인증번호를 먼저 요청해 주세요.", d.texts().last())
         val code = d.requestCode("btnSendAuth") { shows(SMS_SENT) }
         d.type("etAuthNumber", code).type("etAuthNickname", "사무실").tap("btnOk").settleUntil { atMain() }.atHome()
         assertEquals("사무실", server.account("device01")!!.devices.single().nickname)
