@@ -101,6 +101,12 @@ class OrderMenuTest {
         assertEquals(listOf("2001", allocated.addr(), allocated["ordAmt"]), listOf(copy["ordStatusCd"], copy.addr(), copy["ordAmt"]))
         d.settleUntil { OrderManager.getOrderInfo(copy["ordNo"]) != null }
         assertTrue(OrderManager.getOrderInfo(copy["ordNo"]) != null)
+
+        // J39: the order's store gets one of the app's own phrases
+        val phrase = "현재 콜이 많아 배송이 지연되고 있습니다"
+        d.tapRow(allocated.addr()).tapText("메시지").tapText("가맹점으로 전송").tapText(phrase)
+        d.settleUntil { synchronized(data) { data.messages.any { it["msgTitle"] == phrase && it["rcvGrpCode"] == allocated["ordStCode"] } } }
+        assertTrue(synchronized(data) { data.messages.any { it["msgTitle"] == phrase && it["rcvGrpCode"] == allocated["ordStCode"] } })
     }
 
     @Test fun cancellingAPrepaidOrderCancelsItsSettlementAndACompletedOrderCancelsItsOwn() {
