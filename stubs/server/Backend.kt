@@ -375,9 +375,9 @@ class Backend(val data: Data) {
         })
     }
 
-    /** ST06_10_V01: hdCode → object rows C_0 brCode … C_8 stLngX. */
+    /** ST06_10_V01: hdCode → object rows C_0 brCode … C_8 stLngX, C_9 dvryStCode. */
     private fun branchList(r: Request) = ok(row1 = data.branches.filter { it.hdCode == r.f(0) }.map {
-        cols(it.brCode, it.brName, it.brTel, it.cashBr, it.dataStatus, it.userId, it.dvryTypeCd, it.stLatY, it.stLngX)
+        cols(it.brCode, it.brName, it.brTel, it.cashBr, it.dataStatus, it.userId, it.dvryTypeCd, it.stLatY, it.stLngX, it.dvryStCode)
     })
 
     /** ST06_03_V05: userTypeCd, hdCode, brCode, stCode → text rows in StDB field order. HD: every store of the HD. */

@@ -163,6 +163,13 @@ class WorkerTest {
         assertEquals(listOf("정출근", "1건수", "1건수", "1건수"), d.rowTexts("정출근"))
     }
 
+    @Test fun aHeadOfficeSeesTheStatisticsOfTheBranchChosen() {
+        val d = AppDriver().drawerItem("hd01", "기사 실적").at(WkChartActivity::class.java)
+        d.tap("btnBrChoice").at(ChoiceDialog::class.java).tapText("강남지사").at(WkChartActivity::class.java)
+        d.tap("btnSearch").waitFor("정출근")
+        assertEquals(listOf("정출근", "1건수", "1건수", "1건수"), d.rowTexts("정출근"))
+    }
+
     // ---- J38 ----
 
     @Test fun monthIncomeSumsTheWorkersCompletedOrdersOfTheMonth() {

@@ -4,8 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Keys C_0 to C_8 are the wire names, but dvryStCode has none, so it is read and written under its
- * own name. Absent keys decode to empty strings, never null.
+ * Keys C_0 to C_9 are the wire names. Absent keys decode to empty strings, never null.
  */
 @Serializable
 @SerialName("com.callatra.entity.data.Br")
@@ -28,6 +27,7 @@ data class Branch(
     val stLatY: String = "", // 위도정보
     @SerialName("C_8")
     val stLngX: String = "", // 경도정보
+    @SerialName("C_9")
     val dvryStCode: String = "",
 ) : java.io.Serializable {
     /**

@@ -6,8 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * 지사(총판) 정보. Rows of ST06_10_V01 arrive keyed C_0 to C_8 (the stored twin of app.model.Branch);
- * dvryStCode has no wire key.
+ * 지사(총판) 정보. Rows of ST06_10_V01 arrive keyed C_0 to C_9 (the stored twin of app.model.Branch).
  */
 @Serializable
 open class BrDB : RealmObject, java.io.Serializable {
@@ -30,6 +29,7 @@ open class BrDB : RealmObject, java.io.Serializable {
     var stLatY: String = ""         // 위도정보
     @SerialName("C_8")
     var stLngX: String = ""         // 경도정보
+    @SerialName("C_9")
     var dvryStCode: String = ""
 
     companion object
