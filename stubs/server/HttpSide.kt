@@ -105,6 +105,8 @@ class HttpSide(private val data: Data, private val filesDir: File) {
 
     /** POST multipart (imageType, stCode, wkCode, …, file) → text "path│file name│N": path under /files/, not encrypted. */
     private fun fileUpload(ex: HttpExchange) {
+        // an uploaded file's own address (/files/upload/….jpg) falls under this context too: it is served as any file
+        if (ex.requestMethod == "GET") return serveFile(ex)
         val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"').orEmpty()
         val file = (if (boundary.isEmpty()) emptyMap() else multipart(ex.requestBody.readBytes(), boundary))["file"]
         if (file == null || file.second.isEmpty()) return ex.send(400, "text/plain; charset=utf-8", "업로드할 파일이 없습니다.".toByteArray())

@@ -1,13 +1,16 @@
 package app
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.hardware.Camera
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.cache.ConfigRepository
+import app.res.DrawableIds
 import com.callatra.activity.more.ImagePreviewActivity
 import com.callatra.activity.more.NoticeDetailActivity
 import com.callatra.activity.more.NoticeListActivity
@@ -126,6 +129,10 @@ class NoticeTest {
         // the writer's own notice: edit the title and drop the photo (FILE_DELETE), then delete it
         d.settleUntil { d.texts().contains("주말 조리 시간 안내") }.tapText("주말 조리 시간 안내").at(NoticeDetailActivity::class.java)
         assertTrue(d.view("llBottomBar").isShown)
+        // its uploaded photo shows, not the load-error picture
+        val nodata = (d.app.getDrawable(DrawableIds.nodata) as BitmapDrawable).bitmap
+        d.settleUntil(10.0) { (view("ivImg1") as ImageView).drawable != null }
+        assertFalse(((d.view("ivImg1") as ImageView).drawable as BitmapDrawable).bitmap.sameAs(nodata))
         val photo = notice.imgFile1
         d.tap("btnUpdate").at(NoticeWriteActivity::class.java)
         d.type("etTitle", "주말 조리 시간 안내(수정)").tap("btnFileDelete").tap("btnOk").settleUntil { d.current !is NoticeWriteActivity }
