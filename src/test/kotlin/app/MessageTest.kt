@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.DvryGroup
 import stubs.server.DvryShare
 import stubs.server.Rec
-import java.io.File
 
 /** J56 real-time messages: pop-ups, answers and approvals, and what each message type does. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,14 +104,13 @@ class MessageTest {
         assertNotNull(DvryGroupRepository.getDvryAddInfo(group.dvryTypeCd))
         assertTrue(MessageManager.getMessageList(0).none { it.msgTypeCd == "7004" || it.msgTypeCd == "7006" })
 
-        // 4003: the dialog's button sends the logs
-        File(d.app.getExternalFilesDir("/logs"), "app-msg02.log").writeText("message test log\n")
+        // 4003: the dialog's button sends the app's log
         val uploads = StandIn.server.http.logUploads.size
         put("msg02", "msgTypeCd" to "4003", "msgTitle" to "로그 요청", "msgContent" to "로그 파일을 보내 주세요.",
             "btn1Type" to "Y", "btn1Text" to "전송", "btn2Type" to "1", "btn2Text" to "닫기")
         d.settleUntil(25.0) { current is RealMessageViewDialog }.at(RealMessageViewDialog::class.java).tapText("전송")
         d.settleUntil { StandIn.server.http.logUploads.size > uploads }
-        assertEquals("app-msg02.log", StandIn.server.http.logUploads.last().fileName)
+        assertEquals("app.log", StandIn.server.http.logUploads.last().fileName)
         d.tapText("닫기")
         assertFalse(d.current is RealMessageViewDialog)
 

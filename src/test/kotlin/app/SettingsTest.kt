@@ -82,13 +82,13 @@ class SettingsTest {
         d.settle()
         assertEquals("toast: 주문내역을 초기화 하였습니다", d.texts().last())
 
-        // J59: the logs go up by hand; a second send the same day is refused by the screen
-        val log = File(d.app.getExternalFilesDir("/logs"), "app-settings.log").apply { writeText("settings test log\n") }
+        // J59: the app's own log goes up by hand; a second send the same day is refused by the screen
         val uploads = StandIn.server.http.logUploads.size
         d.tap("btnUploadLog").settleUntil { texts().last() == "toast: 전송에 성공하였습니다." }
         assertEquals("toast: 전송에 성공하였습니다.", d.texts().last())
         val sent = StandIn.server.http.logUploads.drop(uploads).single()
-        assertEquals(listOf(log.name, "", "settings test log\n"), listOf(sent.fileName, sent.filePath, String(sent.bytes)))
+        assertEquals(listOf("app.log", ""), listOf(sent.fileName, sent.filePath))
+        assertTrue(String(sent.bytes).contains("SOCKET CONNECTED"))
         d.tap("btnUploadLog")
         assertEquals("toast: 오늘은 이미 전송하였습니다.", d.texts().last())
         assertEquals(uploads + 1, StandIn.server.http.logUploads.size)

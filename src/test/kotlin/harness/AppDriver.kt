@@ -1,6 +1,12 @@
 package harness
 
 import android.Manifest
+import ch.qos.logback.classic.LoggerContext
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder
+import ch.qos.logback.classic.spi.ILoggingEvent
+import ch.qos.logback.classic.util.ContextInitializer
+import ch.qos.logback.core.ConsoleAppender
+import ch.qos.logback.core.android.AndroidContextUtil
 import app.akexorcist.bluetotohspp.library.BluetoothSPP
 import map.NaverMapManager
 import android.app.Activity
@@ -12,6 +18,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
@@ -34,7 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
@@ -42,6 +51,14 @@ import java.io.File
 import java.time.Duration
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
+
+/**
+ * The device's shared storage is mounted (Robolectric's starts "removed") before the app starts: its log files go there
+ * (logback's EXT_DIR). A Robolectric plugin (META-INF/services), called before each test's application is created.
+ */
+class MountedStorage : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() = ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+}
 
 /** The stand-in backend, one per sandbox. */
 object StandIn {
@@ -83,6 +100,13 @@ class AppDriver {
         // the device has a back camera (it sees what the host hands the scanner, see scan) and plays the app's sounds
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo().apply { facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // each launch is a process start: logging configures afresh from the app's assets/logback.xml (its log files in
+        // this test's storage), and the host prints what the app logs
+        (org.slf4j.LoggerFactory.getILoggerFactory() as LoggerContext).let { ctx ->
+            ctx.reset(); AndroidContextUtil().setupProperties(ctx); ContextInitializer(ctx).autoConfig()
+            ctx.getLogger(org.slf4j.Logger.ROOT_LOGGER_NAME).addAppender(ConsoleAppender<ILoggingEvent>().apply {
+                context = ctx; encoder = PatternLayoutEncoder().apply { context = ctx; pattern = "%-5level %logger - %msg%n"; start() }; start() })
+        }
         // the system creates the manifest's content providers at start; Robolectric leaves that to the host
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
             .providers?.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
