@@ -14,6 +14,7 @@ import com.callatra.activity.more.WkMonthIncomeActivity
 import com.callatra.activity.more.WkRegisterActivity
 import com.callatra.activity.web_view.BaeminSlaActivity
 import com.callatra.dialog.TermsViewerDialog
+import fenriRa.hermes.commonActivity.camera2.Camera2Activity
 import harness.AppDriver
 import harness.StandIn
 import org.junit.After
@@ -38,9 +39,11 @@ class WebPageTest {
     private fun AppDriver.shows(text: String) = texts().any { text in it }
     private fun AppDriver.page(text: String) = settleUntil { shows(text) }.apply { assertTrue(texts().toString(), shows(text)) }
 
-    /** Uploads the device's picture from the page: the page's upload button, the gallery, the crop; returns the recorded path. */
-    private fun AppDriver.upload(button: String, owner: String, typeCd: String): String {
-        tapText(button).tapText("갤러리에서 선택").tap("btnOk").settleUntil { current is com.soundcloud.android.crop.CropImageActivity }
+    /** Uploads a picture from the page: the page's upload button, the gallery's picture or else a shot of the camera, the crop; returns the recorded path. */
+    private fun AppDriver.upload(button: String, owner: String, typeCd: String, camera: Boolean = false): String {
+        if (!camera) tapText(button).tapText("갤러리에서 선택").tap("btnOk")
+        else tapText(button).tapText("사진 촬영").tap("btnOk").at(Camera2Activity::class.java).tap("btnShoot") // SDK 35: the camera2 screen
+        settleUntil { current is com.soundcloud.android.crop.CropImageActivity }
         tapText("DONE").settleUntil { data.images.any { it.owner == owner && it.typeCd == typeCd } }
         val path = data.images.single { it.owner == owner && it.typeCd == typeCd }.url
         page(path)
@@ -67,7 +70,7 @@ class WebPageTest {
         d.type("이름", "논현떡볶이").type("전화번호", "0212345678").tapText("등록").page("논현떡볶이")
         val st = data.stores.single { it.stName == "논현떡볶이" }
         assertEquals("B001" to "D001", st.brCode to st.dvryTypeCd)
-        d.upload("사업자등록증 올리기", st.stCode, "REGISTRATION")
+        d.upload("사업자등록증 올리기", st.stCode, "REGISTRATION", camera = true)
         d.tapText("닫기").at(StoreListActivity::class.java).back().at(MainCategoryActivity::class.java)
 
         d.tapText("배민 SLA").at(BaeminSlaActivity::class.java).page(data.slaAccounts.single { it.groupCode == "B001" }.url)

@@ -82,6 +82,8 @@ class AppDriver {
         }
         // the device has a back camera (it sees what the host hands the scanner, see scan) and plays the app's sounds
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo().apply { facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        // the same back camera for the camera2 API (harness/HostCamera.kt: a still capture hands its readers a JPEG frame)
+        app.getSystemService(android.hardware.camera2.CameraManager::class.java).let { if (it.cameraIdList.isEmpty()) shadowOf(it).addCamera("0", HostCamera.backCamera()) }
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
         // the system creates the manifest's content providers at start; Robolectric leaves that to the host
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
@@ -165,6 +167,7 @@ class AppDriver {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (texturesReady()) continue
             val top = stack.lastOrNull()
             if (top != null && top.first.get().isFinishing) {
                 stack.removeAt(stack.size - 1)
@@ -237,6 +240,22 @@ class AppDriver {
         }
         roots().forEach { walk(it) }
         settle()
+    }
+
+    /**
+     * The system makes a shown TextureView's SurfaceTexture at its first hardware draw, which Robolectric never
+     * does: each laid-out one on screen without a texture gets one, and its listener learns of it. True if any did.
+     */
+    private fun texturesReady(): Boolean {
+        fun walk(v: View): Boolean = if (!v.isShown) false
+            else if (v is android.view.TextureView) v.surfaceTexture == null && v.width > 0 && v.height > 0 && run {
+                val texture = android.graphics.SurfaceTexture(false).apply { setDefaultBufferSize(v.width, v.height) }
+                android.view.TextureView::class.java.getDeclaredField("mSurface").apply { isAccessible = true }.set(v, texture)
+                v.surfaceTextureListener?.onSurfaceTextureAvailable(texture, v.width, v.height)
+                true
+            }
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { walk(g.getChildAt(it)) }.any { it } } == true
+        return roots().map { walk(it) }.any { it }
     }
 
     /** Logs in on the login screen and, unless kept, closes the start-up banners: the home menu is on top. */
