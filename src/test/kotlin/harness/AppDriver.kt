@@ -66,6 +66,8 @@ class AppDriver {
     val startedScreens = mutableListOf<String>()
     /** The intents behind [startedScreens]. */
     val startedIntents = mutableListOf<Intent>()
+    /** The notifications the app posted, in order (a notification posted again counts again). */
+    val postedNotifications = mutableListOf<android.app.Notification>()
 
     @Suppress("UNCHECKED_CAST")
     fun launch(): AppDriver {
@@ -165,6 +167,8 @@ class AppDriver {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+                .forEach { n -> if (postedNotifications.none { it === n }) postedNotifications += n }
             val top = stack.lastOrNull()
             if (top != null && top.first.get().isFinishing) {
                 stack.removeAt(stack.size - 1)
@@ -245,13 +249,27 @@ class AppDriver {
             .type("아이디", id).type("비밀번호", password).tapText("로그인").settle(3.0)
             .apply { repeat(5) { if (!keepBanners && current is com.callatra.dialog.banner.BannerDialog) tapText("닫기") } }
 
-    /** Types into the EditText with this id, or else into the Compose text field with this label. */
+    /** The shown views of this class in [root], in layout order. */
+    private fun <T : View> shown(root: View, cls: Class<T>): List<T> = if (!root.isShown) emptyList()
+        else listOfNotNull(cls.takeIf { it.isInstance(root) }?.cast(root)) +
+            (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), cls) } }.orEmpty()
+
+    /**
+     * Types into the EditText with this id or hint, or else the page's field, or the Compose text field with this
+     * label; or else into the only field of the dialog on show (a field without id or hint, as the macro box).
+     */
     fun type(idOrLabel: String, text: String) = apply {
         val id = app.resources.getIdentifier(idOrLabel, "id", app.packageName)
-        val edit = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } as? EditText
-        if (id != 0 && edit != null) edit.setText(text)
+        val edit = (roots().firstNotNullOfOrNull { it.findViewById<View>(id) } as? EditText)?.takeIf { id != 0 }
+            ?: roots().flatMap { shown(it, EditText::class.java) }.firstOrNull { it.hint?.toString() == idOrLabel }
+        if (edit != null) edit.setText(text)
         else if (webPages().any { it.type(idOrLabel, text) }) Unit
-        else check(composeNode(idOrLabel, SemanticsActions.SetText)?.let { it.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) } == true) { "no field $idOrLabel on screen" }
+        else if (composeNode(idOrLabel, SemanticsActions.SetText)?.let { it.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) } == true) Unit
+        else {
+            // a dialog window, or else a screen shown as a dialog
+            val box = dialog()?.window?.decorView ?: current?.window?.takeIf { it.isFloating }?.decorView
+            (box?.let { shown(it, EditText::class.java).singleOrNull() } ?: error("no field $idOrLabel on screen")).setText(text)
+        }
         settle(0.2)
     }
 
@@ -322,6 +340,32 @@ class AppDriver {
 
     /** The user drags the map until its centre lies on this point. */
     fun dragMap(lat: Double, lng: Double) = apply { map().dragTo(lat, lng); settle() }
+
+    /**
+     * Sets the date picker on show to this date (yyyy-mm-dd, or -N for N days before today) as a user's taps on it
+     * would: a DatePicker (in a DatePickerDialog or a layout) tells its listener; number pickers of a year, a month
+     * (1-12) and a day each turn to theirs, telling their listeners. Its OK is then pressed with tapText.
+     */
+    fun pickDate(date: String) = apply {
+        val day = if (date.startsWith("-")) java.time.LocalDate.now().minusDays(date.drop(1).toLong()) else java.time.LocalDate.parse(date)
+        val picker = roots().flatMap { shown(it, android.widget.DatePicker::class.java) }.firstOrNull()
+        if (picker != null) picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        else {
+            val wheels = roots().flatMap { shown(it, android.widget.NumberPicker::class.java) }.ifEmpty { error("no date picker on screen") }
+            // a finger's turn of the wheel sets its value and tells the listener (NumberPicker.setValue tells no one)
+            val turn = android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java).apply { isAccessible = true }
+            wheels.forEach { w ->
+                val value = when {
+                    w.maxValue > 31 -> day.year
+                    w.maxValue == 12 -> day.monthValue
+                    else -> day.dayOfMonth
+                }
+                check(value in w.minValue..w.maxValue) { "$date is outside the picker's ${w.minValue}..${w.maxValue}" }
+                turn.invoke(w, value, true)
+            }
+        }
+        settle()
+    }
 
     /** The camera of the barcode screen sees this code: zxing's decoder hands the scanner view a decoded frame's result. */
     fun scan(code: String) = apply {

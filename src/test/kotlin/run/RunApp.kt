@@ -1,5 +1,6 @@
 package run
 
+import android.app.Notification
 import harness.AppDriver
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,9 @@ import java.io.File
  *   showing the text) | mapMove <lat> <lng> (drag the map)
  *   | scan <code> (the camera sees a barcode) | btscan <code> (the paired Bluetooth scanner sends one)
  *   | typeSms <view id name or field label> (types the last SMS code the stand-in sent)
- * After each step it prints the foreground activity and the texts on screen, and writes a PNG.
+ *   | pickDate <yyyy-mm-dd or -days> (sets the date picker on show; then tapText its OK)
+ * After each step it prints the foreground activity and the texts on screen, the notifications the app posted and
+ * the intents it started outside itself since the step before, and writes a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,9 +28,19 @@ class RunApp {
         val steps = System.getProperty("app.steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val d = AppDriver().launch().settle(3.0)
+        var notified = 0
+        var started = 0
         fun show(i: Int, step: String) {
             println("[$i] $step -> ${d.current?.javaClass?.name}")
             d.texts().forEach { println("      $it") }
+            d.postedNotifications.drop(notified).forEach { n ->
+                println("    notification: " + listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).joinToString(" / ") { n.extras.getCharSequence(it).toString() })
+            }
+            notified = d.postedNotifications.size
+            d.startedIntents.drop(started).filter { it.component?.packageName != d.app.packageName }.forEach {
+                println("    outside: " + listOfNotNull(it.action, it.dataString, it.component?.flattenToShortString()).joinToString(" "))
+            }
+            started = d.startedIntents.size
             println("    png: " + d.snapshot(File(out, "step-%02d.png".format(i))))
         }
         show(0, "start")
@@ -45,6 +58,7 @@ class RunApp {
                 "mapMove" -> d.dragMap(w[1].toDouble(), w[2].toDouble())
                 "scan" -> d.scan(w[1])
                 "btscan" -> d.bluetoothScan(w[1])
+                "pickDate" -> d.pickDate(w[1])
                 else -> error("unknown step: $step")
             }
             show(i + 1, step)
