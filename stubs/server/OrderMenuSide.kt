@@ -54,16 +54,16 @@ class AddressWord(val stCode: String, val keywordNo: String, val keywordText: St
 
 private fun viewNow() = LocalDateTime.now().format(VIEW_TIME)
 
-/** OrderInfo's C_0 … C_53, as the order's columns (payAmt is the order's ordAmt). */
+/** OrderInfo's C_0 … C_54, as the order's columns (payAmt is the order's ordAmt). */
 private val DETAIL_COLUMNS = ("ordNo ordTodayNo ordStatusCd ordDate ordStCode ordStName ordStTel ordBrTel ordHdTel ordCuTel " +
     "ordCuTel2 ordGrpNo ordGrpCnt cthBrCode cthStCode cthWkCode cthWkTel dvryTypeCd dvryAmt dvryCnt dvryBrAddPrice ordAmt " +
     "payTypeCd tranType cupDepositAmt approvalDate cardApprNum installment acuirerName saAppAddr saLatY saLngX eaLatY eaLngX " +
     "eaAddr1 eaAddr2 eaAddr3 eaAddr4 eaAddr5 eaAddr6 eaAddr7 eaAddr8 eaAddr9 eaAddr10 eaAddr11 eaAddr12 eaAddrStr " +
-    "readyChangeDate readyUserTime endDate cancelDate pickupDate cancelAjYn orgOrdNo").split(" ")
+    "readyChangeDate readyUserTime endDate cancelDate pickupDate cancelAjYn orgOrdNo ordMemo").split(" ")
 
 /** The fields an order update sends (OrderSender.orderFields), after ordNo and id. */
 private val UPDATE_COLUMNS = ("ordCuTel ordCuTel2 eaLatY eaLngX eaAddr1 eaAddr2 eaAddr3 eaAddr4 eaAddr5 eaAddr6 eaAddr7 " +
-    "eaAddr8 eaAddr9 eaAddr10 eaAddr11 eaAddr12 eaAddrStr dvryAmt dvryCnt dvryBrAddPrice ordAmt payTypeCd readyUserTime").split(" ")
+    "eaAddr8 eaAddr9 eaAddr10 eaAddr11 eaAddr12 eaAddrStr dvryAmt dvryCnt dvryBrAddPrice ordAmt payTypeCd readyUserTime ordMemo").split(" ")
 
 private val STATUS_NAMES = mapOf("1001" to "접수", "1002" to "대기", "2001" to "요청", "3001" to "배차", "3002" to "픽업",
     "3003" to "출발", "4001" to "완료", "4002" to "취소")
@@ -97,13 +97,13 @@ private fun cancelAjYn(o: Rec) = when {
     else -> "N"
 }
 
-/** ST01_02_V01 (A1, object row) / A301_03_V01 (A3) / A301_04_V01 (A3-hub, text rows): ordNo, id, searchGubun. */
+/** ST01_02_V01 (A1, object row) / A301_03_V01 (A3) / A301_04_V01 (A3-hub, text rows up to pickupDate, then ordMemo): ordNo, id, searchGubun. */
 internal fun Backend.orderInfo(r: Request, service: String): Reply {
     val o = order(r.f(0)) ?: return fail("주문 정보를 찾을 수 없습니다.")
     if (o["service"] != service) return fail("${r.f(0)}은(는) 이 서비스의 주문이 아닙니다.")
     val d = detail(o)
     return if (service == "1") ok(row1 = listOf(cols(*d.toTypedArray())))
-    else ok(row1 = listOf(text(*d.subList(0, 52).toTypedArray())))
+    else ok(row1 = listOf(text(*(d.subList(0, 52) + d.last()).toTypedArray())))
 }
 
 /** Adds a row to the order's status history (first the rows its dates tell, when it has none yet). */
@@ -235,7 +235,7 @@ internal fun Backend.updateOrder(r: Request): Reply {
     if (num(sent["dvryAmt"]) < 0 || num(sent["ordAmt"]) < 0) return fail("금액이 올바르지 않습니다.")
     val changedFields = sent.filter { (c, v) -> (o[c] ?: "") != v }.keys
     o.putAll(sent)
-    if (sent["eaLatY"]!!.isNotEmpty()) o["distance"] = "%.1f".format(km(o))
+    if (sent["eaLatY"]!!.isNotEmpty()) o["distance"] = "${(km(o) * 1000).toInt()}"
     if ("dvryBrAddPrice" in changedFields) history(o, o["ordStatusCd"].orEmpty(), r.f(1), "추가 배달료 ${num(sent["dvryBrAddPrice"])}원")
     else if (changedFields.isNotEmpty()) history(o, o["ordStatusCd"].orEmpty(), r.f(1), "주문 수정")
     touch(o)
@@ -294,7 +294,7 @@ internal fun Backend.registerOrder(r: Request): Reply {
         "dvryAmt" to r.f(23), "dvryCnt" to r.f(24).ifEmpty { "1" }, "dvryBrAddPrice" to r.f(25).ifEmpty { "0" },
         "ordAmt" to r.f(26).ifEmpty { "0" }, "payTypeCd" to r.f(27), "readyUserTime" to r.f(28), "ordMemo" to r.f(29),
         "readyTime" to st.readyTime, "xyAccType" to "1", "dvryGrpType" to "1", "orgOrdNo" to "0")
-    val o = newOrder(columns.toMutableMap().apply { put("distance", "%.1f".format(km(this))) }, r.f(0), r.f(6).ifEmpty { "2001" })
+    val o = newOrder(columns.toMutableMap().apply { put("distance", "${(km(this) * 1000).toInt()}") }, r.f(0), r.f(6).ifEmpty { "2001" })
     rememberCustomer(st.stCode, r.f(7), addr + mapOf("cuLatY" to r.f(8), "cuLngX" to r.f(9)))
     return ok("배달 요청이 등록되었습니다.", o["ordNo"]!!, listOf(cols(o["ordNo"]!!)))
 }

@@ -99,7 +99,7 @@ object OrderSender {
     private fun orderFields(o: OrderInfo): Array<Any?> = with(o) {
         arrayOf(ordNo, id, ordCuTel, ordCuTel2, eaLatY, eaLngX, eaAddr1, eaAddr2, eaAddr3, eaAddr4, eaAddr5,
             eaAddr6, eaAddr7, eaAddr8, eaAddr9, eaAddr10, eaAddr11, eaAddr12, eaAddrStr, dvryAmt, dvryCnt,
-            dvryBrAddPrice, payAmt, payTypeCd, readyUserTime)
+            dvryBrAddPrice, payAmt, payTypeCd, readyUserTime, ordMemo)
     }
 
     /** Saves an A1 order. */

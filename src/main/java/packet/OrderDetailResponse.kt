@@ -75,6 +75,7 @@ data class OrderDetailResponse(
         @SerialName("C_52") var cancelAjYn: String = ""
         /** The order this one was made from; "0" for an original order. */
         @SerialName("C_53") var orgOrdNo: String = ""
+        @SerialName("C_54") var ordMemo: String = ""
 
         /** Set by the client: 1 = A1, 3 = A3, 31 = A3 hub; this reply carries A1 orders, the A3 formatters set theirs. */
         @Transient

@@ -46,11 +46,16 @@ class MapTest {
         // the destination moves to 방이동 88: its address comes from the point, the fee is asked again and both are saved
         d.tap("btnEaAddressMod").at(EaAddressModMapDialog::class.java).dragMap(37.5145, 127.115)
             .settleUntil { texts().contains("서울특별시 송파구 위례성대로 55 방이빌딩") }
-        d.type("etEaAddr", "3층").tap("btnUpdate").settleUntil { current is MapDialog && texts().contains("서울특별시 송파구 방이동 88 방이빌딩 3층") }
+        val moved = "서울특별시 송파구 방이동 88 방이빌딩 3층"
+        d.type("etEaAddr", "3층").tap("btnUpdate").settleUntil { current is MapDialog && texts().contains(moved) }
         val after = order("91010005")
-        assertEquals(listOf("37.5145", "127.115", "방이동", "3층"), listOf(after["eaLatY"], after["eaLngX"], after["eaAddr3"], after["eaAddr5"]))
+        assertEquals(listOf("37.5145", "127.115", "방이동", "3층", moved), listOf(after["eaLatY"], after["eaLngX"], after["eaAddr3"], after["eaAddr5"], after["eaAddrStr"]))
         assertEquals("3500", after["dvryAmt"]) // 1.3 km from the store
         assertEquals("37.5145", d.map().markers["5EA"]!!.latY)
+        assertTrue(d.texts().toString(), moved in d.texts())
+        // the list's row shows the moved address
+        d.tap("btnClose").settleUntil { current is MainActivity && runCatching { scrollTo(moved) }.isSuccess }
+        assertTrue(d.texts().toString(), moved in d.texts())
     }
 
     @Test fun aWorkersMapFollowsTheWorkersPosition() {

@@ -86,6 +86,10 @@ class OrderGoodsTest {
             val lines = synchronized(data) { data.orderGoods.filter { it["ordNo"] == no }.map { it["goodsName"] ?: it["addGoodsName"] } }
             assertEquals(listOf("제육볶음", "김치찌개 특", "라면사리"), lines)
             assertEquals("24000", order(no)["ordAmt"])
+            // the screen shows the amount the goods made, and the add-on's line its price and total
+            d.settleUntil { (view("etPayAmt") as TextView).text.toString().replace(",", "") == "24000" && "라면사리" in texts() }
+            assertEquals("24000", (d.view("etPayAmt") as TextView).text.toString().replace(",", ""))
+            assertEquals(listOf("라면사리", "1,500", "1", "1,500"), d.texts().let { it.subList(it.indexOf("라면사리"), it.indexOf("라면사리") + 4) })
         } finally {
             synchronized(data) { data.goods.first { it.stGoodsNo == "504" }.ordStatus = "1" }
         }

@@ -114,6 +114,8 @@ class OrderListTest {
         assertEquals(tabs, (0 until 5).map { (d.view("tlMenu") as TabLayout).getTabAt(it)!!.customView!!.findViewById<TextView>(d.app.resources.getIdentifier("tv_tab_name", "id", d.app.packageName)).text.toString() })
         val shown = brOrders("2001", "2002", "1002", "1007", "3001", "3003", "4003")
         assertEquals(shown.sorted(), d.listed().sorted())
+        // the distance comes in metres: order 90010001's row shows 1.4 km
+        assertTrue(d.texts().toString(), runCatching { d.scrollTo("1.4km") }.isSuccess)
 
         d.tap("btnToolbarOrdSorting").at(ChoiceDialog::class.java).tapText("주문번호 최신순").at(MainActivity::class.java)
         assertEquals("주문번호 최신순", (d.view("btnToolbarOrdSorting") as TextView).text)

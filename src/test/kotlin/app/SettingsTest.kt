@@ -28,6 +28,7 @@ import harness.StandIn
 import io.realm.kotlin.ext.query
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,9 +60,9 @@ class SettingsTest {
     @Test fun systemSettingsAreStoredAndTakeEffectLogsAreSentOnceADayAndTheCardTerminalEntryOpens() {
         val d = AppDriver().launch().logIn("br01").drawer().tapText("환경 설정").at(SettingSystemActivity::class.java)
         // the distance range: chosen in its dialog, shown on return, read by the order filter
-        d.tap("llDvryDistance").at(DistanceDialog::class.java).tap("rlDistance3").at(SettingSystemActivity::class.java)
-        assertEquals(3, MannaPrefs.get("DVRY_DISTANCE_RANGE", 5))
-        assertTrue(d.texts().contains("3 km"))
+        d.tap("llDvryDistance").at(DistanceDialog::class.java).tap("rlDistance1").at(SettingSystemActivity::class.java)
+        assertEquals(1, MannaPrefs.get("DVRY_DISTANCE_RANGE", 5))
+        assertTrue(d.texts().contains("1 km"))
         // the seek bars store at once
         (d.view("sbTtsSpeed") as SeekBar).progress = 4
         (d.view("sbMapLightness") as SeekBar).progress = 2
@@ -98,6 +99,10 @@ class SettingsTest {
             MannaPrefs.get("A1_TODAY_SERVICE_YN", false), MannaPrefs.get("MESSAGE_DIALOG_VIEW", "Y"),
             MannaPrefs.get("ORDER_LIST_ORD_AMT_VISIBLE", false), MannaPrefs.get("ORDER_LIST_SIZE", 1), MannaPrefs.get("ORDER_LIST_FONT_SIZE", 0)))
         assertEquals(20, OrderUtil.getOrderListViewType())
+        // the range of 1 km lists the allocated order 0.9 km away and leaves out the waiting one 1.4 km away
+        d.settleUntil { runCatching { scrollTo("서울특별시 강남구 역삼동 824-1 강남역빌딩 3층") }.isSuccess }
+        assertTrue(d.texts().toString(), "서울특별시 강남구 역삼동 824-1 강남역빌딩 3층" in d.texts())
+        assertFalse(runCatching { d.scrollTo("서울특별시 강남구 논현동 200-3 논현아파트 101동 1203호") }.isSuccess)
         // opened again, the screen shows what was stored
         d.drawer().tapText("환경 설정").at(SettingSystemActivity::class.java)
         assertEquals(listOf(false, true), listOf((d.view("cbOrderAlramSound") as CheckBox).isChecked, (d.view("rbMessageDialogN") as android.widget.RadioButton).isChecked))

@@ -216,7 +216,7 @@ object OrderFormatter {
 
     fun changeFormatOrderA3Hub(text: String): OrderDeliveryDB = order(text, 31)
 
-    /** Order detail columns, in OrderInfo's C_n order. */
+    /** Order detail columns, in OrderInfo's C_n order (an A3 row has no C_52 and C_53 before the memo). */
     private val DETAIL_COLUMNS = listOf(
         OrderInfo::ordNo, OrderInfo::ordTodayNo, OrderInfo::ordStatusCd, OrderInfo::ordDate,
         OrderInfo::ordStCode, OrderInfo::ordStName, OrderInfo::ordStTel, OrderInfo::ordBrTel,
@@ -231,7 +231,7 @@ object OrderFormatter {
         OrderInfo::eaAddr6, OrderInfo::eaAddr7, OrderInfo::eaAddr8, OrderInfo::eaAddr9,
         OrderInfo::eaAddr10, OrderInfo::eaAddr11, OrderInfo::eaAddr12, OrderInfo::eaAddrStr,
         OrderInfo::readyChangeDate, OrderInfo::readyUserTime, OrderInfo::endDate,
-        OrderInfo::cancelDate, OrderInfo::pickupDate
+        OrderInfo::cancelDate, OrderInfo::pickupDate, OrderInfo::ordMemo
     )
 
     private fun detail(text: String?, serviceType: Int): OrderInfo? {

@@ -244,8 +244,10 @@ class EaAddressModMapDialog : BaseActivity() {
     private inner class OrderUpdater {
         fun modOrderEaAddress() {
             // The typed detail is copied into the order before branching, so both the fee request
-            // and the direct update carry it.
+            // and the direct update carry it; the old shown address goes blank, so the server makes
+            // it again from the moved parts and the detail.
             orderDetail!!.eaAddr5 = binding.etEaAddr.text.toString()
+            orderDetail!!.eaAddrStr = ""
             // 1: 요금 조회 후 수정, 3·31: 바로 수정
             when (orderDetail!!.orderServiceType) {
                 1 -> getFees()

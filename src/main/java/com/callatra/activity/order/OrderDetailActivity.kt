@@ -166,10 +166,13 @@ class OrderDetailActivity : BaseActivity() {
         }
     }
 
-    /** Goods changed: the next chosen goods follows (in request mode the rest of the request), else the goods list reloads. */
+    /**
+     * Goods changed: the next chosen goods follows (in request mode the rest of the request), else the order reloads
+     * with its goods and the amount the server made from them.
+     */
     fun refreshGoods() {
         if (searchGubun == "0") refreshOrderDetail()
-        else if (pendingGoods.isNotEmpty()) handler.getGoodsDetail(pendingGoods.removeAt(0)) else loadGoods()
+        else if (pendingGoods.isNotEmpty()) handler.getGoodsDetail(pendingGoods.removeAt(0)) else handler.getOrdInfo()
     }
 
     private fun loadGoods() {
@@ -223,6 +226,7 @@ class OrderDetailActivity : BaseActivity() {
         binding.tvReadyUserTime.text = o.readyUserTime
         binding.tvReadyTime.text = o.readyChangeDate
         binding.tvPickupTime.text = o.pickupDate
+        binding.etMemo.setText(o.ordMemo)
         binding.btnCthWk.visibility = if (o.cthWkCode.isEmpty()) View.GONE else View.VISIBLE
         setBottomButtons(o.ordStatusCd)
     }
@@ -240,13 +244,14 @@ class OrderDetailActivity : BaseActivity() {
         o.eaAddr4 = eaAddress.jibunAddr; o.eaAddr5 = binding.etAddress2.text.toString(); o.eaAddr6 = eaAddress.roadAddr
         o.eaAddr8 = eaAddress.hdong; o.eaAddr9 = eaAddress.roadName; o.eaAddr10 = binding.etAddressBuildingName.text.toString()
         o.eaAddr11 = eaAddress.jibunNo; o.eaAddr12 = eaAddress.buildingNo
-        o.eaAddrStr = eaAddress.addressText
+        o.eaAddrStr = listOf(eaAddress.addressText, o.eaAddr10, o.eaAddr5).filter { it.isNotBlank() }.joinToString(" ")
         o.eaLatY = eaAddress.latitude; o.eaLngX = eaAddress.longitude
         o.dvryAmt = getCurrentDvryFee().toString()
         o.dvryBrAddPrice = StringUtil.toInteger(binding.etBrAddPrice.text.toString().replace(",", "")).toString()
         o.dvryCnt = binding.tvAgenciesCount.text.toString()
         o.payAmt = StringUtil.toInteger(binding.etPayAmt.text.toString().replace(",", "")).toString()
         o.readyUserTime = binding.tvReadyUserTime.text.toString()
+        o.ordMemo = binding.etMemo.text.toString()
     }
 
     private fun setStatusButtonTexts() = mapOf(
