@@ -45,8 +45,12 @@ class OrderDetailTest {
         assertEquals(listOf("S005", "2001", "01098760042", "4500", "서울특별시 서초구 서초동 1305-7", "문 앞에 놓아 주세요"),
             listOf(o["ordStCode"], o["ordStatusCd"], o["ordCuTel"], o["dvryAmt"], o["eaAddr4"], o["ordMemo"]))
         assertTrue(o["readyUserTime"]!!.matches(Regex("\\d\\d:\\d\\d")))
-        d.settleUntil { OrderManager.getOrderInfo(o["ordNo"]) != null }
-        assertTrue(OrderManager.getOrderInfo(o["ordNo"]) != null)
+        // the list row shows the address with its building and detail
+        val shown = "서울특별시 서초구 서초동 1305-7[서초대로301] 서초상가 2층"
+        assertEquals(shown, o["eaAddrStr"])
+        d.settleUntil { "닫기" in texts() }.tapText("닫기")
+            .settleUntil { OrderManager.getOrderInfo(o["ordNo"]) != null && runCatching { scrollTo(shown) }.isSuccess }
+        assertTrue(d.texts().toString(), shown in d.texts())
     }
 
     // ---- J19 ----
@@ -59,14 +63,21 @@ class OrderDetailTest {
                     "cthWkCode" to "W005", "cthWkName" to "정배달", "payTypeCd" to "1", "dvryAmt" to "4000", "dvryBrAddPrice" to "0")).toMutableMap()
             }
         }
-        d.open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
+        // the branch's worker is offered to allocate a waiting order to
+        d.open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", "90040001").putExtra("SEARCH_GUBUN", "1"))
+            .settleUntil { view("btnBottomStatusAllocation").isShown }.tap("btnBottomStatusAllocation").settleUntil { texts().contains("정배달") }
+        assertTrue(d.texts().toString(), "정배달" in d.texts())
+        d.back().back().open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
             .settleUntil { texts().contains("4000") }
-        d.tap("btnFeesIncrease").tap("btnBrAddPriceIncrease").type("etPayAmt", "21000").tap("btnBottomUpdate")
+        d.tap("btnFeesIncrease").tap("btnBrAddPriceIncrease").type("etPayAmt", "21000").type("etMemo", "포장 두 겹으로").tap("btnBottomUpdate")
             .settleUntil { current !is OrderDetailActivity }
-        assertEquals(listOf("4500", "500", "21000"), listOf(order(no)["dvryAmt"], order(no)["dvryBrAddPrice"], order(no)["ordAmt"]))
+        assertEquals(listOf("4500", "500", "21000", "포장 두 겹으로"),
+            listOf(order(no)["dvryAmt"], order(no)["dvryBrAddPrice"], order(no)["ordAmt"], order(no)["ordMemo"]))
 
         d.open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
-            .settleUntil { texts().contains("4500") }.tap("btnBottomStatusStart").tapText("확인").settleUntil { order(no)["ordStatusCd"] == "3003" }
+            .settleUntil { texts().contains("4500") }
+        assertEquals("포장 두 겹으로", (d.view("etMemo") as android.widget.TextView).text.toString())
+        d.tap("btnBottomStatusStart").tapText("확인").settleUntil { order(no)["ordStatusCd"] == "3003" }
         assertEquals("3003", order(no)["ordStatusCd"])
 
         synchronized(data) { order(no).apply { put("ordStatusCd", "4001"); put("ajYn", "N") } }
