@@ -432,6 +432,15 @@ class AppDriver {
         return roots().flatMap { find(it) }
     }
 
+    /** The home button: the app's screens stop and it goes to the background, as on a phone. */
+    fun home() = apply { stack.asReversed().forEach { runCatching { it.first.pause() }; runCatching { it.first.stop() } }; settle() }
+
+    /** A tap on the posted notification with this title: its content intent is sent, as the system does. */
+    fun tapNotification(title: String) = apply {
+        postedNotifications.last { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString() == title }.contentIntent.send()
+        settle()
+    }
+
     fun back() = apply { (current as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); settle() }
 
     /** Texts on screen: the showing dialog, the activity (views and Compose text), and the latest toast. */

@@ -17,6 +17,7 @@ import java.io.File
  *   | scan <code> (the camera sees a barcode) | btscan <code> (the paired Bluetooth scanner sends one)
  *   | typeSms <view id name or field label> (types the last SMS code the stand-in sent)
  *   | pickDate <yyyy-mm-dd or -days> (sets the date picker on show; then tapText its OK)
+ *   | home (the home button: the app goes to the background) | tapNotification <title> (opens a posted notification)
  * After each step it prints the foreground activity and the texts on screen, the notifications the app posted and
  * the intents it started outside itself since the step before, and writes a PNG.
  */
@@ -59,6 +60,8 @@ class RunApp {
                 "scan" -> d.scan(w[1])
                 "btscan" -> d.bluetoothScan(w[1])
                 "pickDate" -> d.pickDate(w[1])
+                "home" -> d.home()
+                "tapNotification" -> d.tapNotification(step.substringAfter(" "))
                 else -> error("unknown step: $step")
             }
             show(i + 1, step)
