@@ -109,7 +109,9 @@ class AllocationTest {
     }
 
     @Test fun aQrCodeFromTheCameraOrTheBluetoothScannerMovesTheA3OrderOn() {
-        val d = orderScreen().tap("btnWidgetQrCodeScan").settleUntil { current is BarcodeScannerOrderActivity }.at(BarcodeScannerOrderActivity::class.java)
+        // the QR button shows once A3 orders are ticked in the system settings (a login turns them off): saved there first
+        val d = orderScreen().tap("btnToolbarLeftMenu").settle(1.0).scrollTo("환경 설정").tapText("환경 설정").scrollTo("A3 주문").tap("cbOrdTypeA3").scrollTo("저장").tap("btnUpdate").settleUntil { current is MainActivity }.back()
+            .tap("btnWidgetQrCodeScan").settleUntil { current is BarcodeScannerOrderActivity }.at(BarcodeScannerOrderActivity::class.java)
         d.scan("A391030001").settleUntil { order("91030001")["ordStatusCd"] == "3003" }
         assertTrue(d.texts().toString(), d.texts().contains("91030001 주문이 출발 처리되었습니다."))
         d.tapText("닫기").at(BarcodeScannerOrderActivity::class.java)

@@ -1,7 +1,5 @@
 package app
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
 import app.cache.ConfigRepository
 import app.cache.StCache
@@ -13,6 +11,7 @@ import com.callatra.activity.MainActivity
 import com.callatra.activity.MainCategoryActivity
 import com.callatra.activity.more.BrContractSignActivity
 import com.callatra.activity.more.NewPasswordSettingActivity
+import com.callatra.activity.more.SettingSystemActivity
 import com.callatra.activity.more.PasswordModAlarmActivity
 import com.callatra.activity.more.PasswordResetActivity
 import com.callatra.activity.more.PlatformPaySignActivity
@@ -259,15 +258,16 @@ class LoginTest {
     }
 
     @Test fun theIdleTimeCountsFromTheLastTouchAndNeverWhenOff() {
-        val d = login("br01").atHome()
-        MannaPrefs.put("CLIENT_SESSION_CHECK_TIME", 0)
+        val d = login("br01").atHome().tapText("B2B 물류").settleUntil { current is MainActivity }
+            .tap("btnToolbarLeftMenu").scrollTo("환경 설정").tapText("환경 설정").scrollTo("세션 유지 시간")
+            .tap("llSessionTextBox").tapText("사용 안 함")
+        assertEquals(0, MannaPrefs.get("CLIENT_SESSION_CHECK_TIME", 30))
         MannaPrefs.put("LAST_TOUCH_TIME_MILLIS", 0L)
         assertFalse(SessionChecker.sessionCheck())
-        val now = SystemClock.uptimeMillis()
-        d.current!!.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        d.settleUntil { MannaPrefs.get("LAST_TOUCH_TIME_MILLIS", 0L) > 0L }
-        MannaPrefs.put("CLIENT_SESSION_CHECK_TIME", 30)
+        // the user's tap is a touch on the screen, which restarts the idle time
+        d.tap("llSessionTextBox").settleUntil { MannaPrefs.get("LAST_TOUCH_TIME_MILLIS", 0L) > 0L }.tapText("10분")
+        assertEquals(10, MannaPrefs.get("CLIENT_SESSION_CHECK_TIME", 30))
         assertFalse(SessionChecker.sessionCheck())
-        d.at(MainCategoryActivity::class.java)
+        d.at(SettingSystemActivity::class.java)
     }
 }

@@ -206,6 +206,9 @@ class AppDriver {
             Thread.sleep(50)
             // a device's clock runs on: the delayed work of every looper comes due as time passes
             System.nanoTime().let { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(it - lastTick)); lastTick = it }
+            // and the screen's frames are drawn, where views run their scroll animations (a drawer sliding in)
+            fun frame(v: View) { if (v.isShown) { v.computeScroll(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { frame(g.getChildAt(it)) } } } }
+            roots().forEach { frame(it) }
         }
     }
 
@@ -225,7 +228,35 @@ class AppDriver {
         return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view $idName on screen")
     }
 
-    fun tap(idName: String) = apply { view(idName).performClick(); settle() }
+    /** Taps the view with this id as a finger would: refused when a user couldn't touch it (see [covered]). */
+    fun tap(idName: String) = apply {
+        val v = view(idName)
+        covered(v)?.let { error("tap $idName: the view $it") }
+        touch(v)
+        settle()
+    }
+
+    /** Why a user couldn't touch this view (hidden, off screen, under a dialog or the open drawer), or null. */
+    private fun covered(v: View): String? {
+        if (!v.isShown) return "is not shown (${if (v.visibility == View.VISIBLE) "its parent is hidden" else "it is hidden"})"
+        if (!v.getGlobalVisibleRect(android.graphics.Rect())) return "is off the screen"
+        dialog()?.window?.decorView?.let { if (it !== v.rootView) return "is under a dialog" }
+        fun drawers(g: View): List<androidx.drawerlayout.widget.DrawerLayout> = (g as? androidx.drawerlayout.widget.DrawerLayout)?.let { listOf(it) }
+            ?: (g as? ViewGroup)?.let { (0 until it.childCount).flatMap { i -> drawers(it.getChildAt(i)) } }.orEmpty()
+        val open = drawers(v.rootView).flatMap { d -> (0 until d.childCount).map { d.getChildAt(it) }.filter { runCatching { d.isDrawerVisible(it) }.getOrDefault(false) } }
+        if (open.isNotEmpty() && generateSequence(v) { it.parent as? View }.none { it in open }) return "is under the open drawer"
+        return null
+    }
+
+    /** A finger's touch at the view's centre (of its part on screen), through the top of its window as the system delivers it. */
+    private fun touch(v: View) {
+        val r = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        val window: (android.view.MotionEvent) -> Boolean = dialog()?.takeIf { it.window?.decorView === v.rootView }?.let { d -> d::dispatchTouchEvent }
+            ?: stack.map { it.first.get() }.lastOrNull { it.window.decorView === v.rootView }!!::dispatchTouchEvent
+        val down = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, r.exactCenterX(), r.exactCenterY(), 0).let { window(it); it.recycle() }
+    }
 
     /** The system gives each SurfaceView on screen its surface, which Robolectric never makes: their callbacks learn of it. */
     fun surfacesReady() = apply {
@@ -276,12 +307,16 @@ class AppDriver {
         val node = composeNode(text, SemanticsActions.OnClick)
         if (node != null) node.config[SemanticsActions.OnClick].action!!.invoke()
         else {
-            fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
-                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            // a tap lands on the nearest clickable view under the finger: the text itself or the row holding it
+            fun find(v: View): List<View> = if (!v.isShown) emptyList() else if (v is TextView && v.text.toString() == text) listOf(v)
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it)) } }.orEmpty()
+            // a tap lands on the nearest clickable view under the finger (the text itself or the row holding it), or on
+            // the row of a list showing it; the user taps a view that does something before a title of the same words
+            fun target(v: View) = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is android.widget.AdapterView<*> }
+            val v = roots().flatMap { find(it) }.let { all -> all.firstOrNull { covered(it) == null && target(it) != null } ?: all.firstOrNull { covered(it) == null } ?: all.firstOrNull() }
+            val list = v?.let { target(it) }?.takeIf { it.parent is android.widget.AdapterView<*> && !it.isClickable }
+            if (list != null) (list.parent as android.widget.AdapterView<*>).let { l -> l.getPositionForView(list).let { l.performItemClick(list, it, l.getItemIdAtPosition(it)) } }
+            else if (v != null) { covered(v)?.let { error("tapText $text: the text $it") }; touch(v) }
             // else a button or link of the page on show
-            val v = roots().firstNotNullOfOrNull { find(it) }
-            if (v != null) (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
             else check(webPages().any { it.press(text) }) { "no \"$text\" on screen" }
         }
         settle()
@@ -298,11 +333,16 @@ class AppDriver {
         fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> = if (!v.isShown) emptyList() else
             listOfNotNull((v as? androidx.recyclerview.widget.RecyclerView)?.takeIf { it.parent !is androidx.viewpager2.widget.ViewPager2 }) +
                 ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
-        if (shownText(text) != null) return@apply
+        // a text below the fold of a scrolling screen (a ScrollView, the drawer) is swiped into view
+        fun onScreen() = shownText(text)?.let { v ->
+            if (!v.getGlobalVisibleRect(android.graphics.Rect())) v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true).also { settle(0.1) }
+            v.getGlobalVisibleRect(android.graphics.Rect())
+        } == true
+        if (onScreen()) return@apply
         for (list in roots().flatMap { lists(it) }) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
             list.scrollToPosition(i)
             settle(0.1)
-            if (shownText(text) != null) return@apply
+            if (onScreen()) return@apply
         }
         error("no \"$text\" in the lists on screen")
     }
