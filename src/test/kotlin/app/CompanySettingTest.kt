@@ -51,7 +51,7 @@ class CompanySettingTest {
         .typeSms("etAuthNumber").tap("btnConfirmAuth").toastUntil("인증되었습니다.")
 
     @Test fun companyInfoThePasswordChangeThroughTheSmsCheckAndTheDevices() {
-        val d = AppDriver().launch().logIn("br01").tapText("B2B 물류").tap("btnUserInfoSetting")
+        val d = AppDriver().launch().logIn("br01").tapText("B2B 물류").tap("btnToolbarLeftMenu").tap("btnUserInfoSetting")
             .at(CompanySettingMenuActivity::class.java).settleUntil { texts().contains("강남지사") }
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("br01", "신한은행: 56211234567")))
 

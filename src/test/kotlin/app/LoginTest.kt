@@ -204,7 +204,7 @@ class LoginTest {
 
     @Test fun drawerLogoutEndsTheSessionAndOpensLogin() {
         val d = login("br01").atHome().tapText("B2B 물류").at(MainActivity::class.java)
-        d.tap("rlLogout").tapText("확인").settleUntil { current is LoginActivity }
+        d.tap("btnToolbarLeftMenu").tap("rlLogout").tapText("확인").settleUntil { current is LoginActivity }
         assertEquals("", UserInfoPrefs.id)
         assertEquals("br01", UserInfoPrefs.backupId)
     }

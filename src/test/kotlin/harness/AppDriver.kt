@@ -238,6 +238,12 @@ class AppDriver {
 
     /** Why a user couldn't touch this view (hidden, off screen, under a dialog or the open drawer), or null. */
     private fun covered(v: View): String? {
+        // a dialog is a floating window, which Robolectric leaves unsized: the window manager sizes it (at most the screen)
+        v.rootView.takeIf { it.width == 0 || it.height == 0 }?.let { d ->
+            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST) }
+            app.resources.displayMetrics.let { d.measure(spec(it.widthPixels), spec(it.heightPixels)) }
+            d.layout(0, 0, d.measuredWidth, d.measuredHeight)
+        }
         if (!v.isShown) return "is not shown (${if (v.visibility == View.VISIBLE) "its parent is hidden" else "it is hidden"})"
         if (!v.getGlobalVisibleRect(android.graphics.Rect())) return "is off the screen"
         dialog()?.window?.decorView?.let { if (it !== v.rootView) return "is under a dialog" }
