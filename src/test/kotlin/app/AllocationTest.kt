@@ -129,7 +129,7 @@ class AllocationTest {
     }
 
     @Test fun anOrderGroupBarcodeShowsTheGroupsNameOrTheServersMessage() {
-        val d = orderScreen().tap("btnToolbarLeftMenu").tap("rlOrdGroupBarCodeScanner")
+        val d = orderScreen().tap("btnToolbarLeftMenu").scrollTo("그룹 정보").tap("rlOrdGroupBarCodeScanner")
             .settleUntil { current is BarcodeScannerOrderGroupActivity }.at(BarcodeScannerOrderGroupActivity::class.java)
         d.scan("201").settleUntil { texts().contains("묶음배송 201 (2건)") }
         // an A3 group while only A1 orders are on (the app's service settings): unknown to the server

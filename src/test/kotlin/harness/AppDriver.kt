@@ -239,13 +239,9 @@ class AppDriver {
     /** Why a user couldn't touch this view (hidden, off screen, under a dialog or the open drawer), or null. */
     private fun covered(v: View): String? {
         // a dialog is a floating window, which Robolectric leaves unsized: the window manager sizes it (at most the screen)
-        v.rootView.takeIf { it.width == 0 || it.height == 0 }?.let { d ->
-            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST) }
-            app.resources.displayMetrics.let { d.measure(spec(it.widthPixels), spec(it.heightPixels)) }
-            d.layout(0, 0, d.measuredWidth, d.measuredHeight)
-        }
+        v.rootView.takeIf { it.width == 0 || it.height == 0 }?.let { d -> app.resources.displayMetrics.let { sizeWindow(d, it.widthPixels, it.heightPixels) } }
         if (!v.isShown) return "is not shown (${if (v.visibility == View.VISIBLE) "its parent is hidden" else "it is hidden"})"
-        if (!v.getGlobalVisibleRect(android.graphics.Rect())) return "is off the screen"
+        if (onScreen(v) == null) return "is off the screen"
         dialog()?.window?.decorView?.let { if (it !== v.rootView) return "is under a dialog" }
         fun drawers(g: View): List<androidx.drawerlayout.widget.DrawerLayout> = (g as? androidx.drawerlayout.widget.DrawerLayout)?.let { listOf(it) }
             ?: (g as? ViewGroup)?.let { (0 until it.childCount).flatMap { i -> drawers(it.getChildAt(i)) } }.orEmpty()
@@ -254,9 +250,29 @@ class AppDriver {
         return null
     }
 
+    /** Sizes a floating window's root as the window manager does: a MATCH_PARENT side fills the screen, others wrap (at most the screen). */
+    private fun sizeWindow(d: View, width: Int, height: Int) {
+        val lp = d.layoutParams
+        val spec = { size: Int, want: Int? -> View.MeasureSpec.makeMeasureSpec(size, if (want == ViewGroup.LayoutParams.MATCH_PARENT) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST) }
+        d.measure(spec(width, lp?.width), spec(height, lp?.height))
+        d.layout(0, 0, d.measuredWidth, d.measuredHeight)
+    }
+
+    /** The view's part on screen in its window's coordinates, or null (a floating window's root has no frame here to clip by). */
+    private fun onScreen(v: View): android.graphics.Rect? {
+        val r = android.graphics.Rect(0, 0, v.width, v.height)
+        var c = v
+        while (true) {
+            val p = c.parent as? ViewGroup ?: return r
+            r.offset((c.left + c.translationX - p.scrollX).toInt(), (c.top + c.translationY - p.scrollY).toInt())
+            if (!r.intersect(0, 0, p.width, p.height)) return null
+            c = p
+        }
+    }
+
     /** A finger's touch at the view's centre (of its part on screen), through the top of its window as the system delivers it. */
     private fun touch(v: View) {
-        val r = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        val r = onScreen(v)!!
         val window: (android.view.MotionEvent) -> Boolean = dialog()?.takeIf { it.window?.decorView === v.rootView }?.let { d -> d::dispatchTouchEvent }
             ?: stack.map { it.first.get() }.lastOrNull { it.window.decorView === v.rootView }!!::dispatchTouchEvent
         val down = android.os.SystemClock.uptimeMillis()
@@ -341,8 +357,8 @@ class AppDriver {
                 ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
         // a text below the fold of a scrolling screen (a ScrollView, the drawer) is swiped into view
         fun onScreen() = shownText(text)?.let { v ->
-            if (!v.getGlobalVisibleRect(android.graphics.Rect())) v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true).also { settle(0.1) }
-            v.getGlobalVisibleRect(android.graphics.Rect())
+            if (onScreen(v) == null) v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true).also { settle(0.1) }
+            onScreen(v) != null
         } == true
         if (onScreen()) return@apply
         for (list in roots().flatMap { lists(it) }) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
@@ -424,9 +440,7 @@ class AppDriver {
         val canvas = Canvas(bmp)
         screen.draw(canvas)
         fun floating(d: View, themed: Boolean = false) {
-            val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST) }
-            d.measure(spec(screen.width), spec(screen.height))
-            d.layout(0, 0, d.measuredWidth, d.measuredHeight)
+            sizeWindow(d, screen.width, screen.height)
             canvas.save()
             canvas.translate(((screen.width - d.width) / 2).toFloat(), ((screen.height - d.height) / 2).toFloat())
             // a dialog-themed screen sits on the theme's light floating background, which the host doesn't draw
