@@ -98,10 +98,10 @@ class CompanySettingTest {
         assertTrue(d.texts().toString(), d.texts().contains("예금주: 나름본사"))
         d.tap("btnClose").at(CompanyBankActivity::class.java)
         // the save: refused without the SMS check, and for a holder who isn't the account's
-        d.tap("btnUpdate").tapText("수정")
+        d.scrollTo("수정").tap("btnUpdate").tapText("수정")
         assertEquals("인증을 먼저 완료해 주세요.", ShadowToast.getTextOfLatestToast())
-        d.smsCheck().type("etNewAccountHolderName", "홍길동").tap("btnUpdate").tapText("수정").toastUntil("예금주가 일치하지 않습니다.")
-        d.type("etNewAccountHolderName", "나름본사").tap("btnUpdate").tapText("수정").settleUntil { current is MainCategoryActivity }
+        d.smsCheck().type("etNewAccountHolderName", "홍길동").scrollTo("수정").tap("btnUpdate").tapText("수정").toastUntil("예금주가 일치하지 않습니다.")
+        d.type("etNewAccountHolderName", "나름본사").scrollTo("수정").tap("btnUpdate").tapText("수정").settleUntil { current is MainCategoryActivity }
         assertEquals("088" to "140012345678", hd.bankType to hd.bankAccount)
         d.settleUntil { texts().contains("출금계좌 1400-1234-5678(신한은행)") }
         assertTrue(d.texts().toString(), d.texts().contains("출금계좌 1400-1234-5678(신한은행)"))
