@@ -72,7 +72,7 @@ class MapTest {
         assertEquals(View.VISIBLE, d.view("clWkListTypeGrid").visibility)
 
         d.tap("btnToolbarSetting").at(OrderMapSettingActivity::class.java).tap("rbWkListTypeList")
-        d.tap("btnWkListCallCount").tapText("1 개").tap("btnUpdate").at(OrderMapActivity::class.java)
+        d.scrollTo("기사별 주문 수").tap("btnWkListCallCount").tapText("1 개").scrollTo("수정").tap("btnUpdate").at(OrderMapActivity::class.java)
         assertEquals(1 to 1, MannaPrefs.get("WK_CONTROL_LIST_TYPE", 0) to MannaPrefs.get("WK_CONTROL_CALL_COUNT", 3))
         assertEquals(View.VISIBLE, d.view("clWkListTypeList").visibility)
         assertEquals(View.GONE, d.view("clWkListTypeGrid").visibility)
