@@ -57,7 +57,7 @@ class SettingsTest {
 
     /** One login for the settings screen (J57), the logs sent from it by hand (J59) and the drawer's card-terminal entry (J58). */
     @Test fun systemSettingsAreStoredAndTakeEffectLogsAreSentOnceADayAndTheCardTerminalEntryOpens() {
-        val d = AppDriver().launch().logIn("br01").drawer().tapText("환경 설정").at(SettingSystemActivity::class.java)
+        val d = AppDriver().launch().logIn("br01").drawer().scrollTo("환경 설정").tapText("환경 설정").at(SettingSystemActivity::class.java)
         // the distance range: chosen in its dialog, shown on return, read by the order filter
         d.tap("llDvryDistance").at(DistanceDialog::class.java).tap("rlDistance3").at(SettingSystemActivity::class.java)
         assertEquals(3, MannaPrefs.get("DVRY_DISTANCE_RANGE", 5))
@@ -99,7 +99,7 @@ class SettingsTest {
             MannaPrefs.get("ORDER_LIST_ORD_AMT_VISIBLE", false), MannaPrefs.get("ORDER_LIST_SIZE", 1), MannaPrefs.get("ORDER_LIST_FONT_SIZE", 0)))
         assertEquals(20, OrderUtil.getOrderListViewType())
         // opened again, the screen shows what was stored
-        d.drawer().tapText("환경 설정").at(SettingSystemActivity::class.java)
+        d.drawer().scrollTo("환경 설정").tapText("환경 설정").at(SettingSystemActivity::class.java)
         assertEquals(listOf(false, true), listOf((d.view("cbOrderAlramSound") as CheckBox).isChecked, (d.view("rbMessageDialogN") as android.widget.RadioButton).isChecked))
 
         // J58: the card-terminal entry opens the store page while the terminal app is absent, and the app once installed
