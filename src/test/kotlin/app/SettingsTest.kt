@@ -58,7 +58,7 @@ class SettingsTest {
 
     /** One login for the settings screen (J57), the logs sent from it by hand (J59) and the drawer's card-terminal entry (J58). */
     @Test fun systemSettingsAreStoredAndTakeEffectLogsAreSentOnceADayAndTheCardTerminalEntryOpens() {
-        val d = AppDriver().launch().logIn("br01").drawer().tapText("환경 설정").at(SettingSystemActivity::class.java)
+        val d = AppDriver().launch().logIn("br01").drawer().scrollTo("환경 설정").tapText("환경 설정").at(SettingSystemActivity::class.java)
         // the distance range: chosen in its dialog, shown on return, read by the order filter
         d.tap("llDvryDistance").at(DistanceDialog::class.java).tap("rlDistance1").at(SettingSystemActivity::class.java)
         assertEquals(1, MannaPrefs.get("DVRY_DISTANCE_RANGE", 5))
@@ -104,7 +104,7 @@ class SettingsTest {
         assertTrue(d.texts().toString(), "서울특별시 강남구 역삼동 824-1 강남역빌딩 3층" in d.texts())
         assertFalse(runCatching { d.scrollTo("서울특별시 강남구 논현동 200-3 논현아파트 101동 1203호") }.isSuccess)
         // opened again, the screen shows what was stored
-        d.drawer().tapText("환경 설정").at(SettingSystemActivity::class.java)
+        d.drawer().scrollTo("환경 설정").tapText("환경 설정").at(SettingSystemActivity::class.java)
         assertEquals(listOf(false, true), listOf((d.view("cbOrderAlramSound") as CheckBox).isChecked, (d.view("rbMessageDialogN") as android.widget.RadioButton).isChecked))
 
         // J58: the card-terminal entry opens the store page while the terminal app is absent, and the app once installed
