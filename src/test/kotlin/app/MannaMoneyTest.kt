@@ -42,6 +42,11 @@ class MannaMoneyTest {
         .apply { assertEquals(text, ShadowToast.getTextOfLatestToast()) }
     private fun AppDriver.orderScreen(id: String) = launch().logIn(id).tapText("B2B 물류").at(MainActivity::class.java)
 
+    /** Opens the order screen's drawer, where the balance and its buttons are. */
+    private fun AppDriver.drawer() = apply {
+        if (!(view("dlFullScreen") as androidx.drawerlayout.widget.DrawerLayout).isDrawerOpen(android.view.Gravity.START)) tap("btnToolbarLeftMenu").settle(1.0)
+    }
+
     /** Types the amount and PIN on the send screen and confirms the send. */
     private fun AppDriver.send(amount: String, pin: String = "1234") =
         type("et_send_money", amount).type("etPinPassword", pin).tap("btn_send").tapText("확인")
@@ -53,7 +58,7 @@ class MannaMoneyTest {
         val st = data.stores.first { it.stCode == "S002" }
         val d = AppDriver().orderScreen("br01")
         val (brCash, stCash) = cashBr("B001") to st.cashSt.toLong()
-        d.tap("tv_manna_money_transfer").at(MannaMoneySendSearchActivity::class.java)
+        d.drawer().tap("tv_manna_money_transfer").at(MannaMoneySendSearchActivity::class.java)
         assertEquals(View.GONE, d.view("rbTargetBrType").visibility) // a branch sends to its stores and workers
         d.openSend(st.stName)
         val able = brCash - 100_000 - 500 // the seed's deposit and withdrawal fee of B001
@@ -84,8 +89,8 @@ class MannaMoneyTest {
         val worker = data.workers.first { it.wkCode == "W001" }
         val d = AppDriver().orderScreen("hd01")
         val (hdCash, brCash, wkCash) = Triple(data.hd("H001")!!.cashHd.toLong(), cashBr("B002"), worker.cashWk.toLong())
-        d.tap("tv_manna_money_transfer").openSend("서초지사").send("10000").settleUntil { current is MainActivity }
-        d.tap("tv_manna_money_transfer").tap("rbTargetWkType").settleUntil { texts().contains(worker.wkName) }
+        d.drawer().tap("tv_manna_money_transfer").openSend("서초지사").send("10000").settleUntil { current is MainActivity }
+        d.drawer().tap("tv_manna_money_transfer").tap("rbTargetWkType").settleUntil { texts().contains(worker.wkName) }
         d.openSend(worker.wkName).send("7000").settleUntil { current is MainActivity }
         assertEquals(listOf(hdCash - 17000, brCash + 10000, wkCash + 7000), listOf(data.hd("H001")!!.cashHd.toLong(), cashBr("B002"), worker.cashWk.toLong()))
 
@@ -109,7 +114,7 @@ class MannaMoneyTest {
     }
 
     @Test fun historyShowsTheRangesMovementsAndTheDepositAccountCanBeCopied() {
-        val d = AppDriver().orderScreen("br01").tap("tv_manna_money_history").at(MannaMoneyHistoryActivity::class.java)
+        val d = AppDriver().orderScreen("br01").drawer().tap("tv_manna_money_history").at(MannaMoneyHistoryActivity::class.java)
         val mine = data.moneyLogs.filter { it["grpCode"] == "B001" }
         d.tap("btnSearch").settleUntil { texts().contains(mine.last()["type"]) }
         assertEquals(mine.size, (d.view("rv_manna_money_list") as RecyclerView).adapter!!.itemCount)

@@ -117,7 +117,7 @@ class NoticeTest {
         assertEquals(before, synchronized(data) { data.notices.size })
         // a photo from the camera, cropped, goes up with the notice
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-        d.type("etTitle", "주말 조리 시간 안내").tap("btnFileUpload").tapText("사진 촬영").tap("btnOk").surfacesReady().tap("btnShoot")
+        d.type("etTitle", "주말 조리 시간 안내").reveal("btnFileUpload").tap("btnFileUpload").tapText("사진 촬영").tap("btnOk").surfacesReady().tap("btnShoot")
         d.settleUntil(10.0) { current is CropImageActivity }.at(CropImageActivity::class.java).tap("btn_done")
         d.settleUntil(10.0) { current is NoticeWriteActivity }.at(NoticeWriteActivity::class.java)
         assertTrue(d.view("ivImgUpload").isShown)

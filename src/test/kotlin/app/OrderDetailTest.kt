@@ -37,7 +37,7 @@ class OrderDetailTest {
         assertTrue(d.current is OrderDetailStoreActivity)
         d.tapText("논현한식").type("etCustomerPhoneNumber", "01098760042").tap("btnCustomerSearch")
             .settleUntil { texts().contains("4,500") }
-        d.tap("btnReadyUserTime")
+        d.reveal("btnReadyUserTime").tap("btnReadyUserTime")
         assertTrue(d.current is TimePickerCustomDialog)
         d.tap("btnOk").type("etMemo", "문 앞에 놓아 주세요").tap("btnBottomRequest").settleUntil { synchronized(data) { data.orders.size } > before }
 
@@ -65,7 +65,7 @@ class OrderDetailTest {
         }
         // the branch's worker is offered to allocate a waiting order to
         d.open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", "90040001").putExtra("SEARCH_GUBUN", "1"))
-            .settleUntil { view("btnBottomStatusAllocation").isShown }.tap("btnBottomStatusAllocation").settleUntil { texts().contains("정배달") }
+            .settleUntil { view("btnBottomStatusAllocation").isShown }.reveal("btnBottomStatusAllocation").tap("btnBottomStatusAllocation").settleUntil { texts().contains("정배달") }
         assertTrue(d.texts().toString(), "정배달" in d.texts())
         d.back().back().open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
             .settleUntil { texts().contains("4000") }

@@ -67,7 +67,7 @@ class OrderGoodsTest {
         val d = AppDriver().launch().logIn("br04")
         val no = newOrder("90040002", "ordStatusCd" to "3001", "ordAmt" to "0")
         try {
-            d.openOrder(no).settleUntil { view("btnMenuGoods").isShown }.tap("btnMenuGoods").settleUntil { texts().contains("제육볶음") }
+            d.openOrder(no).settleUntil { view("btnMenuGoods").isShown }.reveal("btnMenuGoods").tap("btnMenuGoods").settleUntil { texts().contains("제육볶음") }
             assertTrue(d.current is OrderDetailGoodsActivity)
             d.tapText("제육볶음").tapText("김치찌개").settleUntil { current is OrderGoodsChoiceDialog }
             d.tapText("매운맛").tapText("곱빼기").tapText("라면사리")
@@ -100,7 +100,7 @@ class OrderGoodsTest {
     @Test fun aCardPaymentAndAnExtraOneAreDeclinedByTheTerminalAndCashCompletesTheOrder() {
         val d = AppDriver().launch().logIn("br04")
         val no = newOrder("90040002", "ordStatusCd" to "3003", "payTypeCd" to "1002", "ordAmt" to "20000")
-        d.openOrder(no).settleUntil { view("btnPayment").isShown }.tap("btnPayment").settleUntil { current is OrderPaymentDialog }
+        d.openOrder(no).settleUntil { view("btnPayment").isShown }.reveal("btnPayment").tap("btnPayment").settleUntil { current is OrderPaymentDialog }
 
         d.tap("btnAddPayment").settleUntil { current is OrderAddPaymentDialog }
         d.type("etAmt", "5000").tapText("카드").tap("btnPayment")

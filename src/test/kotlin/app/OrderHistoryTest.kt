@@ -36,6 +36,9 @@ class OrderHistoryTest {
 
     private fun orderScreen() = AppDriver().launch().logIn("hd01").tapText("B2B 물류").at(MainActivity::class.java)
 
+    /** The drawer's order history entry: the drawer opened and swiped to it. */
+    private fun historyScreen() = orderScreen().tap("btnToolbarLeftMenu").settle(1.0).scrollTo("주문 이력").tap("rlOrdRecordHistory")
+
     private fun AppDriver.list(): RecyclerView = view("rvOrder") as RecyclerView
 
     @Suppress("UNCHECKED_CAST")
@@ -61,7 +64,7 @@ class OrderHistoryTest {
     // ---- J31 ----
 
     @Test fun historyListsTheDaysOrdersOfTheChosenBranchAndAnItemOpensItsDetail() {
-        val d = orderScreen().tap("rlOrdRecordHistory").at(OrderHistoryListActivity::class.java)
+        val d = historyScreen().at(OrderHistoryListActivity::class.java)
         val yesterday = LocalDate.now().minusDays(1)
         assertTrue(d.texts().contains(yesterday.toString()))
         // the day the stand-in put 90081003 (branch B002) on, a day before its start: yesterday, unless midnight passed since
@@ -91,7 +94,7 @@ class OrderHistoryTest {
     }
 
     @Test fun historyDateRangeRules() {
-        val d = orderScreen().tap("rlOrdRecordHistory").at(OrderHistoryListActivity::class.java)
+        val d = historyScreen().at(OrderHistoryListActivity::class.java)
         val today = LocalDate.now()
         // three days back to yesterday takes in the older record too
         d.pick("tvBeforeSearchDate", today.minusDays(3)).tap("btnSearch")

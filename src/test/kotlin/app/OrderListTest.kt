@@ -102,7 +102,7 @@ class OrderListTest {
 
     /** Turns on settings screen check boxes (drawer → settings) and saves. */
     private fun AppDriver.settings(vararg boxes: String) = apply {
-        tap("rlSetup").at(SettingSystemActivity::class.java)
+        settle(1.0).scrollTo("환경 설정").tap("rlSetup").at(SettingSystemActivity::class.java)
         boxes.forEach { tap(it) }
         tap("btnUpdate").at(MainActivity::class.java)
     }

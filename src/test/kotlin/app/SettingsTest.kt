@@ -54,13 +54,13 @@ class SettingsTest {
         settle()
     }
 
-    private fun AppDriver.check(idName: String, checked: Boolean) = apply { if ((view(idName) as CheckBox).isChecked != checked) tap(idName) }
+    private fun AppDriver.check(idName: String, checked: Boolean) = apply { if ((view(idName) as CheckBox).isChecked != checked) reveal(idName).tap(idName) }
 
     /** One login for the settings screen (J57), the logs sent from it by hand (J59) and the drawer's card-terminal entry (J58). */
     @Test fun systemSettingsAreStoredAndTakeEffectLogsAreSentOnceADayAndTheCardTerminalEntryOpens() {
         val d = AppDriver().launch().logIn("br01").drawer().scrollTo("환경 설정").tapText("환경 설정").at(SettingSystemActivity::class.java)
         // the distance range: chosen in its dialog, shown on return, read by the order filter
-        d.tap("llDvryDistance").at(DistanceDialog::class.java).tap("rlDistance1").at(SettingSystemActivity::class.java)
+        d.reveal("llDvryDistance").tap("llDvryDistance").at(DistanceDialog::class.java).tap("rlDistance1").at(SettingSystemActivity::class.java)
         assertEquals(1, MannaPrefs.get("DVRY_DISTANCE_RANGE", 5))
         assertTrue(d.texts().contains("1 km"))
         // the seek bars store at once
@@ -85,16 +85,17 @@ class SettingsTest {
 
         // J59: the app's own log goes up by hand; a second send the same day is refused by the screen
         val uploads = StandIn.server.http.logUploads.size
-        d.tap("btnUploadLog").settleUntil { texts().last() == "toast: 전송에 성공하였습니다." }
+        d.reveal("btnUploadLog").tap("btnUploadLog").settleUntil { texts().last() == "toast: 전송에 성공하였습니다." }
         assertEquals("toast: 전송에 성공하였습니다.", d.texts().last())
         val sent = StandIn.server.http.logUploads.drop(uploads).single()
         assertEquals(listOf("app.log", ""), listOf(sent.fileName, sent.filePath))
         assertTrue(String(sent.bytes).contains("SOCKET CONNECTED"))
-        d.tap("btnUploadLog")
+        d.reveal("btnUploadLog").tap("btnUploadLog")
         assertEquals("toast: 오늘은 이미 전송하였습니다.", d.texts().last())
         assertEquals(uploads + 1, StandIn.server.http.logUploads.size)
 
-        d.tapText("금액 표시").tapText("목록 형태 A").tapText("글자 크게").tapText("메시지 팝업 끔").tap("btnUpdate").at(MainActivity::class.java)
+        listOf("금액 표시", "목록 형태 A", "글자 크게", "메시지 팝업 끔").forEach { d.scrollTo(it).tapText(it) }
+        d.reveal("btnUpdate").tap("btnUpdate").at(MainActivity::class.java)
         assertEquals(listOf(false, false, true, "N", true, 0, 20), listOf(MannaPrefs.get("alarm_sound", true), MannaPrefs.get("alarm_vibration", true),
             MannaPrefs.get("A1_TODAY_SERVICE_YN", false), MannaPrefs.get("MESSAGE_DIALOG_VIEW", "Y"),
             MannaPrefs.get("ORDER_LIST_ORD_AMT_VISIBLE", false), MannaPrefs.get("ORDER_LIST_SIZE", 1), MannaPrefs.get("ORDER_LIST_FONT_SIZE", 0)))
@@ -108,14 +109,14 @@ class SettingsTest {
         assertEquals(listOf(false, true), listOf((d.view("cbOrderAlramSound") as CheckBox).isChecked, (d.view("rbMessageDialogN") as android.widget.RadioButton).isChecked))
 
         // J58: the card-terminal entry opens the store page while the terminal app is absent, and the app once installed
-        d.back().drawer().tap("rlBluetooth")
+        d.back().drawer().reveal("rlBluetooth").tap("rlBluetooth")
         assertEquals("market://details?id=kr.co.kicc.ecm", d.startedIntents.last().dataString)
         val terminal = ComponentName("kr.co.kicc.ecm", "kr.co.kicc.ecm.SmartCcmsMain")
         shadowOf(d.app.packageManager).apply {
             addActivityIfNotPresent(terminal)
             addIntentFilterForActivity(terminal, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        d.tap("rlBluetooth")
+        d.reveal("rlBluetooth").tap("rlBluetooth")
         assertEquals(terminal, d.startedIntents.last().component)
     }
 

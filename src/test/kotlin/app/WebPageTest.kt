@@ -80,20 +80,20 @@ class WebPageTest {
 
     @Test fun drawerPagesShowTheGroupTakeATransferRequestAndShowBothTerms() {
         val d = AppDriver().launch().logIn("hd01").tapText("B2B 물류").at(MainActivity::class.java)
-        d.tap("rlDvryGroup").at(DvryGroupSettingActivity::class.java)
+        d.tap("btnToolbarLeftMenu").settle(1.0).reveal("rlDvryGroup").tap("rlDvryGroup").at(DvryGroupSettingActivity::class.java)
         val first = data.dvryGroups.first { it.dvryTypeCd == data.branch(UserInfoPrefs.defaultBrCode.split(",").first())!!.dvryTypeCd }
         d.page(first.dvryTypeName)
         d.tap("btnBrChoice").tapText("송파지사").page("송파 배달그룹")
         d.tapText("닫기").at(MainActivity::class.java)
 
-        d.tap("rl_manna_money_send_request").at(MannaMoneySendReqActivity::class.java)
+        d.reveal("rl_manna_money_send_request").tap("rl_manna_money_send_request").at(MannaMoneySendReqActivity::class.java)
         d.page("나름본사 잔액 %,d원".format(data.hd("H001")!!.cashHd.toLong()))
         d.type("요청 금액", "30000").tapText("요청 보내기").at(MainActivity::class.java)
         assertEquals("30,000원 송금 요청을 접수했습니다.", ShadowToast.getTextOfLatestToast())
         assertTrue(data.payRequests.any { it.userId == "hd01" && it.groupCode == "H001" && it.amount == 30000L })
 
-        d.tap("tvAgree1").at(TermsViewerDialog::class.java).page(data.pages.single { it.name == "terms_1" }.text)
-        d.back().at(MainActivity::class.java).tap("tvAgree2").at(TermsViewerDialog::class.java).page(data.pages.single { it.name == "terms_2" }.text)
+        d.reveal("tvAgree1").tap("tvAgree1").at(TermsViewerDialog::class.java).page(data.pages.single { it.name == "terms_1" }.text)
+        d.back().at(MainActivity::class.java).reveal("tvAgree2").tap("tvAgree2").at(TermsViewerDialog::class.java).page(data.pages.single { it.name == "terms_2" }.text)
     }
 
     @Test fun slaPageIsRefusedAboveGradeOne() {

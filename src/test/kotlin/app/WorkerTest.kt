@@ -70,7 +70,7 @@ internal fun AppDriver.tapInRow(text: String, idName: String) = apply {
 internal fun AppDriver.drawerItem(id: String, label: String) = apply {
     launch().logIn(id).tapText("B2B 물류").at(MainActivity::class.java)
     (view("dlFullScreen") as DrawerLayout).openDrawer(GravityCompat.START, false)
-    settle().tapText(label)
+    settle().scrollTo(label).tapText(label)
 }
 
 /** Starts one of the app's screens from the one on top, as the app's own code would. */

@@ -430,6 +430,9 @@ class AppDriver {
         error("no \"$text\" in the lists on screen")
     }
 
+    /** Swipes the scrolling view that holds the view with this id until the view shows, as a user would. */
+    fun reveal(idName: String) = apply { view(idName).let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }; settle(0.2) }
+
     /** Taps the view with this id in the list row that shows the text. */
     fun tapInRow(text: String, idName: String) = apply {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)
