@@ -49,7 +49,7 @@ class MannaMoneyTest {
 
     /** Types the amount and PIN on the send screen and confirms the send. */
     private fun AppDriver.send(amount: String, pin: String = "1234") =
-        type("et_send_money", amount).type("etPinPassword", pin).tap("btn_send").tapText("확인")
+        type("et_send_money", amount).type("etPinPassword", pin).reveal("btn_send").tap("btn_send").tapText("확인")
 
     private fun AppDriver.openSend(target: String) = tapText(target).tapText("확인").at(MannaMoneySendActivity::class.java)
         .settleUntil { (view("tv_withdraw_possible_money") as TextView).text.isNotEmpty() }
@@ -65,9 +65,9 @@ class MannaMoneyTest {
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf(won(brCash), won(able), won(stCash), "가맹점", "S002")))
 
         // the screen's own checks: the withdrawable amount, the PIN's length, whole amounts
-        d.type("et_send_money", "${able + 1}").type("etPinPassword", "1234").tap("btn_send")
+        d.type("et_send_money", "${able + 1}").type("etPinPassword", "1234").reveal("btn_send").tap("btn_send")
         assertEquals("송금가능금액을 초과하였습니다.", ShadowToast.getTextOfLatestToast())
-        d.type("et_send_money", "30000").type("etPinPassword", "12345").tap("btn_send")
+        d.type("et_send_money", "30000").type("etPinPassword", "12345").reveal("btn_send").tap("btn_send")
         assertEquals("핀번호는 4자 또는 6자리만 가능합니다.", ShadowToast.getTextOfLatestToast())
         // the server's: a wrong PIN, then more than is left once another device spent the balance
         d.send("30000", "9999").toastUntil("핀번호가 일치하지 않습니다.")
@@ -143,9 +143,9 @@ class MannaMoneyTest {
             .settleUntil { texts().contains("신한은행") }
         val cash = cashBr("B001")
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("1101****6789", "강남지사", won(cash), won(cash - 100_500))))
-        d.type("et_withdraw_manna_money", "${cash - 100_000}").type("etPinPassword", "1234").tap("btn_withdraw")
+        d.type("et_withdraw_manna_money", "${cash - 100_000}").type("etPinPassword", "1234").reveal("btn_withdraw").tap("btn_withdraw")
         assertEquals("출금가능금액을 초과하였습니다.", ShadowToast.getTextOfLatestToast())
-        d.type("et_withdraw_manna_money", "50000").tap("btn_withdraw")
+        d.type("et_withdraw_manna_money", "50000").reveal("btn_withdraw").tap("btn_withdraw")
         assertTrue(d.texts().toString(), d.texts().any { it.contains("110123456789") }) // the confirmation names the whole account
         d.tapText("확인").settleUntil { current is MainCategoryActivity }
         assertEquals(cash - 50_500, cashBr("B001"))

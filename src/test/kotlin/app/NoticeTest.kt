@@ -107,21 +107,21 @@ class NoticeTest {
         d.page().findViewById<View>(d.app.resources.getIdentifier("btnInsert", "id", d.app.packageName)).performClick()
         d.settle().at(NoticeWriteActivity::class.java)
         // the targets: the branch's stores (ST06_03_V03)
-        d.tap("btnTargetSt")
+        d.reveal("btnTargetSt").tap("btnTargetSt")
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("가맹점 전체", "강남치킨 본점", "역삼피자")))
         d.tapText("역삼피자").at(NoticeWriteActivity::class.java)
         // no title: the screen's own check refuses it and nothing is sent
         val before = synchronized(data) { data.notices.size }
-        d.type("etBody", "주말에는 조리 대기 시간을 10분 이내로 지켜 주세요.").tap("btnOk")
+        d.type("etBody", "주말에는 조리 대기 시간을 10분 이내로 지켜 주세요.").reveal("btnOk").tap("btnOk")
         assertTrue(d.texts().toString(), d.texts().last().startsWith("toast: 제목"))
         assertEquals(before, synchronized(data) { data.notices.size })
         // a photo from the camera, cropped, goes up with the notice
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-        d.type("etTitle", "주말 조리 시간 안내").reveal("btnFileUpload").tap("btnFileUpload").tapText("사진 촬영").tap("btnOk").surfacesReady().tap("btnShoot")
+        d.type("etTitle", "주말 조리 시간 안내").reveal("btnFileUpload").tap("btnFileUpload").tapText("사진 촬영").reveal("btnOk").tap("btnOk").surfacesReady().tap("btnShoot")
         d.settleUntil(10.0) { current is CropImageActivity }.at(CropImageActivity::class.java).tap("btn_done")
         d.settleUntil(10.0) { current is NoticeWriteActivity }.at(NoticeWriteActivity::class.java)
         assertTrue(d.view("ivImgUpload").isShown)
-        d.tap("btnOk").settleUntil { d.current is NoticeListActivity }.at(NoticeListActivity::class.java)
+        d.reveal("btnOk").tap("btnOk").settleUntil { d.current is NoticeListActivity }.at(NoticeListActivity::class.java)
         val notice = synchronized(data) { data.notices.single { it.articleTitle == "주말 조리 시간 안내" } }.also { added += it }
         assertEquals(listOf("2", "S002", "B001", "강남지사"), listOf(notice.board, notice.stCode, notice.putGrpCode, notice.putGrpName))
         assertNotNull(StandIn.server.http.uploads[notice.imgFile1])
@@ -134,12 +134,12 @@ class NoticeTest {
         d.settleUntil(10.0) { (view("ivImg1") as ImageView).drawable != null }
         assertFalse(((d.view("ivImg1") as ImageView).drawable as BitmapDrawable).bitmap.sameAs(nodata))
         val photo = notice.imgFile1
-        d.tap("btnUpdate").at(NoticeWriteActivity::class.java)
-        d.type("etTitle", "주말 조리 시간 안내(수정)").tap("btnFileDelete").tap("btnOk").settleUntil { d.current !is NoticeWriteActivity }
+        d.reveal("btnUpdate").tap("btnUpdate").at(NoticeWriteActivity::class.java)
+        d.type("etTitle", "주말 조리 시간 안내(수정)").reveal("btnFileDelete").tap("btnFileDelete").reveal("btnOk").tap("btnOk").settleUntil { d.current !is NoticeWriteActivity }
         assertEquals(listOf("주말 조리 시간 안내(수정)", ""), listOf(notice.articleTitle, notice.imgFile1))
         assertNull(StandIn.server.http.uploads[photo])
         d.settleUntil { d.texts().contains("주말 조리 시간 안내(수정)") }.tapText("주말 조리 시간 안내(수정)").at(NoticeDetailActivity::class.java)
-        d.tap("btnDelete").tapText("확인").settleUntil { d.current !is NoticeDetailActivity }
+        d.reveal("btnDelete").tap("btnDelete").tapText("확인").settleUntil { d.current !is NoticeDetailActivity }
         assertFalse(synchronized(data) { data.notices.contains(notice) })
     }
 }

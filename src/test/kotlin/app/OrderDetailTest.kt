@@ -69,7 +69,7 @@ class OrderDetailTest {
         assertTrue(d.texts().toString(), "정배달" in d.texts())
         d.back().back().open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
             .settleUntil { texts().contains("4000") }
-        d.tap("btnFeesIncrease").tap("btnBrAddPriceIncrease").type("etPayAmt", "21000").type("etMemo", "포장 두 겹으로").tap("btnBottomUpdate")
+        d.reveal("btnFeesIncrease").tap("btnFeesIncrease").reveal("btnBrAddPriceIncrease").tap("btnBrAddPriceIncrease").type("etPayAmt", "21000").type("etMemo", "포장 두 겹으로").reveal("btnBottomUpdate").tap("btnBottomUpdate")
             .settleUntil { current !is OrderDetailActivity }
         assertEquals(listOf("4500", "500", "21000", "포장 두 겹으로"),
             listOf(order(no)["dvryAmt"], order(no)["dvryBrAddPrice"], order(no)["ordAmt"], order(no)["ordMemo"]))
@@ -77,12 +77,12 @@ class OrderDetailTest {
         d.open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
             .settleUntil { texts().contains("4500") }
         assertEquals("포장 두 겹으로", (d.view("etMemo") as android.widget.TextView).text.toString())
-        d.tap("btnBottomStatusStart").tapText("확인").settleUntil { order(no)["ordStatusCd"] == "3003" }
+        d.reveal("btnBottomStatusStart").tap("btnBottomStatusStart").tapText("확인").settleUntil { order(no)["ordStatusCd"] == "3003" }
         assertEquals("3003", order(no)["ordStatusCd"])
 
         synchronized(data) { order(no).apply { put("ordStatusCd", "4001"); put("ajYn", "N") } }
         d.back().open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
-            .settleUntil { view("btnBottomUpdateReAj").isShown }.tap("btnBottomUpdateReAj").tapText("확인")
+            .settleUntil { view("btnBottomUpdateReAj").isShown }.reveal("btnBottomUpdateReAj").tap("btnBottomUpdateReAj").tapText("확인")
             .settleUntil { order(no)["ajYn"] == "Y" }
         assertEquals("Y", order(no)["ajYn"])
     }

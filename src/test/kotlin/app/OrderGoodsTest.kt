@@ -70,16 +70,16 @@ class OrderGoodsTest {
             d.openOrder(no).settleUntil { view("btnMenuGoods").isShown }.reveal("btnMenuGoods").tap("btnMenuGoods").settleUntil { texts().contains("제육볶음") }
             assertTrue(d.current is OrderDetailGoodsActivity)
             d.tapText("제육볶음").tapText("김치찌개").settleUntil { current is OrderGoodsChoiceDialog }
-            d.tapText("매운맛").tapText("곱빼기").tapText("라면사리")
+            listOf("매운맛", "곱빼기", "라면사리").forEach { d.scrollTo(it).tapText(it) }
             assertTrue(d.texts().toString(), "13,000원" in d.texts())
             d.tap("llPutBasket")
 
             d.tapText("음료").settleUntil { texts().contains("식혜(컵보증금)") }.tapInRow("식혜(컵보증금)", "tvOrdStatus").tapText("확인")
                 .settleUntil { synchronized(data) { data.goods.first { it.stGoodsNo == "504" }.ordStatus } == "2" }
-            d.tapText("식혜(컵보증금)")
+            d.scrollTo("식혜(컵보증금)").tapText("식혜(컵보증금)")
             assertTrue(d.texts().toString(), "toast: 품절 상품은 추가 할 수 없습니다." in d.texts())
 
-            d.tapText("김치찌개(매운맛,곱빼기)")
+            d.scrollTo("김치찌개(매운맛,곱빼기)").tapText("김치찌개(매운맛,곱빼기)")
             assertTrue(d.current is GoodsNameModDialog)
             d.type("etGoodsName", "김치찌개 특").tap("btnUpdate").tap("btnOk")
                 .settleUntil { order(no)["ordAmt"] == "24000" }

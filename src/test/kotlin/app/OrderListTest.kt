@@ -103,8 +103,8 @@ class OrderListTest {
     /** Turns on settings screen check boxes (drawer → settings) and saves. */
     private fun AppDriver.settings(vararg boxes: String) = apply {
         settle(1.0).scrollTo("환경 설정").tap("rlSetup").at(SettingSystemActivity::class.java)
-        boxes.forEach { tap(it) }
-        tap("btnUpdate").at(MainActivity::class.java)
+        boxes.forEach { reveal(it).tap(it) }
+        reveal("btnUpdate").tap("btnUpdate").at(MainActivity::class.java)
     }
 
     // ---- J15 ----

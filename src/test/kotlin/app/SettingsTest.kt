@@ -90,7 +90,8 @@ class SettingsTest {
         val sent = StandIn.server.http.logUploads.drop(uploads).single()
         assertEquals(listOf("app.log", ""), listOf(sent.fileName, sent.filePath))
         assertTrue(String(sent.bytes).contains("SOCKET CONNECTED"))
-        d.reveal("btnUploadLog").tap("btnUploadLog")
+        // the button takes taps again 5 s after one
+        d.settleUntil(6.0) { view("btnUploadLog").isEnabled }.reveal("btnUploadLog").tap("btnUploadLog")
         assertEquals("toast: 오늘은 이미 전송하였습니다.", d.texts().last())
         assertEquals(uploads + 1, StandIn.server.http.logUploads.size)
 
