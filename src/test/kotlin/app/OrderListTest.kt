@@ -143,7 +143,8 @@ class OrderListTest {
         d.settleUntil { listed().isEmpty() }
         assertEquals(List(5) { "-" }, d.counts())
         synchronized(data) { data.settlement.time = settlement }
-        d.settleUntil { "90010002" in listed() }
+        // the A1 and A3 syncs are loops of their own: each brings its list back in its turn
+        d.settleUntil { listed().containsAll(listOf("90010002", "90080001")) }
         assertTrue(d.listed().toString(), d.listed().containsAll(listOf("90010002", "90080001")))
     }
 
