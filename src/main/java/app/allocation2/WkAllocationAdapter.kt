@@ -52,7 +52,7 @@ class WkAllocationAdapter(
                         // An empty condition shows the full source list
                         filteredList = this@WkAllocationAdapter.items
                     } else {
-                        for (item in this@WkAllocationAdapter.items) {
+                        for (item in synchronized(this@WkAllocationAdapter.items) { ArrayList(this@WkAllocationAdapter.items) }) {
                             // A member matches on a case-insensitive substring or on
                             // PatternMatcher, so either test alone is enough.
                             if (StringUtil.isContainsIgnoreCase(item.wkName, filterCondition) ||
