@@ -74,7 +74,7 @@ object DvryShareCache {
     fun getDvryShare(shDvryTypeCd: String): HashMap<String, Long> {
         return if (lock.isLocked) {
             lock.withLock { shareMap[shDvryTypeCd] ?: HashMap() }
-        } else shareMap[shDvryTypeCd] ?: HashMap()
+        } else lock.withLock { shareMap[shDvryTypeCd] ?: HashMap() }
     }
 
     suspend fun getDvryShareInfo(): Boolean {
@@ -122,7 +122,8 @@ object DvryShareCache {
                 }
             }
             catch (e: CancellationException) {
-                // 취소된 경우 실패로 처리
+                // 취소된 경우 그대로 전파
+                throw e
             }
             catch(e: Exception) {
                 LogUtil.e(TAG, "[DVRY_SHARE ERROR]", e)
@@ -143,7 +144,7 @@ object DvryShareCache {
         return if (lock.isLocked) {
             lock.withLock { shareTypeMap[shDvryTypeCd] ?: HashMap() }
         }
-        else shareTypeMap[shDvryTypeCd] ?: HashMap()
+        else lock.withLock { shareTypeMap[shDvryTypeCd] ?: HashMap() }
     }
 
     suspend fun setDvryShareLoading(isLoading: Boolean) {
