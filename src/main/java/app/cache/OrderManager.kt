@@ -792,22 +792,27 @@ object OrderManager {
             AND ordStatusCd IN ${QueryUtil.toRealmListString(arrayOf("2001", "2002"))}
         """.trim())
 
+        val brFilter = StringBuilder()
         // An empty branch array adds no branch limit.
         if (brCodeArray.isNotEmpty()) {
-            QueryUtil.andAppend(queryFilter, """
+            QueryUtil.andAppend(brFilter, """
                 ordBrCode IN ${QueryUtil.toRealmListString(brCodeArray)}
             """.trim())
         }
 
-        // For B2B head offices, B2B orders with no collecting store are ORed onto the whole
-        // filter.
-        if (AccountManager.isBToBHd() && UserInfoPrefs.dvryTypeCd.split(",").isNotEmpty()) {
-            QueryUtil.orAppend(queryFilter, """
+        // For B2B head offices, B2B orders with no collecting store are ORed onto the branch
+        // limit.
+        if (brFilter.isNotEmpty() && AccountManager.isBToBHd() && UserInfoPrefs.dvryTypeCd.split(",").isNotEmpty()) {
+            QueryUtil.orAppend(brFilter, """
                 (
                     bToBDvryTypeCd != ''
                     AND cthStCode == ''
                 )
             """.trim())
+        }
+
+        if (brFilter.isNotEmpty()) {
+            QueryUtil.andAppend(queryFilter, "(${brFilter})")
         }
 
         return RealmProvider.getInstance()
@@ -920,8 +925,8 @@ object OrderManager {
         // skips the recount.
         if (StringUtils.isEmpty(orderGroupCnt) && StringUtils.isNotEmpty(orderGroupNo)) {
             realm.writeBlocking {
-                // 그룹 조회는 쓰기 트랜잭션 밖의 Realm 인스턴스로 수행한다
-                val grpList = realm.query(OrderDeliveryDB::class, """
+                // 그룹 조회는 쓰기 트랜잭션 안에서 수행한다
+                val grpList = query(OrderDeliveryDB::class, """
                 ordGrpNo == $0
             """.trim(), orderGroupNo).find()
                 for (rlsDB in grpList) {
