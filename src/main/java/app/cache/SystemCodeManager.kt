@@ -70,6 +70,7 @@ object SystemCodeManager {
             }
         } catch (e: Exception) {
             LogUtil.e("SystemCodeManager", "hasSyCode", e)
+            activity?.dismissProgressDialog()
         }
         return false
     }
