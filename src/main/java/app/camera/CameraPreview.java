@@ -61,7 +61,7 @@ public final class CameraPreview extends SurfaceView {
 				if (camera3 != null) {
 					camera3.setPreviewDisplay(CameraPreview.this.surfaceHolder);
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				// After this, camera is null. surfaceChanged's null check then throws, and that
 				// failure is only logged.
 				Log.e(CameraPreview.TAG, "surfaceCreated", e);
@@ -139,10 +139,11 @@ public final class CameraPreview extends SurfaceView {
 				imageUtils3.saveImage(savePath, bitmap);
 			} catch (Exception e) {
 				Log.e(TAG, "jpegCallback", e);
+				savePath = "";
 			}
 		} finally {
-			// This runs even when saving fails, so the activity may get an empty or unwritten
-			// path. The context must be a CameraActivity.
+			// This runs even when saving fails, and the activity then gets an empty path. The
+			// context must be a CameraActivity.
 			CameraActivity activity = (CameraActivity) this$0.context;
 			Intrinsics.checkNotNull(activity);
 			activity.exitCamera(savePath);
