@@ -129,8 +129,9 @@ class Uint128 private constructor(
                 }
                 val nextNumber: UInt = remainingString.substring(0, nextStringLength).toUInt()
                 val nextSum = plus(multiply(currentSum, 1_000_000_000), Uint128(ULong.MIN_VALUE, nextNumber.toULong()))
-                // Rejects a step whose truncated result fell below the previous sum.
-                require(nextSum >= currentSum)
+                // Rejects a step whose result does not divide back into the previous sum and chunk.
+                val check = divide(nextSum, 1_000_000_000)
+                require(check.quotient == currentSum && check.remainder == nextNumber)
                 remainingString = remainingString.substring(nextStringLength)
                 currentSum = nextSum
             }
