@@ -1,6 +1,7 @@
 package app.factory
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.util.StringUtil as StringUtils
 import app.util.StringUtil as StringUtils2
 import app.util.AccountManager
@@ -31,7 +32,7 @@ class BaeminSlaViewModel : ViewModel() {
      * viewModel 초기화
      */
     init {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             fetchSlaList()
         }
     }
@@ -84,6 +85,7 @@ class BaeminSlaViewModel : ViewModel() {
                 mutableState.value = UiState.Success(url + encodedUrl)
                 return
             }
+            mutableState.value = UiState.Error("처리중 오류가 발생하였습니다.(-1)")
 
         } catch (e: Exception) {
             // Any failure while building, sending or parsing ends in the same generic error state.
