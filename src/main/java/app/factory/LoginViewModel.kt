@@ -26,6 +26,7 @@ import app.util.LogUtil
 import app.util.OrderFormatter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -152,9 +153,11 @@ class LoginViewModel(
                         async { getStList() },
                         async { loadDvryList() }
                     )
-                    // Results are checked in order; the first failure logs out right away.
+                    // Results are checked in order; the first failure cancels the other tasks,
+                    // waits for them to finish, then logs out.
                     for (task in tasks) {
                         if (!task.await()) {
+                            tasks.forEach { it.cancelAndJoin() }
                             showLoading(null, false)
                             AccountManager.logOutData()
                             return@coroutineScope
