@@ -47,9 +47,11 @@ class FileUploader {
     private fun post(url: String): Pair<String?, Int> {
         val upload = file ?: return null to R.string.upload_file_error_connect_exception
         val boundary = "*****" + System.currentTimeMillis()
+        var con: HttpURLConnection? = null
         return try {
-            val con = URL(url).openConnection() as HttpURLConnection
+            con = URL(url).openConnection() as HttpURLConnection
             con.connectTimeout = 15000
+            con.readTimeout = 15000
             con.doOutput = true
             con.useCaches = false
             con.requestMethod = "POST"
@@ -83,6 +85,9 @@ class FileUploader {
         } catch (e: Exception) {
             LogUtil.e("FileUploader", "uploadFile", e)
             null to R.string.upload_file_error_connect_exception
+        } finally {
+            con?.errorStream?.close()
+            con?.disconnect()
         }
     }
 }
