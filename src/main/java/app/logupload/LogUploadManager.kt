@@ -136,8 +136,12 @@ object LogUploadManager {
             // file.
             val BOUNDARY = "*****" // 구분자 생성
             val LINE_END = "\r\n"
+            var connection: HttpURLConnection? = null
+            var outputStream: DataOutputStream? = null
+            var inputStream: FileInputStream? = null
             try {
                 val con = URL(url).openConnection() as HttpURLConnection
+                connection = con
                 // The 15 s limit applies to connecting only.
                 con.connectTimeout = 15000 //time out limit
                 con.doInput = true //Allow Inputs
@@ -152,6 +156,7 @@ object LogUploadManager {
                 // Opening the output stream sends the request, so all headers must be set before
                 // this line.
                 val dos = DataOutputStream(con.outputStream)
+                outputStream = dos
 
                 //<요청 정보 작성>
 
@@ -159,21 +164,21 @@ object LogUploadManager {
                 dos.writeBytes(TWO_HYPHENS + BOUNDARY + LINE_END)
                 dos.writeBytes("Content-Disposition: form-data; name=\"deviceId\"" + LINE_END)
                 dos.writeBytes(LINE_END)
-                dos.writeBytes(deviceId)
+                dos.write(deviceId.toByteArray(Charsets.UTF_8))
                 dos.writeBytes(LINE_END)
 
                 // deviceName
                 dos.writeBytes(TWO_HYPHENS + BOUNDARY + LINE_END)
                 dos.writeBytes("Content-Disposition: form-data; name=\"deviceName\"" + LINE_END)
                 dos.writeBytes(LINE_END)
-                dos.writeBytes(deviceName)
+                dos.write(deviceName.toByteArray(Charsets.UTF_8))
                 dos.writeBytes(LINE_END)
 
                 //subPath
                 dos.writeBytes(TWO_HYPHENS + BOUNDARY + LINE_END)
                 dos.writeBytes("Content-Disposition: form-data; name=\"filePath\"" + LINE_END)
                 dos.writeBytes(LINE_END)
-                dos.writeBytes(subPath)
+                dos.write(subPath.toByteArray(Charsets.UTF_8))
                 dos.writeBytes(LINE_END)
 
                 //파일
@@ -182,14 +187,15 @@ object LogUploadManager {
                 dos.writeBytes(LINE_END) //파일 스트림
 
                 val fileInputStream = FileInputStream(file)
+                inputStream = fileInputStream
                 var byteRead: Int
                 var byteAvailable = fileInputStream.available() //스트림에서 읽어올 수 있는 byte의 수 반환
                 var bufferSize = min(byteAvailable, MAX_BUFFER_SIZE)
-                val buffer = ByteArray(bufferSize)
+                val buffer = ByteArray(MAX_BUFFER_SIZE)
                 byteRead = fileInputStream.read(buffer, 0, bufferSize) //파일 읽기
 
                 while (byteRead > 0) { // 파일 끝까지
-                    dos.write(buffer, 0, bufferSize)
+                    dos.write(buffer, 0, byteRead)
                     byteAvailable = fileInputStream.available()
                     bufferSize = min(byteAvailable, MAX_BUFFER_SIZE)
                     byteRead = fileInputStream.read(buffer, 0, bufferSize)
@@ -215,6 +221,7 @@ object LogUploadManager {
                     while (bufferedReader.readLine()
                             .also { line = it } != null
                     ) builder.append(line)
+                    bufferedReader.close()
                 } else if (responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT ||
                     responseCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT
                 ) {
@@ -260,6 +267,10 @@ object LogUploadManager {
                 Log.e("LogUploadManager", "fileUpload", e)
                 errorMessage = context.getString(R.string.upload_file_error_connect_exception)
                 LOGGER.error("fileUpload", e)
+            } finally {
+                runCatching { inputStream?.close() }
+                runCatching { outputStream?.close() }
+                connection?.disconnect()
             }
         }
 
