@@ -318,7 +318,8 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
                             "loading" -> {                                                              // 로딩 완료 처리
                                 // Stopping the timeout here is what keeps the 10 second handler
                                 // from closing the screen. A page that never sends "loading" is
-                                // always closed after 10 seconds when the timeout was started.
+                                // closed after 10 seconds when the timeout was started and the
+                                // view still exists.
                                 timeoutHandler.stopTimeout()
                                 dismissProgressDialog()
                                 binding.wvWebView.visibility = View.VISIBLE
@@ -378,6 +379,11 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
         }
     }
 
+    override fun onDestroyView() {
+        timeoutHandler.stopTimeout()
+        super.onDestroyView()
+    }
+
     /* 값 전달, 화면 전환 등을 위한 값 설정 */  // 0: URL연결(SSO방식), 1:URL+postData, 2: URL+postData(타임아웃 없음), 3:postData
     fun initData(type: Int, url: String?, postData: String) {
         loadType = type
@@ -428,8 +434,8 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
                     if (imageUrl.isNullOrEmpty()) return@launch
 
                     // A failed download returns null, and nothing is opened.
-                    FileUtil.download(requireActivity(), imageUrl)?.let {
-                        FileUtil.fileRun(requireActivity(), it)
+                    FileUtil.download(activity ?: return@launch, imageUrl)?.let {
+                        FileUtil.fileRun(activity ?: return@launch, it)
                     }
                 }
             } else if (fileList.size == 1) {
@@ -440,8 +446,8 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
                     if (filePath.isNullOrEmpty()) return@launch
 
                     val fileDownloadUrl = ConfigRepository.getFileDownloadUrl(filePath, encYn, type)
-                    FileUtil.download(requireActivity(), fileDownloadUrl, FileUtil.getFileNameExt(filePath))?.let {
-                        FileUtil.fileRun(requireActivity(), it)
+                    FileUtil.download(activity ?: return@launch, fileDownloadUrl, FileUtil.getFileNameExt(filePath))?.let {
+                        FileUtil.fileRun(activity ?: return@launch, it)
                     }
                 }
             } else {
@@ -551,7 +557,10 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
                                     val encYn = resultList.getOrNull(2) ?: "N"
                                     val imageUpload: ResImageUpload? = imageUploader.imageUpload
 
-                                    if (imageUpload == null) return
+                                    if (imageUpload == null) {
+                                        dismissProgressDialog()
+                                        return
+                                    }
 
                                     when (imageUpload.typeCd) {
                                         "WK_IDCARD" -> {
@@ -570,6 +579,7 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
                                         }
                                     }
                                 } else {
+                                    dismissProgressDialog()
                                     toast(UploadStrings.image_upload_error_url)
                                 }
                             }
