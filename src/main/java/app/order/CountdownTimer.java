@@ -9,6 +9,7 @@ import android.os.Message;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Counts down 120 seconds on the main looper, reporting the formatted remaining time each second.
@@ -55,6 +56,7 @@ public final class CountdownTimer {
             format = new SimpleDateFormat("mm\ubd84 ss\ucd08", Locale.KOREA);
          }
 
+         format.setTimeZone(TimeZone.getTimeZone("UTC"));
          TimerListener timerListener = self.listener;
          String text = format.format(date);
          Intrinsics.checkNotNullExpressionValue(text, "format(...)");
