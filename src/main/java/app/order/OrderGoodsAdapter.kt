@@ -225,12 +225,12 @@ class OrderGoodsAdapter(
                                 if (!StringUtils2.isEmpty(goods.stGoodsNo) && "0" != goods.stGoodsNo
                                     || !StringUtils2.isEmpty(goods.goodsName)
                                 ) {
-                                    // cupDepositPrice is not copied here, so it keeps the value
-                                    // from Goods().
+                                    // cupDepositPrice is copied here as in requestGoodsList.
                                     val goods2 = Goods().copy(
                                         stGoodsNo = goods.stGoodsNo,
                                         goodsName = goods.goodsName,
                                         ordPrice = goods.ordPrice,
+                                        cupDepositPrice = goods.cupDepositPrice,
                                         ordCnt = goods.ordCnt,
                                         option1No = goods.option1No,
                                         option1Name = goods.option1Name,
@@ -258,6 +258,7 @@ class OrderGoodsAdapter(
                                                     optionPrice = addGoods.addGoodsPrice,
                                                     ordPrice = addGoods.addGoodsPrice,
                                                     ordCnt = addGoods.addGoodsCnt,
+                                                    cupDepositPrice = addGoods.cupDepositPrice,
                                                     optionNo = addGoods.addGoodsNo,
                                                     ordOptionCnt = addGoods.addGoodsCnt,
                                                     ordGoodsNo = addGoods.ordGoodsNo
