@@ -648,6 +648,8 @@ class OrderListAdapter(
                     StringUtils2.isEmpty(orderDelivery.cthWkName)
                     ) {
                     tvWkName.setBackgroundResource(R.drawable.bg_main_ord_path_box)
+                    tvWkName.setOnClickListener(null)
+                    tvWkName.isClickable = false
                     tvWkName.setTextColor(ContextCompat.getColor(MainApplication.appContext, R.color.color_15))
 
                     if (ordPathCd == "1003") {
