@@ -29,6 +29,7 @@ class OrderListFilterAdapter(
     private val orders = mutableListOf<OrderDeliveryDB>() // 초기 데이터 (필터링 대상 소스)
     private val itemBinder: OrderListAdapter
     private val listener: OrderCountListener
+    private var cachedFilter: Filter? = null
 
     init {
         this.listener = mOrderListListener
@@ -87,15 +88,18 @@ class OrderListFilterAdapter(
      * list updates only after the filter publishes.
      */
     fun addAll(items: List<OrderDeliveryDB>?) {
-        orders.clear()
-        if (items != null) {
-            orders.addAll(items)
+        synchronized(orders) {
+            orders.clear()
+            if (items != null) {
+                orders.addAll(items)
+            }
         }
         filter.filter("")
     }
 
     override fun getFilter(): Filter {
         // 입력된 검색어 중 하나라도 일치하면 결과에 포함
+        cachedFilter?.let { return it }
         return object : Filter() {
             /**
              * Runs on the Filter's worker thread. The argument is ignored. The four fields decide
@@ -104,6 +108,7 @@ class OrderListFilterAdapter(
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val filterResults = FilterResults()
                 val filteredList = ArrayList<OrderDeliveryDB>() //필터로 걸러낸 데이터를 보여줄 리스트.
+                val source = synchronized(orders) { ArrayList(orders) }
                 try {
                     // When every search field is empty, the full source list passes through in its
                     // stored order and is not sorted.
@@ -111,12 +116,12 @@ class OrderListFilterAdapter(
                             wkInfoFilter
                         )
                     ) {
-                        filteredList.addAll(orders)
+                        filteredList.addAll(source)
                     } else {
                         // An item is kept if any non-empty field matches, which makes this an OR
                         // across fields. Each `continue` stops the item from being added twice
                         // when a later field also matches.
-                        for (currentItem in orders) {
+                        for (currentItem in source) {
                             if (!StringUtils2.isEmpty(currentItem)) {
                                 // 스트명 검색
                                 if (!StringUtils2.isEmpty(stNameFilter)) {
@@ -220,7 +225,7 @@ class OrderListFilterAdapter(
                 // 2. 필터링 결과가 변경되었으므로, 아이템 카운트를 재통보 해야 합니다.
                 listener.itemCount(filterResults.count)
             }
-        }
+        }.also { cachedFilter = it }
     }
 
     override fun getItemId(position: Int): Long {
