@@ -358,6 +358,10 @@ public final class PullToLoadListener extends RecyclerView.OnScrollListener impl
          break;
       case 1:
          this.downY = -1.0F;
+         if (this.vt != null) {
+            this.vt.recycle();
+            this.vt = null;
+         }
          break;
       case 2:
          // A move without a recorded down starts the gesture at that move.
