@@ -336,8 +336,13 @@ class OrderListFrameFragment : BaseFragment(R.layout.fragment_order_list_frame) 
 
         // Both lists must be filled before the adapter and mediator are attached, since
         // createFragment and createTabView index into them by position.
+        tabFragments.clear()
+        tabCountViews.clear()
         for (i in 0 until TAB_LENGTH) {
-            tabFragments.add(OrderListFragment())
+            tabFragments.add(
+                    childFragmentManager.findFragmentByTag("f$i") as? OrderListFragment
+                            ?: OrderListFragment()
+            )
             tabCountViews.add(null)
         }
 
