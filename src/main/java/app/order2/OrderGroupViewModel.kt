@@ -261,6 +261,7 @@ class OrderGroupViewModel : BaseViewModel() {
 								try {
 									// Results are copied out of Realm before being handed to
 									// LiveData and the filter.
+									ordGrpAddList = it.list
 									notifyOrderFilter(RealmProvider.getInstance().copyFromRealm(it.list))
 								} catch (e: Exception) {
 									LogUtil.e(TAG, "orderAddFlow", e)
