@@ -9,6 +9,7 @@ import app.datasource.UserDataSource
 import app.repository.AppRepository.LoginResult
 import app.model.UserBankInfo
 import app.res.StringResources
+import app.util.AccountManager
 import app.util.DeviceUtil
 import app.util.LogUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -210,9 +211,9 @@ object UserRepositoryImpl : AppRepository {
 
     //회사 결제계좌 가져오기
     override fun getBrBankInfo(brCode: String): Flow<Result<UserBankInfo>> {
-        // Shares the "BANK_INFO" slot with getHdBankInfo and updateBankInfo, so once any of them
-        // stores a value it is returned here whatever brCode is passed.
-        val stateFlow = getOrCreateFlow("BANK_INFO")
+        // Each brCode has its own slot, which updateBankInfo also writes, so a stored value is
+        // returned here only for the brCode it was cached under.
+        val stateFlow = getOrCreateFlow("BANK_INFO_BR_$brCode")
         // transformLatest restarts on every new state value and cancels a fetch still running.
         // Writing the state below causes such a restart, which then emits the cached value.
         return stateFlow.transformLatest { cached ->
@@ -245,9 +246,9 @@ object UserRepositoryImpl : AppRepository {
 
     //본사회사 결제계좌 가져오기
     override fun getHdBankInfo(hdCode: String): Flow<Result<UserBankInfo>> {
-        // Same shared slot as getBrBankInfo, so a value cached through either code is returned for
-        // any hdCode.
-        val stateFlow = getOrCreateFlow("BANK_INFO")
+        // Each hdCode has its own slot, separate from the getBrBankInfo slots, so a cached value
+        // is returned only for the hdCode it was stored under.
+        val stateFlow = getOrCreateFlow("BANK_INFO_HD_$hdCode")
         return stateFlow.transformLatest { cached ->
             if (cached is UserBankInfo) {
                 emitAll(flowOf(Result.success(cached)))
@@ -280,9 +281,10 @@ object UserRepositoryImpl : AppRepository {
         bankTypeName: String,
         bankOwner: String
     ) {
-        val stateFlow = getOrCreateFlow("BANK_INFO")
-        // Active collectors of either bank-info flow receive this value without a network call.
-        stateFlow.value = UserBankInfo(bankTypeCd, bankTypeName, bankAccount, bankOwner)
+        // The saving account's slot (hdCode for HD accounts, brCode otherwise, as the bank screen
+        // sends); its active collectors receive this value without a network call.
+        val key = if (AccountManager.isHdAccount()) "BANK_INFO_HD_${UserInfoPrefs.hdCode}" else "BANK_INFO_BR_${UserInfoPrefs.brCode}"
+        getOrCreateFlow(key).value = UserBankInfo(bankTypeCd, bankTypeName, bankAccount, bankOwner)
     }
 
     override suspend fun getPlatformPayV01(br: String): Result<BaseResponse> {
