@@ -63,13 +63,14 @@ abstract class AlarmLoopService(
         handler = object : Handler(thread.looper) {
             override fun handleMessage(msg: Message) {
                 // 새로운 코루틴에서 접근
+                val what = msg.what
                 job = CoroutineScope(getCoroutineScope()).launch {
                     // tryLock skips a tick while an earlier run still holds stateMutex, instead of
                     // stacking runs. handlerCheck and handlerStop force-unlock it when a run stays
                     // stuck.
                     if (stateMutex.tryLock()) {
                         try {
-                            if (isLoop() && msg.what == messageWhat) {
+                            if (isLoop() && what == messageWhat) {
                                 // This is stamped before syncTime, so handlerCheck measures the
                                 // timeout from the start of the latest run, even if that run
                                 // fails.
@@ -142,7 +143,9 @@ abstract class AlarmLoopService(
 
                 else -> {
                     alarmManager.setAlarmClock(
-                        AlarmManager.AlarmClockInfo(triggerTIme, pendingIntent), pendingIntent
+                        AlarmManager.AlarmClockInfo(
+                            System.currentTimeMillis() + getIntervalMillis() + 5000, pendingIntent
+                        ), pendingIntent
                     )
                 }
             }
