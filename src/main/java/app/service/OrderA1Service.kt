@@ -216,7 +216,7 @@ class OrderA1Service(context: Context) : AlarmLoopService(context, "OrderA1Servi
                     historyList.addAll(OrderUtil.compareOrderList(deleteAll, orderDataList))
                     // 주문 변경 내역을 알람한다.
                     if (!deleteAll) {
-                        val dvryShareInfo = DvryShareCache.getDvryShare(userData.dvryTypeCd)
+                        val dvryShareInfo = DvryShareCache.getDvryShare(UserInfoPrefs.dvryTypeCd)
                         orderDataList.forEach {
                             SoundUtil.playStatusAlarm(it, dvryShareInfo)
                         }
