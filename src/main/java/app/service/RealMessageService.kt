@@ -110,9 +110,9 @@ class RealMessageService(context: Context) : AlarmLoopService(context, "RealMess
                     // confirmed state.
                     copyConfirmYn(msgDb, oldMsg)
                     closeDialogIfOpen(msgDb)
-                    // Overwritten on every pass, so only the last message in the batch decides
-                    // whether a dialog opens.
-                    viewDialog = getMessageDelay(msgDb)
+                    // Runs for every message; the last one in the batch that asks for a dialog
+                    // decides which dialog opens.
+                    getMessageDelay(msgDb).let { if(it != -1L) viewDialog = it }
 
                     // Runs after getMessageDelay, so messages whose content it blanks (7004, 7006)
                     // raise no notification.
