@@ -43,7 +43,7 @@ class ServiceManager(var context: Context) {
 	suspend fun sendCashService(isStart: Boolean, delayTime: Long) {
 		// Looked up by the same class-name key used in startService. Before start or after stop
 		// the map has no entry, so this does nothing.
-		val service = handlerMap[MannaMoneyService::class.java.name] as? MannaMoneyService
+		val service = lock.withLock { handlerMap[MannaMoneyService::class.java.name] } as? MannaMoneyService
 		service?.sendCashService(isStart, delayTime)
 	}
 
