@@ -179,7 +179,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
                     tvStatus.text = getStatusText(talnoRexLookupSt.limitStatus)
                     try {
                         // Parses the "yyyy-MM-dd HH:mm:ss" text and shows the date and time on two
-                        // lines. If parsing fails, tvModDate keeps its previous text.
+                        // lines. If parsing fails, tvModDate is cleared.
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA)
                         val parse = dateFormat.parse(talnoRexLookupSt.modDate)
 
@@ -194,6 +194,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
                                 parse
                             )
                     } catch (e: Exception) {
+                        tvModDate.text = ""
                         LogUtil.e(TAG, "dataParse", e)
                     }
 
