@@ -147,7 +147,10 @@ class TalnoRexLookupFragment :
             holder.itemView.setOnClickListener {
                 // Looks up the item at the holder's position at click time rather than the
                 // position captured at bind.
-                itemClickListener.clickItem(items[holder.absoluteAdapterPosition])
+                val pos = holder.absoluteAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    itemClickListener.clickItem(items[pos])
+                }
             }
         }
 
