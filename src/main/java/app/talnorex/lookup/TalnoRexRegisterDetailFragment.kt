@@ -178,6 +178,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
                         fragment.getString(StringResources.dvry_limit_list_status_free)
                     }
                 }
+                binding.tvModDate.text = ""
                 try {
                     // Parse errors are only logged, so one bad date never stops the row from
                     // binding. The text is rebuilt as date, a space, then time.
