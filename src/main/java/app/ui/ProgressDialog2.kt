@@ -184,11 +184,10 @@ open class ProgressDialog2(
         // Hidden at once, even when no showProgress is waiting.
         progressView?.visibility = View.GONE
 
-        // Suspends until showProgress receives. The exception after dismiss() closes the channel
-        // is ignored.
+        // Delivered only when showProgress is already waiting; otherwise the signal is dropped.
         try {
             // 通知showProgress中等待的receive結束
-            progressChannel.send(true)
+            progressChannel.trySend(true)
         } catch (e: Exception) {
             // ignore
         }
@@ -201,11 +200,11 @@ open class ProgressDialog2(
     }
 
     override fun dismiss() {
-        // Closing makes a pending receive throw, so showProgress reaches its error branch and
-        // releases the mutex.
+        // Signalling wakes a pending receive, so showProgress returns and releases the mutex.
         try {
             // 確保沒有剩餘的等待會卡住過不去
-            progressChannel.close()
+            progressView?.visibility = View.GONE
+            progressChannel.trySend(true)
         } catch (e: Exception) {
             // ignore
         }
