@@ -9,6 +9,7 @@ import app.model.BannerItem
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -52,6 +53,8 @@ internal suspend fun updateBannerHeights(
                                 put(index, scaledHeightPx)
                             }
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         // 크기를 구하지 못한 배너는 건너뜀
                     }
