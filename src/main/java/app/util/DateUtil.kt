@@ -276,7 +276,7 @@ object DateUtil {
         // Strings with a Korean AM/PM marker need the "a" pattern. Locale.KOREA lets 오전/오후 parse.
         return if ((date?.contains("오전") == true) || (date?.contains("오후") == true)
         ) SimpleDateFormat(
-            "yyyy-MM-dd a HH:mm:ss",
+            "yyyy-MM-dd a hh:mm:ss",
             Locale.KOREA
         ) else SimpleDateFormat(
             VIEW_DATE_TIME_FORMAT,
@@ -664,9 +664,9 @@ object DateUtil {
 
         val saStrData = data.split(",")
 
-        // Day of month from the server-corrected clock. It selects the "AW" rule (days 2 to 6) and
-        // the "A<day>_" prefix.
-        val nDayNumber = StringUtils2.toInteger(getDateNTimeByForm("d"))
+        // Day of week (Sunday = 1) from the server-corrected clock. It selects the "AW" rule
+        // (days 2 to 6) and the "A<day>_" prefix.
+        val nDayNumber = Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() - MannaPrefs.get("DB_PHONE_DIFFERENCE_TIME", 0L) }.get(Calendar.DAY_OF_WEEK)
 
         var nFinedIndex: Int
         var nFrStart = 0
@@ -687,7 +687,7 @@ object DateUtil {
                         }
                     }
                 }
-                // "*01_AW_" => 일자 2~6
+                // "*01_AW_" => 요일 2~6
                 else if (0 <= strData.indexOf("*01_AW_".also { nFinedIndex = strData.indexOf(it) })
                     && 2 <= nDayNumber && nDayNumber <= 6
                 ) {
@@ -703,7 +703,7 @@ object DateUtil {
                         }
                     }
                 }
-                // "*01_A" + 일자 + "_"
+                // "*01_A" + 요일 + "_"
                 else if (0 <= strData.indexOf("*01_A${nDayNumber}_".also { nFinedIndex = strData.indexOf(it) })) {
 
                     nFrStart = nFinedIndex + 7
