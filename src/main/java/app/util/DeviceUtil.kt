@@ -243,10 +243,11 @@ object DeviceUtil {
                 }
                 // Opens the parsed intent's data URI with ACTION_VIEW, not the parsed intent
                 // itself; true means a start was attempted.
+                val dataString = intent.dataString ?: return true
                 context.exStartActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(intent.dataString)
+                        Uri.parse(dataString)
                     )
                 )
                 return true
@@ -507,8 +508,8 @@ object DeviceUtil {
     fun getResourceString(identifier: String?): String {
         val string = ""
         val id = getResourceId(identifier, "string")
-        // Only -1 is treated as not found here.
-        return if (id == -1) string else appContext.getString(id)
+        // Both -1 and 0 are treated as not found here.
+        return if (id == -1 || id == 0) string else appContext.getString(id)
     }
 
     /**
