@@ -199,6 +199,9 @@ object FileUtil {
                 return@withContext outPutFile
             } catch (e: Exception) {
                 LogUtil.e("FileUtil", "download", e)
+                if (streamOut != null) {
+                    outPutFile.delete()
+                }
                 return@withContext null
             } finally {
                 // Each close has its own try, so a failure closing the input still lets the output
@@ -284,15 +287,16 @@ object FileUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 val contentResolver = activity.contentResolver
-                val pfd = contentResolver?.openFileDescriptor(contentUri, "rw")
+                val pfd = contentResolver?.openFileDescriptor(contentUri, "r")
 
-                val inputStream = FileInputStream(pfd?.fileDescriptor)
-                val file = CacheManager(activity).getCacheFile(id, "pdf")
-                file.createNewFile()
-                Files.copy(inputStream, file.toPath(), StandardCopyOption.REPLACE_EXISTING)
-                inputStream.close()
-                pfd?.close()
-                return file.path
+                pfd.use {
+                    FileInputStream(pfd?.fileDescriptor).use { inputStream ->
+                        val file = CacheManager(activity).getCacheFile(id, "pdf")
+                        file.createNewFile()
+                        Files.copy(inputStream, file.toPath(), StandardCopyOption.REPLACE_EXISTING)
+                        return file.path
+                    }
+                }
             } catch (e: Exception) {
                 LogUtil.e("FileUtil", "FileCache Copy", e)
             }
@@ -340,6 +344,7 @@ object FileUtil {
             // read.
             var streamIn: InputStream? = mInStream
             var streamOut: FileOutputStream? = null
+            var partFile: File? = null
 
             try {
                 val exec = FileUtil.getFileNameExt(fileNameOrUrl)
@@ -349,6 +354,7 @@ object FileUtil {
                 }
 
                 streamOut = FileOutputStream(outPutFile)
+                partFile = outPutFile
                 val buffer = ByteArray(1024)
                 while (true) {
                     // A null stream counts as end of input, which leaves an empty file.
@@ -360,6 +366,7 @@ object FileUtil {
                 return@withContext outPutFile
             } catch (e: Exception) {
                 LogUtil.e("FileUtil", "download", e)
+                partFile?.delete()
                 return@withContext null
             } finally {
                 try {
