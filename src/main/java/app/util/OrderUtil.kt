@@ -134,7 +134,7 @@ object OrderUtil {
                 return true
             }
             // 지사 주문
-            if (user.brCode!!.contains(order.ordBrCode.orEmpty())) {
+            if (!StringUtils2.isEmpty(order.ordBrCode) && user.brCode.orEmpty().contains(order.ordBrCode.orEmpty())) {
                 // 내 관할 지사 주문
                 return true
             } else if (!StringUtils2.isEmpty(user.dvryStCode) && !StringUtils2.isEmpty(order.cthStCode) && StringUtils2.isContains(user.dvryStCode, order.cthStCode)) {
