@@ -166,7 +166,7 @@ object StringUtil {
 		val byte = getByteSize( s )
 		var str: String = s
 		if( byte > length ) {
-			str = s.substring( 0, length )
+			str = s.substring( 0, minOf( length, s.length ) )
 		} else if( byte != length ) {
 			// Pad count uses UTF-8 bytes, not chars: "가" (3 bytes) at length 5 gets two pad chars.
 			val gap = length - byte
