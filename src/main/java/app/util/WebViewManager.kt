@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
+import android.util.Base64
 import android.view.View
 import android.webkit.ConsoleMessage
 import android.webkit.CookieManager
@@ -71,7 +72,7 @@ class WebViewManager(
                 }
                 val nextIntent = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(intent.getDataString())
+                    Uri.parse(intent.getDataString() ?: return true)
                 )
                 nextIntent.addCategory(Intent.CATEGORY_BROWSABLE)
                 activity.exStartActivity(nextIntent, null, TransitionType.FADE)
@@ -398,7 +399,11 @@ class WebViewManager(
                     "\r\n",
                     "<br>"
                 ).replace("\n", "<br>") else null
-            mWebView.loadData(wrapHtml(requestData), header, "UTF-8")
+            mWebView.loadData(
+                Base64.encodeToString(wrapHtml(requestData).toByteArray(charset("UTF-8")), Base64.NO_WRAP),
+                header,
+                "base64"
+            )
         } catch (e: Exception) {
             LogUtil.error("WebViewManager", "setPostOpenUrl", e)
         }
