@@ -44,9 +44,9 @@ internal class BsonBuffer(initialSize: Int = 1024) : BsonOutput {
     }
 
     override fun writeBytes(bytes: ByteArray, startIndex: Int, endIndex: Int) {
-        ensureCapacity(endIndex)
+        ensureCapacity(endIndex - startIndex)
         bytes.copyInto(buffer, position, startIndex, endIndex)
-        position += endIndex
+        position += endIndex - startIndex
     }
 
     override fun writeDouble(d: Double) {
