@@ -207,7 +207,7 @@ class MainActivity : BaseActivity() {
             // An existing binding is dropped unless the activity was opened from the foreground
             // service notification. Failures while unbinding are ignored.
             try {
-                unbindService(ForegroundServiceConnection)
+                MainApplication.appContext.unbindService(ForegroundServiceConnection)
                 ForegroundServiceConnection.unbindService()
             } catch (e: Exception) { }
         }
@@ -538,6 +538,7 @@ class MainActivity : BaseActivity() {
         try {
 
             handler = null
+            bannerChannel.close()
             // The listener is detached before stop and shutdown, so no progress callback reaches
             // the views during teardown.
             tts?.setOnUtteranceProgressListener(null)
