@@ -21,9 +21,11 @@ class MainCategoryActivity : BaseActivity() {
         // 새로운 Fragment 기반 화면을 사용하는 경우
         if (FeatureFlags.useNewMainCategory()) {
             setContentView(R.layout.activity_main_category_container)
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, MainCategoryNewFragment())
-                .commit()
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, MainCategoryNewFragment())
+                    .commit()
+            }
         } else {
             // 기존 구현 (Compose)
             enableEdgeToEdge()
