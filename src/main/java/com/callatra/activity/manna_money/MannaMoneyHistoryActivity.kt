@@ -286,6 +286,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
          */
         fun clearData() {
             items.clear()
+            notifyDataSetChanged()
         }
 
         /**
@@ -351,7 +352,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
                 // A page that is not a multiple of 50 rows means the server returned less than a
                 // full page, so no more rows remain. For example, 50 rows triggers another request
                 // and 37 stops paging.
-                if (lastResponse.mannaMoneyList.size.rem(50) != 0) {
+                if (lastResponse.mannaMoneyList.isEmpty() || lastResponse.mannaMoneyList.size.rem(50) != 0) {
                     return
                 }
             }
