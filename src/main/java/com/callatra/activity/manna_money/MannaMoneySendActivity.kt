@@ -33,6 +33,7 @@ import android.view.View
 import app.dialog.AlertDialogHelper
 import app.view.disableBtn
 import extension.exFinishActivityOverrideTransition
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -55,6 +56,7 @@ class MannaMoneySendActivity : BaseActivity() {
     private var withdrawInfo: ResWithDrawInfo.WithDrawInfo? = null
     private var sendTarget: ResMannaMoneySend.MannaMoneySend? = null
     private var ordNo: String? = null
+    private var startupJob: Job? = null
 
     override fun finish() {
         super.finish()
@@ -100,17 +102,16 @@ class MannaMoneySendActivity : BaseActivity() {
         // finish early never subscribe.
         EventBus.instance.register(this)
 
-        MainScope().launch {
+        startupJob = MainScope().launch {
             try {
-                // Both requests are attached to this job so it can be cancelled when either one
-                // reports an error. Each async is awaited immediately, so the withdraw info loads
-                // before the target's balance.
-                var job = Job()
+                // Both requests are children of this coroutine, so cancelling startupJob cancels
+                // them. Each async is awaited immediately, so the withdraw info loads before the
+                // target's balance.
                 //출금정보 가져옴
-                val withdrawInfoMessage = async(job) { sendRequester.getWithdrawInfo() }.await()
+                val withdrawInfoMessage = async { sendRequester.getWithdrawInfo() }.await()
                 //기부받을곳의 만나머니
                 val targetMannaMoney = when {
-                    "5" != sendTarget?.tgtType -> async(job) { sendRequester.getTargetMannaMoney() }.await()
+                    "5" != sendTarget?.tgtType -> async { sendRequester.getTargetMannaMoney() }.await()
                     else -> ""
                 }
 
@@ -119,7 +120,6 @@ class MannaMoneySendActivity : BaseActivity() {
                     // result closes the screen with that message. For target type "5", only the
                     // withdraw result is checked.
                     !StringUtils.isEmpty(targetMannaMoney) || !StringUtils.isEmpty(withdrawInfoMessage) -> {
-                        job.cancel()
                         toast(targetMannaMoney, withdrawInfoMessage)
                         finish()
                     }
@@ -131,6 +131,8 @@ class MannaMoneySendActivity : BaseActivity() {
                         dismissProgress()
                     }
                 }
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 LogUtil.e(TAG, "networkJob", ex)
                 toast(StringResources.error_message)
@@ -143,6 +145,7 @@ class MannaMoneySendActivity : BaseActivity() {
     //region onDestroy
     override fun onDestroy() {
         super.onDestroy()
+        startupJob?.cancel()
 
         try {
             // onDestroy also runs for screens that finished before registering, and any exception
