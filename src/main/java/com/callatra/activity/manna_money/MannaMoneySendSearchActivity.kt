@@ -388,7 +388,7 @@ class MannaMoneySendSearchActivity : BaseActivity() {
                             // allItems in place.
                             filtered = allItems
                         } else {
-                            for (temp in allItems) {
+                            for (temp in synchronized(allItems) { ArrayList(allItems) }) {
                                 // A name matches if it contains the query ignoring case, or if
                                 // PatternMatcher.matchString accepts it.
                                 if (StringUtil.isContainsIgnoreCase(temp.tgtName, s)
