@@ -434,7 +434,7 @@ class AddressSearchActivity : BaseActivity() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(LayoutIds.item_st_word_addr, parent, false)
             with(view) {
-                return AddressViewHolder(view, viewType + fontSize) // 폰트 사이즈 적용
+                return AddressViewHolder(view, viewType) // 폰트 사이즈 적용
             }
         }
 
