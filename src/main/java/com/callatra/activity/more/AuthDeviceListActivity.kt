@@ -84,9 +84,11 @@ class AuthDeviceListActivity : BaseActivity() {
                         try {
                             val data = JsonUtil.fromJson(ResAuthDevice.serializer(), response) as ResAuthDevice
                             if ("1" == data.outCode) {
-                                // Only a non-empty list replaces the rows on screen.
+                                // A non-empty list replaces the rows on screen; an empty one clears them.
                                 if (data.authDeviceList.isNotEmpty()) {
                                     addAuthDevices(data.authDeviceList)
+                                } else {
+                                    adapter.addAll(null)
                                 }
                             } else {
                                 // Any outCode other than "1" shows the server's message.
