@@ -90,6 +90,11 @@ class CompanyAccountActivity : BaseActivity() {
 
         })
     }
+
+    override fun onDestroy() {
+        smsAuthTimer.stopTimer(0)
+        super.onDestroy()
+    }
     //</editor-fold>
 
     /**
