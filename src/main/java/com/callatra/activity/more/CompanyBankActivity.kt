@@ -399,6 +399,11 @@ class CompanyBankActivity : BaseActivity() {
                     "예금주명", rule2, activity.binding.etNewAccountHolderName))
                 return
 
+            if (activity.selectedIndex < 0) {
+                activity.toast(activity, "은행을 선택해 주세요.")
+                return
+            }
+
             activity.showProgressDialog()
 
             // Field order is HD or branch code, bank code, account number, holder name.
@@ -474,6 +479,11 @@ class CompanyBankActivity : BaseActivity() {
                 return
             }
 
+            if (activity.selectedIndex < 0) {
+                activity.toast(activity, "은행을 선택해 주세요.")
+                return
+            }
+
             activity.bankOwnerChecking = true
             // A null result means no BANK_OWNER endpoint is configured. The flag is reset so the
             // user can try again.
@@ -503,10 +513,20 @@ class CompanyBankActivity : BaseActivity() {
             resHttpBankOwner = ResHttpBankOwner( "", "", activity.binding.etNewAccountNumber.text.toString(),
                 activity.bankCodeList[activity.selectedIndex].dtCode, selCommId, selCommId, "")
 
-            val bankOwnerService = RetrofitProvider.getBankOwnerService() ?: return
+            val bankOwnerService = RetrofitProvider.getBankOwnerService() ?: run {
+                activity.dismissProgressDialog()
+                activity.toast(activity, AppResources.StringResources.error_message)
+                activity.bankOwnerChecking = false
+                return
+            }
 
             // code.addValue1 is passed to bankOwner as the request target.
-            val call = bankOwnerService.bankOwner(code.addValue1, resHttpBankOwner) ?: return
+            val call = bankOwnerService.bankOwner(code.addValue1, resHttpBankOwner) ?: run {
+                activity.dismissProgressDialog()
+                activity.toast(activity, AppResources.StringResources.error_message)
+                activity.bankOwnerChecking = false
+                return
+            }
 
             call.enqueue(BankOwnerCallback(activity))
         }
