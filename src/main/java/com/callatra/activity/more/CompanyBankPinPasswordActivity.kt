@@ -289,6 +289,11 @@ class CompanyBankPinPasswordActivity : BaseActivity() {
         })
     }
 
+    override fun onDestroy() {
+        smsAuthTimerHandler.stopTimer(2)
+        super.onDestroy()
+    }
+
     override fun finish() {
         super.finish()
 
