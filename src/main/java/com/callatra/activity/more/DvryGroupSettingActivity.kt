@@ -114,7 +114,7 @@ class DvryGroupSettingActivity : BaseActivity() {
 
         // The parameters are appended with '&', so cfgValue is expected to already carry a query
         // part. A null brCode is written as the text "null" by %s.
-        val data = String.format(wwwUrl.cfgValue + "&BR_CODE=%s&DVRY_TYPE_CD=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
+        val data = wwwUrl.cfgValue + String.format("&BR_CODE=%s&DVRY_TYPE_CD=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
             brCode,
             dvryTypeCd,
             userTypeCode,
