@@ -19,6 +19,7 @@ import app.util.OrderFormatter
 import network.TcpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.callatra.entity.packet.ResNoticeDetail as NoticeDetailResponse
@@ -33,6 +34,12 @@ class NoticeDialogActivity : BaseActivity(), View.OnClickListener {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { NoticeDialogBinding.inflate(layoutInflater) }
 
+    /** 화면 코루틴 스코프 */
+    private val uiScope = MainScope()
+
+    /** 다음 공지 처리 진행 여부 */
+    private var isQueueStepRunning = false
+
     companion object {
         /** 공지 다이얼로그 표시 여부 */
         var isDialogOpen = false
@@ -43,7 +50,9 @@ class NoticeDialogActivity : BaseActivity(), View.OnClickListener {
         // Back does not simply close the screen. Like the close button, it marks the current
         // notice as confirmed and moves on to the next queued one.
         override fun handleOnBackPressed() {
-            MainScope().launch {
+            if (isQueueStepRunning) return
+            isQueueStepRunning = true
+            uiScope.launch {
                 applyNoticeMessage()
             }
         }
@@ -93,7 +102,7 @@ class NoticeDialogActivity : BaseActivity(), View.OnClickListener {
      * 공지사항 상세 정보 조회
      */
     private fun loadNoticeDetail(seqNo: String) {
-        MainScope().launch {
+        uiScope.launch {
             try {
                 showProgress()
                 val reqParams = StringBuilder().apply {
@@ -129,6 +138,7 @@ class NoticeDialogActivity : BaseActivity(), View.OnClickListener {
                                 supportFragmentManager.beginTransaction().replace(R.id.flWebView, frag).commitAllowingStateLoss()
                                 // 이미지 파일 로드
                                 bindNoticeImages()
+                                isQueueStepRunning = false
                             }
                         }
                     }
@@ -205,7 +215,9 @@ class NoticeDialogActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             // 창닫기 버튼
             R.id.btnClose -> {
-                MainScope().launch {
+                if (isQueueStepRunning) return
+                isQueueStepRunning = true
+                uiScope.launch {
                     applyNoticeMessage()
                 }
             }
@@ -243,12 +255,14 @@ class NoticeDialogActivity : BaseActivity(), View.OnClickListener {
                 "3" -> getString(R.string.system_notice_title_wk)
                 else -> getString(R.string.notice)
             }
+            isQueueStepRunning = true
             loadNoticeDetail(seqNo)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        uiScope.cancel()
         isDialogOpen = false
     }
 }
