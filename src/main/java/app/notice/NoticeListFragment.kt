@@ -60,6 +60,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
         fun newInstance(noticeType: Int): NoticeListFragment {
             val fragment = NoticeListFragment()
             fragment.noticeType = noticeType
+            fragment.arguments = Bundle().apply { putInt("NOTICE_TYPE", noticeType) }
             return fragment
         }
     }
@@ -77,6 +78,8 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A page the fragment manager restored keeps its noticeType only in its arguments.
+        noticeType = arguments?.getInt("NOTICE_TYPE", noticeType) ?: noticeType
 
         // 아래로 밀어서 당기기 (새로고침)
         binding.srlNotice.setOnRefreshListener(onRefreshListener)

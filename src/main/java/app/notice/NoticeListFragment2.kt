@@ -40,6 +40,7 @@ class NoticeListFragment2 : BaseFragment(AppResources.LayoutIds.fragment_notice_
         fun newInstance(tabIndex: Int): BaseFragment {
             var oNoticeListFragment = NoticeListFragment2()
             oNoticeListFragment.tabIndex = tabIndex
+            oNoticeListFragment.arguments = Bundle().apply { putInt("TAB_INDEX", tabIndex) }
             return oNoticeListFragment
         }
     }
@@ -142,6 +143,8 @@ class NoticeListFragment2 : BaseFragment(AppResources.LayoutIds.fragment_notice_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A page the fragment manager restored keeps its tabIndex only in its arguments.
+        tabIndex = arguments?.getInt("TAB_INDEX", tabIndex) ?: tabIndex
         binding.srlNotice?.setOnRefreshListener(refreshListener)
         oNoticeAdapter = NoticeAdapter()
         binding.rvNotice.layoutManager = LinearLayoutManager(activity?.applicationContext)

@@ -63,7 +63,11 @@ class NoticeListActivity : BaseActivity() {
         for (i in 0 until fcount) {
             // Index 3 is the fourth tab, titled notice_message, so it gets the message fragment.
             // Indices 0 to 2 get NoticeListFragment.
-            if (i == 3)
+            // A page restored by the fragment manager (tag "f" + item id) is reused as is.
+            val restored = supportFragmentManager.findFragmentByTag("f$i")
+            if (restored != null)
+                fragments.add(restored)
+            else if (i == 3)
                 fragments.add(NoticeListMessageFragment.newInstance(i))
             else
                 fragments.add(NoticeListFragment.newInstance(i))
