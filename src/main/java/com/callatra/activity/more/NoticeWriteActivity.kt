@@ -317,7 +317,7 @@ class NoticeWriteActivity : BaseActivity() {
             }
 
             1 -> {
-                val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+                val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 ActivityExtensions.exStartActivity(this, intent, galleryLauncher)
             }
         }
@@ -886,7 +886,7 @@ class NoticeWriteActivity : BaseActivity() {
                     StringUtils2.addParam(this, "")
                 } else {
                     if (AccountManager.isHdAccount()) {
-                        if (selectedBrIndex == 0) {
+                        if (selectedBrIndex == 0 || binding.rbTargetTypeBr.isChecked) {
                             StringUtils2.addParam(this, "")
                         } else {
                             StringUtils2.addParam(this, storeList[selectedStIndex].stCode)
@@ -895,7 +895,7 @@ class NoticeWriteActivity : BaseActivity() {
                         if (binding.rbTargetGubunMy.isChecked) {
                             StringUtils2.addParam(this, storeList[selectedStIndex].stCode)
                         } else {
-                            StringUtils2.addParam(this, dvryGroupStores[selectedDvryGroupIndex].stCode)
+                            StringUtils2.addParam(this, dvryGroupStores.getOrNull(selectedDvryGroupIndex)?.stCode ?: "")
                         }
                     }
                 }
@@ -995,9 +995,8 @@ class NoticeWriteActivity : BaseActivity() {
                 return
             }
 
-            // The server image is deleted before, and regardless of, the update result; the
-            // request below then sends the new URL, or an empty one if the image was only deleted.
-            imageHelper.deleteRemoteImage()
+            // The server image is deleted only after the update succeeds; the request below sends
+            // the new URL, or an empty one if the image was only deleted.
             showProgressDialog()
 
             val params = StringBuilder().run {
@@ -1024,7 +1023,7 @@ class NoticeWriteActivity : BaseActivity() {
                     StringUtils2.addParam(this, "")
                 } else {
                     if (AccountManager.isHdAccount()) {
-                        if (selectedBrIndex == 0) {
+                        if (selectedBrIndex == 0 || binding.rbTargetTypeBr.isChecked) {
                             StringUtils2.addParam(this, "")
                         } else {
                             StringUtils2.addParam(this, storeList[selectedStIndex].stCode)
@@ -1033,7 +1032,7 @@ class NoticeWriteActivity : BaseActivity() {
                         if (binding.rbTargetGubunMy.isChecked) {
                             StringUtils2.addParam(this, storeList[selectedStIndex].stCode)
                         } else {
-                            StringUtils2.addParam(this, dvryGroupStores[selectedDvryGroupIndex].stCode)
+                            StringUtils2.addParam(this, dvryGroupStores.getOrNull(selectedDvryGroupIndex)?.stCode ?: "")
                         }
                     }
                 }
@@ -1097,6 +1096,7 @@ class NoticeWriteActivity : BaseActivity() {
                         try {
                             val res = JsonUtil.fromJson(BaseResponse.serializer(), response)
                             if ("1" == res.outCode) {
+                                imageHelper.deleteRemoteImage()
                                 this@NoticeWriteActivity.toast(message = "작업이 완료되었습니다")
                                 setResult(Activity.RESULT_OK)
                                 finish()
