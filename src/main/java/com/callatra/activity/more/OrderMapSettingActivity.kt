@@ -24,8 +24,8 @@ class OrderMapSettingActivity : BaseActivity() {
         OrderMapSettingBinding.inflate(layoutInflater)
     }
 
-    private val fontSizeOptions = ArrayList<Int>()
-    private val callCountOptions = ArrayList<Int>()
+    private val fontSizeOptions = ArrayList<Int>((5..13).toList())
+    private val callCountOptions = ArrayList<Int>((1..10).toList())
     private var fontSize = 0
     private var callCount = 0
 
@@ -63,7 +63,7 @@ class OrderMapSettingActivity : BaseActivity() {
             }
             ViewIds.btnWkListFontSize -> {
                 val fontDatas = arrayListOf<String>()
-                // Options are built on the first click only. Font sizes run 5 to 13 (nine
+                // Options are filled when the activity is created. Font sizes run 5 to 13 (nine
                 // entries), and the dialog's position 0 maps to 5.
                 if (StringUtils.isEmpty(fontSizeOptions)) {
                     for (i in 0..8) fontSizeOptions.add(5 + i)
