@@ -14,6 +14,7 @@ import network.TcpClient
 import app.ui.BaseActivity
 import app.util.JsonUtil
 import app.util.LogUtil
+import app.res.StringResources
 
 class PasswordModAlarmActivity : BaseActivity(), View.OnClickListener {
 
@@ -58,7 +59,7 @@ class PasswordModAlarmActivity : BaseActivity(), View.OnClickListener {
                 }.toString()
 
                 val json = JsonUtil.makeJson("AAD1", "SY01_10_V02", param)
-                // A non-String reply throws ClassCastException, which is caught and only logged.
+                // A non-String reply throws ClassCastException, which is caught, logged and reported.
                 val resJson = TcpClient.setTCPListener(json) as String
 
                 val baseObj = JsonUtil.fromJson(BaseResponse.serializer(), resJson)
@@ -72,6 +73,7 @@ class PasswordModAlarmActivity : BaseActivity(), View.OnClickListener {
                 }
             } catch (e: Exception) {
                 LogUtil.e(logTag, "modAfter90Days", e)
+                this@PasswordModAlarmActivity.toast(StringResources.error_message)
             } finally {
                 // Runs on success, failure and exception, so the progress dialog never stays up.
                 dismissProgressDialog()
