@@ -72,6 +72,7 @@ class PasswordResetActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onAuthNumberEditorAction(view: TextView, i: Int, event: KeyEvent?): Boolean {
+        if (!KeyboardHelper.checkOnEditorActionListener(view, i, event)) return false
         binding.btnAuthCheck.performClick()
         return true
     }
@@ -107,11 +108,20 @@ class PasswordResetActivity : BaseActivity(), View.OnClickListener {
         exFinishActivityOverrideTransition()
     }
 
+    override fun onDestroy() {
+        countdownTimer?.cancel()
+        countdownTask?.cancel()
+        countdownTimer = null
+        countdownTask = null
+        timerHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onClick(view: View) {
         val id = view.id
 
         if (id == binding.btnAuthRequest.id) {
-            if (!Validator.validate(binding.etId.text.toString(), "아이디", "null", binding.etAuthPhoneNumber)) return
+            if (!Validator.validate(binding.etId.text.toString(), "아이디", "null", binding.etId)) return
             if (!Validator.validate(
                     binding.etAuthPhoneNumber.text.toString(),
                     "인증단말기번호",
