@@ -43,8 +43,8 @@ class StoreDetailActivity : BaseActivity() {
         // Parameters start with "&", so the configured value must already hold a query string. A
         // missing extra is formatted as the text "null".
         webViewFragment.initData(
-            String.format(
-                url.cfgValue + "&HD_CODE=%s&BR_CODE=%s&ST_CODE=%s&DVRY_TYPE_CD=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
+            url.cfgValue + String.format(
+                "&HD_CODE=%s&BR_CODE=%s&ST_CODE=%s&DVRY_TYPE_CD=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
                 UserInfoPrefs.hdCode, brCode, stCode, dvryTypeCd, UserInfoPrefs.userTypeCd,
                 "AAV"
             )
