@@ -467,7 +467,7 @@ class StoreListActivity : BaseActivity() {
          * connection poll.
          */
         private val handler = Handler(Looper.getMainLooper()) {
-            if (it.what == 1) {
+            if (it.what == 1 && !isDestroyed) {
                 dataLoader.getUserConnect()
             }
 
@@ -479,6 +479,7 @@ class StoreListActivity : BaseActivity() {
             // value the server returned.
             if (refresh) dataLoader.sUserConnectLastSyncDate = ""
 
+            if (isDestroyed) return
             handler.removeMessages(1)
             // Only one poll is ever pending, since any queued message is dropped first. Zero delay
             // runs it on the next loop pass; otherwise it runs 5000 ms later.
