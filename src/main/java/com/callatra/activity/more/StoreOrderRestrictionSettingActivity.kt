@@ -88,7 +88,7 @@ class StoreOrderRestrictionSettingActivity : BaseActivity() {
      * value.
      */
     private fun onUpdateClick(v: View) {
-        val selectedStatus = binding.edAfterStatus.selectedItem.toString()
+        val selectedStatus = binding.edAfterStatus.selectedItem?.toString() ?: return
         // The reason is capped at 200 characters, and nothing is sent if it fails validation.
         if (!Validator.validate(
                 binding.edMemo.text.toString(), "사유", "max:200",
