@@ -58,8 +58,8 @@ class StoreRegisterActivity : BaseActivity() {
             // Both codes are non-empty here. The configured value must already hold a query
             // string, since the parameters start with "&".
             webViewFragment.initData(
-                String.format(
-                    config.cfgValue + "&HD_CODE=%s&BR_CODE=%s&DVRY_TYPE_CD=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
+                config.cfgValue + String.format(
+                    "&HD_CODE=%s&BR_CODE=%s&DVRY_TYPE_CD=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
                     UserInfoPrefs.hdCode, brCode, dvryTypeCd, UserInfoPrefs.userTypeCd,
                     "AAV"
                 )
