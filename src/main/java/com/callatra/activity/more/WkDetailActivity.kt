@@ -47,7 +47,7 @@ class WkDetailActivity : BaseActivity() {
         mWebViewFragment = WebViewFragment.newInstance()
         // The query parameters are appended with '&', so cfgValue must already contain a query
         // string. Missing WK_CODE or DVRY_ST_CODE extras format as the text "null".
-        val initData = String.format(aaUrl.cfgValue + "&HD_CODE=%s&BR_CODE=%s&ST_CODE=%s&WK_CODE=%s&DVRY_TYPE_CD=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
+        val initData = aaUrl.cfgValue + String.format("&HD_CODE=%s&BR_CODE=%s&ST_CODE=%s&WK_CODE=%s&DVRY_TYPE_CD=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
             UserInfoPrefs.hdCode, UserInfoPrefs.brCode, dvryStCode, wkCode, UserInfoPrefs.dvryTypeCd, UserInfoPrefs.userTypeCd, "AAV")
         mWebViewFragment.initData(initData)
         supportFragmentManager.beginTransaction().replace(ViewIds.vg_webview, mWebViewFragment).commit()
