@@ -60,7 +60,7 @@ class WkRegisterActivity : BaseActivity() {
 
         // The values are appended with "&", so the configured URL is expected to already contain a
         // query string.
-        val url = String.format(data.cfgValue + "&HD_CODE=%s&BR_CODE=%s&ST_CODE=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
+        val url = data.cfgValue + String.format("&HD_CODE=%s&BR_CODE=%s&ST_CODE=%s&USER_TYPE_CD=%s&DEVICE_NAME=%s",
             UserInfoPrefs.hdCode, code, code2, UserInfoPrefs.userTypeCd, "AAV")
 
         webViewFragment.initData(url)
