@@ -57,6 +57,8 @@ class TalnoRexManageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
+        viewModel.brList.clear()
+
         // Only HD accounts get the full branch list to choose from; other accounts get a single
         // branch built from the saved login prefs.
         if (AccountManager.isHdAccount()) {
