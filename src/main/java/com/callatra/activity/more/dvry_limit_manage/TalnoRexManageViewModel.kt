@@ -70,16 +70,16 @@ class TalnoRexManageViewModel : ViewModel() {
         //inner class method
         fun getTalnoRexList() {
             MainScope().launch{
-                // Read on the main thread before switching to IO. With no argument it takes the
-                // branch of the currently shown tab, not the LOOKUP tab.
-                val brCode = getSearchBrData().brCode
+                // Read on the main thread before switching to IO. It takes the branch chosen for
+                // the LOOKUP tab.
+                val brCode = getSearchBrData(tabType).brCode
+                // A request already in flight makes this call return without sending anything.
+                if(liveIsVisibleProgress.value == true)
+                    return@launch
+                if(brCode.isEmpty())
+                    return@launch
+                liveIsVisibleProgress.value = true
                 withContext(Dispatchers.IO){
-                    // A request already in flight makes this call return without sending anything.
-                    if(liveIsVisibleProgress.value == true)
-                        return@withContext
-                    if(brCode.isEmpty())
-                        return@withContext
-                    liveIsVisibleProgress.postValue(true)
                     try {
                         val sbTmp = StringBuilder()
                         sbTmp.addParam(brCode)
@@ -133,15 +133,15 @@ class TalnoRexManageViewModel : ViewModel() {
         fun getTalnoRexDetailStList() {
             MainScope().launch{
                 val svrHdCode = UserInfoPrefs.getHdCode()
-                val selectedBrData = getSearchBrData()
+                val selectedBrData = getSearchBrData(TabType.LOOKUP)
                 val selectedBrCode = selectedBrData.brCode
+                if(liveIsVisibleProgress.value == true)
+                    return@launch
+                if(selectedWkCode.isEmpty())
+                    return@launch
+                liveIsVisibleProgress.value = true
 
                 withContext(Dispatchers.IO) {
-                    if(liveIsVisibleProgress.value == true)
-                        return@withContext
-                    if(selectedWkCode.isEmpty())
-                        return@withContext
-                    liveIsVisibleProgress.postValue(true)
                     try {
                         val sbTmp = StringBuilder()
                         // Parameter order is user type, hd code, branch code, then the selected wk
@@ -202,16 +202,15 @@ class TalnoRexManageViewModel : ViewModel() {
                 // from the REGISTER_DETAIL tab.
                 val selectedBrData = getSearchBrData(TabType.REGISTER)
                 val dvryTypeCd = selectedBrData.dvryTypeCd
+                if(liveIsVisibleProgress.value == true)
+                    return@launch
+                if(selectedStCode.isEmpty())
+                    return@launch
+                // A branch without a delivery type code sends nothing.
+                if(dvryTypeCd.isEmpty())
+                    return@launch
+                liveIsVisibleProgress.value = true
                 withContext(Dispatchers.IO) {
-                    if(liveIsVisibleProgress.value == true)
-                        return@withContext
-                    if(selectedStCode.isEmpty())
-                        return@withContext
-                    // A branch without a delivery type code sends nothing.
-                    if(dvryTypeCd.isEmpty())
-                        return@withContext
-                    liveIsVisibleProgress.postValue(true)
-                    liveIsVisibleProgress.postValue(true)
                     try {
                         val sbTmp = StringBuilder()
                         sbTmp.addParam(selectedStCode)
