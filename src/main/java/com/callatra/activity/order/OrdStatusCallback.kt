@@ -64,6 +64,7 @@ class OrdStatusCallback(
         } catch (e: Exception) {
             LogUtil.e(activity.logTag, "getOrdInfo", e)
             with(activity) { toast(StringResources.error_message) }
+            callback?.onFail("")
         } finally {
             activity.dismissProgressDialog()
         }
