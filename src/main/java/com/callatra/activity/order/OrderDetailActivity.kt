@@ -289,6 +289,7 @@ class OrderDetailActivity : BaseActivity() {
     }
 
     private val clickListener = View.OnClickListener { v ->
+        if (v == binding.btnBottomExit) { finish(); return@OnClickListener }
         val o = orderDetail ?: return@OnClickListener
         when (v) {
             binding.btnBottomExit -> finish()
