@@ -225,8 +225,8 @@ class OrderDetailGoodsActivity : BaseActivity() {
 					optionView.visibility = View.GONE
 
 					// The delete button and the highlight appear only for goods without options
-					// whose ordGoodsNo is a key in addGoodsByKey.
-					if (addGoodsByKey.containsKey(model.ordGoodsNo)) {
+					// whose ordGoodsNo is a key in goodsById.
+					if (goodsById.containsKey(model.ordGoodsNo)) {
 						deleteView.visibility = View.VISIBLE
 						background.setBackgroundResource(ColorRes.bg_3)
 					}
@@ -946,8 +946,12 @@ class OrderDetailGoodsActivity : BaseActivity() {
 			it.option3Name = model.option3Name
 			it.option4Name = model.option4Name
 
+			for (add in it.addGoodsList) {
+				addGoodsByKey.remove(add.uniqueKey)
+			}
 			it.addGoodsList.clear()
 			it.addGoodsList.addAll(model.addGoodsList)
+			addGoodsByKey.putAll(model.addGoodsList.associateBy { add -> add.uniqueKey })
 			selectedGoodsAdapter.notifyDataChanged()
 		}
 	}
