@@ -119,6 +119,7 @@ class OrderDetailStoreActivity : BaseActivity() {
     private inner class StoreAdapter : RecyclerView.Adapter<StoreAdapter.StoreViewHolder>(), Filterable {
         private val items: MutableList<StDB>
         private val filteredItems: MutableList<StDB>
+        private var mFilter: Filter? = null
 
         init {
             // Both lists are synchronized because performFiltering reads items on the Filter's
@@ -137,6 +138,7 @@ class OrderDetailStoreActivity : BaseActivity() {
         }
 
         override fun getFilter(): Filter {
+            mFilter?.let { return it }
             return object : Filter() {
                 override fun performFiltering(charSequence: CharSequence): FilterResults {
                     var filteredList: MutableList<StDB> = ArrayList()
@@ -179,7 +181,7 @@ class OrderDetailStoreActivity : BaseActivity() {
                     filteredItems.addAll(filterResults.values as MutableList<StDB>)
                     notifyDataSetChanged()
                 }
-            }
+            }.also { mFilter = it }
         }
 
         override fun getItemCount(): Int {
@@ -195,10 +197,14 @@ class OrderDetailStoreActivity : BaseActivity() {
             // Realm records that are no longer valid, for example deleted ones, are not bound or
             // made clickable.
             if (curData?.isValid() == true) {
+                holder.itemView.isVisible = true
                 holder.bind(curData)
                 holder.itemView.setOnClickListener { view: View ->
                     onStoreSelected(curData, this, position, this@OrderDetailStoreActivity, view)
                 }
+            } else {
+                holder.itemView.isVisible = false
+                holder.itemView.setOnClickListener(null)
             }
         }
 
