@@ -110,6 +110,12 @@ class OrderHistoryListActivity : BaseActivity() {
             }
         }
 
+        if (branchList.isEmpty()) {
+            toast("선택가능한 총판이 없습니다.")
+            finish()
+            return
+        }
+
         val size = branchList.size
         for (i in 0 until size) {
             if (UserInfoPrefs.brCode == branchList[i].brCode) {
@@ -435,6 +441,7 @@ class OrderHistoryListActivity : BaseActivity() {
             binding.btnBrChoice.setOnClickListener(clickListener)
 
             loadBranches()
+            if (branchList.isEmpty()) return
             updateBranchSelection()
         }
 
