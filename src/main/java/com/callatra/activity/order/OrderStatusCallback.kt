@@ -96,9 +96,10 @@ class ChangeOrdStatusCallback(
             }
 
         } catch (e: Exception) {
-            // The callback is not notified on this path, only a toast is shown.
+            // A toast is shown and the callback is told of the failure on this path.
             LogUtil.e(activity.logTag, "getOrdInfo", e)
             BaseActivity.toast(activity, activity, StringResources.error_message)
+            callback?.onFail("")
         } finally {
             // This runs on every path, including the early return.
             activity.dismissProgressDialog()
