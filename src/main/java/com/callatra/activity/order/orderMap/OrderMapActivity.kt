@@ -93,6 +93,7 @@ class OrderMapActivity : BaseActivity() {
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             if (it.data?.getStringExtra("ACTION") == "BrType") DialogUtil.dialogBrListChoiceActivityResult(it.data)
+            binding.btnToolbarBr.text = UserInfoPrefs.brName
             applySettings()
             orderManage.initOrders()
         }
@@ -201,7 +202,7 @@ class OrderMapActivity : BaseActivity() {
             })
         }
         if (binding.cbToolbarReadyViewYn.isChecked) {
-            orderManage.getReadyOrders().forEach { order ->
+            orderManage.getReadyOrders().filter { !it.eaLatY.isNullOrEmpty() && !it.eaLngX.isNullOrEmpty() }.forEach { order ->
                 map.putMarker(MarkerInfo().apply {
                     pinIndex = "${order.ordNo}EA"; latY = order.eaLatY.orEmpty(); lngX = order.eaLngX.orEmpty()
                     imgResId = DrawableIds.img_pin_ready
