@@ -69,7 +69,7 @@ class OrderMapOrderManage( private val mOrderChangeListener: OrderChangeListener
         // Deletion indices refer to the previous results, so they are looked up in orderList.
         // Ranges go from the end so earlier ranges keep their positions.
         for ( range in diff.deletionRanges.reversed() ) {
-          for ( i in range.startIndex until range.startIndex + range.length ) {
+          for ( i in (range.startIndex until range.startIndex + range.length).reversed() ) {
             val oldOrder = orderList.getOrNull(i) ?: continue
             if ( oldOrder.cthWkCode.orEmpty().isNotEmpty() ) {
               val dataList = wkOrderMap[oldOrder.cthWkCode.orEmpty()]
@@ -111,8 +111,8 @@ class OrderMapOrderManage( private val mOrderChangeListener: OrderChangeListener
             val oldOrder = orderList.getOrNull(i)
             val oldWkCode = (oldOrder ?: continue).cthWkCode.orEmpty()
             // An empty worker code means the order has no worker, so it is left out of every list.
-            if ( oldWkCode.isNotEmpty() && wkCode.isNotEmpty() ) {
-              val list = wkOrderMap[wkCode] ?: arrayListOf<OrderDeliveryDB>().also { wkOrderMap[wkCode] = it }
+            if ( oldWkCode.isNotEmpty() || wkCode.isNotEmpty() ) {
+              val list = wkOrderMap[wkCode] ?: arrayListOf<OrderDeliveryDB>().also { if ( wkCode.isNotEmpty() ) wkOrderMap[wkCode] = it }
               if ( oldWkCode == wkCode ) {
                 val index = list.indexOfFirst { it.ordNo == newOrder.ordNo }
                 if ( index >= 0 ) {
@@ -132,8 +132,10 @@ class OrderMapOrderManage( private val mOrderChangeListener: OrderChangeListener
                     }
                   }
                 }
-                list.add(newOrder)
-                mOrderChangeListener.changeWkOrders(list, newOrder.cthWkCode.orEmpty())
+                if ( wkCode.isNotEmpty() ) {
+                  list.add(newOrder)
+                  mOrderChangeListener.changeWkOrders(list, newOrder.cthWkCode.orEmpty())
+                }
               }
             }
           }
