@@ -149,6 +149,7 @@ class OrderMapWkManager(mWkChangeListener : WkMemberChangeListener) {
                             }
 
                             listener.changeWkMembers(changes.list)
+                            refreshWkCodes(changes.list)
                             LogUtil.i("OrderMapWkManage", "realm WkMembers Initial...."+changes.list.size)
                         }
                         is UpdatedResults -> {
