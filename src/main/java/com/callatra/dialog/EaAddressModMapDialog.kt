@@ -376,12 +376,17 @@ class EaAddressModMapDialog : BaseActivity() {
         override fun success(response: String) {
             MainScope().launch {
                 dismissProgressDialog()
-                val result = JsonUtil.fromJson(BaseResponse.serializer(), response)
-                if (result.outCode == "1") {
-                    toast(StringResources.msg_update_success)
-                    finish()
-                } else {
-                    toast(result.outMsg, StringResources.error_message)
+                try {
+                    val result = JsonUtil.fromJson(BaseResponse.serializer(), response)
+                    if (result.outCode == "1") {
+                        toast(StringResources.msg_update_success)
+                        finish()
+                    } else {
+                        toast(result.outMsg, StringResources.error_message)
+                    }
+                } catch (e: Exception) {
+                    LogUtil.e(logTag, "modA3OrdInfo", e)
+                    toast(StringResources.error_message)
                 }
             }
         }
