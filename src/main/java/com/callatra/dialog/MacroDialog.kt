@@ -200,7 +200,7 @@ class MacroDialog : BaseActivity() {
         params.setMargins(10, 0, 10, 0)
         input.layoutParams = params
         input.gravity = Gravity.TOP or Gravity.LEFT
-        input.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         // Shows one line even though TYPE_TEXT_FLAG_MULTI_LINE is set.
         input.setLines(1)
         input.maxLines = 1
