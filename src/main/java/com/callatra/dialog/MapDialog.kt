@@ -207,7 +207,9 @@ class MapDialog : BaseActivity(){
 
                     // The poll is rescheduled after failure as well as success. Polling continues
                     // until onDestroy stops it.
-                    wkListPoller.startWkList(false)
+                    if (!isDestroyed) {
+                        wkListPoller.startWkList(false)
+                    }
                 }
 
                 override fun success(response: String) {
@@ -232,7 +234,9 @@ class MapDialog : BaseActivity(){
                             LogUtil.error(logTag, "getWkInfo", e)
                             toast(StringResources.error_message)
                         } finally {
-                            wkListPoller.startWkList(false)
+                            if (!isDestroyed) {
+                                wkListPoller.startWkList(false)
+                            }
                         }
                     }
                 }
@@ -363,10 +367,11 @@ class MapDialog : BaseActivity(){
             else -> {}
         }
 
-        // Markers and lines are cleared and redrawn on every refresh. Locations are still appended
-        // to mapBound each time, but they only move the camera while cameraFitted is false.
+        // Markers, lines and mapBound locations are cleared and rebuilt on every refresh, but the
+        // locations only move the camera while cameraFitted is false.
         mapManager!!.allRemoveMarker()
         mapManager!!.allRemovePolyLine()
+        mapBound.mapBoundLocations.clear()
 
         var wkX: String? = null
         var wkY: String? = null
