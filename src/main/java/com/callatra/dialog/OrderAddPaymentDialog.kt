@@ -153,9 +153,9 @@ class OrderAddPaymentDialog : AppActivity() {
 
             // 업데이트
             binding.etAmt.setText(orderDetail!!.payAmt)
-            // The prefilled pay type is kept, but updateTypeSelection always highlights the card
-            // row whatever this value is.
-            payTypeCd = orderDetail!!.payTypeCd
+            // Additional payments are card only, so the pay type starts as card to match the
+            // row that updateTypeSelection highlights.
+            payTypeCd = "1002"
             updateTypeSelection()
         }
     }
@@ -306,9 +306,8 @@ class OrderAddPaymentDialog : AppActivity() {
 
     inner class CardPaymentHandler {
         fun startCardPayment() {
-            // payTypeCd can still be "1001" when it came from the order detail and the card row
-            // was never tapped; that value skips the card reader and completes the order through
-            // the cash path instead.
+            // payTypeCd is set to card in onCreate and by the card row; a "1001" value would
+            // skip the card reader and complete the order through the cash path instead.
             if ("1001" == payTypeCd) {
                 paymentHandler.modA1OrdCompleteCash()
                 return
