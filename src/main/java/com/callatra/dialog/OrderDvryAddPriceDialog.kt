@@ -85,9 +85,9 @@ class OrderDvryAddPriceDialog : BaseActivity() {
                 // Reacts only to messages for this order whose status differs from the one this
                 // dialog was opened with.
                 if (orderNo == orderMsg.ordNo && ordStatusCd != orderMsg.ordStatusCd) {
-                    // The switch is on the launch status, so only a launch status of 4001 or 4002
-                    // closes the dialog.
-                    when (ordStatusCd) {
+                    // The switch is on the new status, so a change to 4001 or 4002 closes the
+                    // dialog.
+                    when (orderMsg.ordStatusCd) {
                         "4001" -> {
                             toast(this, "주문상태가 완료로 변경되었습니다.")
                             finish()
@@ -185,9 +185,9 @@ class OrderDvryAddPriceDialog : BaseActivity() {
     }
 
     private fun updateAddPrice() {
-        // A typed value is only capped at 10000 here. The brAddPrice floor is not reapplied, and a
+        // A typed value is raised to the brAddPrice floor and then capped at 10000, and a
         // negative value is sent as "0".
-        val addPrice = getAddPriceValue()
+        val addPrice = maxOf(getAddPriceValue(), brAddPrice).coerceAtMost(10000)
         val request = currentOrder
         // Null until the order info request has succeeded.
         if (request == null) {
@@ -210,6 +210,7 @@ class OrderDvryAddPriceDialog : BaseActivity() {
                 toast(this@OrderDvryAddPriceDialog, data.outMsg)
             } catch (e: Exception) {
                 LogUtil.e(logTag, "modA1OrderInfo", e)
+                dismissProgressDialog()
                 toast(this@OrderDvryAddPriceDialog, StringResources.error_message)
             }
         }
