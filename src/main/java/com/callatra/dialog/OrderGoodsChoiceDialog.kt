@@ -413,7 +413,7 @@ class OrderGoodsChoiceDialog : BaseActivity(), View.OnClickListener {
                             if (v.conGrpNo == item.conGrpNo)
                                 cnt--
                         }
-                        if (cnt > 0) {
+                        if (cnt != 0) {
                             toast("${item.conGrpName} 을 확인해주세요.")
                             return false
                         }
