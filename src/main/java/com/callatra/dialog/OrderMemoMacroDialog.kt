@@ -42,6 +42,7 @@ class OrderMemoMacroDialog : BaseActivity(){
             private val titleText: TextView = itemView.findViewById(ViewIds.tvTitle)
             val etMemoMacro: EditText = itemView.findViewById(ViewIds.et_memo_macro)
             val btnDelete: ImageButton = itemView.findViewById(ViewIds.btnDelete)
+            private var textWatcher: TextWatcher? = null
 
 
 
@@ -49,9 +50,10 @@ class OrderMemoMacroDialog : BaseActivity(){
             fun bind(item: UserSettingDB, position: Int) {
                 // Titles are 1-based; position 0 shows "설정 1".
                 titleText.text = "설정 ${position + 1}"
+                textWatcher?.let { etMemoMacro.removeTextChangedListener(it) }
                 etMemoMacro.setText(item.name)
 
-                etMemoMacro.addTextChangedListener(object : TextWatcher {
+                textWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {}
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -59,7 +61,7 @@ class OrderMemoMacroDialog : BaseActivity(){
                         // objects as mMemoMacroLists, so saveData persists the typed text.
                         item.name = s.toString()  // 변경된 텍스트를 item에 반영
                     }
-                })
+                }.also { etMemoMacro.addTextChangedListener(it) }
             }
         }
 
