@@ -15,6 +15,7 @@ import van.VanResultDb as VanResult
 import app.ui.asyncToast
 import app.ui.toast
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import packet.BaseResponse
 import packet.OrderDetailResponse.OrderInfo
@@ -49,6 +50,7 @@ class OrderPaymentDialog : BaseDialog() {
     private val orderCompletion = OrderCompletion()
 
     private val payTypeUi = PayTypeUi()
+    private val uiScope = MainScope()
     private val clickListener = View.OnClickListener { view -> handleClick(view) }
 
     private fun handleClick(view: View) {
@@ -92,11 +94,16 @@ class OrderPaymentDialog : BaseDialog() {
         exFinishDialogOverrideTransition()
     }
 
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        MainScope().launch {
+        uiScope.launch {
 
             // VAN names are later resolved through the "VT" system codes in getVanInfo, so the
             // dialog does nothing without them.
