@@ -429,8 +429,8 @@ class RealMessageViewDialog : BaseActivity() {
         }
 
         // `isFinish` closes the window without showing further queued messages.
-        if (isFinish && !isFinishing) {
-            finish()
+        if (isFinish) {
+            if (!isFinishing) finish()
             return
         }
 
