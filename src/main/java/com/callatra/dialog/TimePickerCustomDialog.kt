@@ -133,5 +133,6 @@ class TimePickerCustomDialog : BaseActivity()
         binding.pickerMinute.maxValue = minuteItems.size - 1
         binding.pickerMinute.displayedValues = minuteItems
         binding.pickerMinute.value = newSelectedMinute
+        minute = mTimeMinuteList[newSelectedMinute]
     }
 }
