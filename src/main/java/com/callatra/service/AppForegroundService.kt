@@ -118,6 +118,8 @@ class AppForegroundService : LifecycleService() {
 
         serviceManager.stopService()
 
+        mThread.quitSafely()
+
         if (foregroundStarted) {
             val intent = Intent(MainApplication.appContext, AppForegroundService::class.java)
             this.stopService(intent)
