@@ -72,8 +72,8 @@ class EditTextNumber : AppCompatEditText {
             }
             if (maxLength > 3) {
                 // widen the limit to leave room for the grouping commas
-                maxLength = maxLength + ((maxLength - 1) / 3) + 1
-                // For maxLength 7 the filter becomes 7 + 2 + 1 = 10, while "1,234,567" needs 9.
+                maxLength = maxLength + ((maxLength - 1) / 3)
+                // For maxLength 7 the filter becomes 7 + 2 = 9, which is what "1,234,567" needs.
                 // The watcher receives the widened value.
                 filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
             } else if (maxLength >= 0) {
