@@ -81,7 +81,7 @@ fun InfiniteBannerCarousel(
         initialPage = initialPage,
         pageCount = { actualPageCount },
     )
-    val currentPage by remember {
+    val currentPage by remember(pageCount) {
         // Maps the virtual page back to a banner index so the dots match the shown banner.
         derivedStateOf { pagerState.currentPage % pageCount }
     }
