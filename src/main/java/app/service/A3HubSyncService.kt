@@ -149,7 +149,7 @@ class A3HubSyncService(context : Context) : AlarmLoopService(context, "OrderA3Hu
                                 val changeTagOrderList = OrderUtil.compareOrderList(clearYN, compCheckList)
 
                                 if (!clearYN) {
-                                    val dvryShareInfo = DvryShareCache.getDvryShare(myStoreInfo.dvryTypeCd)
+                                    val dvryShareInfo = DvryShareCache.getDvryShare(UserInfoPrefs.dvryTypeCd)
                                     compCheckList.forEach { order ->
                                         SoundUtil.playStatusAlarm(order, dvryShareInfo)
                                     }

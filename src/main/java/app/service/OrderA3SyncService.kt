@@ -136,7 +136,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
                         val orderChangeList = OrderUtil.compareOrderList(clear, orderList)
 
                         if (!clear) {
-                            val dvryShare = DvryShareCache.getDvryShare(userStoreInfo.dvryTypeCd)
+                            val dvryShare = DvryShareCache.getDvryShare(UserInfoPrefs.dvryTypeCd)
                             for (order in orderList) {
                                 SoundUtil.playStatusAlarm(order, dvryShare)
                             }
