@@ -94,8 +94,8 @@ class HostWebView : ShadowWebView() {
         })
     }
 
-    @Implementation override fun loadData(data: String, mimeType: String?, encoding: String?) =
-        loadDataWithBaseURL(null, data, mimeType, encoding, null)
+    @Implementation override fun loadData(data: String, mimeType: String?, encoding: String?) = loadDataWithBaseURL(null,
+        if (encoding == "base64") String(java.util.Base64.getDecoder().decode(data), Charsets.UTF_8) else data, mimeType, encoding, null)
 
     @Implementation override fun loadDataWithBaseURL(baseUrl: String?, data: String, mimeType: String?, encoding: String?, historyUrl: String?) {
         val base = baseUrl?.takeIf { it.startsWith("http") }?.let { URL(it) } ?: UrlUtils.URL_ABOUT_BLANK
