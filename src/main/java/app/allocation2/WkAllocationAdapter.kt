@@ -38,7 +38,9 @@ class WkAllocationAdapter(
         filter.filter(viewModel.mSearchWkName)
     }
 
+    private var mFilter: Filter? = null
     override fun getFilter(): Filter {
+        mFilter?.let { return it }
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 var filteredList: MutableList<WkMemberDB> = ArrayList()
@@ -86,7 +88,7 @@ class WkAllocationAdapter(
 
                 this@WkAllocationAdapter.notifyDataSetChanged()
             }
-        }
+        }.also { mFilter = it }
     }
 
     override fun getItemCount(): Int {

@@ -114,7 +114,9 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
             filter.filter(viewModel.getSearchGrpText(tapType))
         }
 
+        private var mFilter: Filter? = null
         override fun getFilter(): Filter {
+            mFilter?.let { return it }
             return object : Filter() {
                 /**
                  * Runs on the Filter's worker thread. Empty text keeps every item, and a search
@@ -165,7 +167,7 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
                     viewModel.talnoRexRegister.stFilterList.value = filterResults.values as ArrayList<StDB>
                     notifyDataSetChanged()
                 }
-            }
+            }.also { mFilter = it }
         }
 
         override fun getItemCount(): Int {

@@ -377,7 +377,9 @@ class MannaMoneySendSearchActivity : BaseActivity() {
             mItemListAdapter.filter.filter(binding.etSearch.text)
         }
 
+        private var mFilter: Filter? = null
         override fun getFilter(): Filter {
+            mFilter?.let { return it }
             return object : Filter() {
                 override fun performFiltering(charSequence: CharSequence): FilterResults {
                     var filtered: MutableList<MannaMoneySend> = ArrayList()
@@ -419,7 +421,7 @@ class MannaMoneySendSearchActivity : BaseActivity() {
                     filteredItems.addAll(filterResults.values as MutableList<MannaMoneySend>)
                     notifyDataSetChanged()
                 }
-            }
+            }.also { mFilter = it }
         }
     }
 }

@@ -190,7 +190,9 @@ class StoreListActivity : BaseActivity() {
             mStoreAdapter.filter.filter(binding.etStoreNameSearch.text)
         }
 
+        private var mFilter: Filter? = null
         override fun getFilter(): Filter {
+            mFilter?.let { return it }
 
             return object : Filter() {
                 /**
@@ -237,7 +239,7 @@ class StoreListActivity : BaseActivity() {
                         LogUtil.e(this@StoreListActivity.logTag, "publishResults", e)
                     }
                 }
-            }
+            }.also { mFilter = it }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoreViewHolder {

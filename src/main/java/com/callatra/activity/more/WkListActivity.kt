@@ -203,7 +203,9 @@ class WkListActivity : BaseActivity() {
         private val allMembers: MutableList<WkMemberDB> = CopyOnWriteArrayList() // 전체 멤버 목록
         private val visibleMembers: MutableList<WkMemberDB> = CopyOnWriteArrayList() // 화면 표시용 멤버 목록
 
+        private var mFilter: Filter? = null
         override fun getFilter(): Filter {
+            mFilter?.let { return it }
             return object : Filter() {
                 override fun performFiltering(constraint: CharSequence): FilterResults {
                     val filteredList: MutableList<WkMemberDB> = ArrayList()
@@ -258,7 +260,7 @@ class WkListActivity : BaseActivity() {
                         LogUtil.e(logTag, "publishResults", e)
                     }
                 }
-            }
+            }.also { mFilter = it }
         }
 
         override fun getItemCount(): Int = visibleMembers.size

@@ -112,7 +112,7 @@ class OrderDetailDvryActivity : BaseActivity() {
             adapter.filter.filter(binding.etDvryNameSearch.text)
         }
 
-        override fun getFilter() = object : Filter() {
+        private val mFilter: Filter = object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val filterResults = FilterResults()
                 var filteredMessageList = mutableListOf<ResDvryOut.DvryOut>()
@@ -124,7 +124,7 @@ class OrderDetailDvryActivity : BaseActivity() {
                         // copies it into filteredItems.
                         filteredMessageList = allItems
                     } else {
-                        for (ci in allItems) {
+                        for (ci in synchronized(allItems) { ArrayList(allItems) }) {
                             // A row is kept if either matcher accepts the query.
                             if (StringUtil.isContainsIgnoreCase(ci.dvryTypeName, charString)
                                 || PatternMatcher.matchString(ci.dvryTypeName, charString)
@@ -151,6 +151,7 @@ class OrderDetailDvryActivity : BaseActivity() {
                 notifyDataSetChanged()
             }
         }
+        override fun getFilter(): Filter = mFilter
 
         override fun getItemCount(): Int {
             // Every count query also toggles the empty-list message, so it stays in step with
