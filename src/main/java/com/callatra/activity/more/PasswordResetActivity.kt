@@ -24,6 +24,7 @@ import packet.ResRequestAuth
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 
@@ -54,6 +55,7 @@ class PasswordResetActivity : BaseActivity(), View.OnClickListener {
                 SimpleDateFormat("ss초", Locale.KOREA)
             }
 
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             binding.tvProgressTime.text = sdf.format(date)
         }
     }
