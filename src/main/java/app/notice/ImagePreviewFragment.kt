@@ -75,11 +75,11 @@ class ImagePreviewFragment : BaseFragment(AppResources.LayoutIds.fragment_image_
 
     private fun openPdf() {
         MainScope().launch {
-            // requireActivity is read after the download returns, so the fragment must still be
-            // attached by then.
-            val file = FileUtil.download(requireActivity(), mFileUrl, "pdf")
+            // The activity is read again after the download returns; a fragment detached by then
+            // opens nothing.
+            val file = FileUtil.download(activity ?: return@launch, mFileUrl, "pdf")
             file?.also {
-                FileUtil.fileRun(requireActivity(), it)
+                FileUtil.fileRun(activity ?: return@launch, it)
             } ?: LogUtil.e(TAG, "file is null")
         }
     }
