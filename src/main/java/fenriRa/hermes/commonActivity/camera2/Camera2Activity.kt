@@ -160,7 +160,7 @@ class Camera2Activity : BaseActivity() {
     private fun saveShot(imageReader: ImageReader) {
         val path = File(cacheDir, "${System.currentTimeMillis()}.jpg").absolutePath
         try {
-            imageReader.acquireLatestImage()?.use { image ->
+            (imageReader.acquireLatestImage() ?: error("no image")).use { image ->
                 val buffer = image.planes[0].buffer
                 File(path).writeBytes(ByteArray(buffer.remaining()).also { buffer.get(it) })
             }
