@@ -43,6 +43,11 @@ class AuthDeviceDialog : BaseActivity() {
         exFinishDialogOverrideTransition()
     }
 
+    override fun onDestroy() {
+        timer?.stopTimer(0)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)

@@ -41,6 +41,11 @@ class AuthTelDialog : BaseActivity() {
         exFinishDialogOverrideTransition()
     }
 
+    override fun onDestroy() {
+        authTimer?.stopTimer(0)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -14,6 +14,7 @@ import app.binding.DialogOrderAddPaymentBinding
 import app.ui.asyncToast
 import app.ui.toast
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import packet.BaseResponse
 import packet.OrderDetailResponse
@@ -34,6 +35,7 @@ import app.util.Validator
 import van.VanResultDb
 
 class OrderAddPaymentDialog : AppActivity() {
+    private val uiScope = MainScope()
     var orderDetail: OrderDetailResponse.OrderInfo? = null
     var addOrder: ResAddOrder.AddOrder? = null
     
@@ -111,6 +113,11 @@ class OrderAddPaymentDialog : AppActivity() {
         binding.llCash.isSelected = false
     }
 
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
+
     override fun finish() {
         super.finish()
 
@@ -125,7 +132,7 @@ class OrderAddPaymentDialog : AppActivity() {
         
         // Setup runs on the main dispatcher. If the "VT" system code check fails, no click
         // listeners are attached, so none of the buttons respond.
-        MainScope().launch {
+        uiScope.launch {
             if(!SystemCodeManager.hasSyCode(this@OrderAddPaymentDialog, "VT"))
                 return@launch
 

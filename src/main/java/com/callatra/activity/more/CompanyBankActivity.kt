@@ -35,6 +35,7 @@ import com.callatra.entity.database.SystemCodeDB
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import packet.BaseResponse
 import packet.ResHttpBankOwner
@@ -225,6 +226,12 @@ class CompanyBankActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         this.exFinishActivityOverrideTransition()
+    }
+
+    override fun onDestroy() {
+        viewScope.cancel()
+        if (::smsTimer.isInitialized) smsTimer.stopTimer(0)
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
