@@ -180,9 +180,11 @@ override fun onCreate(savedInstanceState: Bundle?) {
     // The fragment path never touches the view model or binding, so neither is created.
     if (FeatureFlags.useNewLogin()) {
         setContentView(LayoutIds.activity_login_container)
-        supportFragmentManager.beginTransaction()
-            .replace(ViewIds.fragment_container, LoginNewFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(ViewIds.fragment_container, LoginNewFragment())
+                .commit()
+        }
     } else {
         setContentView(binding.root)
 
