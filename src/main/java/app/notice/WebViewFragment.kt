@@ -499,7 +499,7 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
                     }
                 }
 
-                1 -> exStartActivity(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), albumLauncher)
+                1 -> exStartActivity(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), albumLauncher)
                 2 -> {
                     // CATEGORY_OPENABLE limits the picker to documents that can be opened as a
                     // stream.
