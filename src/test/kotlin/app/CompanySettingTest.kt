@@ -75,6 +75,18 @@ class CompanySettingTest {
         d.tapText("지사 사무실 폰").tap("rbDeviceStatusDelete").tap("btnUpdateAuthDevice").tapText("확인")
             .settleUntil { current is AuthDeviceListActivity && !texts().contains("지사 사무실 폰") }
         assertNull(devices.firstOrNull { it.deviceId == "5e1f0a9b7c3d2e41" })
+        // the last device deleted: the list comes back empty and its row goes too
+        d.tapText("창고 태블릿").at(AuthDeviceManageDialog::class.java).tap("rbDeviceStatusDelete").tap("btnUpdateAuthDevice").tapText("확인")
+            .settleUntil { current is AuthDeviceListActivity && !texts().contains("창고 태블릿") }
+        assertTrue(devices.toString(), devices.all { it.deviceId == "*" })
+        assertTrue(d.texts().toString(), !d.texts().contains("창고 태블릿"))
+    }
+
+    @Test fun aBranchWithoutAWithdrawalAccountIsAskedForTheBankBeforeTheHolderCheck() {
+        val d = AppDriver().launch().logIn("br04").at(MainCategoryActivity::class.java).tapText("출금계좌 변경")
+            .at(CompanyBankActivity::class.java).toastUntil("계좌 정보가 없습니다.")
+        d.type("etNewAccountNumber", "140012345678").tap("btnBankOwner").toastUntil("은행을 선택해 주세요.")
+        d.at(CompanyBankActivity::class.java)
     }
 
     @Test fun aCompanyWithoutAPinSetsItFromThePromptThenChangesTheWithdrawalAccount() {
