@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.TalnoRexLookupDetailBinding
+import app.binding.DvryLimitLookupDetailBinding
 import app.binding.DvryLimitListBinding as FragmentTalnoRexLookupDetailBinding
 import app.launcher.ActivityLauncher
 import extension.TransitionType
@@ -120,7 +120,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val binding = TalnoRexLookupDetailBinding.inflate(
+            val binding = DvryLimitLookupDetailBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent, false
             )
@@ -130,7 +130,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
         /**
          * Inner so the holder can read the adapter's items, fragment and launcher.
          */
-        private inner class ViewHolder(val binding: TalnoRexLookupDetailBinding) :
+        private inner class ViewHolder(val binding: DvryLimitLookupDetailBinding) :
             RecyclerView.ViewHolder(binding.root) {
             private val clickListener = View.OnClickListener {
                 onItemClick(it)

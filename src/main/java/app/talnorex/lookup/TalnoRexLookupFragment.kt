@@ -15,7 +15,7 @@ import com.callatra.R
 import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
 import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel.SearchGrpField
 import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel.TabType
-import app.binding.TalnoRexLookupBinding
+import app.binding.DvryLimitLookupBinding
 import app.binding.DvryLimitListBinding as FragmentTalnoRexLookupBinding
 import java.util.Collections
 import packet.ResTalnoRexLookupWk
@@ -155,11 +155,11 @@ class TalnoRexLookupFragment :
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WkViewHolder {
-            val view = TalnoRexLookupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val view = DvryLimitLookupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return WkViewHolder(view)
         }
 
-        inner class WkViewHolder(val binding: TalnoRexLookupBinding) : RecyclerView.ViewHolder(binding.root) {
+        inner class WkViewHolder(val binding: DvryLimitLookupBinding) : RecyclerView.ViewHolder(binding.root) {
             @SuppressLint("SetTextI18n")
             fun bind(talnoRexLookupWk: ResTalnoRexLookupWk.TalnoRexLookupWk) {
                 binding.tvBrCode.text = talnoRexLookupWk.brCode

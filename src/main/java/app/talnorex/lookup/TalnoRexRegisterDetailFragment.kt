@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.TalnoRexDetailBinding
+import app.binding.DvryLimitRegisterDetailBinding
 import app.binding.DvryLimitListBinding as FragmentTalnoRexRegisterDetailBinding
 import app.res.AppResources.LayoutIds
 import app.res.AppResources.ResourceKeys
@@ -146,13 +146,13 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataViewHolder {
-            val binding = TalnoRexDetailBinding.inflate(
+            val binding = DvryLimitRegisterDetailBinding.inflate(
                 LayoutInflater.from(parent.context),parent,false)
             return DataViewHolder(binding)
         }
 
         inner class DataViewHolder(
-            val binding: TalnoRexDetailBinding)
+            val binding: DvryLimitRegisterDetailBinding)
         :RecyclerView.ViewHolder(binding.root) {
             @SuppressLint("SetTextI18n")
             fun bind(talnoRexRegisterStDetail: ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail) {

@@ -10,7 +10,7 @@ import android.widget.Filterable
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.TalnoRexRegisterBinding
+import app.binding.DvryLimitRegisterBinding
 import app.binding.DvryLimitListBinding as FragmentTalnoRexRegisterBinding
 import app.util.StringUtil as StringUtils2
 import app.res.R
@@ -98,7 +98,7 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
         companion object {
         }
 
-        private inner class StViewHolder(val binding: TalnoRexRegisterBinding) : RecyclerView.ViewHolder(binding.root) {
+        private inner class StViewHolder(val binding: DvryLimitRegisterBinding) : RecyclerView.ViewHolder(binding.root) {
             @SuppressLint("SetTextI18n")
             fun bind(stDB: StDB) {
                 binding.tvStCode.text = stDB.stCode
@@ -176,7 +176,7 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StViewHolder {
-            return StViewHolder(TalnoRexRegisterBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            return StViewHolder(DvryLimitRegisterBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
 
         override fun onBindViewHolder(holder: StViewHolder, position: Int) {

@@ -2,7 +2,7 @@ package com.callatra.dialog
 
 import android.os.Bundle
 import android.view.View
-import app.binding.TalnoRexDialogBinding
+import app.binding.DvryLimitDialogBinding
 import app.common.addParam
 import app.config.UserInfoPrefs
 import extension.exFinishDialogOverrideTransition
@@ -14,7 +14,7 @@ import packet.BaseResponse
 
 class TalnoRexDialog : BaseActivity() {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { TalnoRexDialogBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { DvryLimitDialogBinding.inflate(layoutInflater) }
 
     private val wkCode : String by lazy { intent.getStringExtra("WK_CODE") ?: "" }
     private val stCode : String by lazy { intent.getStringExtra("ST_CODE") ?: "" }

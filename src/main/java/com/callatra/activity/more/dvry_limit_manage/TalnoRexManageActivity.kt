@@ -22,7 +22,7 @@ import app.res.StringResources
 
 import com.callatra.entity.database.BrDB
 
-import app.binding.TalnoRexManageBinding
+import app.binding.DvryLimitManageBinding
 
 import app.cache.BrManager
 
@@ -38,8 +38,8 @@ class TalnoRexManageActivity : BaseActivity() {
      * Binding is only touched on the main thread, so the lazy needs no locking; it is first
      * inflated by setContentView below.
      */
-    private val binding: TalnoRexManageBinding by lazy(LazyThreadSafetyMode.NONE) {
-        TalnoRexManageBinding.inflate(layoutInflater)
+    private val binding: DvryLimitManageBinding by lazy(LazyThreadSafetyMode.NONE) {
+        DvryLimitManageBinding.inflate(layoutInflater)
     }
 
     private val viewModel: TalnoRexManageViewModel by lazy {

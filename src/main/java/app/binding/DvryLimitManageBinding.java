@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the activity_dvry_limit_manage layout. All eleven child views are required,
  * and bind throws before construction if any is absent.
  */
-public final class TalnoRexManageBinding implements ViewBinding {
+public final class DvryLimitManageBinding implements ViewBinding {
   private final CoordinatorLayout root;
 
   @Override
@@ -53,7 +53,7 @@ public final class TalnoRexManageBinding implements ViewBinding {
 
   public final Toolbar tb;
 
-  private TalnoRexManageBinding(CoordinatorLayout root,
+  private DvryLimitManageBinding(CoordinatorLayout root,
       AppBarLayout alAppbar, AppCompatButton btnBrChoice,
       AppCompatButton btnFragmentClose, AppCompatButton btnGrpTypeChoice,
       AppCompatButton btnMenuLookup, AppCompatButton btnMenuRegister,
@@ -74,11 +74,11 @@ public final class TalnoRexManageBinding implements ViewBinding {
     this.tb = tb;
   }
 
-  public static TalnoRexManageBinding inflate(LayoutInflater inflater) {
+  public static DvryLimitManageBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static TalnoRexManageBinding inflate(LayoutInflater inflater,
+  public static DvryLimitManageBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and added afterwards, so the returned binding's root is the
     // inflated view itself. parent must be non-null when attachToParent is true.
@@ -89,7 +89,7 @@ public final class TalnoRexManageBinding implements ViewBinding {
     return bind(root);
   }
 
-  public static TalnoRexManageBinding bind(View rootView) {
+  public static DvryLimitManageBinding bind(View rootView) {
     // id tracks the current lookup so the exception after the block names the first missing view.
     // alAppbar is checked first and tb last.
     int id;
@@ -164,7 +164,7 @@ public final class TalnoRexManageBinding implements ViewBinding {
 
       // The layout root must be a CoordinatorLayout. Any other root type throws ClassCastException
       // here, after all lookups have succeeded.
-      return new TalnoRexManageBinding((CoordinatorLayout) rootView, alAppbar, btnBrChoice,
+      return new DvryLimitManageBinding((CoordinatorLayout) rootView, alAppbar, btnBrChoice,
           btnFragmentClose, btnGrpTypeChoice, btnMenuLookup, btnMenuRegister, btnSearch, etSearch,
           flFragment, llSearchBox, tb);
     }

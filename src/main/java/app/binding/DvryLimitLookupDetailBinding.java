@@ -19,7 +19,7 @@ import app.res.ViewIds;
  * Binds item_dvry_limit_lookup_detail. llBackground is the root itself, so it and getRoot refer to
  * the same view.
  */
-public final class TalnoRexLookupDetailBinding implements ViewBinding {
+public final class DvryLimitLookupDetailBinding implements ViewBinding {
     @NonNull
     private final LinearLayoutCompat rootView;
 
@@ -44,7 +44,7 @@ public final class TalnoRexLookupDetailBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvStatus;
 
-    private TalnoRexLookupDetailBinding(@NonNull LinearLayoutCompat rootView,
+    private DvryLimitLookupDetailBinding(@NonNull LinearLayoutCompat rootView,
             @NonNull AppCompatButton btnSetting, @NonNull LinearLayoutCompat llBackground,
             @NonNull LinearLayoutCompat llSetting, @NonNull AppCompatTextView tvModDate,
             @NonNull AppCompatTextView tvStCode, @NonNull AppCompatTextView tvStName,
@@ -66,12 +66,12 @@ public final class TalnoRexLookupDetailBinding implements ViewBinding {
     }
 
     @NonNull
-    public static TalnoRexLookupDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DvryLimitLookupDetailBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static TalnoRexLookupDetailBinding inflate(@NonNull LayoutInflater inflater,
+    public static DvryLimitLookupDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. Attaching is deferred so that bind receives the
         // inflated root.
@@ -84,7 +84,7 @@ public final class TalnoRexLookupDetailBinding implements ViewBinding {
     }
 
     @NonNull
-    public static TalnoRexLookupDetailBinding bind(@NonNull View rootView) {
+    public static DvryLimitLookupDetailBinding bind(@NonNull View rootView) {
         // id holds the view currently looked up so a missing one can be named in the error
         int id;
         // Lookups stop at the first missing id, and that id is the one named in the exception.
@@ -131,7 +131,7 @@ public final class TalnoRexLookupDetailBinding implements ViewBinding {
             }
 
             // rootView and llBackground are the same object, passed twice.
-            return new TalnoRexLookupDetailBinding((LinearLayoutCompat) rootView, btnSetting, llBackground,
+            return new DvryLimitLookupDetailBinding((LinearLayoutCompat) rootView, btnSetting, llBackground,
                     llSetting, tvModDate, tvStCode, tvStName, tvStatus);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,7 +16,7 @@ import com.callatra.widget.SquareAppCompatButton;
 /**
  * binding for view: R.layout.dialog_dvry_limit.
  */
-public final class TalnoRexDialogBinding implements ViewBinding {
+public final class DvryLimitDialogBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final AppCompatButton btnClose;
@@ -29,7 +29,7 @@ public final class TalnoRexDialogBinding implements ViewBinding {
      */
     public final LinearLayoutCompat llContent;
 
-    private TalnoRexDialogBinding(LinearLayoutCompat rootView,
+    private DvryLimitDialogBinding(LinearLayoutCompat rootView,
                                    AppCompatButton btnClose,
                                    SquareAppCompatButton btnFree,
                                    SquareAppCompatButton btnLimit,
@@ -50,7 +50,7 @@ public final class TalnoRexDialogBinding implements ViewBinding {
         return rootView;
     }
 
-    public static TalnoRexDialogBinding inflate(LayoutInflater inflater) {
+    public static DvryLimitDialogBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -58,7 +58,7 @@ public final class TalnoRexDialogBinding implements ViewBinding {
      * The view is inflated detached and added afterwards. Passing attachToParent true with a null
      * parent fails at addView.
      */
-    public static TalnoRexDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DvryLimitDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(AppResources.LayoutIds.dialog_dvry_limit, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -71,7 +71,7 @@ public final class TalnoRexDialogBinding implements ViewBinding {
      * never match an id on the root itself. A missing button throws, and a non-ViewGroup view
      * fails on btnClose.
      */
-    public static TalnoRexDialogBinding bind(View view) {
+    public static DvryLimitDialogBinding bind(View view) {
         int id;
 
         id = AppResources.ViewIds.btnClose;
@@ -97,7 +97,7 @@ public final class TalnoRexDialogBinding implements ViewBinding {
         if (btnWarning == null) break_missing(view, id);
 
         // the root layout doubles as llContent
-        return new TalnoRexDialogBinding((LinearLayoutCompat) view, btnClose, btnFree, btnLimit, btnMod, btnWarning, (LinearLayoutCompat) view);
+        return new DvryLimitDialogBinding((LinearLayoutCompat) view, btnClose, btnFree, btnLimit, btnMod, btnWarning, (LinearLayoutCompat) view);
     }
 
     /**

@@ -16,7 +16,7 @@ import app.res.ViewIds;
  * Binding for LayoutIds.item_dvry_limit_register. Instances come only from bind, so all fields are
  * non-null.
  */
-public final class TalnoRexRegisterBinding implements ViewBinding {
+public final class DvryLimitRegisterBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     /**
@@ -28,7 +28,7 @@ public final class TalnoRexRegisterBinding implements ViewBinding {
 
     public final AppCompatTextView tvStName;
 
-    private TalnoRexRegisterBinding(LinearLayoutCompat rootView,
+    private DvryLimitRegisterBinding(LinearLayoutCompat rootView,
             LinearLayoutCompat llBackground, AppCompatTextView tvStCode,
             AppCompatTextView tvStName) {
         this.rootView = rootView;
@@ -42,11 +42,11 @@ public final class TalnoRexRegisterBinding implements ViewBinding {
         return rootView;
     }
 
-    public static TalnoRexRegisterBinding inflate(LayoutInflater inflater) {
+    public static DvryLimitRegisterBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static TalnoRexRegisterBinding inflate(LayoutInflater inflater, ViewGroup parent,
+    public static DvryLimitRegisterBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // attachToRoot stays false so the layout root, not parent, reaches bind and its cast.
         View view = inflater.inflate(LayoutIds.item_dvry_limit_register, parent, false);
@@ -56,7 +56,7 @@ public final class TalnoRexRegisterBinding implements ViewBinding {
         return bind(view);
     }
 
-    public static TalnoRexRegisterBinding bind(View view) {
+    public static DvryLimitRegisterBinding bind(View view) {
         int id;
         missingId: {
             // The root is used directly because findChildViewById searches only descendants and
@@ -70,7 +70,7 @@ public final class TalnoRexRegisterBinding implements ViewBinding {
                 id = ViewIds.tvStName;
                 AppCompatTextView tvStName = ViewBindings.findChildViewById(view, id);
                 if (tvStName != null) {
-                    return new TalnoRexRegisterBinding((LinearLayoutCompat) view, llBackground,
+                    return new DvryLimitRegisterBinding((LinearLayoutCompat) view, llBackground,
                             tvStCode, tvStName);
                 }
             }

@@ -19,7 +19,7 @@ import app.res.ViewIds;
  * Typed handles to the views of one delivery-limit detail item. The llBackground field and
  * getRoot() return the same object.
  */
-public final class TalnoRexDetailBinding implements ViewBinding {
+public final class DvryLimitRegisterDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -62,7 +62,7 @@ public final class TalnoRexDetailBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvWkName;
 
-  private TalnoRexDetailBinding(@NonNull LinearLayoutCompat rootView,
+  private DvryLimitRegisterDetailBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull AppCompatButton btnSetting, @NonNull LinearLayoutCompat llBackground,
       @NonNull LinearLayoutCompat llListTitle1, @NonNull LinearLayoutCompat llListTitle2,
       @NonNull LinearLayoutCompat llSetting, @NonNull AppCompatTextView tvBrCode,
@@ -93,13 +93,13 @@ public final class TalnoRexDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TalnoRexDetailBinding inflate(@NonNull LayoutInflater inflater) {
+  public static DvryLimitRegisterDetailBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent leaves the root detached and its layout_ attributes unresolved.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TalnoRexDetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static DvryLimitRegisterDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the layout root, not the parent, is returned and bound. Passing
     // attachToParent true with a null parent throws NullPointerException.
@@ -116,7 +116,7 @@ public final class TalnoRexDetailBinding implements ViewBinding {
    * is assigned.
    */
   @NonNull
-  public static TalnoRexDetailBinding bind(@NonNull View rootView) {
+  public static DvryLimitRegisterDetailBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
@@ -199,7 +199,7 @@ public final class TalnoRexDetailBinding implements ViewBinding {
       }
 
       // This casts the same object already held as llBackground.
-      return new TalnoRexDetailBinding((LinearLayoutCompat) rootView, btnSetting, llBackground,
+      return new DvryLimitRegisterDetailBinding((LinearLayoutCompat) rootView, btnSetting, llBackground,
           llListTitle1, llListTitle2, llSetting, tvBrCode, tvBrName, tvDvryTypeCd, tvDvryTypeName,
           tvModDate, tvStatus, tvWkCode, tvWkName);
     }

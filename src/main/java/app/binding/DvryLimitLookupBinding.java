@@ -18,7 +18,7 @@ import app.res.ViewIds;
  * Binds the item_dvry_limit_lookup layout. llBackground is the root view itself, not a child, so
  * it and getRoot return the same object.
  */
-public final class TalnoRexLookupBinding implements ViewBinding {
+public final class DvryLimitLookupBinding implements ViewBinding {
     @NonNull
     private final LinearLayoutCompat rootView;
 
@@ -43,7 +43,7 @@ public final class TalnoRexLookupBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvWkName;
 
-    private TalnoRexLookupBinding(@NonNull LinearLayoutCompat rootView,
+    private DvryLimitLookupBinding(@NonNull LinearLayoutCompat rootView,
             @NonNull LinearLayoutCompat llBackground, @NonNull AppCompatTextView tvBrCode,
             @NonNull AppCompatTextView tvBrName, @NonNull AppCompatTextView tvDvryCode,
             @NonNull AppCompatTextView tvDvryName, @NonNull AppCompatTextView tvWkCode,
@@ -65,12 +65,12 @@ public final class TalnoRexLookupBinding implements ViewBinding {
     }
 
     @NonNull
-    public static TalnoRexLookupBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DvryLimitLookupBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static TalnoRexLookupBinding inflate(@NonNull LayoutInflater inflater,
+    public static DvryLimitLookupBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed without attaching, so the root gets layout params from it while the
         // inflated root, not the parent, goes to bind.
@@ -83,7 +83,7 @@ public final class TalnoRexLookupBinding implements ViewBinding {
     }
 
     @NonNull
-    public static TalnoRexLookupBinding bind(@NonNull View rootView) {
+    public static DvryLimitLookupBinding bind(@NonNull View rootView) {
         // id holds the view currently looked up so a missing one can be named in the error
         int id;
         missingId: {
@@ -130,7 +130,7 @@ public final class TalnoRexLookupBinding implements ViewBinding {
             }
 
             // The same root object is passed twice, as rootView and as llBackground.
-            return new TalnoRexLookupBinding((LinearLayoutCompat) rootView, llBackground, tvBrCode,
+            return new DvryLimitLookupBinding((LinearLayoutCompat) rootView, llBackground, tvBrCode,
                     tvBrName, tvDvryCode, tvDvryName, tvWkCode, tvWkName);
         }
         String missingId = rootView.getResources().getResourceName(id);
