@@ -26,7 +26,7 @@ import app.ui.viewBinding
 import app.util.LogUtil
 import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
 import com.callatra.dialog.TalnoRexDialog
-import packet.ResTalnoRexLookupDetailSt.TalnoRexLookupDetailSt
+import packet.ResDvryLimitLookupDetailSt.DvryLimitLookupDetailSt
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
@@ -90,7 +90,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
         val fragment: Fragment,
         val viewModel: TalnoRexManageViewModel
     ) : RecyclerView.Adapter<LookUpListAdapter.ViewHolder>() {
-        private val items = Collections.synchronizedList(mutableListOf<TalnoRexLookupDetailSt>())
+        private val items = Collections.synchronizedList(mutableListOf<DvryLimitLookupDetailSt>())
 
         private val activityLauncher: ActivityResultLauncher<Intent> =
             fragment.registerForActivityResult(StartActivityForResult(),
@@ -103,7 +103,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        fun addAll(list: List<TalnoRexLookupDetailSt>?) {
+        fun addAll(list: List<DvryLimitLookupDetailSt>?) {
             // Cleared first, so a null or empty list leaves the list empty.
             items.clear()
             if (!list.isNullOrEmpty()) {
@@ -172,7 +172,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
 
 
             @SuppressLint("SetTextI18n")
-            fun bind(talnoRexLookupSt: TalnoRexLookupDetailSt) {
+            fun bind(talnoRexLookupSt: DvryLimitLookupDetailSt) {
                 binding.run {
                     tvStCode.text = talnoRexLookupSt.stCode
                     tvStName.text = talnoRexLookupSt.stName

@@ -18,7 +18,7 @@ import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel.TabT
 import app.binding.DvryLimitLookupBinding
 import app.binding.DvryLimitListBinding as FragmentTalnoRexLookupBinding
 import java.util.Collections
-import packet.ResTalnoRexLookupWk
+import packet.ResDvryLimitLookupWk
 
 class TalnoRexLookupFragment :
     BaseFragment(R.layout.fragment_dvry_limit_lookup) {
@@ -63,7 +63,7 @@ class TalnoRexLookupFragment :
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and the binding
         // is never touched without a view.
         viewModel.talnoRexLookUp.liveWkList.observe(
-            viewLifecycleOwner, Observer<List<ResTalnoRexLookupWk.TalnoRexLookupWk>> { items ->
+            viewLifecycleOwner, Observer<List<ResDvryLimitLookupWk.DvryLimitLookupWk>> { items ->
                 if (items.isNotEmpty()) {
                     binding.tvDataEmpty.visibility = View.GONE
                 } else {
@@ -121,10 +121,10 @@ class TalnoRexLookupFragment :
 
     private class WkListAdapter(val itemClickListener: ItemClickListener) :
         RecyclerView.Adapter<WkListAdapter.WkViewHolder>() {
-        private val items = Collections.synchronizedList(arrayListOf<ResTalnoRexLookupWk.TalnoRexLookupWk>())
+        private val items = Collections.synchronizedList(arrayListOf<ResDvryLimitLookupWk.DvryLimitLookupWk>())
 
         @SuppressLint("NotifyDataSetChanged")
-        fun addAll(list: List<ResTalnoRexLookupWk.TalnoRexLookupWk>?) {
+        fun addAll(list: List<ResDvryLimitLookupWk.DvryLimitLookupWk>?) {
             // Always cleared first, so a null or empty list leaves the adapter empty.
             items.clear()
 
@@ -161,7 +161,7 @@ class TalnoRexLookupFragment :
 
         inner class WkViewHolder(val binding: DvryLimitLookupBinding) : RecyclerView.ViewHolder(binding.root) {
             @SuppressLint("SetTextI18n")
-            fun bind(talnoRexLookupWk: ResTalnoRexLookupWk.TalnoRexLookupWk) {
+            fun bind(talnoRexLookupWk: ResDvryLimitLookupWk.DvryLimitLookupWk) {
                 binding.tvBrCode.text = talnoRexLookupWk.brCode
                 binding.tvBrName.text = talnoRexLookupWk.brName
                 binding.tvDvryCode.text = talnoRexLookupWk.dvryTypeCd
@@ -176,6 +176,6 @@ class TalnoRexLookupFragment :
      * A fun interface, so the listener can be given as a lambda.
      */
     private fun interface ItemClickListener {
-        fun clickItem(item: ResTalnoRexLookupWk.TalnoRexLookupWk)
+        fun clickItem(item: ResDvryLimitLookupWk.DvryLimitLookupWk)
     }
 }

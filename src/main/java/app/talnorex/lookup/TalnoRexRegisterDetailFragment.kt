@@ -26,7 +26,7 @@ import extension.TransitionType
 import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
 import com.callatra.activity.more.StoreOrderRestrictionSettingActivity
 import com.callatra.dialog.TalnoRexDialog
-import packet.ResTalnoRexRegisterStDetail
+import packet.ResDvryLimitRegisterStDetail
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
@@ -111,7 +111,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
         val fragment: Fragment,
         val viewModel: TalnoRexManageViewModel
     ): RecyclerView.Adapter<DataAdapter.DataViewHolder>() {
-        private val items = Collections.synchronizedList(ArrayList<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>())
+        private val items = Collections.synchronizedList(ArrayList<ResDvryLimitRegisterStDetail.DvryLimitRegisterStDetail>())
 
         // When the limit dialog returns OK, the store's detail list is requested again
         private val resultLauncher = fragment.registerForActivityResult(
@@ -122,7 +122,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        fun addAll(list: List<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>?) {
+        fun addAll(list: List<ResDvryLimitRegisterStDetail.DvryLimitRegisterStDetail>?) {
             // Clear first so a new list replaces the old rows instead of appending; a null or
             // empty list leaves no rows.
             items.clear()
@@ -155,7 +155,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
             val binding: DvryLimitRegisterDetailBinding)
         :RecyclerView.ViewHolder(binding.root) {
             @SuppressLint("SetTextI18n")
-            fun bind(talnoRexRegisterStDetail: ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail) {
+            fun bind(talnoRexRegisterStDetail: ResDvryLimitRegisterStDetail.DvryLimitRegisterStDetail) {
                 binding.tvBrCode.text = talnoRexRegisterStDetail.brCode
                 binding.tvBrName.text = talnoRexRegisterStDetail.brName
                 binding.tvWkCode.text = talnoRexRegisterStDetail.wkCode

@@ -19,9 +19,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import packet.ResTalnoRexLookupDetailSt
-import packet.ResTalnoRexLookupWk
-import packet.ResTalnoRexRegisterStDetail
+import packet.ResDvryLimitLookupDetailSt
+import packet.ResDvryLimitLookupWk
+import packet.ResDvryLimitRegisterStDetail
 
 class TalnoRexManageViewModel : ViewModel() {
     //class field
@@ -65,8 +65,8 @@ class TalnoRexManageViewModel : ViewModel() {
     inner class LookUp{
         //inner class var
         val tabType = TabType.LOOKUP
-        val liveWkList: MutableLiveData<List<ResTalnoRexLookupWk.TalnoRexLookupWk>> =
-            MutableLiveData<List<ResTalnoRexLookupWk.TalnoRexLookupWk>>()
+        val liveWkList: MutableLiveData<List<ResDvryLimitLookupWk.DvryLimitLookupWk>> =
+            MutableLiveData<List<ResDvryLimitLookupWk.DvryLimitLookupWk>>()
         //inner class method
         fun getTalnoRexList() {
             MainScope().launch{
@@ -100,11 +100,11 @@ class TalnoRexManageViewModel : ViewModel() {
                         val fnCode = "ST05_57_V01"
                         val sndJson = JsonUtil.makeJson(serviceCode, fnCode, sbTmp.toString())
                         val resJson = TcpClient.setTCPListener(sndJson)
-                        val resListWk = JsonUtil.fromJson(ResTalnoRexLookupWk.serializer(), resJson)
+                        val resListWk = JsonUtil.fromJson(ResDvryLimitLookupWk.serializer(), resJson)
                         // An outCode of "1" means success. Any other value shows outMsg as a toast
                         // and leaves the current list unchanged.
                         if(resListWk.outCode == "1") {
-                            val talnoRexList = resListWk.talnoRexLookupWkList
+                            val talnoRexList = resListWk.dvryLimitLookupWkList
                             liveWkList.postValue(talnoRexList)
                         }
                         else
@@ -127,8 +127,8 @@ class TalnoRexManageViewModel : ViewModel() {
         var selectedWkCode = ""
         var selectedWkName = ""
         //inner class var
-        val stList: MutableLiveData<List<ResTalnoRexLookupDetailSt.TalnoRexLookupDetailSt>> =
-            MutableLiveData<List<ResTalnoRexLookupDetailSt.TalnoRexLookupDetailSt>>()
+        val stList: MutableLiveData<List<ResDvryLimitLookupDetailSt.DvryLimitLookupDetailSt>> =
+            MutableLiveData<List<ResDvryLimitLookupDetailSt.DvryLimitLookupDetailSt>>()
         //inner class method
         fun getTalnoRexDetailStList() {
             MainScope().launch{
@@ -154,9 +154,9 @@ class TalnoRexManageViewModel : ViewModel() {
                         val fnCode = "ST05_58_V02"
                         val sndJson = JsonUtil.makeJson(serviceCode, fnCode, sbTmp.toString())
                         val rcvJson = TcpClient.setTCPListener(sndJson)
-                        val resListSt = JsonUtil.fromJson(ResTalnoRexLookupDetailSt.serializer(), rcvJson)
+                        val resListSt = JsonUtil.fromJson(ResDvryLimitLookupDetailSt.serializer(), rcvJson)
                         if(resListSt.outCode == "1")
-                            stList.postValue(resListSt.talnoRexLookupDetailStList)
+                            stList.postValue(resListSt.dvryLimitLookupDetailStList)
                         else
                             liveToastMessage.postValue(resListSt.outMsg)
                     }catch(e: Exception){
@@ -191,8 +191,8 @@ class TalnoRexManageViewModel : ViewModel() {
     inner class RegisterDetail{
         //inner class var
         val tabType = TabType.REGISTER_DETAIL
-        val stList: MutableLiveData<ArrayList<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>> =
-            MutableLiveData<ArrayList<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail>>()
+        val stList: MutableLiveData<ArrayList<ResDvryLimitRegisterStDetail.DvryLimitRegisterStDetail>> =
+            MutableLiveData<ArrayList<ResDvryLimitRegisterStDetail.DvryLimitRegisterStDetail>>()
         var selectedStCode = ""
         var selectedStName = ""
         //inner class method
@@ -229,9 +229,9 @@ class TalnoRexManageViewModel : ViewModel() {
                         val fnCode = "ST05_59_V01"
                         val sndJson = JsonUtil.makeJson(serviceCode, fnCode, sbTmp.toString())
                         val rcvJson = TcpClient.setTCPListener(sndJson)
-                        val resListSt = JsonUtil.fromJson(ResTalnoRexRegisterStDetail.serializer(), rcvJson)
+                        val resListSt = JsonUtil.fromJson(ResDvryLimitRegisterStDetail.serializer(), rcvJson)
                         if(resListSt.outCode == "1")
-                            stList.postValue(resListSt.talnoRexRegisterStList)
+                            stList.postValue(resListSt.dvryLimitRegisterStList)
                         else
                             liveToastMessage.postValue(resListSt.outMsg)
                     }catch(e: Exception){

@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.callatra.entity.packet.ResTalnoRexRegisterStDetail")
-data class ResTalnoRexRegisterStDetail(
-    @SerialName("OUT_ROW1") val talnoRexRegisterStList : ArrayList<ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail> = arrayListOf()
+data class ResDvryLimitRegisterStDetail(
+    @SerialName("OUT_ROW1") val dvryLimitRegisterStList : ArrayList<ResDvryLimitRegisterStDetail.DvryLimitRegisterStDetail> = arrayListOf()
 ) : BaseResponse() {
     /**
      * Wire keys C_0 to C_7 are positional, so renaming a property leaves decoding intact but
@@ -18,7 +18,7 @@ data class ResTalnoRexRegisterStDetail(
      */
     @Serializable
     @SerialName("com.callatra.entity.packet.ResTalnoRexRegisterStDetail.TalnoRexRegisterStDetail")
-    data class TalnoRexRegisterStDetail(
+    data class DvryLimitRegisterStDetail(
         @SerialName("C_0") val brCode: String = "",
         @SerialName("C_1") val brName: String = "",
         @SerialName("C_2") val dvryTypeCd: String = "",

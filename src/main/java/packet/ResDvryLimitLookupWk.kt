@@ -9,16 +9,16 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.callatra.entity.packet.ResTalnoRexLookupWk")
-data class ResTalnoRexLookupWk(
+data class ResDvryLimitLookupWk(
     @SerialName("OUT_ROW1")
-    val talnoRexLookupWkList: ArrayList<TalnoRexLookupWk> = ArrayList()
+    val dvryLimitLookupWkList: ArrayList<DvryLimitLookupWk> = ArrayList()
 ) : BaseResponse() {
     /**
      * Fields map to positional keys C_0 to C_5, and missing keys decode as empty strings.
      */
     @Serializable
     @SerialName("com.callatra.entity.packet.ResTalnoRexLookupWk.TalnoRexLookupWk")
-    data class TalnoRexLookupWk(
+    data class DvryLimitLookupWk(
         @SerialName("C_0")
         val brCode: String = "",
         @SerialName("C_1")
