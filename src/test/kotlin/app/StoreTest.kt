@@ -9,8 +9,8 @@ import com.callatra.activity.more.StoreDetailActivity
 import com.callatra.activity.more.StoreListActivity
 import com.callatra.activity.more.StoreOrderRestrictionSettingActivity
 import com.callatra.activity.more.StoreRegisterActivity
-import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageActivity
-import com.callatra.dialog.TalnoRexDialog
+import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageActivity
+import com.callatra.dialog.DvryLimitDialog
 import harness.AppDriver
 import harness.StandIn
 import org.junit.After
@@ -73,7 +73,7 @@ class StoreTest {
         synchronized(data) { data.people.restrictions.firstOrNull { it.wkCode == wkCode && it.stCode == stCode }?.status }
 
     @Test fun deliveryLimitsAreSetByWorkerAndByStoreAndHoldOnTheServer() {
-        val d = AppDriver().drawerItem("br01", "가맹점 주문 제한").at(TalnoRexManageActivity::class.java).waitFor("정출근")
+        val d = AppDriver().drawerItem("br01", "가맹점 주문 제한").at(DvryLimitManageActivity::class.java).waitFor("정출근")
         d.type("etSearch", "출근").tap("btnSearch").settleUntil { "김배달" !in texts() }
         assertTrue(d.texts().toString(), "정출근" in d.texts() && "김배달" !in d.texts())
         d.type("etSearch", "").tap("btnSearch").waitFor("김배달")
@@ -81,8 +81,8 @@ class StoreTest {
         // by worker: W001's restrictions; the setting dialog changes one
         d.tapText("김배달").waitFor("역삼피자")
         assertTrue(d.rowTexts("역삼피자").toString(), "배차 경고" in d.rowTexts("역삼피자"))
-        d.tapInRow("역삼피자", "btnSetting").at(TalnoRexDialog::class.java).tap("btnLimit").tap("btnMod")
-        d.at(TalnoRexManageActivity::class.java).settleUntil { "배차 제한" in rowTexts("역삼피자") }
+        d.tapInRow("역삼피자", "btnSetting").at(DvryLimitDialog::class.java).tap("btnLimit").tap("btnMod")
+        d.at(DvryLimitManageActivity::class.java).settleUntil { "배차 제한" in rowTexts("역삼피자") }
         assertEquals("2", status("W001", "S002"))
         assertTrue(d.rowTexts("역삼피자").toString(), "배차 제한" in d.rowTexts("역삼피자"))
 
@@ -95,7 +95,7 @@ class StoreTest {
         assertEquals(listOf("S101", "역삼김밥", "W101", "정출근"), d.current!!.intent.run { listOf("ST_CODE", "ST_NAME", "WK_CODE", "WK_NAME").map { getStringExtra(it) } })
         d.waitFor("제한 없음")
         (d.view("edAfterStatus") as Spinner).apply { assertEquals("제한", getItemAtPosition(1)); setSelection(1) }
-        d.type("edMemo", "픽업 지연 반복").tap("btnUpdate").at(TalnoRexManageActivity::class.java)
+        d.type("edMemo", "픽업 지연 반복").tap("btnUpdate").at(DvryLimitManageActivity::class.java)
         assertEquals("2", status("W101", "S101"))
         assertEquals("픽업 지연 반복", synchronized(data) { data.people.restrictions.first { it.stCode == "S101" }.memo })
         d.settleUntil { "배차 제한" in rowTexts("정출근") }

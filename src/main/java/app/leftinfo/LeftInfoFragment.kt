@@ -43,7 +43,7 @@ import com.callatra.activity.more.SettingSystemActivity
 import com.callatra.activity.more.StoreListActivity
 import com.callatra.activity.more.WkChartActivity
 import com.callatra.activity.more.WkListActivity
-import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageActivity
+import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageActivity
 import com.callatra.activity.order.OrderHistoryListActivity
 import com.callatra.activity.web_view.BaeminSlaActivity
 import com.callatra.dialog.TermsViewerDialog
@@ -251,7 +251,7 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
                 ActivityLauncher2.exStartActivity(this, Intent(activity, BaeminSlaActivity::class.java))
             }
             ViewIds.rlStoreOrdRestriction -> { //배달그룹 오더요청 제한 관리
-                ActivityLauncher2.exStartActivity(this, Intent(activity, TalnoRexManageActivity::class.java))
+                ActivityLauncher2.exStartActivity(this, Intent(activity, DvryLimitManageActivity::class.java))
             }
             ViewIds.rlOrdRecordHistory -> {
                 ActivityLauncher2.exStartActivity(this, Intent(activity, OrderHistoryListActivity::class.java))

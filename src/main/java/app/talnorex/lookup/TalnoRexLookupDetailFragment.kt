@@ -24,8 +24,8 @@ import app.ui.BaseFragment
 import app.ui.toast
 import app.ui.viewBinding
 import app.util.LogUtil
-import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
-import com.callatra.dialog.TalnoRexDialog
+import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel
+import com.callatra.dialog.DvryLimitDialog
 import packet.ResDvryLimitLookupDetailSt.DvryLimitLookupDetailSt
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -33,7 +33,7 @@ import java.util.Locale
 
 /**
  * Shows the stations for the worker selected in the shared view model. Tapping a row opens
- * TalnoRexDialog.
+ * DvryLimitDialog.
  */
 class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_lookup_detail) {
 
@@ -41,8 +41,8 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
      * Scoped to the activity, so the titles and data are shared with the host and the other
      * fragments.
      */
-    private val viewModel: TalnoRexManageViewModel by lazy {
-        ViewModelProvider(requireActivity())[TalnoRexManageViewModel::class.java]
+    private val viewModel: DvryLimitManageViewModel by lazy {
+        ViewModelProvider(requireActivity())[DvryLimitManageViewModel::class.java]
     }
 
     private val binding: FragmentTalnoRexLookupDetailBinding by viewBinding(FragmentTalnoRexLookupDetailBinding::bind)
@@ -56,15 +56,15 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The selected worker must already be set on talnoRexLookUpDetail before this fragment is
+        // The selected worker must already be set on dvryLimitLookUpDetail before this fragment is
         // created.
         viewModel.liveTitle.value = getString(
             StringResources.dvry_limit_manage_lookup_detail_title,
-            viewModel.talnoRexLookUpDetail.selectedWkName
+            viewModel.dvryLimitLookUpDetail.selectedWkName
         )
         // Renders as the worker-code label, a colon, then the code, with no space.
         viewModel.liveSubTitle.value =
-            "${getString(StringResources.wk_code_title)}:${viewModel.talnoRexLookUpDetail.selectedWkCode}"
+            "${getString(StringResources.wk_code_title)}:${viewModel.dvryLimitLookUpDetail.selectedWkCode}"
         viewModel.liveIsVisibleSearchBox.value = false
     }
 
@@ -80,7 +80,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
     private fun observeStList() {
         // Uses the view's lifecycle, so each new view gets one observer and it is dropped when the
         // view is destroyed.
-        viewModel.talnoRexLookUpDetail.stList.observe(viewLifecycleOwner) {
+        viewModel.dvryLimitLookUpDetail.stList.observe(viewLifecycleOwner) {
             // Each emission replaces the whole list.
             adapter.addAll(it)
         }
@@ -88,7 +88,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
 
     private class LookUpListAdapter(
         val fragment: Fragment,
-        val viewModel: TalnoRexManageViewModel
+        val viewModel: DvryLimitManageViewModel
     ) : RecyclerView.Adapter<LookUpListAdapter.ViewHolder>() {
         private val items = Collections.synchronizedList(mutableListOf<DvryLimitLookupDetailSt>())
 
@@ -98,7 +98,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
 
         private fun handleActivityResult(result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.talnoRexLookUpDetail.getTalnoRexDetailStList()
+                viewModel.dvryLimitLookUpDetail.getDvryLimitDetailStList()
             }
         }
 
@@ -148,7 +148,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
             }
 
             private fun onItemClick(view: View) {
-                val intent = Intent(fragment.requireActivity(), TalnoRexDialog::class.java)
+                val intent = Intent(fragment.requireActivity(), DvryLimitDialog::class.java)
                 // absoluteAdapterPosition is -1 once the holder is detached, so the lookup can
                 // throw. The user then gets a toast and no dialog opens.
                 val item = try {
@@ -160,7 +160,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
                 }
                 intent.putExtra("STATUS", item.limitStatus)
                 intent.putExtra("ST_CODE", item.stCode)
-                intent.putExtra("WK_CODE", viewModel.talnoRexLookUpDetail.selectedWkCode)
+                intent.putExtra("WK_CODE", viewModel.dvryLimitLookUpDetail.selectedWkCode)
 
                 ActivityLauncher.exStartActivity(
                     fragment,

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
 import app.ui.viewBinding
 import com.callatra.R
-import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
-import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel.SearchGrpField
-import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel.TabType
+import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel
+import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel.SearchGrpField
+import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel.TabType
 import app.binding.DvryLimitLookupBinding
 import app.binding.DvryLimitListBinding as FragmentTalnoRexLookupBinding
 import java.util.Collections
@@ -29,8 +29,8 @@ class TalnoRexLookupFragment :
      * Scoped to the activity, so search state and tab type are shared with the other tabs of the
      * same activity.
      */
-    private val viewModel: TalnoRexManageViewModel by lazy {
-        ViewModelProvider(requireActivity())[TalnoRexManageViewModel::class.java]
+    private val viewModel: DvryLimitManageViewModel by lazy {
+        ViewModelProvider(requireActivity())[DvryLimitManageViewModel::class.java]
     }
 
     private val binding: FragmentTalnoRexLookupBinding by viewBinding(FragmentTalnoRexLookupBinding::bind)
@@ -45,14 +45,14 @@ class TalnoRexLookupFragment :
 
     // 실제 정의한 리스너를 보낸다
     private val itemClickListener: ItemClickListener = ItemClickListener { item -> //WK Item 클릭
-        viewModel.talnoRexLookUpDetail.selectedWkCode = item.wkCode
-        viewModel.talnoRexLookUpDetail.selectedWkName = item.wkName
+        viewModel.dvryLimitLookUpDetail.selectedWkCode = item.wkCode
+        viewModel.dvryLimitLookUpDetail.selectedWkName = item.wkName
 
         // 하위 정보 초기화
-        val stList = viewModel.talnoRexLookUpDetail.stList.value as ArrayList<*>?
+        val stList = viewModel.dvryLimitLookUpDetail.stList.value as ArrayList<*>?
         stList?.clear()
 
-        viewModel.talnoRexLookUpDetail.getTalnoRexDetailStList()
+        viewModel.dvryLimitLookUpDetail.getDvryLimitDetailStList()
 
         // Set last, so the selected code and name are already stored when the tab change takes
         // effect.
@@ -62,7 +62,7 @@ class TalnoRexLookupFragment :
     private fun observeWkList() {
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and the binding
         // is never touched without a view.
-        viewModel.talnoRexLookUp.liveWkList.observe(
+        viewModel.dvryLimitLookUp.liveWkList.observe(
             viewLifecycleOwner, Observer<List<ResDvryLimitLookupWk.DvryLimitLookupWk>> { items ->
                 if (items.isNotEmpty()) {
                     binding.tvDataEmpty.visibility = View.GONE
@@ -107,7 +107,7 @@ class TalnoRexLookupFragment :
         viewModel.liveIsVisibleSearchBox.value = true
         viewModel.liveIsVisibleBrSearchBox.value = true
 
-        viewModel.talnoRexLookUp.getTalnoRexList()
+        viewModel.dvryLimitLookUp.getDvryLimitList()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

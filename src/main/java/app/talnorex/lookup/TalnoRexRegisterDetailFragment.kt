@@ -23,20 +23,20 @@ import app.ui.viewBinding
 import extension.exStartActivity
 import app.util.LogUtil
 import extension.TransitionType
-import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
+import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel
 import com.callatra.activity.more.StoreOrderRestrictionSettingActivity
-import com.callatra.dialog.TalnoRexDialog
+import com.callatra.dialog.DvryLimitDialog
 import packet.ResDvryLimitRegisterStDetail
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
 
 class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit_register_detail) {
-    private val searchGrpType = TalnoRexManageViewModel.TabType.REGISTER_DETAIL
+    private val searchGrpType = DvryLimitManageViewModel.TabType.REGISTER_DETAIL
     private val viewModel by lazy {
         // Scoped to the activity, so the search state and lists are shared with the other tabs;
         // searchGrpType picks out this tab's entries.
-        ViewModelProvider(requireActivity())[TalnoRexManageViewModel::class.java]
+        ViewModelProvider(requireActivity())[DvryLimitManageViewModel::class.java]
     }
     private val binding by viewBinding(FragmentTalnoRexRegisterDetailBinding::bind)
     /**
@@ -51,7 +51,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
     }
 
     private fun observeStList() {
-        viewModel.talnoRexRegisterDetail.stList.observe(viewLifecycleOwner) {
+        viewModel.dvryLimitRegisterDetail.stList.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 binding.tvDataEmpty.visibility = View.GONE
             } else {
@@ -75,14 +75,14 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
         )
 
         viewModel.liveSearchBrName.value = viewModel.getSearchBrData(searchGrpType).brName
-        viewModel.liveTitle.value = getString(StringResources.dvry_limit_manage_lookup_detail_title, viewModel.talnoRexRegisterDetail.selectedStName)
-        viewModel.liveSubTitle.value = getString(StringResources.store_code_title) + ":" + viewModel.talnoRexRegisterDetail.selectedStCode
+        viewModel.liveTitle.value = getString(StringResources.dvry_limit_manage_lookup_detail_title, viewModel.dvryLimitRegisterDetail.selectedStName)
+        viewModel.liveSubTitle.value = getString(StringResources.store_code_title) + ":" + viewModel.dvryLimitRegisterDetail.selectedStCode
         viewModel.liveSearchGrpTypeName.value = viewModel.getSearchGrpTypeName(searchGrpType)
         viewModel.liveSearchText.value = viewModel.getSearchGrpText(searchGrpType)
         // Only the NAME field gets the name hint; any other field value falls back to the code
         // hint.
         viewModel.liveSearchHint.value = when (viewModel.getSearchGrpTypeValue(searchGrpType)) {
-            TalnoRexManageViewModel.SearchGrpField.NAME -> {
+            DvryLimitManageViewModel.SearchGrpField.NAME -> {
                 getString(StringResources.dvry_limit_hint_search_wk_name)
             }
             else -> {
@@ -109,7 +109,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
 
     private class DataAdapter(
         val fragment: Fragment,
-        val viewModel: TalnoRexManageViewModel
+        val viewModel: DvryLimitManageViewModel
     ): RecyclerView.Adapter<DataAdapter.DataViewHolder>() {
         private val items = Collections.synchronizedList(ArrayList<ResDvryLimitRegisterStDetail.DvryLimitRegisterStDetail>())
 
@@ -117,7 +117,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
         private val resultLauncher = fragment.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                viewModel.talnoRexRegisterDetail.getTalnoRexDetailStList()
+                viewModel.dvryLimitRegisterDetail.getDvryLimitDetailStList()
             }
         }
 
@@ -200,8 +200,8 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
                 // the row opens the full setting, with its counts and a reason
                 binding.root.setOnClickListener {
                     val intent = Intent(fragment.requireActivity(), StoreOrderRestrictionSettingActivity::class.java)
-                        .putExtra("ST_CODE", viewModel.talnoRexRegisterDetail.selectedStCode)
-                        .putExtra("ST_NAME", viewModel.talnoRexRegisterDetail.selectedStName)
+                        .putExtra("ST_CODE", viewModel.dvryLimitRegisterDetail.selectedStCode)
+                        .putExtra("ST_NAME", viewModel.dvryLimitRegisterDetail.selectedStName)
                         .putExtra("WK_CODE", talnoRexRegisterStDetail.wkCode)
                         .putExtra("WK_NAME", talnoRexRegisterStDetail.wkName)
                     fragment.exStartActivity(intent, resultLauncher, TransitionType.FADE)
@@ -209,7 +209,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
             }
 
             private val clickListener = View.OnClickListener {
-                val intent = Intent(fragment.requireActivity(),TalnoRexDialog::class.java)
+                val intent = Intent(fragment.requireActivity(),DvryLimitDialog::class.java)
                 val item = try {
                     // The position can be NO_POSITION (-1) while the list is changing; the index
                     // then throws and the user gets a toast instead of the dialog.
@@ -222,7 +222,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
                 // The dialog gets the row's status and worker plus the selected store; a RESULT_OK
                 // reply reloads the list through resultLauncher.
                 intent.putExtra("STATUS", item.limitStatus)
-                intent.putExtra("ST_CODE", viewModel.talnoRexRegisterDetail.selectedStCode)
+                intent.putExtra("ST_CODE", viewModel.dvryLimitRegisterDetail.selectedStCode)
                 intent.putExtra("WK_CODE",item.wkCode)
                 fragment.exStartActivity(intent, resultLauncher, TransitionType.FADE)
             }

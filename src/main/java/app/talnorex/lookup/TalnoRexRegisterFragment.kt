@@ -20,19 +20,19 @@ import app.util.LogUtil
 import app.util.PatternMatcher
 import app.util.StDbComparator
 import app.util.StringUtil
-import com.callatra.activity.more.dvry_limit_manage.TalnoRexManageViewModel
+import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel
 import com.callatra.entity.database.StDB
 
 @Suppress("SameParameterValue")
 class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_register) {
 
-    private val tapType: TalnoRexManageViewModel.TabType = TalnoRexManageViewModel.TabType.REGISTER
+    private val tapType: DvryLimitManageViewModel.TabType = DvryLimitManageViewModel.TabType.REGISTER
     private val binding by viewBinding(FragmentTalnoRexRegisterBinding::bind)
     /**
      * Scoped to the activity so this tab shares search state and lists with the other tabs.
      */
     private val viewModel by lazy {
-        ViewModelProvider(requireActivity())[TalnoRexManageViewModel::class.java]
+        ViewModelProvider(requireActivity())[DvryLimitManageViewModel::class.java]
     }
     /**
      * Lazy is needed because itemClickListener is declared below. An eager initializer would
@@ -42,14 +42,14 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
         StAdapter(itemClickListener, viewModel, tapType)
     }
     private val itemClickListener: ItemClickListener = ItemClickListener { item: StDB ->
-        viewModel.talnoRexRegisterDetail.selectedStCode = item.stCode
-        viewModel.talnoRexRegisterDetail.selectedStName = item.stName
+        viewModel.dvryLimitRegisterDetail.selectedStCode = item.stCode
+        viewModel.dvryLimitRegisterDetail.selectedStName = item.stName
         // Empties the previous selection's detail list before loading the new one, so the old rows
         // are not shown under the new name.
-        viewModel.talnoRexRegisterDetail.stList.value?.clear()
-        viewModel.talnoRexRegisterDetail.getTalnoRexDetailStList()
+        viewModel.dvryLimitRegisterDetail.stList.value?.clear()
+        viewModel.dvryLimitRegisterDetail.getDvryLimitDetailStList()
         // Switched last so the detail tab already sees the selected code and name when it opens.
-        viewModel.liveTabType.value = TalnoRexManageViewModel.TabType.REGISTER_DETAIL
+        viewModel.liveTabType.value = DvryLimitManageViewModel.TabType.REGISTER_DETAIL
     }
 
     /*
@@ -71,12 +71,12 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
         viewModel.liveSearchGrpTypeName.value = viewModel.getSearchGrpTypeName(tapType)
         viewModel.liveSearchText.value = viewModel.getSearchGrpText(tapType)
         // Every search field other than NAME gets the code hint.
-        viewModel.liveSearchHint.value = getString(if (viewModel.getSearchGrpTypeValue(tapType) == TalnoRexManageViewModel.SearchGrpField.NAME) R.string.dvry_limit_hint_search_st_name else R.string.dvry_limit_hint_search_st_code)
+        viewModel.liveSearchHint.value = getString(if (viewModel.getSearchGrpTypeValue(tapType) == DvryLimitManageViewModel.SearchGrpField.NAME) R.string.dvry_limit_hint_search_st_name else R.string.dvry_limit_hint_search_st_code)
         viewModel.liveIsVisibleSearchBox.value = true
         viewModel.liveIsVisibleBrSearchBox.value = true
 
         // ST 조회 - 초기 1회
-        viewModel.talnoRexRegister.loadStList()
+        viewModel.dvryLimitRegister.loadStList()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
      *   	ETC
      *******************************************************************************************************************
      */
-    private class StAdapter(val itemClickListener: ItemClickListener, val viewModel: TalnoRexManageViewModel, val tapType: TalnoRexManageViewModel.TabType) : RecyclerView.Adapter<StAdapter.StViewHolder>(), Filterable {
+    private class StAdapter(val itemClickListener: ItemClickListener, val viewModel: DvryLimitManageViewModel, val tapType: DvryLimitManageViewModel.TabType) : RecyclerView.Adapter<StAdapter.StViewHolder>(), Filterable {
 
         companion object {
         }
@@ -110,7 +110,7 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
         fun addAll() {
             // Re-runs the filter with the saved search text, so a reloaded list keeps the current
             // search applied.
-            viewModel.talnoRexRegister.stFilterList.value?.clear()
+            viewModel.dvryLimitRegister.stFilterList.value?.clear()
             filter.filter(viewModel.getSearchGrpText(tapType))
         }
 
@@ -125,20 +125,20 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
                  */
                 override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                     val list: MutableList<StDB> = mutableListOf()
-                    viewModel.talnoRexRegister.stList.value?.let {
+                    viewModel.dvryLimitRegister.stList.value?.let {
                         try {
                             if (it.isNotEmpty()) {
                                 val text = charSequence.toString()
                                 if (StringUtils2.isEmpty(text)) {
                                     list.addAll(it)
                                 } else {
-                                    if (viewModel.getSearchGrpTypeValue(tapType) == TalnoRexManageViewModel.SearchGrpField.NAME) {
+                                    if (viewModel.getSearchGrpTypeValue(tapType) == DvryLimitManageViewModel.SearchGrpField.NAME) {
                                         it.forEach { stDB ->
                                             if (StringUtil.isContainsIgnoreCase(stDB.stName, text) || PatternMatcher.matchString(stDB.stName, text)) {
                                                 list.add(stDB)
                                             }
                                         }
-                                    } else if (viewModel.getSearchGrpTypeValue(tapType) == TalnoRexManageViewModel.SearchGrpField.CODE) {
+                                    } else if (viewModel.getSearchGrpTypeValue(tapType) == DvryLimitManageViewModel.SearchGrpField.CODE) {
                                         it.forEach { stDB ->
                                             if (StringUtil.isContainsIgnoreCase(stDB.stCode, text) || PatternMatcher.matchString(stDB.stCode, text)) {
                                                 list.add(stDB)
@@ -160,11 +160,11 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
                 }
 
                 override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
-                    viewModel.talnoRexRegister.stFilterList.value?.clear()
+                    viewModel.dvryLimitRegister.stFilterList.value?.clear()
                     // Replaces the LiveData value rather than mutating it, so the empty-state
                     // observer runs. The cast holds because performFiltering always returns a list
                     // built by mutableListOf(), which is an ArrayList on the JVM.
-                    viewModel.talnoRexRegister.stFilterList.value = filterResults.values as ArrayList<StDB>
+                    viewModel.dvryLimitRegister.stFilterList.value = filterResults.values as ArrayList<StDB>
                     notifyDataSetChanged()
                 }
             }.also { mFilter = it }
@@ -172,7 +172,7 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
 
         override fun getItemCount(): Int {
             // A null list counts as zero rows.
-            return viewModel.talnoRexRegister.stFilterList.value?.size ?: 0
+            return viewModel.dvryLimitRegister.stFilterList.value?.size ?: 0
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StViewHolder {
@@ -181,12 +181,12 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
 
         override fun onBindViewHolder(holder: StViewHolder, position: Int) {
             // Skips binding when the list is null or holds a null at this position.
-            viewModel.talnoRexRegister.stFilterList.value?.get(position)?.let {
+            viewModel.dvryLimitRegister.stFilterList.value?.get(position)?.let {
                 holder.bind(it)
                 holder.itemView.setOnClickListener {
                     // Reads the position at click time instead of capturing it at bind time, so a
                     // click after the list has changed still resolves to the row shown.
-                    viewModel.talnoRexRegister.stFilterList.value?.get(holder.absoluteAdapterPosition)?.let {
+                    viewModel.dvryLimitRegister.stFilterList.value?.get(holder.absoluteAdapterPosition)?.let {
                         itemClickListener.clickItem(it)
                     }
                 }
@@ -195,11 +195,11 @@ class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regis
     }
 
     private fun observeViewModel() {
-        viewModel.talnoRexRegister.stList.observe(viewLifecycleOwner) {
+        viewModel.dvryLimitRegister.stList.observe(viewLifecycleOwner) {
             stAdapter.addAll()
         }
 
-        viewModel.talnoRexRegister.stFilterList.observe(viewLifecycleOwner) {
+        viewModel.dvryLimitRegister.stFilterList.observe(viewLifecycleOwner) {
             // Shows the empty message only when the filtered list has no rows.
             if (it.size > 0) {
                 binding.tvDataEmpty.visibility = View.GONE

@@ -23,7 +23,7 @@ import packet.ResDvryLimitLookupDetailSt
 import packet.ResDvryLimitLookupWk
 import packet.ResDvryLimitRegisterStDetail
 
-class TalnoRexManageViewModel : ViewModel() {
+class DvryLimitManageViewModel : ViewModel() {
     //class field
     enum class TabType{LOOKUP, LOOKUP_DETAIL, REGISTER, REGISTER_DETAIL}
     enum class SearchGrpField{CODE, NAME}
@@ -68,7 +68,7 @@ class TalnoRexManageViewModel : ViewModel() {
         val liveWkList: MutableLiveData<List<ResDvryLimitLookupWk.DvryLimitLookupWk>> =
             MutableLiveData<List<ResDvryLimitLookupWk.DvryLimitLookupWk>>()
         //inner class method
-        fun getTalnoRexList() {
+        fun getDvryLimitList() {
             MainScope().launch{
                 // Read on the main thread before switching to IO. It takes the branch chosen for
                 // the LOOKUP tab.
@@ -104,8 +104,8 @@ class TalnoRexManageViewModel : ViewModel() {
                         // An outCode of "1" means success. Any other value shows outMsg as a toast
                         // and leaves the current list unchanged.
                         if(resListWk.outCode == "1") {
-                            val talnoRexList = resListWk.dvryLimitLookupWkList
-                            liveWkList.postValue(talnoRexList)
+                            val dvryLimitList = resListWk.dvryLimitLookupWkList
+                            liveWkList.postValue(dvryLimitList)
                         }
                         else
                             liveToastMessage.postValue(resListWk.outMsg)
@@ -113,7 +113,7 @@ class TalnoRexManageViewModel : ViewModel() {
                     catch(e: Exception){
                         // Failures are only logged with no message to the user. The finally block
                         // still clears the progress flag.
-                        LogUtil.e("TalnoRexViewModel", "getTalnoRexList", e)
+                        LogUtil.e("DvryLimitViewModel", "getDvryLimitList", e)
                     }finally {
                         liveIsVisibleProgress.postValue(false)
                     }
@@ -130,7 +130,7 @@ class TalnoRexManageViewModel : ViewModel() {
         val stList: MutableLiveData<List<ResDvryLimitLookupDetailSt.DvryLimitLookupDetailSt>> =
             MutableLiveData<List<ResDvryLimitLookupDetailSt.DvryLimitLookupDetailSt>>()
         //inner class method
-        fun getTalnoRexDetailStList() {
+        fun getDvryLimitDetailStList() {
             MainScope().launch{
                 val svrHdCode = UserInfoPrefs.getHdCode()
                 val selectedBrData = getSearchBrData(TabType.LOOKUP)
@@ -160,7 +160,7 @@ class TalnoRexManageViewModel : ViewModel() {
                         else
                             liveToastMessage.postValue(resListSt.outMsg)
                     }catch(e: Exception){
-                        LogUtil.e("TalnoRexViewModel", "getTalnoRexDetailStList", e)
+                        LogUtil.e("DvryLimitViewModel", "getDvryLimitDetailStList", e)
                     }finally {
                         liveIsVisibleProgress.postValue(false)
                     }
@@ -196,7 +196,7 @@ class TalnoRexManageViewModel : ViewModel() {
         var selectedStCode = ""
         var selectedStName = ""
         //inner class method
-        fun getTalnoRexDetailStList() {
+        fun getDvryLimitDetailStList() {
             MainScope().launch{
                 // Takes the branch chosen on the REGISTER tab, while the search filter below comes
                 // from the REGISTER_DETAIL tab.
@@ -235,7 +235,7 @@ class TalnoRexManageViewModel : ViewModel() {
                         else
                             liveToastMessage.postValue(resListSt.outMsg)
                     }catch(e: Exception){
-                        LogUtil.e("TalnoRexViewModel", "getTalnoRexDetailStList", e)
+                        LogUtil.e("DvryLimitViewModel", "getDvryLimitDetailStList", e)
                     }finally {
                         liveIsVisibleProgress.postValue(false)
                     }
@@ -244,10 +244,10 @@ class TalnoRexManageViewModel : ViewModel() {
         }
     }
     //==============================================================
-    val talnoRexLookUp: LookUp = LookUp()
-    val talnoRexLookUpDetail: LookUpDetail = LookUpDetail()
-    val talnoRexRegister = Register()
-    val talnoRexRegisterDetail = RegisterDetail()
+    val dvryLimitLookUp: LookUp = LookUp()
+    val dvryLimitLookUpDetail: LookUpDetail = LookUpDetail()
+    val dvryLimitRegister = Register()
+    val dvryLimitRegisterDetail = RegisterDetail()
 
     /**
      * Falls back to the first entry of brList and stores it for that tab, so brList must hold at

@@ -33,7 +33,7 @@ import app.talnorex.lookup.TalnoRexLookupFragment
 import app.talnorex.lookup.TalnoRexRegisterDetailFragment
 import app.talnorex.lookup.TalnoRexRegisterFragment
 
-class TalnoRexManageActivity : BaseActivity() {
+class DvryLimitManageActivity : BaseActivity() {
     /**
      * Binding is only touched on the main thread, so the lazy needs no locking; it is first
      * inflated by setContentView below.
@@ -42,8 +42,8 @@ class TalnoRexManageActivity : BaseActivity() {
         DvryLimitManageBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: TalnoRexManageViewModel by lazy {
-        ViewModelProvider(this)[TalnoRexManageViewModel::class.java]
+    private val viewModel: DvryLimitManageViewModel by lazy {
+        ViewModelProvider(this)[DvryLimitManageViewModel::class.java]
     }
 
     override fun finish() {
@@ -120,15 +120,15 @@ class TalnoRexManageActivity : BaseActivity() {
         when (v.id) {
             binding.btnMenuLookup.id -> {
                 // 여신한도 조회
-                if (binding.btnMenuLookup.isActivated.not() || viewModel.liveTabType.value != TalnoRexManageViewModel.TabType.LOOKUP) {
-                    viewModel.liveTabType.value = TalnoRexManageViewModel.TabType.LOOKUP
+                if (binding.btnMenuLookup.isActivated.not() || viewModel.liveTabType.value != DvryLimitManageViewModel.TabType.LOOKUP) {
+                    viewModel.liveTabType.value = DvryLimitManageViewModel.TabType.LOOKUP
                 }
             }
 
             binding.btnMenuRegister.id -> {
                 // 여신한도 등록
-                if (binding.btnMenuRegister.isActivated.not() || viewModel.liveTabType.value != TalnoRexManageViewModel.TabType.REGISTER) {
-                    viewModel.liveTabType.value = TalnoRexManageViewModel.TabType.REGISTER
+                if (binding.btnMenuRegister.isActivated.not() || viewModel.liveTabType.value != DvryLimitManageViewModel.TabType.REGISTER) {
+                    viewModel.liveTabType.value = DvryLimitManageViewModel.TabType.REGISTER
                 }
             }
 
@@ -136,12 +136,12 @@ class TalnoRexManageActivity : BaseActivity() {
                 // Close steps back from a detail tab to its parent list tab; on a list tab it does
                 // nothing.
                 when (viewModel.liveTabType.value) {
-                    TalnoRexManageViewModel.TabType.LOOKUP_DETAIL -> {
-                        viewModel.liveTabType.value = TalnoRexManageViewModel.TabType.LOOKUP
+                    DvryLimitManageViewModel.TabType.LOOKUP_DETAIL -> {
+                        viewModel.liveTabType.value = DvryLimitManageViewModel.TabType.LOOKUP
                     }
 
-                    TalnoRexManageViewModel.TabType.REGISTER_DETAIL -> {
-                        viewModel.liveTabType.value = TalnoRexManageViewModel.TabType.REGISTER
+                    DvryLimitManageViewModel.TabType.REGISTER_DETAIL -> {
+                        viewModel.liveTabType.value = DvryLimitManageViewModel.TabType.REGISTER
                     }
 
                     else -> Unit
@@ -179,9 +179,9 @@ class TalnoRexManageActivity : BaseActivity() {
                                 when (callBackType) {
                                     // Row 0 maps to NAME; every other row, and a null result, maps
                                     // to CODE.
-                                    0 -> viewModel.setSearchGrpTypeValue(TalnoRexManageViewModel.SearchGrpField.NAME)
+                                    0 -> viewModel.setSearchGrpTypeValue(DvryLimitManageViewModel.SearchGrpField.NAME)
                                     else -> {
-                                        viewModel.setSearchGrpTypeValue(TalnoRexManageViewModel.SearchGrpField.CODE)
+                                        viewModel.setSearchGrpTypeValue(DvryLimitManageViewModel.SearchGrpField.CODE)
                                     }
                                 }
 
@@ -277,28 +277,28 @@ class TalnoRexManageActivity : BaseActivity() {
             when (tabType) {
                 // Each list tab hides the close button and each detail tab shows it, and the menu
                 // highlight follows the parent tab of the detail.
-                TalnoRexManageViewModel.TabType.LOOKUP -> {
+                DvryLimitManageViewModel.TabType.LOOKUP -> {
                     viewModel.liveIsVisibleCloseBtnFragment.value = false
                     binding.btnMenuLookup.isActivated = true
                     binding.btnMenuRegister.isActivated = false
                     supportFragmentManager.beginTransaction().replace(binding.flFragment.id, TalnoRexLookupFragment()).commit()
                 }
 
-                TalnoRexManageViewModel.TabType.LOOKUP_DETAIL -> {
+                DvryLimitManageViewModel.TabType.LOOKUP_DETAIL -> {
                     binding.btnMenuLookup.isActivated = true
                     binding.btnMenuRegister.isActivated = false
                     viewModel.liveIsVisibleCloseBtnFragment.value = true
                     supportFragmentManager.beginTransaction().replace(binding.flFragment.id, TalnoRexLookupDetailFragment()).commit()
                 }
 
-                TalnoRexManageViewModel.TabType.REGISTER -> {
+                DvryLimitManageViewModel.TabType.REGISTER -> {
                     binding.btnMenuLookup.isActivated = false
                     binding.btnMenuRegister.isActivated = true
                     viewModel.liveIsVisibleCloseBtnFragment.value = false
                     supportFragmentManager.beginTransaction().replace(binding.flFragment.id, TalnoRexRegisterFragment()).commit()
                 }
 
-                TalnoRexManageViewModel.TabType.REGISTER_DETAIL -> {
+                DvryLimitManageViewModel.TabType.REGISTER_DETAIL -> {
                     binding.btnMenuLookup.isActivated = false
                     binding.btnMenuRegister.isActivated = true
                     viewModel.liveIsVisibleCloseBtnFragment.value = true
@@ -316,18 +316,18 @@ class TalnoRexManageActivity : BaseActivity() {
     private fun searchByCurrentTab() {
         // LOOKUP_DETAIL and a null tab start no search; each other tab calls its own loader.
         when (viewModel.liveTabType.value) {
-            TalnoRexManageViewModel.TabType.LOOKUP -> {
-                viewModel.talnoRexLookUp.getTalnoRexList()
+            DvryLimitManageViewModel.TabType.LOOKUP -> {
+                viewModel.dvryLimitLookUp.getDvryLimitList()
             }
 
-            TalnoRexManageViewModel.TabType.LOOKUP_DETAIL -> Unit
+            DvryLimitManageViewModel.TabType.LOOKUP_DETAIL -> Unit
 
-            TalnoRexManageViewModel.TabType.REGISTER -> {
-                viewModel.talnoRexRegister.loadStList()
+            DvryLimitManageViewModel.TabType.REGISTER -> {
+                viewModel.dvryLimitRegister.loadStList()
             }
 
-            TalnoRexManageViewModel.TabType.REGISTER_DETAIL -> {
-                viewModel.talnoRexRegisterDetail.getTalnoRexDetailStList()
+            DvryLimitManageViewModel.TabType.REGISTER_DETAIL -> {
+                viewModel.dvryLimitRegisterDetail.getDvryLimitDetailStList()
             }
 
             else -> Unit

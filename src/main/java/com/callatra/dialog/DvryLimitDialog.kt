@@ -12,7 +12,7 @@ import app.ui.BaseActivity
 import app.util.JsonUtil
 import packet.BaseResponse
 
-class TalnoRexDialog : BaseActivity() {
+class DvryLimitDialog : BaseActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { DvryLimitDialogBinding.inflate(layoutInflater) }
 
