@@ -28,10 +28,10 @@ import app.cache.BrManager
 
 import extension.exFinishActivityOverrideTransition
 
-import app.talnorex.lookup.TalnoRexLookupDetailFragment
-import app.talnorex.lookup.TalnoRexLookupFragment
-import app.talnorex.lookup.TalnoRexRegisterDetailFragment
-import app.talnorex.lookup.TalnoRexRegisterFragment
+import app.dvrylimit.lookup.DvryLimitLookupDetailFragment
+import app.dvrylimit.lookup.DvryLimitLookupFragment
+import app.dvrylimit.lookup.DvryLimitRegisterDetailFragment
+import app.dvrylimit.lookup.DvryLimitRegisterFragment
 
 class DvryLimitManageActivity : BaseActivity() {
     /**
@@ -281,28 +281,28 @@ class DvryLimitManageActivity : BaseActivity() {
                     viewModel.liveIsVisibleCloseBtnFragment.value = false
                     binding.btnMenuLookup.isActivated = true
                     binding.btnMenuRegister.isActivated = false
-                    supportFragmentManager.beginTransaction().replace(binding.flFragment.id, TalnoRexLookupFragment()).commit()
+                    supportFragmentManager.beginTransaction().replace(binding.flFragment.id, DvryLimitLookupFragment()).commit()
                 }
 
                 DvryLimitManageViewModel.TabType.LOOKUP_DETAIL -> {
                     binding.btnMenuLookup.isActivated = true
                     binding.btnMenuRegister.isActivated = false
                     viewModel.liveIsVisibleCloseBtnFragment.value = true
-                    supportFragmentManager.beginTransaction().replace(binding.flFragment.id, TalnoRexLookupDetailFragment()).commit()
+                    supportFragmentManager.beginTransaction().replace(binding.flFragment.id, DvryLimitLookupDetailFragment()).commit()
                 }
 
                 DvryLimitManageViewModel.TabType.REGISTER -> {
                     binding.btnMenuLookup.isActivated = false
                     binding.btnMenuRegister.isActivated = true
                     viewModel.liveIsVisibleCloseBtnFragment.value = false
-                    supportFragmentManager.beginTransaction().replace(binding.flFragment.id, TalnoRexRegisterFragment()).commit()
+                    supportFragmentManager.beginTransaction().replace(binding.flFragment.id, DvryLimitRegisterFragment()).commit()
                 }
 
                 DvryLimitManageViewModel.TabType.REGISTER_DETAIL -> {
                     binding.btnMenuLookup.isActivated = false
                     binding.btnMenuRegister.isActivated = true
                     viewModel.liveIsVisibleCloseBtnFragment.value = true
-                    supportFragmentManager.beginTransaction().replace(binding.flFragment.id, TalnoRexRegisterDetailFragment()).commit()
+                    supportFragmentManager.beginTransaction().replace(binding.flFragment.id, DvryLimitRegisterDetailFragment()).commit()
                 }
 
                 else -> Unit

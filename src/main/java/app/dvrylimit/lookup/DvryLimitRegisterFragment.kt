@@ -1,4 +1,4 @@
-package app.talnorex.lookup
+package app.dvrylimit.lookup
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DvryLimitRegisterBinding
-import app.binding.DvryLimitListBinding as FragmentTalnoRexRegisterBinding
+import app.binding.DvryLimitListBinding
 import app.util.StringUtil as StringUtils2
 import app.res.R
 import app.ui.BaseFragment
@@ -24,10 +24,10 @@ import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel
 import com.callatra.entity.database.StDB
 
 @Suppress("SameParameterValue")
-class TalnoRexRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_register) {
+class DvryLimitRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_register) {
 
     private val tapType: DvryLimitManageViewModel.TabType = DvryLimitManageViewModel.TabType.REGISTER
-    private val binding by viewBinding(FragmentTalnoRexRegisterBinding::bind)
+    private val binding by viewBinding(DvryLimitListBinding::bind)
     /**
      * Scoped to the activity so this tab shares search state and lists with the other tabs.
      */

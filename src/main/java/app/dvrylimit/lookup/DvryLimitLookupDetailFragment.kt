@@ -1,4 +1,4 @@
-package app.talnorex.lookup
+package app.dvrylimit.lookup
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DvryLimitLookupDetailBinding
-import app.binding.DvryLimitListBinding as FragmentTalnoRexLookupDetailBinding
+import app.binding.DvryLimitListBinding
 import app.launcher.ActivityLauncher
 import extension.TransitionType
 import app.res.LayoutIds
@@ -35,7 +35,7 @@ import java.util.Locale
  * Shows the stations for the worker selected in the shared view model. Tapping a row opens
  * DvryLimitDialog.
  */
-class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_lookup_detail) {
+class DvryLimitLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_lookup_detail) {
 
     /**
      * Scoped to the activity, so the titles and data are shared with the host and the other
@@ -45,7 +45,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
         ViewModelProvider(requireActivity())[DvryLimitManageViewModel::class.java]
     }
 
-    private val binding: FragmentTalnoRexLookupDetailBinding by viewBinding(FragmentTalnoRexLookupDetailBinding::bind)
+    private val binding: DvryLimitListBinding by viewBinding(DvryLimitListBinding::bind)
     /**
      * Lazy because building the adapter registers an activity-result launcher. Its first access is
      * in onViewCreated.
@@ -72,7 +72,7 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
         super.onViewCreated(view, savedInstanceState)
         binding.rvData.run {
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-            adapter = this@TalnoRexLookupDetailFragment.adapter
+            adapter = this@DvryLimitLookupDetailFragment.adapter
         }
         observeStList()
     }
@@ -172,16 +172,16 @@ class TalnoRexLookupDetailFragment : BaseFragment(LayoutIds.fragment_dvry_limit_
 
 
             @SuppressLint("SetTextI18n")
-            fun bind(talnoRexLookupSt: DvryLimitLookupDetailSt) {
+            fun bind(dvryLimitLookupSt: DvryLimitLookupDetailSt) {
                 binding.run {
-                    tvStCode.text = talnoRexLookupSt.stCode
-                    tvStName.text = talnoRexLookupSt.stName
-                    tvStatus.text = getStatusText(talnoRexLookupSt.limitStatus)
+                    tvStCode.text = dvryLimitLookupSt.stCode
+                    tvStName.text = dvryLimitLookupSt.stName
+                    tvStatus.text = getStatusText(dvryLimitLookupSt.limitStatus)
                     try {
                         // Parses the "yyyy-MM-dd HH:mm:ss" text and shows the date and time on two
                         // lines. If parsing fails, tvModDate is cleared.
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA)
-                        val parse = dateFormat.parse(talnoRexLookupSt.modDate)
+                        val parse = dateFormat.parse(dvryLimitLookupSt.modDate)
 
                         tvModDate.text =
                             SimpleDateFormat(

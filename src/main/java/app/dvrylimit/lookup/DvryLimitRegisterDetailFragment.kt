@@ -1,4 +1,4 @@
-package app.talnorex.lookup
+package app.dvrylimit.lookup
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DvryLimitRegisterDetailBinding
-import app.binding.DvryLimitListBinding as FragmentTalnoRexRegisterDetailBinding
+import app.binding.DvryLimitListBinding
 import app.res.AppResources.LayoutIds
 import app.res.AppResources.ResourceKeys
 import app.res.AppResources.StringResources
@@ -31,14 +31,14 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
 
-class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit_register_detail) {
+class DvryLimitRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit_register_detail) {
     private val searchGrpType = DvryLimitManageViewModel.TabType.REGISTER_DETAIL
     private val viewModel by lazy {
         // Scoped to the activity, so the search state and lists are shared with the other tabs;
         // searchGrpType picks out this tab's entries.
         ViewModelProvider(requireActivity())[DvryLimitManageViewModel::class.java]
     }
-    private val binding by viewBinding(FragmentTalnoRexRegisterDetailBinding::bind)
+    private val binding by viewBinding(DvryLimitListBinding::bind)
     /**
      * Created lazily and first touched in onViewCreated, so the adapter's
      * registerForActivityResult runs before the fragment is STARTED, which that API requires.
@@ -141,7 +141,7 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
 
         override fun onBindViewHolder(holder: DataViewHolder, position: Int) {
             val item = items[position]
-            holder.bind(talnoRexRegisterStDetail = item)
+            holder.bind(dvryLimitRegisterStDetail = item)
 
         }
 
@@ -155,16 +155,16 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
             val binding: DvryLimitRegisterDetailBinding)
         :RecyclerView.ViewHolder(binding.root) {
             @SuppressLint("SetTextI18n")
-            fun bind(talnoRexRegisterStDetail: ResDvryLimitRegisterStDetail.DvryLimitRegisterStDetail) {
-                binding.tvBrCode.text = talnoRexRegisterStDetail.brCode
-                binding.tvBrName.text = talnoRexRegisterStDetail.brName
-                binding.tvWkCode.text = talnoRexRegisterStDetail.wkCode
-                binding.tvWkName.text = talnoRexRegisterStDetail.wkName
-                binding.tvDvryTypeCd.text = talnoRexRegisterStDetail.dvryTypeCd
-                binding.tvDvryTypeName.text = talnoRexRegisterStDetail.dvryTypeName
+            fun bind(dvryLimitRegisterStDetail: ResDvryLimitRegisterStDetail.DvryLimitRegisterStDetail) {
+                binding.tvBrCode.text = dvryLimitRegisterStDetail.brCode
+                binding.tvBrName.text = dvryLimitRegisterStDetail.brName
+                binding.tvWkCode.text = dvryLimitRegisterStDetail.wkCode
+                binding.tvWkName.text = dvryLimitRegisterStDetail.wkName
+                binding.tvDvryTypeCd.text = dvryLimitRegisterStDetail.dvryTypeCd
+                binding.tvDvryTypeName.text = dvryLimitRegisterStDetail.dvryTypeName
                 // Status codes "0", "1" and "2" map to free, warning and limit; any other value is
                 // shown as free.
-                binding.tvStatus.text = when (talnoRexRegisterStDetail.limitStatus) {
+                binding.tvStatus.text = when (dvryLimitRegisterStDetail.limitStatus) {
                     "0" -> {
                         fragment.getString(StringResources.dvry_limit_list_status_free)
                     }
@@ -182,9 +182,9 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
                 try {
                     // Parse errors are only logged, so one bad date never stops the row from
                     // binding. The text is rebuilt as date, a space, then time.
-                    if (talnoRexRegisterStDetail.modDate.isNotEmpty()) {
+                    if (dvryLimitRegisterStDetail.modDate.isNotEmpty()) {
                         val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA)
-                            .parse(talnoRexRegisterStDetail.modDate)
+                            .parse(dvryLimitRegisterStDetail.modDate)
                         binding.tvModDate.text = SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(date!!) + " " +
                                 SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(date)
                     }
@@ -202,8 +202,8 @@ class TalnoRexRegisterDetailFragment: BaseFragment(LayoutIds.fragment_dvry_limit
                     val intent = Intent(fragment.requireActivity(), StoreOrderRestrictionSettingActivity::class.java)
                         .putExtra("ST_CODE", viewModel.dvryLimitRegisterDetail.selectedStCode)
                         .putExtra("ST_NAME", viewModel.dvryLimitRegisterDetail.selectedStName)
-                        .putExtra("WK_CODE", talnoRexRegisterStDetail.wkCode)
-                        .putExtra("WK_NAME", talnoRexRegisterStDetail.wkName)
+                        .putExtra("WK_CODE", dvryLimitRegisterStDetail.wkCode)
+                        .putExtra("WK_NAME", dvryLimitRegisterStDetail.wkName)
                     fragment.exStartActivity(intent, resultLauncher, TransitionType.FADE)
                 }
             }

@@ -1,4 +1,4 @@
-package app.talnorex.lookup
+package app.dvrylimit.lookup
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -16,11 +16,11 @@ import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel
 import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel.SearchGrpField
 import com.callatra.activity.more.dvry_limit_manage.DvryLimitManageViewModel.TabType
 import app.binding.DvryLimitLookupBinding
-import app.binding.DvryLimitListBinding as FragmentTalnoRexLookupBinding
+import app.binding.DvryLimitListBinding
 import java.util.Collections
 import packet.ResDvryLimitLookupWk
 
-class TalnoRexLookupFragment :
+class DvryLimitLookupFragment :
     BaseFragment(R.layout.fragment_dvry_limit_lookup) {
 
     private val lookupType = TabType.LOOKUP
@@ -33,7 +33,7 @@ class TalnoRexLookupFragment :
         ViewModelProvider(requireActivity())[DvryLimitManageViewModel::class.java]
     }
 
-    private val binding: FragmentTalnoRexLookupBinding by viewBinding(FragmentTalnoRexLookupBinding::bind)
+    private val binding: DvryLimitListBinding by viewBinding(DvryLimitListBinding::bind)
 
     /**
      * Lazy because itemClickListener is declared below; the adapter is first built in
@@ -161,13 +161,13 @@ class TalnoRexLookupFragment :
 
         inner class WkViewHolder(val binding: DvryLimitLookupBinding) : RecyclerView.ViewHolder(binding.root) {
             @SuppressLint("SetTextI18n")
-            fun bind(talnoRexLookupWk: ResDvryLimitLookupWk.DvryLimitLookupWk) {
-                binding.tvBrCode.text = talnoRexLookupWk.brCode
-                binding.tvBrName.text = talnoRexLookupWk.brName
-                binding.tvDvryCode.text = talnoRexLookupWk.dvryTypeCd
-                binding.tvDvryName.text = talnoRexLookupWk.dvryTypeName
-                binding.tvWkCode.text = talnoRexLookupWk.wkCode
-                binding.tvWkName.text = talnoRexLookupWk.wkName
+            fun bind(dvryLimitLookupWk: ResDvryLimitLookupWk.DvryLimitLookupWk) {
+                binding.tvBrCode.text = dvryLimitLookupWk.brCode
+                binding.tvBrName.text = dvryLimitLookupWk.brName
+                binding.tvDvryCode.text = dvryLimitLookupWk.dvryTypeCd
+                binding.tvDvryName.text = dvryLimitLookupWk.dvryTypeName
+                binding.tvWkCode.text = dvryLimitLookupWk.wkCode
+                binding.tvWkName.text = dvryLimitLookupWk.wkName
             }
         }
     }
