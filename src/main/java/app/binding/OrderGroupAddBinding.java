@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.order2.OrderGroupViewModel;
+import app.order2.OrderGroupAddViewModel;
 import app.res.LayoutIds;
 
 /**
@@ -38,7 +38,7 @@ public abstract class OrderGroupAddBinding extends ViewDataBinding {
   /**
    * Stays null until setVm is called, and getVm returns it as is.
    */
-  protected OrderGroupViewModel vm;
+  protected OrderGroupAddViewModel vm;
 
   protected OrderGroupAddBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton btnClose, AppCompatImageButton btnTextFilterDelete,
@@ -57,9 +57,9 @@ public abstract class OrderGroupAddBinding extends ViewDataBinding {
   /**
    * Implemented by the concrete subclass.
    */
-  public abstract void setVm(OrderGroupViewModel vm);
+  public abstract void setVm(OrderGroupAddViewModel vm);
 
-  public OrderGroupViewModel getVm() {
+  public OrderGroupAddViewModel getVm() {
     return vm;
   }
 

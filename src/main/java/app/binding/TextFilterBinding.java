@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.NonNullLiveData;
 import app.model.NonNullLiveData2;
-import app.order2.OrderGroupViewModel;
+import app.order2.OrderGroupAddViewModel;
 import app.res.ViewIds;
 
 /**
@@ -83,7 +83,7 @@ public class TextFilterBinding extends OrderGroupAddBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final OrderGroupViewModel vm = this.vm;
+        final OrderGroupAddViewModel vm = this.vm;
         String brNameText = null;
         String titleText = null;
         int brNameGoneFlag = 0;
@@ -156,7 +156,7 @@ public class TextFilterBinding extends OrderGroupAddBinding {
         boolean variableSet = true;
         // 1 is the id for vm. Any other id is refused with false.
         if (1 == variableId) {
-            this.setVm((OrderGroupViewModel)variable);
+            this.setVm((OrderGroupAddViewModel)variable);
         }
         else {
             variableSet = false;
@@ -164,7 +164,7 @@ public class TextFilterBinding extends OrderGroupAddBinding {
         return variableSet;
     }
 
-    public void setVm(final OrderGroupViewModel vm) {
+    public void setVm(final OrderGroupAddViewModel vm) {
         this.vm = vm;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;

@@ -25,7 +25,7 @@ import listeners.OrderCountListener as OrderItemListener
 import app.util.DeviceUtil as CommonUtil
 import util.IntentUtil
 import app.util.LogUtil
-import app.order2.OrderGroupViewModel as OrderGroupAddViewModel
+import app.order2.OrderGroupAddViewModel
 
 class OrderGroupAddDialog : BaseActivity() {
 

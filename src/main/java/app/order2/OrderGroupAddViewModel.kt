@@ -29,9 +29,9 @@ import kotlinx.coroutines.sync.withLock
 import packet.BaseResponse
 import packet.ResOrderGroupAdd
 
-class OrderGroupViewModel : BaseViewModel() {
+class OrderGroupAddViewModel : BaseViewModel() {
 
-	private val TAG = OrderGroupViewModel::class.java.simpleName
+	private val TAG = OrderGroupAddViewModel::class.java.simpleName
 
 	private var ordGrpList: RealmResults<OrderDeliveryDB>? = null
 	private var ordGrpJob: Deferred<Unit>? = null
