@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.order2.OrderGroupActivity;
+import app.order2.OrderGroupViewModel;
 import app.res.LayoutIds;
 
 /**
@@ -70,14 +70,14 @@ public abstract class DialogOrderGroupBinding extends ViewDataBinding {
     /**
      * The implementation shown stores vm, marks it dirty and requests a rebind.
      */
-    public abstract void setVm(OrderGroupActivity vm);
+    public abstract void setVm(OrderGroupViewModel vm);
 
-    public OrderGroupActivity getVm() {
+    public OrderGroupViewModel getVm() {
         return vm;
     }
 
     /**
      * Null until setVm is called. While it is null, executeBindings writes null text to tvTitle.
      */
-    protected OrderGroupActivity vm;
+    protected OrderGroupViewModel vm;
 }

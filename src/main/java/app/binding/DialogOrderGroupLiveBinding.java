@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.order2.OrderGroupActivity;
+import app.order2.OrderGroupViewModel;
 import app.res.ViewIds;
 
 /**
@@ -64,7 +64,7 @@ public class DialogOrderGroupLiveBinding extends DialogOrderGroupBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final OrderGroupActivity vm = this.vm;
+        final OrderGroupViewModel vm = this.vm;
         String titleText = null;
         // 0x7 covers all three bits, so a change to title, vm, or a full rebind all re-read the
         // title.
@@ -102,7 +102,7 @@ public class DialogOrderGroupLiveBinding extends DialogOrderGroupBinding {
     public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            this.setVm((OrderGroupActivity)variable);
+            this.setVm((OrderGroupViewModel)variable);
         }
         else {
             variableSet = false;
@@ -110,7 +110,7 @@ public class DialogOrderGroupLiveBinding extends DialogOrderGroupBinding {
         return variableSet;
     }
 
-    @Override public void setVm(final OrderGroupActivity vm) {
+    @Override public void setVm(final OrderGroupViewModel vm) {
         this.vm = vm;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;

@@ -18,7 +18,7 @@ import extension.exStartActivity
 import listeners.OrderCountListener as OrderItemListener
 import app.util.DeviceUtil as CommonUtil
 import widget.ButtonUtils as ViewUtil
-import app.order2.OrderGroupActivity as OrderGroupViewModel
+import app.order2.OrderGroupViewModel
 
 class OrderGroupDialog : BaseActivity() {
 

@@ -20,9 +20,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import packet.BaseResponse
 
-class OrderGroupActivity : BaseViewModel() {
+class OrderGroupViewModel : BaseViewModel() {
     private var changeListenerJob: Deferred<Unit>? = null
-    private val TAG = OrderGroupActivity::class.java.simpleName
+    private val TAG = OrderGroupViewModel::class.java.simpleName
     var mOrderGrpNo = ""
     var mOrderNo = ""
     val liveOrderList = MutableLiveData<List<OrderDeliveryDB>>()
