@@ -20,7 +20,7 @@ import java.util.ArrayList
 import java.util.Collections
 
 class WkAllocationAdapter(
-    private val viewModel: OrderAllocationActivity
+    private val viewModel: OrderAllocationViewModel
 ) : RecyclerView.Adapter<WkAllocationAdapter.WkMemberViewHolder>(), Filterable {
 
     private val tag = WkAllocationAdapter::class.java.simpleName

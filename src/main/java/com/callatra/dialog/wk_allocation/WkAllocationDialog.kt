@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.allocation2.OrderAllocationActivity
+import app.allocation2.OrderAllocationViewModel
 import app.binding.WkAllocationDialogBinding
 import app.cache.OrderManager
 import app.util.StringUtil as StringUtils2
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class WkAllocationDialog : BaseActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { WkAllocationDialogBinding.inflate(layoutInflater) }
-    private val viewModel by lazy { ViewModelProvider(this).get(OrderAllocationActivity::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this).get(OrderAllocationViewModel::class.java) }
 
     private val handler by lazy { WkSyncService(this) }
 

@@ -28,8 +28,8 @@ import packet.BaseResponse
 import packet.ConnectResponse
 import network.TcpClient
 
-class OrderAllocationActivity : BaseViewModel() {
-    private val TAG = OrderAllocationActivity::class.java.simpleName
+class OrderAllocationViewModel : BaseViewModel() {
+    private val TAG = OrderAllocationViewModel::class.java.simpleName
     val mWkAllocationListAdapter = WkAllocationAdapter(this)
     val liveBrName = MutableLiveData<String>()
 
