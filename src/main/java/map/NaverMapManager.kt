@@ -6,7 +6,7 @@ import android.os.Looper
 import map.overlay.LatLng
 import map.overlay.MapViewport
 import map.overlay.MarkerInfo
-import map.overlay.Message2
+import map.overlay.MapResult
 import map.overlay.PolylineInfo
 import mapcallback.MapCallback
 
@@ -53,7 +53,7 @@ class NaverMapManager(private val activity: Activity, val mapGubun: Int) {
     fun setMapSetting(containerId: Int, callback: MapCallback) {
         this.containerId = containerId
         Handler(Looper.getMainLooper()).post {
-            if (!activity.isFinishing) callback.onSuccess(Message2().apply { msg = "" })
+            if (!activity.isFinishing) callback.onSuccess(MapResult().apply { msg = "" })
         }
     }
 

@@ -1,9 +1,9 @@
 package mapcallback
 
-import map.overlay.Message2
+import map.overlay.MapResult
 
 /** Outcome of setting up a map (NaverMapManager.setMapSetting). */
 interface MapCallback {
     fun onFail(msg: String)
-    fun onSuccess(mapResult: Message2)
+    fun onSuccess(mapResult: MapResult)
 }

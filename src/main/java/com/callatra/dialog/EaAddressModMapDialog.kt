@@ -26,7 +26,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import map.overlay.Message2
+import map.overlay.MapResult
 import extension.exFinishDialogOverrideTransition
 import packet.ResAddressXY as AddressXYResponse
 import packet.BaseResponse
@@ -97,7 +97,7 @@ class EaAddressModMapDialog : BaseActivity() {
                 finish()
             }
 
-            override fun onSuccess(mapResult: Message2) {
+            override fun onSuccess(mapResult: MapResult) {
                 // The map setup touches views, so it is posted to the UI thread.
                 runOnUiThread {
                     // A failure in the analytics logging is only logged and never blocks map

@@ -30,7 +30,7 @@ import extension.exFinishDialogOverrideTransition
 import extension.exStartActivity
 import network.TcpClient.TcpListener
 import map.overlay.GeoCoordinate
-import map.overlay.Message2 as MapResult
+import map.overlay.MapResult
 import map.overlay.MapViewport
 import map.overlay.MarkerInfo
 import map.overlay.PolylineInfo

@@ -44,7 +44,7 @@ import map.NaverMapManager
 import map.overlay.GeoCoordinate
 import map.overlay.MapViewport
 import map.overlay.MarkerInfo
-import map.overlay.Message2
+import map.overlay.MapResult
 import mapcallback.MapCallback
 
 /**
@@ -126,7 +126,7 @@ class OrderMapActivity : BaseActivity() {
                     finish()
                 }
 
-                override fun onSuccess(mapResult: Message2) {
+                override fun onSuccess(mapResult: MapResult) {
                     setLightness(MannaPrefs.get("NAVER_MAP_LIGHTNESS", 0))
                     if (mapGubun != 0) binding.zoom.visibility = View.GONE
                     setZoomControlView(ViewIds.zoom)

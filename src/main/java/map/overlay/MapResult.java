@@ -1,6 +1,6 @@
 package map.overlay;
 
-public class Message2 {
+public class MapResult {
     /**
      * Null until setMsg is called; the setter accepts null too.
      */
