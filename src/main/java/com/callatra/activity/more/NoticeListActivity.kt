@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.NoticeListBinding2
 import extension.exFinishActivityOverrideTransition
 import app.notice.NoticeListFragment
-import app.notice.NoticeListFragment2 as NoticeListMessageFragment
+import app.notice.NoticeListMessageFragment
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds

@@ -30,7 +30,7 @@ import java.util.Collections
  * Shows message rows page by page, newest load first. It reloads only when its own tab index
  * matches the selected tab.
  */
-class NoticeListFragment2 : BaseFragment(AppResources.LayoutIds.fragment_notice_list) {
+class NoticeListMessageFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_list) {
 
     companion object {
         /**
@@ -38,7 +38,7 @@ class NoticeListFragment2 : BaseFragment(AppResources.LayoutIds.fragment_notice_
          * it.
          */
         fun newInstance(tabIndex: Int): BaseFragment {
-            var oNoticeListFragment = NoticeListFragment2()
+            var oNoticeListFragment = NoticeListMessageFragment()
             oNoticeListFragment.tabIndex = tabIndex
             oNoticeListFragment.arguments = Bundle().apply { putInt("TAB_INDEX", tabIndex) }
             return oNoticeListFragment
@@ -229,10 +229,10 @@ class NoticeListFragment2 : BaseFragment(AppResources.LayoutIds.fragment_notice_
                         if (oRealMessageDB.viewType.equals("1")) {
                             // 토스트 팝업
                             if (StringUtils2.toInteger(oRealMessageDB.addValue1) <=3) {
-                                toast(this@NoticeListFragment2, oRealMessageDB.msgContent)
+                                toast(this@NoticeListMessageFragment, oRealMessageDB.msgContent)
                             } else {
                                 // 토스트 메시지 팝업 처리
-                                toast(this@NoticeListFragment2, oRealMessageDB.msgContent)
+                                toast(this@NoticeListMessageFragment, oRealMessageDB.msgContent)
                             }
 
 
