@@ -3,7 +3,7 @@ package com.callatra.activity.more
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
-import app.binding.ImagePreviewBinding2
+import app.binding.ActivityImagePreviewBinding
 import app.config.MainApplication
 import app.res.DrawableIds
 import app.res.StringResources
@@ -26,7 +26,7 @@ class ImagePreviewActivity : BaseActivity() {
     /**
      * Inflated on first use in onCreate and only used on the main thread.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ImagePreviewBinding2.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityImagePreviewBinding.inflate(layoutInflater) }
 
     override fun finish() {
         super.finish()

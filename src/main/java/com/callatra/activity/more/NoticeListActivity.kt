@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.binding.NoticeListBinding2
+import app.binding.ActivityNoticeListBinding
 import extension.exFinishActivityOverrideTransition
 import app.notice.NoticeListFragment
 import app.notice.NoticeListMessageFragment
@@ -26,8 +26,8 @@ class NoticeListActivity : BaseActivity() {
      * NONE is enough because the binding is only touched on the main thread, first in onCreate
      * before any view work.
      */
-    private val binding: NoticeListBinding2 by lazy(LazyThreadSafetyMode.NONE) {
-        NoticeListBinding2.inflate(layoutInflater)
+    private val binding: ActivityNoticeListBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityNoticeListBinding.inflate(layoutInflater)
     }
 
     private var selectedTab: Int = 0

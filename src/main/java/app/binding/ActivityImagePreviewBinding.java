@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for activity_image_preview, with a PhotoView and a toolbar under a CoordinatorLayout
  * root; both are required.
  */
-public final class ImagePreviewBinding2 implements ViewBinding {
+public final class ActivityImagePreviewBinding implements ViewBinding {
   private final CoordinatorLayout root;
 
   @Override
@@ -33,18 +33,18 @@ public final class ImagePreviewBinding2 implements ViewBinding {
    */
   public final Toolbar tb;
 
-  private ImagePreviewBinding2(CoordinatorLayout root, PhotoView ivPic,
+  private ActivityImagePreviewBinding(CoordinatorLayout root, PhotoView ivPic,
       Toolbar tb) {
     this.root = root;
     this.ivPic = ivPic;
     this.tb = tb;
   }
 
-  public static ImagePreviewBinding2 inflate(LayoutInflater inflater) {
+  public static ActivityImagePreviewBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static ImagePreviewBinding2 inflate(LayoutInflater inflater,
+  public static ActivityImagePreviewBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.activity_image_preview, parent, false);
     if (attachToParent) {
@@ -53,7 +53,7 @@ public final class ImagePreviewBinding2 implements ViewBinding {
     return bind(root);
   }
 
-  public static ImagePreviewBinding2 bind(View rootView) {
+  public static ActivityImagePreviewBinding bind(View rootView) {
     int id;
     // ivPic is checked before tb, so when both are missing only ivPic is named in the exception.
     missingId: {
@@ -70,7 +70,7 @@ public final class ImagePreviewBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a CoordinatorLayout.
-      return new ImagePreviewBinding2((CoordinatorLayout) rootView, ivPic, tb);
+      return new ActivityImagePreviewBinding((CoordinatorLayout) rootView, ivPic, tb);
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

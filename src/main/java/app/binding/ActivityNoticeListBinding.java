@@ -18,14 +18,14 @@ import com.google.android.material.tabs.TabLayout;
  * Typed references to the notice list views, resolved once in bind so callers never repeat the
  * lookups.
  */
-public final class NoticeListBinding2 implements ViewBinding {
+public final class ActivityNoticeListBinding implements ViewBinding {
     private final LinearLayoutCompat root;
 
     public final Toolbar tb;
     public final TabLayout tlMenu;
     public final ViewPager2 vpContent;
 
-    private NoticeListBinding2(LinearLayoutCompat root, Toolbar tb, TabLayout tlMenu, ViewPager2 vpContent) {
+    private ActivityNoticeListBinding(LinearLayoutCompat root, Toolbar tb, TabLayout tlMenu, ViewPager2 vpContent) {
         this.root = root;
         this.tb = tb;
         this.tlMenu = tlMenu;
@@ -36,7 +36,7 @@ public final class NoticeListBinding2 implements ViewBinding {
      * The view must be a LinearLayoutCompat holding all three views below it; otherwise this
      * throws rather than return a partial binding.
      */
-    public static NoticeListBinding2 bind(@NonNull View view) {
+    public static ActivityNoticeListBinding bind(@NonNull View view) {
         int id = AppResources.ViewIds.tb;
         Toolbar tb = (Toolbar) ViewBindings.findChildViewById(view, id);
         if (tb != null) {
@@ -46,7 +46,7 @@ public final class NoticeListBinding2 implements ViewBinding {
                 id = AppResources.ViewIds.vpContent;
                 ViewPager2 vpContent = (ViewPager2) ViewBindings.findChildViewById(view, id);
                 if (vpContent != null) {
-                    return new NoticeListBinding2((LinearLayoutCompat) view, tb, tlMenu, vpContent);
+                    return new ActivityNoticeListBinding((LinearLayoutCompat) view, tb, tlMenu, vpContent);
                 }
             }
         }
@@ -57,12 +57,12 @@ public final class NoticeListBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static NoticeListBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityNoticeListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static NoticeListBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityNoticeListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(AppResources.LayoutIds.activity_notice_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
