@@ -2,6 +2,7 @@ package api
 
 import app.codes.StandardCodeSet
 import app.config.UserInfoPrefs
+import app.res.DeliveryTypes
 import app.util.AccountManager
 import app.util.JsonUtil
 import app.util.StringUtil
@@ -40,7 +41,7 @@ object OrderSender {
 
     private val id get() = UserInfoPrefs.id
 
-    private fun isA1(orderServiceType: Int) = orderServiceType != 3 && orderServiceType != 31
+    private fun isA1(orderServiceType: Int) = orderServiceType != DeliveryTypes.A3 && orderServiceType != DeliveryTypes.A3_HUB
 
     /** Today's A1 orders changed since [syncDate] ("" = the full list). */
     suspend fun getOrderA1Today(brCode: String?, searchGubun: String, syncDate: String?): String =

@@ -3,6 +3,7 @@ package packet
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
+import app.res.DeliveryTypes
 
 /**
  * 주문 상세 (A1 order info) reply; orderDetail[0] is the order.
@@ -79,6 +80,6 @@ data class OrderDetailResponse(
 
         /** Set by the client: 1 = A1, 3 = A3, 31 = A3 hub; this reply carries A1 orders, the A3 formatters set theirs. */
         @Transient
-        var orderServiceType: Int = 1
+        var orderServiceType: Int = DeliveryTypes.A1
     }
 }

@@ -11,6 +11,7 @@ import app.util.StringUtil as StringUtils
 import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
+import app.res.DeliveryTypes
 import app.res.StringResources
 import app.util.AccountManager
 import app.util.DeviceUtil
@@ -37,7 +38,7 @@ class OrderAllocationViewModel : BaseViewModel() {
         private set
     var mOrderStatusCd: String = ""
         private set
-    var mOrderServiceType: Int = 1
+    var mOrderServiceType: Int = DeliveryTypes.A1
         private set
 
     var mSearchWkName: String = ""

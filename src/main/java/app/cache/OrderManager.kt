@@ -577,10 +577,10 @@ object OrderManager {
             // that orderServiceType.
             if (allType == "A") {
                 when (cShopCode) {
-                    1 -> {
+                    DeliveryTypes.A1 -> {
                         MannaPrefs.put("ORDER_A1_COMPLETE_LOAD_YN", isCompleteLoad)
                     }
-                    3 -> {
+                    DeliveryTypes.A3 -> {
                         MannaPrefs.put("ORDER_A3_COMPLETE_LOAD_YN", isCompleteLoad)
                     }
                 }
@@ -666,7 +666,7 @@ object OrderManager {
             // orderServiceType 1 holds A1 orders. Unlike clearOrderList, no refresh event is sent.
             delete(query(OrderDeliveryDB::class, """
                 orderServiceType == $0
-            """.trim(), 1))
+            """.trim(), DeliveryTypes.A1))
         }
         LogUtil.i("OrderManager", "오더 A1 초기화 " + tag)
         LogUtil.logger("OrderManager", "[ORDER_A1 초기화] " + tag)
@@ -681,7 +681,7 @@ object OrderManager {
         RealmProvider.getInstance().writeBlocking {
             delete(query(OrderDeliveryDB::class, """
                 orderServiceType == $0
-            """.trim(), 3))
+            """.trim(), DeliveryTypes.A3))
         }
         LogUtil.i("OrderManager", "오더 A3 초기화 " + tag)
         LogUtil.logger("OrderManager", "[ORDER_A3 초기화] " + tag)
@@ -697,7 +697,7 @@ object OrderManager {
         RealmProvider.getInstance().writeBlocking {
             delete(query(OrderDeliveryDB::class, """
                 orderServiceType == $0
-            """.trim(), 31))
+            """.trim(), DeliveryTypes.A3_HUB))
         }
         LogUtil.i("OrderManager", "오더 A3_HUB 초기화 " + tag)
         LogUtil.logger("OrderManager", "[ORDER_A3_HUB 초기화] " + tag)

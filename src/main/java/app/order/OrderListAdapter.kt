@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.res.DeliveryTypes
 import app.ui.BaseActivity
 import app.ui.ToastUtil
 import app.util.AccountManager
@@ -985,9 +986,9 @@ class OrderListAdapter(
             // Only service types 1, 3 and 31 are fetched. Any other value does nothing, and no
             // progress dialog is shown.
             when (orderServiceType) {
-                1 -> loadA1OrdInfo(ordNo)
-                3 -> loadA3OrdInfo(ordNo)
-                31 -> loadA3HubOrdInfo(ordNo)
+                DeliveryTypes.A1 -> loadA1OrdInfo(ordNo)
+                DeliveryTypes.A3 -> loadA3OrdInfo(ordNo)
+                DeliveryTypes.A3_HUB -> loadA3HubOrdInfo(ordNo)
             }
         }
 

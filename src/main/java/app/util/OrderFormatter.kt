@@ -1,6 +1,7 @@
 package app.util
 
 import app.model.Branch
+import app.res.DeliveryTypes
 import com.callatra.entity.database.BrDB
 import com.callatra.entity.database.ConfigDB
 import com.callatra.entity.database.DvryGroupAddDB
@@ -207,14 +208,14 @@ object OrderFormatter {
     }
 
     /** A1 주문 (today's sync). */
-    fun changeFormatOrderA1(text: String): OrderDeliveryDB = order(text, 1)
+    fun changeFormatOrderA1(text: String): OrderDeliveryDB = order(text, DeliveryTypes.A1)
 
     /** A1 주문 내역 (history). */
-    fun changeFormatA1RecordOrdList(text: String): OrderDeliveryDB = order(text, 1)
+    fun changeFormatA1RecordOrdList(text: String): OrderDeliveryDB = order(text, DeliveryTypes.A1)
 
-    fun changeFormatOrderA3(text: String): OrderDeliveryDB = order(text, 3)
+    fun changeFormatOrderA3(text: String): OrderDeliveryDB = order(text, DeliveryTypes.A3)
 
-    fun changeFormatOrderA3Hub(text: String): OrderDeliveryDB = order(text, 31)
+    fun changeFormatOrderA3Hub(text: String): OrderDeliveryDB = order(text, DeliveryTypes.A3_HUB)
 
     /** Order detail columns, in OrderInfo's C_n order (an A3 row has no C_52 and C_53 before the memo). */
     private val DETAIL_COLUMNS = listOf(
@@ -242,7 +243,7 @@ object OrderFormatter {
         }
     }
 
-    fun changeFormatA3OrdDetail(text: String?): OrderInfo? = detail(text, 3)
+    fun changeFormatA3OrdDetail(text: String?): OrderInfo? = detail(text, DeliveryTypes.A3)
 
-    fun changeFormatA3HubOrdDetail(text: String?): OrderInfo? = detail(text, 31)
+    fun changeFormatA3HubOrdDetail(text: String?): OrderInfo? = detail(text, DeliveryTypes.A3_HUB)
 }

@@ -12,6 +12,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.R
 import app.binding.OrderListFrameBinding
+import app.res.DeliveryTypes
 import app.cache.OrderManager
 import app.cache.RealmProvider
 import app.common.ScreenUtil
@@ -112,7 +113,7 @@ class OrderListFrameFragment : BaseFragment(R.layout.fragment_order_list_frame) 
                         // tabs. For example, a type 3 order in "3001" adds to all and allocation,
                         // while a type 31 order in "3001" is not counted at all.
                         when (order.orderServiceType) {
-                            31  -> {
+                            DeliveryTypes.A3_HUB -> {
                                 when (order.ordStatusCd) {
                                     "6101",
                                     "6201",
@@ -133,7 +134,7 @@ class OrderListFrameFragment : BaseFragment(R.layout.fragment_order_list_frame) 
                                     else->{}
                                 }
                             }
-                            3   -> {
+                            DeliveryTypes.A3     -> {
                                 when (order.ordStatusCd) {
                                     "2001", "2002" -> {
                                         all++
@@ -174,7 +175,7 @@ class OrderListFrameFragment : BaseFragment(R.layout.fragment_order_list_frame) 
                                     }
                                 }
                             }
-                            1   -> {
+                            DeliveryTypes.A1     -> {
                                 when (order.ordStatusCd) {
                                     "2001", "2002" -> {
                                         all++

@@ -10,6 +10,7 @@ import app.cache.ConfigRepository
 import app.util.StringUtil as StringUtils2
 import app.config.MannaPrefs as AppPrefs
 import app.config.EventBus as BusProvider
+import app.res.DeliveryTypes
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
@@ -250,8 +251,8 @@ class EaAddressModMapDialog : BaseActivity() {
             orderDetail!!.eaAddrStr = ""
             // 1: 요금 조회 후 수정, 3·31: 바로 수정
             when (orderDetail!!.orderServiceType) {
-                1 -> getFees()
-                3, 31 -> modA3OrdInfo()
+                DeliveryTypes.A1 -> getFees()
+                DeliveryTypes.A3, DeliveryTypes.A3_HUB -> modA3OrdInfo()
             }
         }
         fun modA3OrdInfo() {

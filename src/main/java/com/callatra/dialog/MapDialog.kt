@@ -38,6 +38,7 @@ import packet.OrderDetailResponse
 import packet.ResText
 import packet.ResWkInfo
 import app.res.ColorRes
+import app.res.DeliveryTypes
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.LoadState
@@ -128,7 +129,7 @@ class MapDialog : BaseActivity(){
                             // reloads through getOrderDetail still go to the A1 loader.
                             orderDetail = detailList[0]
                             orderDetail!!.ordNo = ordNo
-                            orderDetail?.orderServiceType = 1
+                            orderDetail?.orderServiceType = DeliveryTypes.A1
 
                             binding.tvEaAddr.text = orderDetail!!.eaAddrStr
                             refreshMap()
@@ -172,7 +173,7 @@ class MapDialog : BaseActivity(){
                             orderDetail!!.ordNo = ordNo
                             // Type 3 routes later reloads to the A3 loader and makes the store
                             // label use saAppAddr.
-                            orderDetail?.orderServiceType = 3
+                            orderDetail?.orderServiceType = DeliveryTypes.A3
 
                             binding.tvEaAddr.text = orderDetail!!.eaAddrStr
                             refreshMap()
@@ -190,8 +191,8 @@ class MapDialog : BaseActivity(){
 
             // Any other service type does nothing, so no reload happens.
             when (od.orderServiceType) {
-                1 -> loadOrderInfoA1()
-                3 -> loadOrderInfoA3()
+                DeliveryTypes.A1 -> loadOrderInfoA1()
+                DeliveryTypes.A3 -> loadOrderInfoA3()
             }
         }
 
@@ -468,7 +469,7 @@ class MapDialog : BaseActivity(){
         markerSt.latY = orderDetail!!.saLatY
         markerSt.infoWindowType = "ST"
 
-        val stAdr = if (orderDetail!!.orderServiceType == 3) {
+        val stAdr = if (orderDetail!!.orderServiceType == DeliveryTypes.A3) {
             orderDetail!!.saAppAddr
         } else {
             orderDetail!!.ordStName

@@ -5,6 +5,7 @@ import app.binding.OrderDvryAddPriceBinding
 import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.model.OrderMessage
+import app.res.DeliveryTypes
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
@@ -123,7 +124,7 @@ class OrderDvryAddPriceDialog : BaseActivity() {
                             // This order object is later mutated and sent as the update request.
                             // Fields set here and in applyOrderDetail go back to the server.
                             currentOrder = response.orderDetail[0]
-                            currentOrder?.orderServiceType = 1
+                            currentOrder?.orderServiceType = DeliveryTypes.A1
                             applyOrderDetail()
                         } else {
                             DialogUtil.dialogMsg(response.outMsg, StringResources.ord_takeout_detail_error_order_empty)

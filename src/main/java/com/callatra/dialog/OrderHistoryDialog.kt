@@ -22,6 +22,7 @@ import extension.exStartActivity
 import network.TcpClient
 import packet.ResOrderHistory
 import packet.ResOrderHistory.OrderHistory
+import app.res.DeliveryTypes
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
@@ -61,7 +62,7 @@ class OrderHistoryDialog : BaseActivity(){
         //데이터 전달
         orderNo =  intent.getStringExtra("ORDER_NO")
         // A missing service type defaults to 1, so the ST01_30_V01 request is sent.
-        serviceType = intent.getIntExtra("ORDER_SERVICE_TYPE", 1)
+        serviceType = intent.getIntExtra("ORDER_SERVICE_TYPE", DeliveryTypes.A1)
 
         // An empty order number shows an error and closes before the adapter is created. Returning
         // here keeps the request from running, because its callbacks dereference the adapter with
@@ -92,9 +93,9 @@ class OrderHistoryDialog : BaseActivity(){
         fun getOrdHistory(){
             // Service types other than 1, 3 and 31 send nothing, show no progress dialog and leave
             // the list empty.
-            if (serviceType == 1) {
+            if (serviceType == DeliveryTypes.A1) {
                 getOrdA1History()
-            } else if (serviceType == 3 || serviceType == 31) {
+            } else if (serviceType == DeliveryTypes.A3 || serviceType == DeliveryTypes.A3_HUB) {
                 getOrdA3History()
             }
         }

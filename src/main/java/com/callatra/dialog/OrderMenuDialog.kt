@@ -14,6 +14,7 @@ import app.config.EventBus
 import app.config.MainApplication
 import app.dialog.AlertDialogHelper
 import app.order.LoadMoreAdapter
+import app.res.DeliveryTypes
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
@@ -43,7 +44,7 @@ class OrderMenuDialog : BaseActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ViewBindingInflater(this).invoke() as OrderMenuDialogBinding }
 
     private val ordNo by lazy { intent.getStringExtra("ORDER_NO") ?: "" }
-    private val orderServiceType by lazy { intent.getIntExtra("ORDER_SERVICE_TYPE", 1) }
+    private val orderServiceType by lazy { intent.getIntExtra("ORDER_SERVICE_TYPE", DeliveryTypes.A1) }
 
     /** The loaded order; null until its reply arrives. */
     var orderInfo: OrderInfo? = null
@@ -80,8 +81,8 @@ class OrderMenuDialog : BaseActivity() {
     private fun loadOrder() {
         showProgressDialog()
         when (orderServiceType) {
-            3 -> OrderSender.getA3OrdInfoV01(ordNo, "1", A3OrdDetailCallback(this))
-            31 -> OrderSender.getA3HubOrdInfoV01(ordNo, "1", A3HubOrdDetailCallback(this))
+            DeliveryTypes.A3 -> OrderSender.getA3OrdInfoV01(ordNo, "1", A3OrdDetailCallback(this))
+            DeliveryTypes.A3_HUB -> OrderSender.getA3HubOrdInfoV01(ordNo, "1", A3HubOrdDetailCallback(this))
             else -> OrderSender.getA1OrdInfoV01(ordNo, "1", OrderDetailCallback(this))
         }
     }
@@ -186,7 +187,7 @@ class OrderMenuDialog : BaseActivity() {
             val order = orderInfo
             if (!clear && order != null) {
                 items.addAll(menusOf(order))
-                binding.tvSaAddr.text = if (orderServiceType == 1) order.ordStName else order.saAppAddr
+                binding.tvSaAddr.text = if (orderServiceType == DeliveryTypes.A1) order.ordStName else order.saAppAddr
                 binding.tvEaAddr.text = order.eaAddrStr
             }
             notifyDataSetChanged()
@@ -194,7 +195,7 @@ class OrderMenuDialog : BaseActivity() {
 
         private fun menusOf(order: OrderInfo): List<Menu> {
             val status = order.ordStatusCd
-            val isA1 = orderServiceType == 1
+            val isA1 = orderServiceType == DeliveryTypes.A1
             val open = status != "4001" && status != "4002"
             val waiting = OrderUtil.isOrdStatusReady(status) || status == "1002"
             return buildList {

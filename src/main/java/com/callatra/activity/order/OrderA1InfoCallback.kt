@@ -2,6 +2,7 @@ package com.callatra.activity.order
 
 import app.util.StringUtil as StringUtils2
 import app.res.AppResources.StringResources
+import app.res.DeliveryTypes
 import app.ui.BaseActivity
 import app.util.DialogUtil
 import app.util.JsonUtil
@@ -54,7 +55,7 @@ class OrderA1InfoCallback(
 
                 // The service type is forced to 1, and the order number is replaced by the
                 // activity's mOrderNo rather than taken from the response.
-                activity.orderDetail?.orderServiceType = 1
+                activity.orderDetail?.orderServiceType = DeliveryTypes.A1
                 activity.orderDetail?.ordNo = activity.mOrderNo
 
                 // This must run after orderDetail and its fields are set.

@@ -16,6 +16,7 @@ import app.config.UserInfoPrefs
 import app.dialog.AlertDialogHelper
 import app.model.AddressInfo2
 import app.order.OrderGoodsAdapter
+import app.res.DeliveryTypes
 import app.res.ResourceKeys
 import app.res.StringResources
 import app.ui.BaseActivity
@@ -54,7 +55,7 @@ class OrderDetailActivity : BaseActivity() {
 
     var mOrderNo = ""
     private var searchGubun = "1"
-    private var orderServiceType = 1
+    private var orderServiceType = DeliveryTypes.A1
 
     /** The order on screen; in request mode it is filled from the inputs. */
     var orderDetail: OrderInfo? = null
@@ -97,7 +98,7 @@ class OrderDetailActivity : BaseActivity() {
         mOrderNo = intent.getStringExtra("ORDER_NO") ?: ""
         searchGubun = intent.getStringExtra("SEARCH_GUBUN") ?: "1"
         orderServiceType = intent.getIntExtra("ORDER_SERVICE_TYPE",
-            OrderManager.getOrderInfo(mOrderNo)?.orderServiceType?.takeIf { it != 0 } ?: 1)
+            OrderManager.getOrderInfo(mOrderNo)?.orderServiceType?.takeIf { it != 0 } ?: DeliveryTypes.A1)
 
         setToolbarTitleRes(if (searchGubun == "0") StringResources.delivery_request_title else StringResources.ord_takeout_detail_title)
         binding.rvGoodsGroup.layoutManager = LinearLayoutManager(this)
@@ -123,7 +124,7 @@ class OrderDetailActivity : BaseActivity() {
                 dvryCnt = "1"
                 dvryBrAddPrice = "0"
                 payTypeCd = "1001"
-                orderServiceType = 1
+                orderServiceType = DeliveryTypes.A1
             }
             applyStore(UserInfoPrefs.stCode)
             showOrder()
@@ -176,7 +177,7 @@ class OrderDetailActivity : BaseActivity() {
     }
 
     private fun loadGoods() {
-        val requestType = if (orderServiceType == 1) 1 else 3
+        val requestType = if (orderServiceType == DeliveryTypes.A1) 1 else 3
         goodsAdapter = OrderGoodsAdapter(this, mOrderNo, searchGubun, requestType, object : OrderGoodsAdapter.OrderGoodsCallback {
             override fun itemSelected(goods: Goods) = askGoodsReset()
             override fun itemCount(count: Int) {
@@ -261,7 +262,7 @@ class OrderDetailActivity : BaseActivity() {
     ).forEach { (button, code) -> button.text = OrderUtil.getOrderStatusName(code) }
 
     private fun setBottomButtons(status: String) {
-        val a1 = orderServiceType == 1
+        val a1 = orderServiceType == DeliveryTypes.A1
         val today = searchGubun == "1"
         val ready = OrderUtil.isOrdStatusReady(status)
         fun View.show(on: Boolean) { visibility = if (on) View.VISIBLE else View.GONE }
@@ -310,7 +311,7 @@ class OrderDetailActivity : BaseActivity() {
             binding.btnBottomStatusPickup -> handler.modOrdStatus("3002", null)
             binding.btnBottomStatusStart -> handler.modOrdStatus("3003", null)
             binding.btnBottomStatusComplete ->
-                if (orderServiceType == 1) openPayment(o) else handler.modOrdStatus("4001", null)
+                if (orderServiceType == DeliveryTypes.A1) openPayment(o) else handler.modOrdStatus("4001", null)
             binding.btnPayment -> openPayment(o)
             binding.btnBottomStatusAllocation -> start(Intent(this, WkAllocationDialog::class.java)
                 .putExtra("ORDER_NO", mOrderNo).putExtra("ORD_STATUS_CD", o.ordStatusCd)
@@ -431,8 +432,8 @@ class OrderDetailActivity : BaseActivity() {
         fun getOrdInfo() {
             showProgressDialog()
             when (orderServiceType) {
-                3 -> OrderSender.getA3OrdInfoV01(mOrderNo, searchGubun, OrderA3DetailCallback(activity, this))
-                31 -> OrderSender.getA3HubOrdInfoV01(mOrderNo, searchGubun, OrderA3InfoCallback(activity, this))
+                DeliveryTypes.A3 -> OrderSender.getA3OrdInfoV01(mOrderNo, searchGubun, OrderA3DetailCallback(activity, this))
+                DeliveryTypes.A3_HUB -> OrderSender.getA3HubOrdInfoV01(mOrderNo, searchGubun, OrderA3InfoCallback(activity, this))
                 else -> OrderSender.getA1OrdInfoV01(mOrderNo, searchGubun, OrderA1InfoCallback(activity, this))
             }
         }
@@ -471,14 +472,14 @@ class OrderDetailActivity : BaseActivity() {
             val o = orderDetail ?: return
             readInputs(o)
             showProgressDialog()
-            if (orderServiceType == 1) OrderSender.modA1OrdInfo(o, UpdateOrderCallback(activity, null))
+            if (orderServiceType == DeliveryTypes.A1) OrderSender.modA1OrdInfo(o, UpdateOrderCallback(activity, null))
             else OrderSender.modA3OrdInfo(o, UpdateOrderWithListenerCallback(activity, null))
         }
 
         fun modOrdStatus(ordStatusCd: String, callback: listeners.ResultCallback?) {
             confirm(OrderUtil.getOrderStatusName(ordStatusCd) + getString(StringResources.ord_takeout_detail_question)) {
                 showProgressDialog()
-                fun listener() = if (orderServiceType == 1) OrdStatusCallback(activity, ordStatusCd, callback)
+                fun listener() = if (orderServiceType == DeliveryTypes.A1) OrdStatusCallback(activity, ordStatusCd, callback)
                 else ChangeOrdStatusCallback(activity, ordStatusCd, callback)
                 OrderSender.modOrdStatus(mOrderNo, ordStatusCd, orderServiceType, ConfirmFirstListener(activity, listener()) {
                     OrderSender.modOrdStatus(mOrderNo, ordStatusCd, orderServiceType, listener(), "2")
@@ -520,7 +521,7 @@ class OrderDetailActivity : BaseActivity() {
             val names = goodsAdapter?.ordGoodsList?.map { it.goodsName } ?: requestGoodsNames
             val goodsName = when (names.size) { 0 -> ""; 1 -> names[0]; else -> "${names[0]} 외 ${names.size - 1}건" }
             showProgressDialog()
-            if (orderServiceType == 1) OrderSender.modOrdGoodsName(mOrderNo, goodsName, 1, GoodsNameModifyCallback(activity))
+            if (orderServiceType == DeliveryTypes.A1) OrderSender.modOrdGoodsName(mOrderNo, goodsName, DeliveryTypes.A1, GoodsNameModifyCallback(activity))
             else OrderSender.modOrdGoodsName(mOrderNo, goodsName, orderServiceType, ModOrdGoodsNameCallback(activity))
         }
     }

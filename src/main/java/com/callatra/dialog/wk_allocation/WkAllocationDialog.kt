@@ -15,6 +15,7 @@ import app.config.EventBus as EventBusManager
 import app.config.EventBus.EventType
 import app.config.MainApplication
 import app.model.OrderMessage as EventBusOrderChange
+import app.res.DeliveryTypes
 import app.res.StringResources
 import app.res.ViewIds
 import app.service.WkSyncService
@@ -111,7 +112,7 @@ class WkAllocationDialog : BaseActivity() {
 
         val orderNo = intent.getStringExtra("ORDER_NO")
         val orderStatus = intent.getStringExtra("ORD_STATUS_CD")
-        val orderServiceType = intent.getIntExtra("ORDER_SERVICE_TYPE",1)
+        val orderServiceType = intent.getIntExtra("ORDER_SERVICE_TYPE",DeliveryTypes.A1)
 
         // The return is needed so that no EventBus registration or view setup happens for a dialog
         // that is already finishing.
