@@ -18,6 +18,7 @@ import app.util.LogUtil;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import kotlin.Unit;
@@ -78,7 +79,7 @@ public abstract class WebViewScreenKt {
                     $this$WebViewScreen_u24lambda_u2d2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                     $this$WebViewScreen_u24lambda_u2d2.getSettings().setJavaScriptEnabled(true);
                     $this$WebViewScreen_u24lambda_u2d2.getSettings().setDomStorageEnabled(true);
-                    $this$WebViewScreen_u24lambda_u2d2.getSettings().setMixedContentMode(0);
+                    $this$WebViewScreen_u24lambda_u2d2.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                     CookieManager cookieManager = CookieManager.getInstance();
                     // Cookies are accepted and flushed before the first load.
                     cookieManager.setAcceptCookie(true);
