@@ -34,15 +34,15 @@ public final class ServiceDataManager {
             MessageManager.INSTANCE.clearMessageList("initTodayOnce");
             WkMemberManager.INSTANCE.clearWkList("initTodayOnce");
             // next reset is due at 05:00, today or tomorrow
-            int hour = cal.get(11);
-            // Calendar.HOUR_OF_DAY. Example: a reset at 04:30 schedules 05:00 the same day, while
+            int hour = cal.get(Calendar.HOUR_OF_DAY);
+            // Example: a reset at 04:30 schedules 05:00 the same day, while
             // one at 07:00 adds a Calendar.DATE and schedules 05:00 tomorrow.
             if (hour >= 5) {
-                cal.add(5, 1);
+                cal.add(Calendar.DATE, 1);
             }
-            cal.set(11, 5);
-            cal.set(12, 0);
-            cal.set(13, 0);
+            cal.set(Calendar.HOUR_OF_DAY, 5);
+            cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
             mannaPrefs.put("LAST_INIT_DATE_TODAY_ONCE", cal.getTime().getTime());
         }
     }
