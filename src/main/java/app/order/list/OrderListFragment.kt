@@ -164,8 +164,11 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
                 val visiblePosition = lm.findFirstVisibleItemPosition()
                 val currentView = lm.findViewByPosition(visiblePosition)
                 if ((currentView != null) && (visiblePosition >= 0)) {
-                    // This keeps the first visible row at its current top, so rows inserted above
-                    // it do not shift what the user sees.
+                    // This runs before the insert is laid out, so visiblePosition is the old first
+                    // visible index; rows inserted at or above it shift the old row down, and that
+                    // index then holds another row (an inserted one when they came in at the top).
+                    // Scrolling to the index, not to the old row, brings rows inserted at the top
+                    // into view for a user at the top of the list.
                     lm.scrollToPositionWithOffset(visiblePosition, currentView.top)
                 }
             } catch (e: Exception) {
