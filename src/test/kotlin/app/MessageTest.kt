@@ -71,7 +71,15 @@ class MessageTest {
 
         // 7001: the service stops as the message shows; closing it ends the app's screens
         while (d.current !is com.callatra.activity.MainCategoryActivity) d.back()
-        put("msg01", "msgTypeCd" to "7001", "msgTitle" to "앱 종료 요청", "msgContent" to "관리자 요청으로 앱을 종료합니다.", "btn1Type" to "Y", "btn1Text" to "종료")
+        // it shows with the message pop-ups turned off, and with an ordinary message after it in the same poll
+        d.tapText("B2B 물류").settleUntil { current is MainActivity }.tap("btnToolbarLeftMenu").scrollTo("환경 설정").tapText("환경 설정")
+            .scrollTo("메시지 팝업 끔").tapText("메시지 팝업 끔").reveal("btnUpdate").tap("btnUpdate").at(MainActivity::class.java)
+        assertEquals("N", MannaPrefs.get("MESSAGE_DIALOG_VIEW", "Y"))
+        while (d.current !is com.callatra.activity.MainCategoryActivity) d.back()
+        synchronized(data) {
+            put("msg01", "msgTypeCd" to "7001", "msgTitle" to "앱 종료 요청", "msgContent" to "관리자 요청으로 앱을 종료합니다.", "btn1Type" to "Y", "btn1Text" to "종료")
+            put("msg01", "msgTypeCd" to "4001", "msgTitle" to "배차 완료", "msgContent" to "배차가 완료되었습니다.")
+        }
         d.settleUntil(20.0) { current is RealMessageViewDialog }.at(RealMessageViewDialog::class.java)
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("앱 종료", "관리자 요청으로 앱을 종료합니다.")))
         assertFalse(ForegroundServiceConnection.isBound())

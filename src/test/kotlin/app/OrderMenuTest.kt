@@ -162,6 +162,10 @@ class OrderMenuTest {
         assertEquals("500", order(no)["dvryBrAddPrice"])
         d.tap("btnUpdate").settleUntil { current !is OrderDvryAddPriceDialog }
         assertEquals("700", order(no)["dvryBrAddPrice"])
+        // a typed price below the saved one is saved as the saved one
+        d.menu(no).tapText("추가 배달료").settleUntil { texts().contains("700") }.type("etBrAddPrice", "200").tap("btnUpdate")
+            .settleUntil { current !is OrderDvryAddPriceDialog }
+        assertEquals("700", order(no)["dvryBrAddPrice"])
 
         d.menu(no).tapText("추가 배달료").settleUntil { texts().contains("700") }.type("etBrAddPrice", "25000").tap("btnUpdate")
             .settleUntil { current !is OrderDvryAddPriceDialog }
