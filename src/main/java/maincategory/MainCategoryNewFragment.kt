@@ -1,6 +1,6 @@
 package maincategory
 
-import org.greenrobot.eventbus.Subscribe as h_2
+import org.greenrobot.eventbus.Subscribe
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -149,7 +149,7 @@ class MainCategoryNewFragment : Fragment() {
         super.onResume()
     }
 
-    @h_2
+    @Subscribe
     fun onTicket(ticket: EventBus.BusEvent) {
         // Events that arrive while the fragment is being removed are dropped.
         if (this.isRemoving) {

@@ -12,7 +12,7 @@ import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.util.StringUtil as StringUtils2
 import app.dialog.AlertDialogHelper
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.launcher.ActivityLauncher as ActivityLauncher2
 import extension.TransitionType
 import app.res.LayoutIds
@@ -192,7 +192,7 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onTicket(ticket: EventBus.BusEvent) {
         // The bus registration outlives the visible fragment until onDestroy, so late events are
         // dropped here rather than touching binding.

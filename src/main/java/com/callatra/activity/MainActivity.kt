@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.drawerlayout.widget.DrawerLayout
-import org.greenrobot.eventbus.Subscribe as h_2
+import org.greenrobot.eventbus.Subscribe
 import api.AppVersionApi
 import app.ui.BaseActivity
 import app.cache.ConfigRepository
@@ -1000,7 +1000,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onTicket(ticket: EventBus.BusEvent) {
         // Events can still arrive after destruction, and views are not touched then.
         if (this.isDestroyed) return

@@ -1,6 +1,6 @@
 package com.callatra.activity.manna_money
 
-import org.greenrobot.eventbus.Subscribe as h_2
+import org.greenrobot.eventbus.Subscribe
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -126,7 +126,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
     /**
      * @param ticket
      */
-    @h_2
+    @Subscribe
     fun onTicket(ticket: EventBus.BusEvent) {
         // Events that arrive after the screen is destroyed are ignored, so they do not touch its
         // views.

@@ -1,6 +1,6 @@
 package com.callatra.activity.more
 
-import org.greenrobot.eventbus.Subscribe as h_2
+import org.greenrobot.eventbus.Subscribe
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -136,7 +136,7 @@ class StoreListActivity : BaseActivity() {
         exFinishActivityOverrideTransition()
     }
 
-    @h_2
+    @Subscribe
     fun onTicket(ticket: EventBus.BusEvent) {
         // Events that arrive after destroy are ignored so no views are touched.
         if (isDestroyed) return

@@ -1,6 +1,6 @@
 package com.callatra.activity.more
 
-import org.greenrobot.eventbus.Subscribe as h_2
+import org.greenrobot.eventbus.Subscribe
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -163,7 +163,7 @@ class WkListActivity : BaseActivity() {
         handler.handlerStart()
     }
 
-    @h_2
+    @Subscribe
     fun onTicket(ticket: EventBus.BusEvent) {
         // Events that arrive after destruction are dropped, so they never touch released views.
         if (isDestroyed) return

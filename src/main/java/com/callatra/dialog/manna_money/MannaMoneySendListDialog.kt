@@ -34,7 +34,7 @@ import packet.ResMannaMoneySend.MannaMoneySend
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Collections
-import org.greenrobot.eventbus.Subscribe as h_2
+import org.greenrobot.eventbus.Subscribe
 import network.TcpClient
 import network.TcpClient.TcpListener
 
@@ -179,7 +179,7 @@ class MannaMoneySendListDialog : BaseActivity() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onTicket(ticket: AppEventBus.BusEvent) {
         // Events delivered after destruction are dropped.
         if (isDestroyed) return
