@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.input.InputMode
-import androidx.compose.ui.input.InputModeManager as InputModeController
+import androidx.compose.ui.input.InputModeManager
 
 /**
  * Compose state backs the mode, so composables reading inputMode recompose after setInputMode.
@@ -12,7 +12,7 @@ import androidx.compose.ui.input.InputModeManager as InputModeController
 class InputModeHolder(
     initialInputMode: InputMode,
     private val validator: (InputMode) -> Boolean,
-) : InputModeController {
+) : InputModeManager {
 
     private val inputModeState: MutableState<InputMode> = mutableStateOf(initialInputMode)
 

@@ -1,13 +1,13 @@
 package app.database
 
-import io.realm.kotlin.BaseRealm as DvryLimitViewModel
+import io.realm.kotlin.BaseRealm
 import io.realm.kotlin.Configuration
 import io.realm.kotlin.VersionId
 import io.realm.kotlin.dynamic.DynamicRealmObject
-import io.realm.kotlin.query.RealmQuery as QueryResult
-import io.realm.kotlin.schema.RealmSchema as Schema
+import io.realm.kotlin.query.RealmQuery
+import io.realm.kotlin.schema.RealmSchema
 
-interface DatabaseHandle : DvryLimitViewModel {
+interface DatabaseHandle : BaseRealm {
 
     override val configuration: Configuration
     override fun getNumberOfActiveVersions(): Long
@@ -15,8 +15,8 @@ interface DatabaseHandle : DvryLimitViewModel {
     /**
      * With no query given, the default TRUEPREDICATE matches every object of className.
      */
-    fun query(className: String, query: String = "TRUEPREDICATE", vararg arguments: Any?): QueryResult<DynamicRealmObject>
-    override fun schema(): Schema
+    fun query(className: String, query: String = "TRUEPREDICATE", vararg arguments: Any?): RealmQuery<DynamicRealmObject>
+    override fun schema(): RealmSchema
     override fun schemaVersion(): Long
     override fun version(): VersionId
 }

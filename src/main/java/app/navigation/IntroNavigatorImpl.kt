@@ -6,7 +6,7 @@ import app.cache.ServiceDataManager
 import app.config.MainApplication
 import app.config.MannaPrefs
 import com.gun0912.tedpermission.PermissionListener
-import com.gun0912.tedpermission.normal.TedPermission as PermissionRequester
+import com.gun0912.tedpermission.normal.TedPermission
 import app.res.AppResources
 import app.ui.BaseActivity
 import app.update.ApkDownloadCallback
@@ -85,7 +85,7 @@ class IntroNavigatorImpl(
     override fun requestPermissions(permissions: Array<String>, listener: SplashView.PermissionCallback) {
         // Results reach the SplashView callback through the adapter; rationale and denied texts
         // come from resources.
-        PermissionRequester.create()
+        TedPermission.create()
             .setPermissionListener(PermissionListenerAdapter(listener))
             .setRationaleMessage(getString(AppResources.intro_permission_normal_description))
             .setDeniedMessage(getString(AppResources.intro_permission_normal_denied))

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import extension.TransitionType
 import extension.exStartActivity
 import com.gun0912.tedpermission.PermissionListener
-import com.gun0912.tedpermission.normal.TedPermission as PermissionRequester
+import com.gun0912.tedpermission.normal.TedPermission
 
 object BatteryOptimizer {
     @SuppressLint("BatteryLife")
@@ -40,7 +40,7 @@ object BatteryOptimizer {
             Manifest.permission.CAMERA
         )
 
-        PermissionRequester.create().setPermissionListener(permissionListener)
+        TedPermission.create().setPermissionListener(permissionListener)
             .setPermissions(*rejectedPs)
             .check()
     }
@@ -52,7 +52,7 @@ object BatteryOptimizer {
 
         )
 
-        PermissionRequester.create().setPermissionListener(permissionListener)
+        TedPermission.create().setPermissionListener(permissionListener)
             .setPermissions(*rejectedPs)
             .check()
     }
@@ -64,7 +64,7 @@ object BatteryOptimizer {
 
         )
 
-        PermissionRequester.create().setPermissionListener(permissionListener)
+        TedPermission.create().setPermissionListener(permissionListener)
             .setPermissions(*rejectedPs)
             .check()
     }
@@ -98,7 +98,7 @@ object BatteryOptimizer {
             Manifest.permission.RECEIVE_WAP_PUSH
         )
 
-        PermissionRequester.create().setPermissionListener(permissionListener)
+        TedPermission.create().setPermissionListener(permissionListener)
             .setPermissions(*rejectedPs)
             .check()
     }

@@ -21,7 +21,7 @@ import extension.TransitionType
 import extension.exFinishDialogOverrideTransition
 import extension.exStartActivity
 import res.R
-import io.realm.kotlin.query.Sort as SortOrder
+import io.realm.kotlin.query.Sort
 import util.IntentUtil
 import app.util.LogUtil
 import java.util.Collections
@@ -157,7 +157,7 @@ class ChoiceDialog : BaseActivity() {
             dataList.clear()
 
             dataList.addAll( MainApplication.appContext.resources.getStringArray( R.array.memo_macro_value ) )
-            UserSettingManager.getUserSettingList( 1, 1, SortOrder.ASCENDING ).forEach{
+            UserSettingManager.getUserSettingList( 1, 1, Sort.ASCENDING ).forEach{
                 //이름이 빈값인 항목은 제외
                 if( !StringUtils2.isEmpty( it.name ) )
                     dataList.add( it.name )

@@ -25,7 +25,7 @@ import app.binding.MacroBinding
 import extension.exFinishDialogOverrideTransition
 import org.mongodb.kbson.BsonObjectId
 import res.R
-import io.realm.kotlin.query.Sort as SortOrder
+import io.realm.kotlin.query.Sort
 import app.ui.BaseActivity
 import app.util.DeviceUtil
 import java.util.Collections
@@ -168,7 +168,7 @@ class MacroDialog : BaseActivity() {
     private fun loadMacros() {
         // Message type 202 uses setting type 3, all others use type 2
         val type = if (msgType == 202) 3 else 2
-        val items : List<UserSettingDB>? = UserSettingManager.getUserSettingList(type, 1, SortOrder.ASCENDING)
+        val items : List<UserSettingDB>? = UserSettingManager.getUserSettingList(type, 1, Sort.ASCENDING)
         macroAdapter!!.addAll(items)
     }
 

@@ -16,7 +16,7 @@ import app.binding.DialogOrderMemoMacroBinding
 import app.cache.UserSettingManager.INSTANCE as UserSettingManager
 import com.callatra.entity.database.UserSettingDB
 import extension.exFinishDialogOverrideTransition
-import io.realm.kotlin.query.Sort as SortOrder
+import io.realm.kotlin.query.Sort
 import app.res.LayoutIds
 import app.res.StringResources
 import app.res.ViewIds
@@ -124,7 +124,7 @@ class OrderMemoMacroDialog : BaseActivity(){
     //region 로직 클래스
     private inner class MemoMacroController{
         fun notifyDataChanged(){
-            mMemoMacroLists = UserSettingManager.getUserSettingList( 1, 1, SortOrder.ASCENDING)
+            mMemoMacroLists = UserSettingManager.getUserSettingList( 1, 1, Sort.ASCENDING)
 
             // 저장된 매크로가 없으면 빈 항목 5개를 만든 뒤 다시 불러옴
             if( mMemoMacroLists.isEmpty() ){

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import app.binding.BarcodeScannerBinding
 import com.gun0912.tedpermission.PermissionListener
-import com.gun0912.tedpermission.normal.TedPermission as PermissionRequester
-import com.google.zxing.integration.android.IntentIntegrator as BarcodeIntegrator
+import com.gun0912.tedpermission.normal.TedPermission
+import com.google.zxing.integration.android.IntentIntegrator
 import app.ui.BaseActivity
 
 class BarcodeScannerActivity : BaseActivity() {
@@ -30,7 +30,7 @@ class BarcodeScannerActivity : BaseActivity() {
         // From API 31, Bluetooth connect and scan are runtime permissions. Scanning starts only
         // after both are granted, and a denial closes the screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PermissionRequester.create()
+            TedPermission.create()
                 .setPermissionListener(object : PermissionListener {
                     override fun onPermissionGranted() {
                         // The button gets its listener only after the grant, so it cannot start a
@@ -55,7 +55,7 @@ class BarcodeScannerActivity : BaseActivity() {
     }
 
     private fun startScan() {
-        BarcodeIntegrator(activity).apply {
+        IntentIntegrator(activity).apply {
             setOrientationLocked(true)
             setPrompt("")
             setBarcodeImageEnabled(true)
