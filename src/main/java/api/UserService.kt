@@ -9,7 +9,7 @@ import app.config.MainApplication
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import extension.exStartActivity
-import app.format.LengthLimits as ResKeys
+import app.format.LengthLimits
 import app.format.FormatUtil as StringFormat
 import network.TcpClient
 import app.res.StringResources
@@ -244,7 +244,7 @@ object UserService {
         }
 
         // The code must be numeric and at most LEN_AUTH_CODE characters long.
-        if (Validator.validate(number, "인증번호", String.format("null|number|max:%d", StringFormat.getResInteger(ResKeys.LEN_AUTH_CODE)))==false) {
+        if (Validator.validate(number, "인증번호", String.format("null|number|max:%d", StringFormat.getResInteger(LengthLimits.LEN_AUTH_CODE)))==false) {
             listener.fail("")
             return
         }
@@ -269,7 +269,7 @@ object UserService {
             return
         }
 
-        if (Validator.validate(number, "인증번호", StringFormat.getFormat("null|number|max:%d", ResKeys.LEN_AUTH_CODE), numberView)==false) {
+        if (Validator.validate(number, "인증번호", StringFormat.getFormat("null|number|max:%d", LengthLimits.LEN_AUTH_CODE), numberView)==false) {
             listener.fail("")
             return
         }

@@ -13,7 +13,7 @@ import app.config.UserInfoPrefs
 import app.util.StringUtil as StringUtils2
 import app.dialog.AlertDialogHelper
 import org.greenrobot.eventbus.Subscribe
-import app.launcher.ActivityLauncher as ActivityLauncher2
+import app.launcher.ActivityLauncher
 import extension.TransitionType
 import app.res.LayoutIds
 import app.res.StringResources
@@ -221,7 +221,7 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
         var intent: Intent? = null
         when (v.id) {
             ViewIds.btnUserInfoSetting -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, CompanySettingMenuActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, CompanySettingMenuActivity::class.java))
             }
             ViewIds.ll_manna_money_bottom_top -> {
                 // The refresh tap gets a second, 5000-long disable on top of the one in
@@ -230,40 +230,40 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
                 ForegroundServiceConnection.sendCashService(true, 0L)
             }
             ViewIds.tvBankDeposit -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, MannaMoneyChargeDialog::class.java), null, TransitionType.FADE)
+                ActivityLauncher.exStartActivity(this, Intent(activity, MannaMoneyChargeDialog::class.java), null, TransitionType.FADE)
             }
             ViewIds.tv_manna_money_payment -> { // 만나머니 당겨서 결제
-                ActivityLauncher2.exStartActivity(this, Intent(activity, MannaMoneyWithdrawActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, MannaMoneyWithdrawActivity::class.java))
             }
             ViewIds.tv_manna_money_transfer -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, MannaMoneySendSearchActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, MannaMoneySendSearchActivity::class.java))
             }
             ViewIds.tv_manna_money_history -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, MannaMoneyHistoryActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, MannaMoneyHistoryActivity::class.java))
             }
             ViewIds.rlDvryGroup -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, DvryGroupSettingActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, DvryGroupSettingActivity::class.java))
             }
             ViewIds.rlStoreList -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, StoreListActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, StoreListActivity::class.java))
             }
             ViewIds.rl_baemin_sla -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, BaeminSlaActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, BaeminSlaActivity::class.java))
             }
             ViewIds.rlStoreOrdRestriction -> { //배달그룹 오더요청 제한 관리
-                ActivityLauncher2.exStartActivity(this, Intent(activity, DvryLimitManageActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, DvryLimitManageActivity::class.java))
             }
             ViewIds.rlOrdRecordHistory -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, OrderHistoryListActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, OrderHistoryListActivity::class.java))
             }
             ViewIds.rlWkList -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, WkListActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, WkListActivity::class.java))
             }
             ViewIds.rlWkOrdChart -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, WkChartActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, WkChartActivity::class.java))
             }
             ViewIds.rl_manna_money_send_request -> { // 만나머니 송금요청
-                ActivityLauncher2.exStartActivity(this, Intent(activity, MannaMoneySendReqActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, MannaMoneySendReqActivity::class.java))
             }
             ViewIds.rlOrdGroupBarCodeScanner -> {
                 val barcodeScannerIntent = Intent(MainApplication.appContext, BarcodeScannerActivity::class.java)
@@ -271,13 +271,13 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
                 // string "1", not an Int.
                 barcodeScannerIntent.putExtra("BARCODE_TYPE", "1")
 
-                ActivityLauncher2.exStartActivity(this, barcodeScannerIntent)
+                ActivityLauncher.exStartActivity(this, barcodeScannerIntent)
             }
             ViewIds.rlMenuManager -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, SettingMenuActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, SettingMenuActivity::class.java))
             }
             ViewIds.rlNoticeList -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, NoticeListActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, NoticeListActivity::class.java))
             }
             ViewIds.rlBluetooth -> {
                 // A non-null launch intent means the package is installed; it is then started
@@ -287,13 +287,13 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
                     intent = Intent(Intent.ACTION_MAIN)
                     intent.addCategory(Intent.CATEGORY_LAUNCHER)
                     intent.component = componentName
-                    ActivityLauncher2.exStartActivity(this, intent)
+                    ActivityLauncher.exStartActivity(this, intent)
                 }else {
                     MarketUtil.startMarketKicc()
                 }
             }
             ViewIds.rlSetup -> {
-                ActivityLauncher2.exStartActivity(this, Intent(activity, SettingSystemActivity::class.java))
+                ActivityLauncher.exStartActivity(this, Intent(activity, SettingSystemActivity::class.java))
             }
             ViewIds.rlLogout -> {
                 // Logout runs only after the user confirms with the OK button; dismissing the
@@ -322,12 +322,12 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
                 // TermsViewerDialog picks the document from TERMS_TYPE, "1" here and "2" for the
                 // second link, passed as strings.
                 intent.putExtra("TERMS_TYPE", "1")
-                ActivityLauncher2.exStartActivity(this, intent, null, TransitionType.FADE)
+                ActivityLauncher.exStartActivity(this, intent, null, TransitionType.FADE)
             }
             ViewIds.tvAgree2 -> {
                 intent = Intent(requireActivity(), TermsViewerDialog::class.java)
                 intent.putExtra("TERMS_TYPE", "2")
-                ActivityLauncher2.exStartActivity(this, intent, null, TransitionType.FADE)
+                ActivityLauncher.exStartActivity(this, intent, null, TransitionType.FADE)
             }
         }
     }

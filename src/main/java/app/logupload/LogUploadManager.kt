@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.util.JsonUtil as JsonParser
 import packet.BaseResponse as CommResponse
-import app.util.StringUtil as d_2
+import app.util.StringUtil
 import java.io.BufferedReader
 import java.io.DataOutputStream
 import java.io.File
@@ -95,7 +95,7 @@ object LogUploadManager {
                     }
 
                     errorMessage = fileUpload(context, url, childFile, subPath, deviceId, deviceName)
-                    if (d_2.isNotEmpty(errorMessage)) {
+                    if (StringUtil.isNotEmpty(errorMessage)) {
                         // The failing file is not marked, so it is retried on the next call.
                         return@withContext
                     }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.StringUtil as StringUtils
 import app.config.MainApplication
 import app.config.UserInfoPrefs
-import app.launcher.ActivityLauncher as ActivityLauncher2
+import app.launcher.ActivityLauncher
 import app.order.LoadMoreAdapter
 import app.order.PullToLoadListener
 import app.res.AppResources
@@ -176,7 +176,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
                 2 -> intent.putExtra("NOTICE_TYPE", "3")
             }
 
-            ActivityLauncher2.exStartActivity(this, intent, writeResultLauncher)
+            ActivityLauncher.exStartActivity(this, intent, writeResultLauncher)
         }
     }
 
@@ -386,7 +386,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
             }
             intent.putExtra("NOTICE_SEQ_NO", notice.seqNo)
 
-            ActivityLauncher2.exStartActivity(fragment, intent)
+            ActivityLauncher.exStartActivity(fragment, intent)
         }
 
         override fun getBasicItemCount(): Int {

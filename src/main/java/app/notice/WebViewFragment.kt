@@ -10,7 +10,7 @@ import app.util.WebViewManager
 import app.ui.BaseFragment
 import app.ui.viewBinding
 import dialog.ListDialog
-import app.util.BatteryOptimizer as CameraHelper
+import app.util.BatteryOptimizer
 import app.logupload.FileUploader
 import com.callatra.R.string as UploadStrings
 import app.res.LayoutIds
@@ -483,11 +483,11 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
         private fun onPickerOption(position: ArrayList<Int>) {
             when (position[0]) {
                 0 -> {
-                    // Without the camera permission, the request goes through CameraHelper, and
+                    // Without the camera permission, the request goes through BatteryOptimizer, and
                     // permissionCallback opens the camera once it is granted. A denial is only
                     // logged.
                     if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        CameraHelper.cameraCheck(permissionCallback)
+                        BatteryOptimizer.cameraCheck(permissionCallback)
                         return
                     }
                     // API 26 and above use Camera2Activity. Older devices use CameraActivity. The

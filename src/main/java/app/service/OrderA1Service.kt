@@ -11,7 +11,6 @@ import app.config.UserInfoPrefs
 import app.model.UserStoreInfo
 import app.util.AccountManager
 import app.util.AppEventPublisher
-import app.util.StringUtil as ChosungUtil
 import app.util.DateUtil
 import app.util.JsonUtil
 import app.util.LogUtil
@@ -181,9 +180,9 @@ class OrderA1Service(context: Context) : AlarmLoopService(context, "OrderA1Servi
                             // numbers are skipped.
                             if (OrderUtil.checkOrderSocket(orderData, userData)) {
                                 orderData.apply {
-                                    cthWkNameFilter = ChosungUtil.getTextChosung(cthWkName)
-                                    ordStNameFilter = ChosungUtil.getTextChosung(ordStName)
-                                    eaAddrStrFilter = ChosungUtil.getTextChosung(eaAddrStr)
+                                    cthWkNameFilter = StringUtil.getTextChosung(cthWkName)
+                                    ordStNameFilter = StringUtil.getTextChosung(ordStName)
+                                    eaAddrStrFilter = StringUtil.getTextChosung(eaAddrStr)
 
                                     if (!StringUtils2.isEmpty(readyChangeDate)) {
                                         readyChangeTimeDate = OrderUtil.getReadyChangeTimeDate(readyChangeDate, readyTime)

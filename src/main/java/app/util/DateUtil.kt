@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.MannaPrefs
-import app.util.LogUtil as AppLogger
+import app.util.LogUtil
 import app.util.OrderUtil as OrderStatusUtil
-import app.util.StringUtil as LengthValidator
+import app.util.StringUtil
 import app.model.ChargeStatus
 import app.ui.toast
 import com.callatra.entity.database.OrderDeliveryDB
@@ -132,7 +132,7 @@ object DateUtil {
             arrTime = "0$arrTime"
         }
 
-        if (LengthValidator.lengthCheck(arrTime, 4)) {
+        if (StringUtil.lengthCheck(arrTime, 4)) {
             val hh = arrTime.substring(0, 2)
             val mm = arrTime.substring(2, 4)
             arrTime = hh + ":" + mm
@@ -322,7 +322,7 @@ object DateUtil {
             difference = (limitTimeMillis - difference) / (1000 * 60)
 
         } catch (e: Exception) {
-            AppLogger.e("DateUtil", "getDifferenceTime", e)
+            LogUtil.e("DateUtil", "getDifferenceTime", e)
             return 0
         }
         return difference
@@ -363,7 +363,7 @@ object DateUtil {
             minutes = differenceTime / (1000 * 60)
 
         } catch (e: ParseException) {
-            AppLogger.e("DateUtil", "getCthWkArrDate", e)
+            LogUtil.e("DateUtil", "getCthWkArrDate", e)
         }
 
         return minutes
@@ -394,7 +394,7 @@ object DateUtil {
 
             }
         } catch (e: Exception) {
-            AppLogger.e("converTime", dbDataTime.toString(), e)
+            LogUtil.e("converTime", dbDataTime.toString(), e)
         }
 
         return mills
@@ -507,7 +507,7 @@ object DateUtil {
             dateTime = simpleDateFormat.parse(time)
 
         } catch (e: Exception) {
-            AppLogger.e("DateUtil", "stringToDate", e)
+            LogUtil.e("DateUtil", "stringToDate", e)
         }
 
         return dateTime
@@ -528,7 +528,7 @@ object DateUtil {
             diff -= differenceTime
 
         } catch (e: Exception) {
-            AppLogger.e("DateUtil", "getDbTimeDifference", e)
+            LogUtil.e("DateUtil", "getDbTimeDifference", e)
         }
 
         return diff
@@ -582,7 +582,7 @@ object DateUtil {
             return "1" == flag
 
         } catch (e: Exception) {
-            AppLogger.e("DateUtil", "isCurrentDate", e)
+            LogUtil.e("DateUtil", "isCurrentDate", e)
             return false
         }
 
@@ -602,7 +602,7 @@ object DateUtil {
             orderDate = dest_format.format(date.time)
             strDateTime = orderDate
         } catch (e: Exception) {
-            AppLogger.e("DateUtil", "transDate_HH_MM", e)
+            LogUtil.e("DateUtil", "transDate_HH_MM", e)
         }
 
         return strDateTime
@@ -621,7 +621,7 @@ object DateUtil {
             orderDate = dest_format.format(date.time)
             strDateTime = orderDate
         } catch (e: Exception) {
-            AppLogger.e("DateUtil", "transDate_HH_MM", e)
+            LogUtil.e("DateUtil", "transDate_HH_MM", e)
         }
 
         return strDateTime
@@ -732,8 +732,8 @@ object DateUtil {
     }
 
     fun isExTime(start: String?, end: String?): Boolean {
-        if(LengthValidator.lengthCheck(start, 4) &&
-            LengthValidator.lengthCheck(end, 4)){
+        if(StringUtil.lengthCheck(start, 4) &&
+            StringUtil.lengthCheck(end, 4)){
             // Equal start and end mean the whole day, so the clock is never read.
             if(start == end){
                 return true
@@ -778,7 +778,7 @@ object DateUtil {
 
 
         } catch (e: Exception) {
-            AppLogger.e("DateUtil", "isOrderDate", e)
+            LogUtil.e("DateUtil", "isOrderDate", e)
             // Unparseable input is treated as within the hour, like an empty one.
             return true
         }
@@ -816,7 +816,7 @@ object DateUtil {
             }
 
         } catch (e: Exception) {
-            AppLogger.e("DateUtil", "isOverSettlementTime", e)
+            LogUtil.e("DateUtil", "isOverSettlementTime", e)
         }
 
         return isOverTime

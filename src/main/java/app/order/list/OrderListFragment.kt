@@ -13,7 +13,7 @@ import app.binding.FragmentOrderListBinding
 import app.config.MainApplication
 import app.order.OrderDeliveryAdapter
 import app.res.R
-import app.launcher.ActivityLauncher as ActivityLauncher2
+import app.launcher.ActivityLauncher
 import app.ui.BaseActivity
 import app.ui.BaseFragment
 import extension.TransitionType
@@ -121,7 +121,7 @@ class OrderListFragment : BaseFragment(R.layout.fragment_order_list) {
                     intent.putExtra("ORDER_NO_2", item.a3OrdNo)
                     intent.putExtra("ORDER_SERVICE_TYPE", item.orderServiceType)
 
-                    ActivityLauncher2.exStartActivity(this@OrderListFragment, intent, null, TransitionType.FADE)
+                    ActivityLauncher.exStartActivity(this@OrderListFragment, intent, null, TransitionType.FADE)
                 }
             })
 

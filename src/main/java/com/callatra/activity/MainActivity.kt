@@ -22,7 +22,7 @@ import api.AppVersionApi
 import app.ui.BaseActivity
 import app.cache.ConfigRepository
 import app.cache.DvryGroupRepository
-import app.cache.OrderManager as OrderShareRepository
+import app.cache.OrderManager
 import app.cache.StCache
 import com.google.android.material.snackbar.Snackbar
 import com.callatra.activity.more.BarcodeScannerActivity
@@ -1039,7 +1039,7 @@ class MainActivity : BaseActivity() {
                     stPosition = 0
                 }
 
-                OrderShareRepository.initOrderDvryShare()
+                OrderManager.initOrderDvryShare()
                 mainActions.notifyBrDataChanged()    // 지사 및 거래처 선택 변경시
                 mainActions.notifyDeliveryGroupDataChanged()
             }

@@ -11,7 +11,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import api.UserService
 import app.binding.AuthTelDialogBinding
-import app.util.StringUtil as ListUtil
 import extension.exFinishDialogOverrideTransition
 import network.TcpClient
 import app.order.CountdownTimer
@@ -183,7 +182,7 @@ class AuthTelDialog : BaseActivity() {
                     // Only outCode "1" counts as success. Any other value shows the server's
                     // outMsg and leaves the state unchanged.
                     if ("1" == out.outCode) {
-                        if (!ListUtil.isEmpty(out.authList)) {
+                        if (!StringUtil.isEmpty(out.authList)) {
                             dialog.toast(out.outMsg)
 
                             // Only the first authList entry is used. Its authNo is sent later

@@ -10,7 +10,6 @@ import app.codes.StandardCodeSet
 import com.callatra.entity.database.RealMessageDB
 import com.callatra.entity.database.WkMemberDB
 import app.util.StringUtil
-import app.util.StringUtil as TextUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.RealMessageCategoryDialogBinding
@@ -28,7 +27,6 @@ import app.util.DeviceUtil
 import util.IntentUtil
 import app.util.JsonUtil
 import app.util.LogUtil
-import app.util.StringUtil as StringCutUtil
 import app.util.Validator
 import java.util.ArrayList
 
@@ -185,7 +183,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
 
                 // Only the title is shortened. The full macro text is still sent as content.
                 val title = if (content!!.length >= 10) {
-                    StringCutUtil.getCutString(content, 10)
+                    StringUtil.getCutString(content, 10)
                 } else {
                     content
                 }
@@ -215,7 +213,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
             // The title is the first line of the trimmed text. The length test uses the whole
             // content, so "Hi\nplease call back" (19 chars) passes "Hi" to getCutString.
             val title = content.trim().split("\n")[0]
-            val atrTitle = if (content.length >= 10) StringCutUtil.getCutString(title, 10) else title
+            val atrTitle = if (content.length >= 10) StringUtil.getCutString(title, 10) else title
             messageSender.putRealMessage(msgType, atrTitle, content)
         } else if (categoryType == "WK") {
             finish()
@@ -324,13 +322,13 @@ class RealMessageCategoryDialog: BaseActivity()  {
                     // An account that is neither HD nor BR leaves msgContent unset here, and
                     // sndGrpType and sndGrpCode unset below.
                     if (AccountManager.isHdAccount()) {
-                        dao.msgContent = TextUtil.appendLine(
+                        dao.msgContent = StringUtil.appendLine(
                             content,
                             "접수번호 : [${cultID}]",
                             "제휴본사 : [${UserInfoPrefs.hdName}]"
                         )
                     } else if (AccountManager.isBrAccount()) {
-                        dao.msgContent = TextUtil.appendLine(
+                        dao.msgContent = StringUtil.appendLine(
                             content,
                             "접수번호 : [${cultID}]",
                             "총판 : [${UserInfoPrefs.brName}]"
@@ -340,13 +338,13 @@ class RealMessageCategoryDialog: BaseActivity()  {
                 "WK" -> {
                     dao.conSeqNo = ""
                     if (AccountManager.isHdAccount()) {
-                        dao.msgContent = TextUtil.appendLine(
+                        dao.msgContent = StringUtil.appendLine(
                             content,
                             "등록자 : [${UserInfoPrefs.userName}]",
                             "제휴본사 : [${UserInfoPrefs.hdName}]"
                         )
                     } else if (AccountManager.isBrAccount()) {
-                        dao.msgContent = TextUtil.appendLine(
+                        dao.msgContent = StringUtil.appendLine(
                             content,
                             "등록자 : [${UserInfoPrefs.userName}]",
                             "총판 : [${UserInfoPrefs.brName}]"
@@ -442,7 +440,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                     // sender's own branch and 8 to the order's branch.
                     dao.msgContent = """
                         ${dao.msgContent}
-                        [${TextUtil.transPhoneNumber(UserInfoPrefs.stTel)}]
+                        [${StringUtil.transPhoneNumber(UserInfoPrefs.stTel)}]
                         """
                         .trimIndent()
                     dao.addValue1 = UserInfoPrefs.stTel  //추가값1
@@ -457,7 +455,7 @@ class RealMessageCategoryDialog: BaseActivity()  {
                     dao.msgTitle = "[연락주세요]"
                     dao.msgContent = """
                         ${dao.msgContent}
-                        [${TextUtil.transPhoneNumber(UserInfoPrefs.stTel)}]
+                        [${StringUtil.transPhoneNumber(UserInfoPrefs.stTel)}]
                         """.trimIndent()
                     dao.addValue1 = UserInfoPrefs.stTel  //추가값1
                     dao.rcvGrpType = StandardCodeSet.INSTANCE.br //수신자그룹구분

@@ -3,7 +3,7 @@ package com.callatra.activity.more
 import android.os.Bundle
 import android.view.View
 import app.ui.BaseActivity
-import app.util.StringUtil as CommonUtil
+import app.util.StringUtil
 import app.binding.NewPasswordSettingBinding
 import dto.ResultResponse
 import extension.exFinishActivityOverrideTransition
@@ -34,7 +34,7 @@ class NewPasswordSettingActivity : BaseActivity(), View.OnClickListener {
             newPassword.contains(" ") || newPasswordCheck.contains(" ") ->
                 toast(StringResources.new_password_check_error_space)
 
-            CommonUtil.isPasswordCheck(newPassword) -> return true
+            StringUtil.isPasswordCheck(newPassword) -> return true
 
             else -> toast(StringResources.new_password_check_error_form)
         }
@@ -73,13 +73,13 @@ class NewPasswordSettingActivity : BaseActivity(), View.OnClickListener {
             // Parameters are positional, so their order and the fixed "U" and "N" values must stay
             // in this sequence.
             val builder = StringBuilder()
-            CommonUtil.addParam(builder, pwdModType)
-            CommonUtil.addParam(builder, authNo)
-            CommonUtil.addParam(builder, authCode)
-            CommonUtil.addParam(builder, "U")
-            CommonUtil.addParam(builder, id)
-            CommonUtil.addParam(builder, binding.etNewPassword.text.toString())
-            CommonUtil.addParam(builder, "N")
+            StringUtil.addParam(builder, pwdModType)
+            StringUtil.addParam(builder, authNo)
+            StringUtil.addParam(builder, authCode)
+            StringUtil.addParam(builder, "U")
+            StringUtil.addParam(builder, id)
+            StringUtil.addParam(builder, binding.etNewPassword.text.toString())
+            StringUtil.addParam(builder, "N")
             val json = JsonUtil.makeJson("AAD1", "SY01_10_V02", builder.toString())
             TcpManager.setTCPListener(json, object : TcpManager.ResponseListener {
                 // On failure the screen stays open so the user can try again.

@@ -21,7 +21,7 @@ import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.NoticeWriteBinding
 import dialog.ListDialog
-import app.launcher.ActivityLauncher as ActivityExtensions
+import app.launcher.ActivityLauncher
 import extension.TransitionType
 import java.io.File
 import listeners.ResultCallback
@@ -140,7 +140,7 @@ class NoticeWriteActivity : BaseActivity() {
                             // result replaces the captured photo rather than adding a second file.
                             var crop = Crop.of(source, source)
                             crop = crop.asSquare()
-                            ActivityExtensions.exStartActivity(this, crop.getIntent(this), cropLauncher, TransitionType.FADE)
+                            ActivityLauncher.exStartActivity(this, crop.getIntent(this), cropLauncher, TransitionType.FADE)
                         }
 
                     }
@@ -161,7 +161,7 @@ class NoticeWriteActivity : BaseActivity() {
                     // A gallery pick may not be a local file, so the crop result goes to a new
                     // cache file named by the current time in milliseconds.
                     val source = Uri.fromFile(File(cacheDir, "${System.currentTimeMillis()}.jpg"))
-                    ActivityExtensions.exStartActivity(
+                    ActivityLauncher.exStartActivity(
                         this, 
                         Crop.of(intent?.data, source).getIntent(this), 
                         cropLauncher,
@@ -241,7 +241,7 @@ class NoticeWriteActivity : BaseActivity() {
                     putExtra("DATA", brNames)
                     putExtra("ACTION", "BrType")
                 }
-                ActivityExtensions.exStartActivity(this, intent, choiceLauncher, TransitionType.FADE)
+                ActivityLauncher.exStartActivity(this, intent, choiceLauncher, TransitionType.FADE)
             }
 
             ViewIds.btnTargetSt -> { // 가맹점 or 배송지역
@@ -253,7 +253,7 @@ class NoticeWriteActivity : BaseActivity() {
                     }
                     putExtra("ACTION", "StType")
                 }
-                ActivityExtensions.exStartActivity(this, intent, choiceLauncher, TransitionType.FADE)
+                ActivityLauncher.exStartActivity(this, intent, choiceLauncher, TransitionType.FADE)
             }
 
             ViewIds.rbTargetTypeBr -> { // 대상-지사
@@ -313,12 +313,12 @@ class NoticeWriteActivity : BaseActivity() {
         // Index matches the option order built for btnFileUpload: 0 camera, 1 gallery.
         when (list[0]) {
             0 -> {
-                ActivityExtensions.exStartActivity(this, Intent(activity, CameraActivity::class.java), cameraLauncher)
+                ActivityLauncher.exStartActivity(this, Intent(activity, CameraActivity::class.java), cameraLauncher)
             }
 
             1 -> {
                 val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                ActivityExtensions.exStartActivity(this, intent, galleryLauncher)
+                ActivityLauncher.exStartActivity(this, intent, galleryLauncher)
             }
         }
     }
@@ -326,7 +326,7 @@ class NoticeWriteActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         // Applied after super.finish() so it replaces the default exit transition.
-        ActivityExtensions.exFinishActivityOverrideTransition(this)
+        ActivityLauncher.exFinishActivityOverrideTransition(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.util.StringUtil as StringUtils
-import app.config.MainApplication as AppLogger
+import app.config.MainApplication
 import app.config.MannaPrefs as AppPrefs
 import app.binding.OrderMapSettingBinding
 import extension.TransitionType
@@ -73,7 +73,7 @@ class OrderMapSettingActivity : BaseActivity() {
                     fontDatas.add(str)
                 }
                 val intent =
-                    Intent(AppLogger.appContext, ChoiceDialog::class.java).apply {
+                    Intent(MainApplication.appContext, ChoiceDialog::class.java).apply {
                         putExtra("DATA", fontDatas)
                     }
                 this.exStartActivity(intent, fontSizeLauncher, TransitionType.FADE)
@@ -89,7 +89,7 @@ class OrderMapSettingActivity : BaseActivity() {
                     callData.add(str)
                 }
                 val intent =
-                    Intent(AppLogger.appContext, ChoiceDialog::class.java).apply {
+                    Intent(MainApplication.appContext, ChoiceDialog::class.java).apply {
                         putExtra("DATA", callData)
                     }
                 this.exStartActivity(intent, callCountLauncher, TransitionType.FADE)

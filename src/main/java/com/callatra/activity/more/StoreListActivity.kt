@@ -46,8 +46,7 @@ import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.StDbComparator
 import app.util.PatternMatcher
-import app.util.OrderFormatter as ResultUtil
-import app.util.StringUtil as TextMatcher
+import app.util.OrderFormatter
 import java.util.concurrent.CopyOnWriteArrayList
 
 class StoreListActivity : BaseActivity() {
@@ -209,7 +208,7 @@ class StoreListActivity : BaseActivity() {
                             filterList.addAll(originallyData)
                         else {
                             for (v in originallyData) {
-                                if (TextMatcher.isContainsIgnoreCase(v.stName, keyWord) || PatternMatcher.matchString(v.stName, keyWord))
+                                if (StringUtil.isContainsIgnoreCase(v.stName, keyWord) || PatternMatcher.matchString(v.stName, keyWord))
                                     filterList.add(v)
                             }
                         }
@@ -388,7 +387,7 @@ class StoreListActivity : BaseActivity() {
                 if (outCode == "1") {
                     if (resText.row1.isNotEmpty()) {
                         // Rows that changeFormatSt cannot convert are dropped.
-                        val changeFormatStList = resText.row1.mapNotNull { v -> ResultUtil.changeFormatSt(v) }
+                        val changeFormatStList = resText.row1.mapNotNull { v -> OrderFormatter.changeFormatSt(v) }
 
                         StCache.setStList(changeFormatStList)
 

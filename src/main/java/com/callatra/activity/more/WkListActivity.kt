@@ -39,7 +39,7 @@ import app.util.AmountFormatter
 import util.CallCountComparator
 import app.util.DeviceUtil
 import app.util.DialogUtil
-import app.util.StringUtil as LengthValidator
+import app.util.StringUtil
 import app.util.LogUtil
 import app.util.PatternMatcher
 import util.PickupComparator
@@ -222,7 +222,7 @@ class WkListActivity : BaseActivity() {
                             for (row in allMembers) {
                                 // A row matching both tests is still added only once, because of
                                 // the else-if.
-                                if (LengthValidator.isContainsIgnoreCase(row.wkName, searchText)) {
+                                if (StringUtil.isContainsIgnoreCase(row.wkName, searchText)) {
                                     filteredList.add(row)
                                 } else if (PatternMatcher.matchString(row.wkName, searchText)) {
                                     filteredList.add(row)

@@ -21,11 +21,11 @@ import binding.DeliveryRequestGoodsChoiceBinding
 import app.cache.ConfigRepository
 import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
-import app.res.ResourceKeys as ArrayIds
+import app.res.ResourceKeys
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.LayoutIds
-import app.res.StringResources as ResourceKeys
+import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
 import app.util.AmountFormatter
@@ -609,7 +609,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 									toast(this@OrderDetailGoodsActivity, map.outMsg)
 							} catch (e: Exception) {
 								LogUtil.e(logTag, "getOrdGoodsList", e)
-								toast(this@OrderDetailGoodsActivity, ResourceKeys.error_message)
+								toast(this@OrderDetailGoodsActivity, StringResources.error_message)
 								finish()
 
 							} finally {
@@ -661,7 +661,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 									toast(this@OrderDetailGoodsActivity, map.outMsg)
 							} catch (e: Exception) {
 								LogUtil.e(logTag, "getGoodsWithoutGroupList", e)
-								toast(this@OrderDetailGoodsActivity, ResourceKeys.error_message)
+								toast(this@OrderDetailGoodsActivity, StringResources.error_message)
 
 							} finally {
 								dismissProgressDialog()
@@ -717,7 +717,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 
 							} catch (e: Exception) {
 								LogUtil.e(logTag, "getGroupList", e)
-								toast(this@OrderDetailGoodsActivity, ResourceKeys.error_message)
+								toast(this@OrderDetailGoodsActivity, StringResources.error_message)
 								finish()
 
 							} finally {
@@ -777,7 +777,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 
 									} catch (e: Exception) {
 										LogUtil.e(logTag, "getOption", e)
-										toast(this@OrderDetailGoodsActivity, ResourceKeys.error_message)
+										toast(this@OrderDetailGoodsActivity, StringResources.error_message)
 
 									} finally {
 										dismissProgressDialog()
@@ -796,8 +796,8 @@ class OrderDetailGoodsActivity : BaseActivity() {
 				AlertDialogHelper.AlertDialogBuilder(this@OrderDetailGoodsActivity)
 					.setTitle("상품 상태")
 					.setMessage(getStatusLabel(status) + " " +
-						getString(ResourceKeys.ord_takeout_detail_question))
-					.setButton1(ResourceKeys.ok) { modGoodsStatus(goodsNo, status, position, true) }
+						getString(StringResources.ord_takeout_detail_question))
+					.setButton1(StringResources.ok) { modGoodsStatus(goodsNo, status, position, true) }
 					.show()
 				return
 			}
@@ -835,7 +835,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 
 							} catch (e: Exception) {
 								LogUtil.e(logTag, "modGoodsStatus", e)
-								toast(this@OrderDetailGoodsActivity, ResourceKeys.error_message)
+								toast(this@OrderDetailGoodsActivity, StringResources.error_message)
 
 							} finally {
 								dismissProgressDialog()
@@ -1011,7 +1011,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(binding.root)
-		setToolbarTitleRes(ResourceKeys.delivery_request_goods_choice)
+		setToolbarTitleRes(StringResources.delivery_request_goods_choice)
 
 		// This local shadows the selectedGoods property. The passed list is copied into the
 		// property by selectedGoodsAdapter.addAll.
@@ -1025,8 +1025,8 @@ class OrderDetailGoodsActivity : BaseActivity() {
 		}
 		binding.btnOk.setOnClickListener(clickListener)
 		binding.btnGoodsView.setOnClickListener(clickListener)
-		goodsStatusKeys = resources.getStringArray(ArrayIds.goods_status_key)
-		goodsStatusValues = resources.getStringArray(ArrayIds.goods_status_value)
+		goodsStatusKeys = resources.getStringArray(ResourceKeys.goods_status_key)
+		goodsStatusValues = resources.getStringArray(ResourceKeys.goods_status_value)
 
 		// The image base URL is required. imageUrl is assigned only here, and the goods rows
 		// prepend it to each image file name, so without it the screen closes.
@@ -1051,7 +1051,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 			return
 		}
 
-		toast(this@OrderDetailGoodsActivity, ResourceKeys.error_message_web_url_img)
+		toast(this@OrderDetailGoodsActivity, StringResources.error_message_web_url_img)
 		finish()
 	}
 

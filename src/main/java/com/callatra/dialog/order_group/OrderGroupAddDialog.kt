@@ -22,7 +22,7 @@ import app.binding.OrderGroupAddBinding as DialogOrderGroupAddBinding
 import extension.exFinishDialogOverrideTransition
 import extension.exStartActivity
 import listeners.OrderCountListener as OrderItemListener
-import app.util.DeviceUtil as CommonUtil
+import app.util.DeviceUtil
 import util.IntentUtil
 import app.util.LogUtil
 import app.order2.OrderGroupAddViewModel
@@ -99,7 +99,7 @@ class OrderGroupAddDialog : BaseActivity() {
     private fun brNameClickResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
             val data = result.data
-            val action = CommonUtil.getStringIntent(data, "ACTION")
+            val action = DeviceUtil.getStringIntent(data, "ACTION")
             if (action.isEmpty()) {
                 return
             }
@@ -170,7 +170,7 @@ class OrderGroupAddDialog : BaseActivity() {
         binding.vm = viewModel
         binding.lifecycleOwner = this
         observeViewModel()
-        binding.rvMenuList.setBackgroundColor(CommonUtil.getResourceColor(R.color.color_63))
+        binding.rvMenuList.setBackgroundColor(DeviceUtil.getResourceColor(R.color.color_63))
         binding.btnClose.setOnClickListener(clickListener)
         binding.tvBrName.setOnClickListener(clickListener)
         binding.rvMenuList.layoutManager = LinearLayoutManager(applicationContext)

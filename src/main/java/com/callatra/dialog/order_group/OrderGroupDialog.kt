@@ -16,7 +16,7 @@ import extension.TransitionType
 import extension.exFinishDialogOverrideTransition
 import extension.exStartActivity
 import listeners.OrderCountListener as OrderItemListener
-import app.util.DeviceUtil as CommonUtil
+import app.util.DeviceUtil
 import widget.ButtonUtils as ViewUtil
 import app.order2.OrderGroupViewModel
 
@@ -83,7 +83,7 @@ class OrderGroupDialog : BaseActivity() {
         binding.vm = viewModel
         binding.lifecycleOwner = this
         observeViewModel()
-        binding.rvMenuList.setBackgroundColor(CommonUtil.getResourceColor(R.color.color_63))
+        binding.rvMenuList.setBackgroundColor(DeviceUtil.getResourceColor(R.color.color_63))
         binding.btnClose.setOnClickListener(clickListener)
         binding.btnInsert.setOnClickListener(clickListener)
         binding.rvMenuList.layoutManager = LinearLayoutManager(applicationContext)

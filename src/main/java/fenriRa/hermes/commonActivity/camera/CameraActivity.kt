@@ -5,7 +5,7 @@ import app.ui.BaseActivity
 import app.ui.DrawableIds
 import app.ui.StringIds
 import app.ui.ViewIds
-import app.util.BatteryOptimizer as CameraHelper
+import app.util.BatteryOptimizer
 import app.viewbinding.CameraViewBinding
 import com.gun0912.tedpermission.PermissionListener
 import android.content.Intent
@@ -152,7 +152,7 @@ class CameraActivity : BaseActivity() {
 
         // The camera view is built only after permission is granted. Denial closes the screen with
         // no result set, so the caller sees RESULT_CANCELED.
-        CameraHelper.cameraCheck(object : PermissionListener {
+        BatteryOptimizer.cameraCheck(object : PermissionListener {
             override fun onPermissionGranted() {
                 initCameraView()
             }
