@@ -243,7 +243,7 @@ object LogUploadManager {
                     JsonParser.fromJson(
                         CommResponse.serializer(),
                         outJsonStr
-                    ) as CommResponse
+                    )
 
 
                 // "1" means success. Any other code passes the server's outMsg back as the error.

@@ -111,7 +111,7 @@ class RealMessageViewDialog : BaseActivity() {
             private fun handleResponse(response: String) {
                 try {
                     val baseResponse =
-                        JsonUtil.fromJson(BaseResponse.serializer(), response) as BaseResponse
+                        JsonUtil.fromJson(BaseResponse.serializer(), response)
                     if ("1" == baseResponse.outCode) {
                         dialog.toast(
                             StringUtils2.getNull(baseResponse.outMsg, "답변 완료 하였습니다.")

@@ -220,7 +220,7 @@ class MannaMoneySendSearchActivity : BaseActivity() {
                         // Views and targetLists are touched only inside runOnUiThread.
                         activity!!.runOnUiThread {
                             try {
-                                val json = JsonUtil.fromJson(ResText.serializer(), response) as ResText
+                                val json = JsonUtil.fromJson(ResText.serializer(), response)
                                 // A non-"1" outCode leaves the slot null, so the next tap on the
                                 // worker tab asks again.
                                 if ("1" != json.outCode) {

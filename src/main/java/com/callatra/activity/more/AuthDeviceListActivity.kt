@@ -82,7 +82,7 @@ class AuthDeviceListActivity : BaseActivity() {
                     // on the UI thread.
                     runOnUiThread {
                         try {
-                            val data = JsonUtil.fromJson(ResAuthDevice.serializer(), response) as ResAuthDevice
+                            val data = JsonUtil.fromJson(ResAuthDevice.serializer(), response)
                             if ("1" == data.outCode) {
                                 // A non-empty list replaces the rows on screen; an empty one clears them.
                                 if (data.authDeviceList.isNotEmpty()) {

@@ -347,7 +347,7 @@ class BarcodeScannerOrderActivity : BaseActivity() {
 
             private fun handleResponse(response: String, activity: BarcodeScannerOrderActivity, barcode: String?) {
                 try {
-                    val j = JsonUtil.fromJson(ResOrderGrpInfo.serializer(), response) as ResOrderGrpInfo
+                    val j = JsonUtil.fromJson(ResOrderGrpInfo.serializer(), response)
                     if ("1" == j.outCode) {
                         // lastBarcode changes only when outCode is "1". A rejected or failed code
                         // can be sent again, but a code that succeeded is ignored until a
