@@ -23,14 +23,11 @@ public final class ServiceDataManager {
     private final void resetOncePerDay() {
         Calendar cal = Calendar.getInstance();
         long time = cal.getTime().getTime();
-        MannaPrefs mannaPrefs = MannaPrefs.INSTANCE;
-        long lastTime = mannaPrefs.get("LAST_INIT_DATE_TODAY_ONCE", time);
+        long lastTime = MannaPrefs.INSTANCE.get("LAST_INIT_DATE_TODAY_ONCE", time);
         if (lastTime <= time) {
-            LogUtil logUtil = LogUtil.INSTANCE;
-            String tag2 = tag;
-            Intrinsics.checkNotNullExpressionValue(tag2, "TAG");
-            logUtil.d(tag2, "하루에 한번씩 초기화");
-            mannaPrefs.put("IS_MANUAL_LOG_UPLOAD", false);
+            Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+            LogUtil.INSTANCE.d(tag, "하루에 한번씩 초기화");
+            MannaPrefs.INSTANCE.put("IS_MANUAL_LOG_UPLOAD", false);
             MessageManager.INSTANCE.clearMessageList("initTodayOnce");
             WkMemberManager.INSTANCE.clearWkList("initTodayOnce");
             // next reset is due at 05:00, today or tomorrow
@@ -43,7 +40,7 @@ public final class ServiceDataManager {
             cal.set(Calendar.HOUR_OF_DAY, 5);
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
-            mannaPrefs.put("LAST_INIT_DATE_TODAY_ONCE", cal.getTime().getTime());
+            MannaPrefs.INSTANCE.put("LAST_INIT_DATE_TODAY_ONCE", cal.getTime().getTime());
         }
     }
 
@@ -52,10 +49,8 @@ public final class ServiceDataManager {
      * only runs if it is due.
      */
     public final void deleteServiceData() {
-        LogUtil logUtil = LogUtil.INSTANCE;
-        String tag2 = tag;
-        Intrinsics.checkNotNullExpressionValue(tag2, "TAG");
-        logUtil.i(tag2, "내부DB 전체 초기화 시도");
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        LogUtil.INSTANCE.i(tag, "내부DB 전체 초기화 시도");
         BrManager.INSTANCE.clear();
         OrderManager.INSTANCE.clearOrderList();
         MessageManager.INSTANCE.clearMessageList("로그인");
@@ -66,10 +61,9 @@ public final class ServiceDataManager {
         StCache.INSTANCE.clearStList();
         MannaMoneyCache.INSTANCE.initMannaMoneyList();
         WordAddressManager.INSTANCE.clearWordAddress();
-        MannaPrefs mannaPrefs = MannaPrefs.INSTANCE;
-        mannaPrefs.put("A1_TODAY_SERVICE_YN", true);
-        mannaPrefs.put("A3_TODAY_SERVICE_YN", false);
-        mannaPrefs.put("LAST_TOUCH_TIME_MILLIS", System.currentTimeMillis());
+        MannaPrefs.INSTANCE.put("A1_TODAY_SERVICE_YN", true);
+        MannaPrefs.INSTANCE.put("A3_TODAY_SERVICE_YN", false);
+        MannaPrefs.INSTANCE.put("LAST_TOUCH_TIME_MILLIS", System.currentTimeMillis());
         resetOncePerDay();
     }
 
@@ -78,10 +72,8 @@ public final class ServiceDataManager {
      * addresses, and keeps branches, orders and the other caches.
      */
     public final void deleteServiceDataLogin() {
-        LogUtil logUtil = LogUtil.INSTANCE;
-        String tag2 = tag;
-        Intrinsics.checkNotNullExpressionValue(tag2, "TAG");
-        logUtil.i(tag2, "내부DB 로그인 초기화 시도");
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        LogUtil.INSTANCE.i(tag, "내부DB 로그인 초기화 시도");
         MannaPrefs.INSTANCE.put("LAST_TOUCH_TIME_MILLIS", System.currentTimeMillis());
         SystemCodeManager.INSTANCE.clearCode();
         DvryShareCache.INSTANCE.clear();

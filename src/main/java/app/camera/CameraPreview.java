@@ -4,7 +4,6 @@ import app.image.ImageUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -99,15 +98,15 @@ public final class CameraPreview extends SurfaceView {
 	private final Camera.PictureCallback jpegCallback = (data, cam) -> { handleJpeg(this, data, cam); };
 
 	// Saves the captured JPEG into the cache directory, then hands the path back to the activity
-	private static final void handleJpeg(CameraPreview this$0, byte[] data, Camera cam) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		Camera camera = this$0.camera;
+	private static final void handleJpeg(CameraPreview preview, byte[] data, Camera cam) {
+		Intrinsics.checkNotNullParameter(preview, "preview");
+		Camera camera = preview.camera;
 		Intrinsics.checkNotNull(camera);
 		camera.stopPreview();
 		String savePath = "";
 		try {
 			try {
-				Context context = this$0.context;
+				Context context = preview.context;
 				Intrinsics.checkNotNull(context);
 				String cacheDir = context.getCacheDir().getAbsolutePath() + "/";
 				File dirs = new File(cacheDir);
@@ -115,7 +114,6 @@ public final class CameraPreview extends SurfaceView {
 					dirs.mkdirs();
 				}
 				Bitmap frame = BitmapFactory.decodeByteArray(data, 0, data.length);
-				StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
 				// For example, a currentTimeMillis of 1234 gives <cacheDir>/1234.jpg.
 				String format = String.format(cacheDir + "%d.jpg", Arrays.copyOf(new Object[]{Long.valueOf(System.currentTimeMillis())}, 1));
 				Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
@@ -123,20 +121,17 @@ public final class CameraPreview extends SurfaceView {
 				Bitmap bitmap = null;
 				// Id 0 uses the one-argument rotate. Any other id is rotated 270 and then passed
 				// through reverseBitmap.
-				if (this$0.cameraId == 0) {
-					ImageUtils imageUtils = ImageUtils.INSTANCE;
+				if (preview.cameraId == 0) {
 					Intrinsics.checkNotNull(frame);
-					bitmap = imageUtils.rotate(frame);
+					bitmap = ImageUtils.INSTANCE.rotate(frame);
 				} else {
-					ImageUtils imageUtils2 = ImageUtils.INSTANCE;
-					Bitmap rotated = imageUtils2.rotate(frame, 270);
+					Bitmap rotated = ImageUtils.INSTANCE.rotate(frame, 270);
 					Intrinsics.checkNotNull(rotated);
 					bitmap = rotated;
-					bitmap = imageUtils2.reverseBitmap(bitmap);
+					bitmap = ImageUtils.INSTANCE.reverseBitmap(bitmap);
 				}
-				ImageUtils imageUtils3 = ImageUtils.INSTANCE;
 				Intrinsics.checkNotNull(bitmap);
-				imageUtils3.saveImage(savePath, bitmap);
+				ImageUtils.INSTANCE.saveImage(savePath, bitmap);
 			} catch (Exception e) {
 				Log.e(TAG, "jpegCallback", e);
 				savePath = "";
@@ -144,10 +139,10 @@ public final class CameraPreview extends SurfaceView {
 		} finally {
 			// This runs even when saving fails, and the activity then gets an empty path. The
 			// context must be a CameraActivity.
-			CameraActivity activity = (CameraActivity) this$0.context;
+			CameraActivity activity = (CameraActivity) preview.context;
 			Intrinsics.checkNotNull(activity);
 			activity.exitCamera(savePath);
-			this$0.destroyCamera();
+			preview.destroyCamera();
 		}
 	}
 

@@ -60,10 +60,9 @@ public final class OrderDeliveryAdapter extends ListAdapter {
             try {
                OrderDeliveryAdapter.this.notifyItemRangeChanged(0, OrderDeliveryAdapter.this.getItemCount());
             } catch (Exception e) {
-               LogUtil logUtil = LogUtil.INSTANCE;
                String tagName = OrderDeliveryAdapter.this.tag;
                Intrinsics.checkNotNullExpressionValue(tagName, "access$getTAG$p(...)");
-               logUtil.e(tagName, "itemAllChanged", e);
+               LogUtil.INSTANCE.e(tagName, "itemAllChanged", e);
             }
 
          }
