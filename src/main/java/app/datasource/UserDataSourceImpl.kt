@@ -33,15 +33,15 @@ object UserDataSourceImpl : UserDataSource {
      * parsing each map to their own localized failure message rather than being thrown.
      */
     override suspend fun login(
-        p1: String?,
-        p2: String?,
-        p3: String?,
-        p4: String?,
-        p5: String?,
-        p6: String?,
-        p7: String?,
-        p8: String?,
-        p9: String?
+        id: String?,
+        password: String?,
+        deviceId: String?,
+        osVersion: String?,
+        deviceName: String?,
+        deviceType: String?,
+        appVersion: String?,
+        installMetaData: String?,
+        connDiv: String?
     ): Result<LoginModels> {
         val type = "SLG1"
         val trCode = "GR01_06_V02"
@@ -49,17 +49,17 @@ object UserDataSourceImpl : UserDataSource {
         // adding or moving a parameter shifts every field after it.
         val param =StringBuilder()
             .also {stringBuilder ->
-                stringBuilder.addParam(p1)
-                stringBuilder.addParam(p2)
-                stringBuilder.addParam(p3)
+                stringBuilder.addParam(id)
+                stringBuilder.addParam(password)
+                stringBuilder.addParam(deviceId)
                 stringBuilder.addParam("A") // fixed flag value
-                stringBuilder.addParam(p4)
-                stringBuilder.addParam(p5)
-                stringBuilder.addParam(p6)
-                stringBuilder.addParam(p7)
+                stringBuilder.addParam(osVersion)
+                stringBuilder.addParam(deviceName)
+                stringBuilder.addParam(deviceType)
+                stringBuilder.addParam(appVersion)
                 stringBuilder.addParam("202009031000") // fixed date stamp
-                stringBuilder.addParam(p8)
-                stringBuilder.addParam(p9)
+                stringBuilder.addParam(installMetaData)
+                stringBuilder.addParam(connDiv)
             }.toString()
         val request = JsonUtil.makeJson(type, trCode, param, null)
 
@@ -82,19 +82,19 @@ object UserDataSourceImpl : UserDataSource {
     }
 
     override suspend fun getStList(
-        p1: String?,
-        p2: String?,
-        p3: String?,
-        p4: String?
+        brCode: String?,
+        sealGubun: String?,
+        schName: String?,
+        stId: String?
     ): Result<ResText> {
         val type = "AAD1"
         val trCode = "ST06_03_V05"
         val param = StringBuilder()
             .also { stringBuilder ->
-                stringBuilder.addParam(p1)
-                stringBuilder.addParam(p2)
-                stringBuilder.addParam(p3)
-                stringBuilder.addParam(p4)
+                stringBuilder.addParam(brCode)
+                stringBuilder.addParam(sealGubun)
+                stringBuilder.addParam(schName)
+                stringBuilder.addParam(stId)
             }.toString()
         // Only this request passes "1" as the last makeJson argument; every other request here
         // passes null.

@@ -13,9 +13,9 @@ public class BaseMessage implements Serializable {
     private String type;
     private String value;
 
-    public BaseMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, "type");
-        this.type = str;
+    public BaseMessage(String type) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        this.type = type;
     }
 
     public final String getType() {
@@ -35,9 +35,9 @@ public class BaseMessage implements Serializable {
         this.value = str;
     }
 
-    public BaseMessage(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "type");
-        this.type = str;
-        this.value = str2;
+    public BaseMessage(String type, String value) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        this.type = type;
+        this.value = value;
     }
 }

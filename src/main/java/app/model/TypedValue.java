@@ -13,11 +13,11 @@ public final class TypedValue implements Serializable {
     private final String type;
     private final Object value;
 
-    public TypedValue(String str, Object obj) {
-        Intrinsics.checkNotNullParameter(str, "type");
-        Intrinsics.checkNotNullParameter(obj, "value");
-        this.type = str;
-        this.value = obj;
+    public TypedValue(String type, Object value) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(value, "value");
+        this.type = type;
+        this.value = value;
     }
 
     public final String getType() {

@@ -442,8 +442,8 @@ abstract class BaseActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 // Every field is cleared so the next call inflates a fresh overlay instead of
                 // reusing a half-built one.
-                try { mProgressBar?.hide() } catch (concurrent: Exception) { Log.w(logTag, "showProgress mProgressView") }
-                try { mProgressView?.visibility = View.GONE } catch (concurrent: Exception) { Log.w(logTag, "showProgress mProgressLayout") }
+                try { mProgressBar?.hide() } catch (ignored: Exception) { Log.w(logTag, "showProgress mProgressView") }
+                try { mProgressView?.visibility = View.GONE } catch (ignored: Exception) { Log.w(logTag, "showProgress mProgressLayout") }
 
                 mContentView = null
                 mProgressView = null
@@ -494,8 +494,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 mutex.unlock()
             }
         } catch (e: Exception) {
-            try { mProgressBar?.hide() } catch (concurrent: Exception) { Log.w(logTag, "showProgressDialog mProgressView") }
-            try { mProgressView?.visibility = View.GONE } catch (concurrent: Exception) { Log.w(logTag, "showProgressDialog mProgressLayout") }
+            try { mProgressBar?.hide() } catch (ignored: Exception) { Log.w(logTag, "showProgressDialog mProgressView") }
+            try { mProgressView?.visibility = View.GONE } catch (ignored: Exception) { Log.w(logTag, "showProgressDialog mProgressLayout") }
 
             mContentView = null
             mProgressView = null
@@ -512,7 +512,7 @@ abstract class BaseActivity : AppCompatActivity() {
         withContext(Dispatchers.Main) {
             // Nothing is hidden once the activity is finishing.
             if (isFinishing) return@withContext
-            try { mProgressBar?.hide() } catch (concurrent: Exception) { Log.w(logTag, "dismissProgress") }
+            try { mProgressBar?.hide() } catch (ignored: Exception) { Log.w(logTag, "dismissProgress") }
             mProgressView?.visibility = View.GONE
         }
     }
@@ -520,7 +520,7 @@ abstract class BaseActivity : AppCompatActivity() {
     // 커스텀 프로그레스 다이얼로그 취소
     fun dismissProgressDialog() {
         if (isFinishing) return
-        try { mProgressBar?.hide() } catch (concurrent: Exception) { Log.w(logTag, "dismissProgressDialog") }
+        try { mProgressBar?.hide() } catch (ignored: Exception) { Log.w(logTag, "dismissProgressDialog") }
         mProgressView?.visibility = View.GONE
     }
 

@@ -231,13 +231,13 @@ class WkMonthIncomeActivity: BaseActivity() {
     }
 
 
-    private fun calculateDateRange(i:Int, i1:Int) {
+    private fun calculateDateRange(year:Int, month:Int) {
         // For year 2024 with month index 1, the string built is "20240201000000".
-        startDate = DateUtil.getDateWithFormat("$i" + StringUtil.lpad(i1+1, 2, '0') + "01" +"000000", "yyMMddHHmmss")
+        startDate = DateUtil.getDateWithFormat("$year" + StringUtil.lpad(month+1, 2, '0') + "01" +"000000", "yyMMddHHmmss")
 
         val now = GregorianCalendar()
-        now.set(Calendar.YEAR, i)
-        now.set(Calendar.MONTH, i1)
+        now.set(Calendar.YEAR, year)
+        now.set(Calendar.MONTH, month)
         // The day is pinned to 1 so adding a month cannot spill over from day 29–31.
         now.set(Calendar.DATE, 1)
         // The end is the first day of the next month. Month index 11 of 2024 gives
