@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * J26 allocate an order (confirm, force, recommend, sound), J27 several orders to one worker, J28 order groups,
- * J29 an A3 order's QR code (camera and Bluetooth scanner), J30 an order-group barcode. Account alloc01 (branch
+ * Allocate an order (confirm, force, recommend, sound), several orders to one worker, order groups,
+ * an A3 order's QR code (camera and Bluetooth scanner), an order-group barcode. Account alloc01 (branch
  * B101 of HD H002), whose orders and workers no other area uses.
  */
 @RunWith(RobolectricTestRunner::class)

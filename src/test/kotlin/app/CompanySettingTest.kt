@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.Data
 import java.io.File
 
-/** J51 company info and account password, J52 withdrawal account and payment PIN, J53 authorised devices. */
+/** Company info and account password, withdrawal account and payment PIN, authorised devices. */
 @RunWith(RobolectricTestRunner::class)
 class CompanySettingTest {
     private val seed = Data.load(File("stubs/server/data.json"))
@@ -63,7 +63,7 @@ class CompanySettingTest {
             .settleUntil { current is CompanySettingMenuActivity }
         assertEquals("newPass#88", data.account("br01")!!.password)
 
-        // J53: rename and stop one device, delete another
+        // Rename and stop one device, delete another
         d.tap("btnAuthDeviceManage").at(AuthDeviceListActivity::class.java).settleUntil { texts().contains("지사장 태블릿") }
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("지사 사무실 폰", "25-03-01", "정상", "안드로이드")))
         d.tapText("지사장 태블릿").at(AuthDeviceManageDialog::class.java).type("etAuthDeviceNickname", "창고 태블릿")

@@ -37,7 +37,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
-/** J03–J09: log in, the login-time checks, the data load, passwords, log out and the idle logout. */
+/** Log in, the login-time checks, the data load, passwords, log out and the idle logout. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val seed = Data.load(File("stubs/server/data.json"))
@@ -83,7 +83,7 @@ class LoginTest {
         return StandIn.server.backend.lastAuthCode!!
     }
 
-    // ---- J03 log in ----
+    // ---- log in ----
 
     @Test fun hdAccountLogsInOnTheNewScreen() {
         login("hd01").atHome()
@@ -122,7 +122,7 @@ class LoginTest {
         assertEquals("", UserInfoPrefs.id)
     }
 
-    // ---- J04 phone and device authorisation ----
+    // ---- phone and device authorisation ----
 
     @Test fun phoneAuthorisationWithTheSmsCodeLetsLoginGoOn() {
         val d = login("tel01") { shows("휴대폰 번호를 입력해 주세요.") }
@@ -153,7 +153,7 @@ class LoginTest {
         assertEquals("", UserInfoPrefs.id)
     }
 
-    // ---- J05 contract and platform-pay signing ----
+    // ---- contract and platform-pay signing ----
 
     @Test fun branchContractIsSignedOnItsPageAtLogin() {
         val d = login("contract01") { current is BrContractSignActivity }
@@ -172,7 +172,7 @@ class LoginTest {
     /** The page the app posted to shows the document; its sign button signs it and the page's exit prompt closes it. */
     private fun signOnThePage(d: AppDriver) = d.settleUntil { shows("동의하고 서명") }.tapText("동의하고 서명")
 
-    // ---- J06 the data load ----
+    // ---- the data load ----
 
     @Test fun theDataLoadFillsRealmAndPrefsBeforeMain() {
         login("hd01").atHome()
@@ -185,7 +185,7 @@ class LoginTest {
         assertEquals(branches, UserInfoPrefs.defaultBrCode.split(",").toSet())
     }
 
-    // ---- J07 change and reset the password ----
+    // ---- change and reset the password ----
 
     @Test fun passwordReminderCanBePutOffAndLoginGoesOn() {
         val d = login("remind01") { current is PasswordModAlarmActivity }
@@ -203,7 +203,7 @@ class LoginTest {
         d.type("비밀번호", "newPass#77").tapText("로그인").settleUntil { atMain() }.atHome()
     }
 
-    // ---- J08 log out ----
+    // ---- log out ----
 
     @Test fun drawerLogoutEndsTheSessionAndOpensLogin() {
         val d = login("br01").atHome().tapText("B2B 물류").at(MainActivity::class.java)
@@ -225,7 +225,7 @@ class LoginTest {
         assertEquals("", UserInfoPrefs.id)
     }
 
-    // ---- J09 idle logout ----
+    // ---- idle logout ----
 
     @Test fun idleSessionLogsOutAfterTheSetTime() {
         val d = login("br01").atHome()

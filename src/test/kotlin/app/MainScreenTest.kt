@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J10 home menu, J11 drawer and menu items, J12 start-up banners, J13 branch and store choice, J14 screen lock and widgets. */
+/** Home menu, drawer and menu items, start-up banners, branch and store choice, screen lock and widgets. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val data get() = StandIn.server.data
@@ -92,7 +92,7 @@ class MainScreenTest {
         settle()
     }
 
-    // ---- J10 home menu ----
+    // ---- home menu ----
 
     @Test fun homeMenuShowsBranchBalanceAndAccountAndEachButtonOpensItsScreen() {
         val br = data.branch("B001")!!
@@ -122,7 +122,7 @@ class MainScreenTest {
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf(won(data.hd("H001")!!.cashHd), "출금계좌 1234-5678-901234(국민은행)")))
     }
 
-    // ---- J11 drawer and menu items ----
+    // ---- drawer and menu items ----
 
     @Test fun drawerShowsTheAccountAndTheMenuSettingHidesAnItem() {
         val d = orderScreen("br01").tap("btnToolbarLeftMenu").slideDrawer()
@@ -135,7 +135,7 @@ class MainScreenTest {
         assertTrue(d.texts().contains("기사 목록"))
     }
 
-    // ---- J12 start-up banners ----
+    // ---- start-up banners ----
 
     @Test fun startUpBannersShowInTurnAndOneSeenIsSkippedForThreeDays() {
         val d = AppDriver().launch().logIn("br01", keepBanners = true).at(BannerDialog::class.java)
@@ -149,7 +149,7 @@ class MainScreenTest {
         assertEquals(listOf(first.cfgValue, second.cfgValue), ConfigRepository.getBannerList().map { it.cfgValue })
     }
 
-    // ---- J13 branch and store choice ----
+    // ---- branch and store choice ----
 
     @Test fun headOfficeChoosesABranchThenAStore() {
         val d = orderScreen("hd01").tap("btnToolbarBr").tapText("강남지사").tap("btnOk").at(MainActivity::class.java)
@@ -173,7 +173,7 @@ class MainScreenTest {
         assertEquals("B001", UserInfoPrefs.brCode)
     }
 
-    // ---- J14 screen lock and floating buttons ----
+    // ---- screen lock and floating buttons ----
 
     @Test fun lockedScreenIgnoresTouchesUntilUnlocked() {
         val d = orderScreen("br01").tap("btnLock")

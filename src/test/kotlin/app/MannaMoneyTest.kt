@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** J45 balance, J46 history, J47 deposit account, J48 send (search screen and an order's list), J49 withdraw. */
+/** Balance, history, deposit account, send (search screen and an order's list), withdraw. */
 @RunWith(RobolectricTestRunner::class)
 class MannaMoneyTest {
     private val data get() = StandIn.server.data
@@ -79,7 +79,7 @@ class MannaMoneyTest {
         d.send("30000").settleUntil { current is MainActivity }
         assertEquals(brCash - 30000 to stCash + 30000, cashBr("B001") to st.cashSt.toLong())
         assertEquals("-30000", data.moneyLogs.last { it["grpCode"] == "B001" }["amount"])
-        // J45: the drawer's balance comes back from the service's refresh after the send
+        // The drawer's balance comes back from the service's refresh after the send
         d.settleUntil { (d.view("tv_remain_manna_money") as TextView).text == won(brCash - 30000) }
         assertEquals(won(brCash - 30000), (d.view("tv_remain_manna_money") as TextView).text)
         d.tap("ll_manna_money_bottom_top").toastUntil("잔액이 갱신되었습니다.") // a refresh on demand
@@ -131,7 +131,7 @@ class MannaMoneyTest {
         d.pickDate("tvBeforeSearchDate", today.minusDays(60)).tap("btnSearch")
         assertEquals("검색기간을 31일 이상 검색할 수 없습니다.", ShadowToast.getTextOfLatestToast())
 
-        // J47: the deposit account, copied as shown
+        // The deposit account, copied as shown
         d.tap("btnBankDeposit").at(MannaMoneyChargeDialog::class.java).settleUntil { texts().contains("5621-1234-567") }
         assertTrue(d.texts().contains("신한은행"))
         d.tap("tvAccount")

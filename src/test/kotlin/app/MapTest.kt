@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J25 an order and its worker on a map, moving the destination point; J33 the rider-control map and its settings. */
+/** An order and its worker on a map, moving the destination point; the rider-control map and its settings. */
 @RunWith(RobolectricTestRunner::class)
 class MapTest {
     private val data get() = StandIn.server.data

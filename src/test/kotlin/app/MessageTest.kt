@@ -25,7 +25,7 @@ import stubs.server.DvryGroup
 import stubs.server.DvryShare
 import stubs.server.Rec
 
-/** J56 real-time messages: pop-ups, answers and approvals, and what each message type does. */
+/** Real-time messages: pop-ups, answers and approvals, and what each message type does. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
     private val data get() = StandIn.server.data

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowCamera
 import stubs.server.Notice
 import java.io.File
 
-/** J54 reading notices and their attachments, J55 writing, editing and deleting a notice with an image. */
+/** Reading notices and their attachments, writing, editing and deleting a notice with an image. */
 @RunWith(RobolectricTestRunner::class)
 class NoticeTest {
     private val data get() = StandIn.server.data

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J18 register a new order, J19 edit an existing one, on the stores and orders of branch B004 (account br04). */
+/** Register a new order, edit an existing one, on the stores and orders of branch B004 (account br04). */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest {
     private val data get() = StandIn.server.data
@@ -24,7 +24,7 @@ class OrderDetailTest {
 
     @Before @After fun fresh() = AppDriver.freshInstall()
 
-    // ---- J18 ----
+    // ---- register a new order ----
 
     @Test fun aNewOrderNeedsAStoreAndAnAddressTakesTheServersFeeAndReachesTheList() {
         val d = AppDriver().launch().logIn("br04").tapText("B2B 물류")
@@ -53,7 +53,7 @@ class OrderDetailTest {
         assertTrue(d.texts().toString(), shown in d.texts())
     }
 
-    // ---- J19 ----
+    // ---- edit an existing order ----
 
     @Test fun anOpenOrderTakesNewFeesAndAmountsAndStatusAndACompletedOneIsSettledAgain() {
         val d = AppDriver().launch().logIn("br04")

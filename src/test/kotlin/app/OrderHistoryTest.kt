@@ -25,7 +25,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
-/** J31 the order history by date and branch, J32 today's completed orders. */
+/** The order history by date and branch, today's completed orders. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest {
     private val data get() = StandIn.server.data
@@ -61,7 +61,7 @@ class OrderHistoryTest {
         settle()
     }
 
-    // ---- J31 ----
+    // ---- the order history by date and branch ----
 
     @Test fun historyListsTheDaysOrdersOfTheChosenBranchAndAnItemOpensItsDetail() {
         val d = historyScreen().at(OrderHistoryListActivity::class.java)
@@ -113,7 +113,7 @@ class OrderHistoryTest {
         assertEquals("검색기간을 31일 이상 검색할 수 없습니다.", ShadowToast.getTextOfLatestToast())
     }
 
-    // ---- J32 ----
+    // ---- today's completed orders ----
 
     @Test fun completedListShowsTodaysFinishedOrdersOfTheChosenBranch() {
         val d = orderScreen().tap("btnToolbarBr").tapText("강남지사").tap("btnOk").at(MainActivity::class.java)

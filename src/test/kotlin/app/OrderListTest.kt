@@ -36,7 +36,7 @@ import stubs.server.stamp
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
-/** J15 the live order list, J16 its filter, J64 today's syncs and their alerts, J65 the other periodic syncs. */
+/** The live order list, its filter, today's syncs and their alerts, the other periodic syncs. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListTest {
     private val data get() = StandIn.server.data
@@ -107,7 +107,7 @@ class OrderListTest {
         reveal("btnUpdate").tap("btnUpdate").at(MainActivity::class.java)
     }
 
-    // ---- J15 ----
+    // ---- the live order list ----
 
     @Test fun tabsCountTheBranchOrdersSortAndAStatusChangeMovesAnOrderOnTheNextSync() {
         val d = orderScreen("br01").expectCounts()
@@ -148,7 +148,7 @@ class OrderListTest {
         assertTrue(d.listed().toString(), d.listed().containsAll(listOf("90010002", "90080001")))
     }
 
-    // ---- J16 ----
+    // ---- its filter ----
 
     @Test fun filterNarrowsTheListAnEmptyMatchShowsNothingAndABranchChangeResetsIt() {
         val d = orderScreen("hd01")
@@ -176,7 +176,7 @@ class OrderListTest {
         assertTrue(b001.toString(), "90010001" in b001 && "90020001" !in b001)
     }
 
-    // ---- J64 ----
+    // ---- today's syncs and their alerts ----
 
     @Test fun aNewOrderRaisesItsAlertAndAStatusChangeItsAlarm() {
         val created = ArrayList<ShadowMediaPlayer>()
@@ -204,7 +204,7 @@ class OrderListTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, created.single { it.sourceResId == SoundUtil.SoundResources.START_DELIVERY }.state)
     }
 
-    // ---- J65 ----
+    // ---- the other periodic syncs ----
 
     @Test fun theServerTimeDifferenceTheDeliverySharesAndTheDailyResetFollowTheirSchedules() {
         val d = AppDriver().launch().logIn("br01")

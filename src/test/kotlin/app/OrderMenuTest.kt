@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.Rec
 
-/** J17 order menu, J23 extra delivery price, J24 status history, on the orders of branch B004 (account br04). */
+/** Order menu, extra delivery price, status history, on the orders of branch B004 (account br04). */
 @RunWith(RobolectricTestRunner::class)
 class OrderMenuTest {
     private val data get() = StandIn.server.data
@@ -71,7 +71,7 @@ class OrderMenuTest {
 
     private fun Rec.addr() = this["eaAddrStr"]!!
 
-    // ---- J17 ----
+    // ---- order menu ----
 
     @Test fun orderMenuOpensDetailsTakesBackAfterTheServersQuestionCopiesAndCancels() {
         val d = orderScreen()
@@ -102,7 +102,7 @@ class OrderMenuTest {
         d.settleUntil { OrderManager.getOrderInfo(copy["ordNo"]) != null }
         assertTrue(OrderManager.getOrderInfo(copy["ordNo"]) != null)
 
-        // J39: the order's store gets one of the app's own phrases
+        // The order's store gets one of the app's own phrases
         val phrase = "현재 콜이 많아 배송이 지연되고 있습니다"
         d.tapRow(allocated.addr()).tapText("메시지").tapText("가맹점으로 전송").tapText(phrase)
         d.settleUntil { synchronized(data) { data.messages.any { it["msgTitle"] == phrase && it["rcvGrpCode"] == allocated["ordStCode"] } } }
@@ -150,7 +150,7 @@ class OrderMenuTest {
         assertEquals(emptyList<String>(), d.menuItems())
     }
 
-    // ---- J23 ----
+    // ---- extra delivery price ----
 
     @Test fun extraDeliveryPriceIsReadAndSavedNeverBelowTheSavedOneNorAboveTheCap() {
         val d = AppDriver().launch()
@@ -172,7 +172,7 @@ class OrderMenuTest {
         assertEquals("10000", order(no)["dvryBrAddPrice"])
     }
 
-    // ---- J24 ----
+    // ---- status history ----
 
     @Test fun statusHistoryNamesEachStatusAndDialsItsActor() {
         val d = orderScreen()

@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** J63 the foreground service, J66 server pushes and reconnects, J67 the crash handler. */
+/** The foreground service, server pushes and reconnects, the crash handler. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceTest {
     private val branch = StandIn.server.data.branch("B001")!!
@@ -49,7 +49,7 @@ class ServiceTest {
         LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")).also { branch.stamp = it }
     }
 
-    // ---- J63 foreground service ----
+    // ---- foreground service ----
 
     @Test fun foregroundServiceShowsItsNotificationAndTappingItOpensMain() {
         val d = AppDriver().launch().logIn("br01")
@@ -67,7 +67,7 @@ class ServiceTest {
         assertEquals(n, notifications.getNotification(8888))
     }
 
-    // ---- J66 pushes and reconnects ----
+    // ---- pushes and reconnects ----
 
     @Test fun aPushMakesItsLoopSyncAtOnce() {
         val d = AppDriver().launch().logIn("br01")
@@ -86,7 +86,7 @@ class ServiceTest {
         assertTrue(d.texts().toString(), d.texts().contains("888,000원"))
     }
 
-    // ---- J67 crash handling ----
+    // ---- crash handling ----
 
     private class StopRestart : RuntimeException()
 

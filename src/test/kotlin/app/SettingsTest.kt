@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowCamera
 import java.io.File
 import java.time.Duration
 
-/** J57 system settings, J58 the card-terminal entry, J59 sending the logs by hand, J61 the camera and an image list. */
+/** System settings, the card-terminal entry, sending the logs by hand, the camera and an image list. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Before @After fun fresh() = AppDriver.freshInstall()
@@ -56,7 +56,7 @@ class SettingsTest {
 
     private fun AppDriver.check(idName: String, checked: Boolean) = apply { if ((view(idName) as CheckBox).isChecked != checked) reveal(idName).tap(idName) }
 
-    /** One login for the settings screen (J57), the logs sent from it by hand (J59) and the drawer's card-terminal entry (J58). */
+    /** One login for the settings screen, the logs sent from it by hand and the drawer's card-terminal entry. */
     @Test fun systemSettingsAreStoredAndTakeEffectLogsAreSentOnceADayAndTheCardTerminalEntryOpens() {
         val d = AppDriver().launch().logIn("br01").drawer().scrollTo("환경 설정").tapText("환경 설정").at(SettingSystemActivity::class.java)
         // the distance range: chosen in its dialog, shown on return, read by the order filter
@@ -83,7 +83,7 @@ class SettingsTest {
         d.settle()
         assertEquals("toast: 주문내역을 초기화 하였습니다", d.texts().last())
 
-        // J59: the app's own log goes up by hand; a second send the same day is refused by the screen
+        // The app's own log goes up by hand; a second send the same day is refused by the screen
         val uploads = StandIn.server.http.logUploads.size
         d.reveal("btnUploadLog").tap("btnUploadLog").settleUntil { texts().last() == "toast: 전송에 성공하였습니다." }
         assertEquals("toast: 전송에 성공하였습니다.", d.texts().last())
@@ -109,7 +109,7 @@ class SettingsTest {
         d.drawer().scrollTo("환경 설정").tapText("환경 설정").at(SettingSystemActivity::class.java)
         assertEquals(listOf(false, true), listOf((d.view("cbOrderAlramSound") as CheckBox).isChecked, (d.view("rbMessageDialogN") as android.widget.RadioButton).isChecked))
 
-        // J58: the card-terminal entry opens the store page while the terminal app is absent, and the app once installed
+        // The card-terminal entry opens the store page while the terminal app is absent, and the app once installed
         d.back().drawer().reveal("rlBluetooth").tap("rlBluetooth")
         assertEquals("market://details?id=kr.co.kicc.ecm", d.startedIntents.last().dataString)
         val terminal = ComponentName("kr.co.kicc.ecm", "kr.co.kicc.ecm.SmartCcmsMain")

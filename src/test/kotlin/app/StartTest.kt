@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.Versions
 
-/** J01 start the app, J02 check its version, against the stand-in server. */
+/** Start the app, check its version, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val seeded = StandIn.server.data.versions

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.stampNow
 
-/** J40 store list and connection states, J42 delivery limits, J44 the delivery-group status line. */
+/** Store list and connection states, delivery limits, the delivery-group status line. */
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
     private val data get() = StandIn.server.data
@@ -40,7 +40,7 @@ class StoreTest {
         Unit
     }
 
-    // ---- J40 ----
+    // ---- store list and connection states ----
 
     @Test fun storeListShowsBalancesAndConnectionStatesAndSearches() {
         val d = AppDriver().launch().logIn("br01").tapText("가맹점 목록").at(StoreListActivity::class.java).waitFor("역삼김밥")
@@ -67,7 +67,7 @@ class StoreTest {
         assertEquals(listOf("B001", "D001"), d.current!!.intent.run { listOf("BR_CODE", "DVRY_TYPE_CD").map { getStringExtra(it) } })
     }
 
-    // ---- J42 ----
+    // ---- delivery limits ----
 
     private fun status(wkCode: String, stCode: String) =
         synchronized(data) { data.people.restrictions.firstOrNull { it.wkCode == wkCode && it.stCode == stCode }?.status }
@@ -102,7 +102,7 @@ class StoreTest {
         assertTrue(d.rowTexts("정출근").toString(), "배차 제한" in d.rowTexts("정출근"))
     }
 
-    // ---- J44 ----
+    // ---- the delivery-group status line ----
 
     /** The status line's figures for D001 as the server holds them now (its own and, when shown, its shared groups' orders). */
     private fun figures(): String = synchronized(data) {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** The web pages, one login per menu they open from: J36, J41, J60 (home menu); J43, J50, J58 (order screen's drawer). */
+/** The web pages, one login per menu they open from: worker, store and SLA pages (home menu); delivery-group page, transfer request and terms (order screen's drawer). */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
     private val data get() = StandIn.server.data
@@ -51,7 +51,7 @@ class WebPageTest {
         return path
     }
 
-    // ---- J36 worker pages, J41 store pages, J60 SLA page: from the branch's home menu (one login) ----
+    // ---- worker pages, store pages, SLA page: from the branch's home menu (one login) ----
 
     @Test fun workerAndStoreAreRegisteredOnTheirPagesWithTheirFilesRecordedAndTheSlaPageOpens() {
         val d = AppDriver().launch().logIn("br01").tapText("기사 목록").at(WkListActivity::class.java)
@@ -76,7 +76,7 @@ class WebPageTest {
         d.tapText("배민 SLA").at(BaeminSlaActivity::class.java).page(data.slaAccounts.single { it.groupCode == "B001" }.url)
     }
 
-    // ---- J43 delivery-group page, J50 transfer request, J58 terms: from the order screen's drawer (one login) ----
+    // ---- delivery-group page, transfer request, terms: from the order screen's drawer (one login) ----
 
     @Test fun drawerPagesShowTheGroupTakeATransferRequestAndShowBothTerms() {
         val d = AppDriver().launch().logIn("hd01").tapText("B2B 물류").at(MainActivity::class.java)

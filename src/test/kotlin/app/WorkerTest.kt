@@ -76,7 +76,7 @@ internal fun AppDriver.drawerItem(id: String, label: String) = apply {
 /** Starts one of the app's screens from the one on top, as the app's own code would. */
 internal fun AppDriver.startScreen(intent: Intent) = apply { current!!.startActivity(intent.setPackage(app.packageName)); settle() }
 
-/** J34 worker list, J35 worker menu, J37 statistics, J38 monthly income, J39 real-time messages and macros. */
+/** Worker list, worker menu, statistics, monthly income, real-time messages and macros. */
 @RunWith(RobolectricTestRunner::class)
 class WorkerTest {
     private val data get() = StandIn.server.data
@@ -98,7 +98,7 @@ class WorkerTest {
         mapOf("0001" to if (busy) "운행" else "대기", "0002" to "퇴근", "0003" to "휴식", "0004" to "휴식 종료")[w.wkAttendCd]!!
     }
 
-    // ---- J34 ----
+    // ---- worker list ----
 
     @Test fun workerListShowsTheBranchWorkersWithTheirStatusAndSearchesThem() {
         val d = workerList()
@@ -121,7 +121,7 @@ class WorkerTest {
         assertEquals("B001" to "S001", d.current!!.intent.run { getStringExtra("BR_CODE") to getStringExtra("DVRY_ST_CODE") })
     }
 
-    // ---- J35 ----
+    // ---- worker menu ----
 
     @Test fun workerMenuOpensTheWorkersScreensAndForcesOffDuty() {
         val d = workerList().waitFor("정출근").tapText("정출근").at(WkMenuDialog::class.java)
@@ -151,7 +151,7 @@ class WorkerTest {
         assertTrue(ordNo, synchronized(data) { data.orders.any { it["ordNo"] == ordNo && it["cthWkCode"] == "W001" } })
     }
 
-    // ---- J37 ----
+    // ---- statistics ----
 
     @Test fun statisticsCountEachWorkersOrdersOfThePeriod() {
         val d = AppDriver().drawerItem("br01", "기사 실적").at(WkChartActivity::class.java)
@@ -170,7 +170,7 @@ class WorkerTest {
         assertEquals(listOf("정출근", "1건수", "1건수", "1건수"), d.rowTexts("정출근"))
     }
 
-    // ---- J38 ----
+    // ---- monthly income ----
 
     @Test fun monthIncomeSumsTheWorkersCompletedOrdersOfTheMonth() {
         // a page's activity_move "WkMonthIncome" starts it with the page's extras as strings
@@ -196,7 +196,7 @@ class WorkerTest {
         d.type("etJumin", "9999992345678").tap("btnSearch").waitFor("toast: 등록된 기사 정보가 없습니다.")
     }
 
-    // ---- J39 ----
+    // ---- real-time messages and macros ----
 
     private fun sentTo(wkCode: String, content: String) = synchronized(data) {
         data.messages.any { it["rcvGrpType"] == "W" && it["rcvGrpCode"] == wkCode && it["msgContent"].orEmpty().startsWith(content) }
