@@ -1,8 +1,10 @@
 package app
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.res.ViewIds
 import com.callatra.activity.more.AddressSearchActivity
 import com.callatra.activity.order.OrderDetailActivity
 import com.callatra.activity.order.OrderDetailGoodsActivity
@@ -14,6 +16,7 @@ import harness.AppDriver
 import harness.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +40,12 @@ class OrderGoodsTest {
 
     private fun AppDriver.openOrder(no: String) =
         open(Intent(app, OrderDetailActivity::class.java).putExtra("ORDER_NO", no).putExtra("SEARCH_GUBUN", "1"))
+
+    /** The delete button of the goods choice screen's catalog row showing [name]. */
+    private fun AppDriver.deleteOf(name: String): View = (view("rvGoods") as RecyclerView).let { rv ->
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(ViewIds.tv_goods_name)?.text.toString() == name }
+            .findViewById(ViewIds.tv_delete)
+    }
 
     // ---- J20 ----
 
@@ -69,6 +78,12 @@ class OrderGoodsTest {
         try {
             d.openOrder(no).settleUntil { view("btnMenuGoods").isShown }.reveal("btnMenuGoods").tap("btnMenuGoods").settleUntil { texts().contains("제육볶음") }
             assertTrue(d.current is OrderDetailGoodsActivity)
+            // a chosen goods' row shows its delete button, which takes the goods out again
+            d.tapText("제육볶음")
+            assertTrue(d.deleteOf("제육볶음").isShown)
+            d.tapInRow("제육볶음", "tv_delete")
+            assertEquals(0, (d.view("rvGoodsView") as RecyclerView).adapter!!.itemCount)
+            assertFalse(d.deleteOf("제육볶음").isShown)
             d.tapText("제육볶음").tapText("김치찌개").settleUntil { current is OrderGoodsChoiceDialog }
             listOf("매운맛", "곱빼기", "라면사리").forEach { d.scrollTo(it).tapText(it) }
             assertTrue(d.texts().toString(), "13,000원" in d.texts())
@@ -90,6 +105,17 @@ class OrderGoodsTest {
             d.settleUntil { (view("etPayAmt") as TextView).text.toString().replace(",", "") == "24000" && "라면사리" in texts() }
             assertEquals("24000", (d.view("etPayAmt") as TextView).text.toString().replace(",", ""))
             assertEquals(listOf("라면사리", "1,500", "1", "1,500"), d.texts().let { it.subList(it.indexOf("라면사리"), it.indexOf("라면사리") + 4) })
+
+            // an A3 order's goods line (A301_13_V01) carries its cup deposit: in its label, unit price and row sum
+            val a3 = newOrder("90040005")
+            synchronized(data) {
+                data.orderGoods += mutableMapOf("ordNo" to a3, "ordGoodsNo" to "9001", "stCode" to "S006", "stGoodsNo" to "601",
+                    "goodsName" to "아이스티", "ordCnt" to "2", "ordPrice" to "3000", "cupDepositPrice" to "500",
+                    "option1No" to "0", "option2No" to "0", "option3No" to "0", "option4No" to "0")
+            }
+            d.open(Intent(d.app, OrderDetailActivity::class.java).putExtra("ORDER_NO", a3).putExtra("SEARCH_GUBUN", "1").putExtra("ORDER_SERVICE_TYPE", 3))
+                .settleUntil { texts().any { it.startsWith("아이스티") } }
+            assertEquals(listOf("아이스티(컵보증금)", "3,500", "2", "7,000"), d.texts().let { t -> t.indexOfFirst { it.startsWith("아이스티") }.let { t.subList(it, it + 4) } })
         } finally {
             synchronized(data) { data.goods.first { it.stGoodsNo == "504" }.ordStatus = "1" }
         }
@@ -117,5 +143,16 @@ class OrderGoodsTest {
         d.tapText("현금").tap("btnPayment").settleUntil { order(no)["ordStatusCd"] == "4001" }
         assertEquals(listOf("4001", "1001", "20000"), listOf(order(no)["ordStatusCd"], order(no)["payTypeCd"], order(no)["ordAmt"]))
         assertTrue(d.texts().toString(), org.robolectric.shadows.ShadowToast.showedToast("승인되었습니다."))
+
+        // an extra payment is card only: on an order paid in cash, paying without tapping 카드 registers the extra order
+        // as a card payment and goes to the card terminal, not to the cash completion (with the order's own amount)
+        val cashNo = newOrder("90040002", "ordStatusCd" to "3003", "payTypeCd" to "1001", "ordAmt" to "20000")
+        d.openOrder(cashNo).settleUntil { view("btnPayment").isShown }.reveal("btnPayment").tap("btnPayment").settleUntil { current is OrderPaymentDialog }
+            .tap("btnAddPayment").settleUntil { current is OrderAddPaymentDialog }
+        val shown = org.robolectric.shadows.ShadowToast.shownToastCount()
+        d.type("etAmt", "5000").tap("btnPayment").settleUntil { org.robolectric.shadows.ShadowToast.shownToastCount() > shown }
+        val cashExtra = synchronized(data) { data.orders.last() }
+        assertEquals(listOf(cashNo, "5000", "1002", "3003"), listOf(cashExtra["orgOrdNo"], cashExtra["ordAmt"], cashExtra["payTypeCd"], cashExtra["ordStatusCd"]))
+        assertTrue(d.texts().toString(), "toast: 카드 결제 단말기를 사용할 수 없습니다." in d.texts())
     }
 }
