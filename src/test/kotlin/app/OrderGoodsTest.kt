@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J20 address search, J21 goods and options, J22 payment, on the stores and orders of branch B004 (account br04). */
+/** Address search, goods and options, payment, on the stores and orders of branch B004 (account br04). */
 @RunWith(RobolectricTestRunner::class)
 class OrderGoodsTest {
     private val data get() = StandIn.server.data
@@ -47,7 +47,7 @@ class OrderGoodsTest {
             .findViewById(ViewIds.tv_delete)
     }
 
-    // ---- J20 ----
+    // ---- address search ----
 
     @Test fun theStoresAddressWordsAndTheSearchServiceGiveTheAddressAndANoMatchShowsNone() {
         val d = AppDriver().launch().logIn("br04").tapText("B2B 물류")
@@ -70,7 +70,7 @@ class OrderGoodsTest {
             listOf(o["eaAddr4"], o["eaAddr10"], o["eaLatY"], o["dvryAmt"]))
     }
 
-    // ---- J21 ----
+    // ---- goods and options ----
 
     @Test fun chosenGoodsWithOptionsAndAddOnsReachTheOrderRenamedAndSoldOutGoodsAreRefused() {
         val d = AppDriver().launch().logIn("br04")
@@ -121,7 +121,7 @@ class OrderGoodsTest {
         }
     }
 
-    // ---- J22 ----
+    // ---- payment ----
 
     @Test fun aCardPaymentAndAnExtraOneAreDeclinedByTheTerminalAndCashCompletesTheOrder() {
         val d = AppDriver().launch().logIn("br04")
