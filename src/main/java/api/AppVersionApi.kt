@@ -1,7 +1,7 @@
 package api
 
 import android.app.Activity
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MannaPrefs as AppPrefs
 import app.config.MainApplication
 import app.res.StringResources
@@ -30,7 +30,7 @@ object AppVersionApi {
 
         if (checkSyncDate) {
             var lastSyncDate = AppPrefs.get("VERSION_LAST_SYNC_DATE", "")
-            if (StringUtils2.isEmpty(lastSyncDate) == false) {
+            if (StringUtil.isEmpty(lastSyncDate) == false) {
                 // The pattern must match the one used when VERSION_LAST_SYNC_DATE is written after
                 // a successful check.
                 val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA)
@@ -53,13 +53,13 @@ object AppVersionApi {
 
         val sb = StringBuilder()
         // Dots are removed from the version name, e.g. "1.2.3" is sent as "123".
-        val version = StringUtils2.replace(DeviceUtil.getVersionName(), ".",  "")
+        val version = StringUtil.replace(DeviceUtil.getVersionName(), ".",  "")
         var append = version
         // In the "T" configuration the test_version string is appended to those digits.
         if (MainApplication.getConfiguration().appUseType == "T") {
             append = version + DeviceUtil.getString(StringResources.test_version)
         }
-        StringUtils2.addParam(sb, append)
+        StringUtil.addParam(sb, append)
 
         val data      = sb.toString()
         val jsonPacket = JsonUtil.makeJson("SLG1", "LN00_01_V02", data)
@@ -144,7 +144,7 @@ object AppVersionApi {
                 val newAppVersion = Regex("[., _]").replace(temp, "")
                 val newAppUrl = appVersion.downUrl
 
-                AppPrefs.put("SERVER_APP_VERSION", StringUtils2.toInteger(newAppVersion))
+                AppPrefs.put("SERVER_APP_VERSION", StringUtil.toInteger(newAppVersion))
                 AppPrefs.put("SERVER_APP_URL", newAppUrl)
 
                 listener.success(result)

@@ -1,7 +1,7 @@
 package api
 
 import app.cache.SystemCodeManager
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import network.TcpClient
 import app.util.JsonUtil
 import app.util.LogUtil
@@ -22,8 +22,8 @@ object CodeApi {
             codes.append(code).append(",")
         }
         
-        StringUtils2.addParam(sb, codes.toString())
-        StringUtils2.addParam(sb, "1")
+        StringUtil.addParam(sb, codes.toString())
+        StringUtil.addParam(sb, "1")
         
         val requestMessage = JsonUtil.makeJson(
             "AAD1",

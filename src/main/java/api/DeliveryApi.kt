@@ -1,6 +1,6 @@
 package api
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.util.JsonUtil
 import app.util.LogUtil
@@ -18,9 +18,9 @@ object DeliveryApi {
      */
     suspend fun getDvryInfo(brCode: String, stCode: String): String {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.getId())
-        StringUtils2.addParam(sb, brCode)
-        StringUtils2.addParam(sb, stCode)
+        StringUtil.addParam(sb, UserInfoPrefs.getId())
+        StringUtil.addParam(sb, brCode)
+        StringUtil.addParam(sb, stCode)
 
         val data = sb.toString()
         val jsonStr = JsonUtil.makeJson("CMM5", "", data)
@@ -32,9 +32,9 @@ object DeliveryApi {
 
     suspend fun getDvryList(): String {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.getUserTypeCd())
-        StringUtils2.addParam(sb, UserInfoPrefs.getHdCode())
-        StringUtils2.addParam(sb, UserInfoPrefs.getBrCode())
+        StringUtil.addParam(sb, UserInfoPrefs.getUserTypeCd())
+        StringUtil.addParam(sb, UserInfoPrefs.getHdCode())
+        StringUtil.addParam(sb, UserInfoPrefs.getBrCode())
 
         val data = sb.toString()
         // The extra "1" argument to makeJson is also passed for the single-number lookup below.
@@ -45,13 +45,13 @@ object DeliveryApi {
 
     suspend fun getDvryShare(dvryNo: String): String {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.getUserTypeCd())
-        StringUtils2.addParam(sb, UserInfoPrefs.getHdCode())
-        StringUtils2.addParam(sb, UserInfoPrefs.getBrCode())
+        StringUtil.addParam(sb, UserInfoPrefs.getUserTypeCd())
+        StringUtil.addParam(sb, UserInfoPrefs.getHdCode())
+        StringUtil.addParam(sb, UserInfoPrefs.getBrCode())
         // The two empty fields keep dvryNo in the sixth position the request expects.
-        StringUtils2.addParam(sb, "")
-        StringUtils2.addParam(sb, "")
-        StringUtils2.addParam(sb, dvryNo)
+        StringUtil.addParam(sb, "")
+        StringUtil.addParam(sb, "")
+        StringUtil.addParam(sb, dvryNo)
 
         val data = sb.toString()
         val jsonPacket = JsonUtil.makeJson("AAD1", "DV01_03_V02", data)
@@ -66,7 +66,7 @@ object DeliveryApi {
      */
     suspend fun getDvryInfo(dvryNo: String): String {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, dvryNo)
+        StringUtil.addParam(sb, dvryNo)
 
         val data = sb.toString()
         val jsonPacket = JsonUtil.makeJson("AAD1", "DV01_02_V01", data, "1")

@@ -1,6 +1,6 @@
 package api
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.model.WkImageCard
 import app.util.JsonUtil
@@ -14,10 +14,10 @@ object ImageFileApi {
     suspend fun modBizImageFileInfo(dvryNo: String, occurLat: String): String {
 
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.getId())
-        StringUtils2.addParam(sb, dvryNo)
-        StringUtils2.addParam(sb, "1")
-        StringUtils2.addParam(sb, occurLat)
+        StringUtil.addParam(sb, UserInfoPrefs.getId())
+        StringUtil.addParam(sb, dvryNo)
+        StringUtil.addParam(sb, "1")
+        StringUtil.addParam(sb, occurLat)
 
         val data = sb.toString()
         val jsonPacket = JsonUtil.makeJson("AAD1", "ST07_14_V01", data)
@@ -34,21 +34,21 @@ object ImageFileApi {
 
         var flag = "1"
         var imgNo = ""
-        if (!StringUtils2.isEmpty(cardImage) && !StringUtils2.isEmpty(cardImage!!.imgFile)) {
+        if (!StringUtil.isEmpty(cardImage) && !StringUtil.isEmpty(cardImage!!.imgFile)) {
             flag = "2"
             imgNo = cardImage.imgNo
         }
 
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, flag)
-        StringUtils2.addParam(sb, "1")
-        StringUtils2.addParam(sb, dvryNo)
+        StringUtil.addParam(sb, flag)
+        StringUtil.addParam(sb, "1")
+        StringUtil.addParam(sb, dvryNo)
         // The fixed "1" and "6" fields sit between the flag and the coordinates, and the server
         // reads them by position.
-        StringUtils2.addParam(sb, "6")
-        StringUtils2.addParam(sb, occurLat)
-        StringUtils2.addParam(sb, occurLat)
-        StringUtils2.addParam(sb, imgNo)
+        StringUtil.addParam(sb, "6")
+        StringUtil.addParam(sb, occurLat)
+        StringUtil.addParam(sb, occurLat)
+        StringUtil.addParam(sb, imgNo)
 
         val data = sb.toString()
         val jsonPacket = JsonUtil.makeJson("AAD1", "ST08_23_V01", data)
@@ -60,8 +60,8 @@ object ImageFileApi {
     suspend fun modWkImageFileInfo(dvryNo: String, occurLat: String): String {
 
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, dvryNo)
-        StringUtils2.addParam(sb, occurLat)
+        StringUtil.addParam(sb, dvryNo)
+        StringUtil.addParam(sb, occurLat)
 
         val data = sb.toString()
         val jsonPacket = JsonUtil.makeJson("AAD1", "ST05_35_V01", data)
@@ -76,11 +76,11 @@ object ImageFileApi {
     suspend fun putWkFile(filename: String, imgData: String, occurLat: String, occurLnt: String): String {
 
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, filename)
-        StringUtils2.addParam(sb, UserInfoPrefs.getId())
-        StringUtils2.addParam(sb, imgData)
-        StringUtils2.addParam(sb, occurLat)
-        StringUtils2.addParam(sb, occurLnt)
+        StringUtil.addParam(sb, filename)
+        StringUtil.addParam(sb, UserInfoPrefs.getId())
+        StringUtil.addParam(sb, imgData)
+        StringUtil.addParam(sb, occurLat)
+        StringUtil.addParam(sb, occurLnt)
 
         val data = sb.toString()
         val jsonPacket = JsonUtil.makeJson("AAD1", "ST05_60_V01", data)

@@ -1,7 +1,7 @@
 package api
 
 import app.codes.StandardCodeSet
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.util.AccountManager
 import app.util.DeviceUtil
@@ -19,19 +19,19 @@ object MessageApi {
         // them from an empty reply; only non-cancellation errors are logged.
         return try {
             val sb = StringBuilder()
-            StringUtils2.addParam(sb, AccountManager.getGrpType(StandardCodeSet.INSTANCE))
-            StringUtils2.addParam(sb, UserInfoPrefs.getHdCode())
-            StringUtils2.addParam(sb, UserInfoPrefs.getBrCode())
-            StringUtils2.addParam(sb, UserInfoPrefs.getStCode())
-            StringUtils2.addParam(sb, UserInfoPrefs.getId())
-            StringUtils2.addParam(sb, UserInfoPrefs.getDvryTypeCd())
-            StringUtils2.addParam(sb, DeviceUtil.getDeviceId())
+            StringUtil.addParam(sb, AccountManager.getGrpType(StandardCodeSet.INSTANCE))
+            StringUtil.addParam(sb, UserInfoPrefs.getHdCode())
+            StringUtil.addParam(sb, UserInfoPrefs.getBrCode())
+            StringUtil.addParam(sb, UserInfoPrefs.getStCode())
+            StringUtil.addParam(sb, UserInfoPrefs.getId())
+            StringUtil.addParam(sb, UserInfoPrefs.getDvryTypeCd())
+            StringUtil.addParam(sb, DeviceUtil.getDeviceId())
             // lastId must stay eighth; the empty field after it keeps the business date and brand
             // type in their positions.
-            StringUtils2.addParam(sb, lastId)
-            StringUtils2.addParam(sb, "")
-            StringUtils2.addParam(sb, UserInfoPrefs.getBcDtValue())
-            StringUtils2.addParam(sb, UserInfoPrefs.getBrandTypeCd())
+            StringUtil.addParam(sb, lastId)
+            StringUtil.addParam(sb, "")
+            StringUtil.addParam(sb, UserInfoPrefs.getBcDtValue())
+            StringUtil.addParam(sb, UserInfoPrefs.getBrandTypeCd())
 
             val data = sb.toString()
             val jsonPacket = JsonUtil.makeJson("MSG1", "MG00_01_V01", data)

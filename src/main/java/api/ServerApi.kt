@@ -1,6 +1,6 @@
 package api
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import network.TcpClient
 import network.TcpClient.TcpListener
@@ -12,7 +12,7 @@ import app.util.Validator
 import com.callatra.entity.packet.ResNoticeDetail as NoticeDetailResponse
 
 /**
- * Every request here builds its payload by appending values with StringUtils2.addParam. The order
+ * Every request here builds its payload by appending values with StringUtil.addParam. The order
  * of those calls is the field order of the message, so reordering or dropping a call changes what
  * the server receives.
  */
@@ -24,7 +24,7 @@ object ServerApi {
      */
     private suspend fun requestBrBankInfo():Any? {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.brCode)
+        StringUtil.addParam(sb, UserInfoPrefs.brCode)
         
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -39,7 +39,7 @@ object ServerApi {
      */
     private fun sendBrInfoRequest(brCode: String?, listener: TcpListener?) {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, brCode)
+        StringUtil.addParam(sb, brCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -55,7 +55,7 @@ object ServerApi {
      */
     private suspend fun requestHdBankInfo(): Any? {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.hdCode)
+        StringUtil.addParam(sb, UserInfoPrefs.hdCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -70,7 +70,7 @@ object ServerApi {
      */
     private fun sendHdInfoRequest(hdCode: String?, listener: TcpListener?) {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, hdCode)
+        StringUtil.addParam(sb, hdCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -101,7 +101,7 @@ object ServerApi {
     
     suspend fun getBrListV01():Any? {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.hdCode)
+        StringUtil.addParam(sb, UserInfoPrefs.hdCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -113,7 +113,7 @@ object ServerApi {
     
     suspend fun getContractYnV01():Any? {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.brCode)
+        StringUtil.addParam(sb, UserInfoPrefs.brCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -133,7 +133,7 @@ object ServerApi {
     
     suspend fun getPlatformPayV01():Any? {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.brCode)
+        StringUtil.addParam(sb, UserInfoPrefs.brCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -146,7 +146,7 @@ object ServerApi {
     
     suspend fun getStInfoV01(stCode: String?): Any? {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, stCode)
+        StringUtil.addParam(sb, stCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -159,10 +159,10 @@ object ServerApi {
     suspend fun getStList(stCode: String?):String? {
         val sb = StringBuilder()
         // User type, hdCode and brCode from UserInfoPrefs go ahead of stCode, in this order.
-        StringUtils2.addParam(sb, UserInfoPrefs.userTypeCd)
-        StringUtils2.addParam(sb, UserInfoPrefs.hdCode)
-        StringUtils2.addParam(sb, UserInfoPrefs.brCode)
-        StringUtils2.addParam(sb, stCode)
+        StringUtil.addParam(sb, UserInfoPrefs.userTypeCd)
+        StringUtil.addParam(sb, UserInfoPrefs.hdCode)
+        StringUtil.addParam(sb, UserInfoPrefs.brCode)
+        StringUtil.addParam(sb, stCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -179,7 +179,7 @@ object ServerApi {
     
     fun getStVanListV01(stCode: String?, listener: TcpListener?) {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, stCode)
+        StringUtil.addParam(sb, stCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -194,7 +194,7 @@ object ServerApi {
      */
     fun getWkInfoV01(wkCode: String?, listener: TcpListener?) {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, wkCode)
+        StringUtil.addParam(sb, wkCode)
         
         // Unlike the AAD1 requests, CMM6 is sent with an empty second argument and wkCode as the
         // only payload field.
@@ -215,13 +215,13 @@ object ServerApi {
         val sb = StringBuilder()
         // Payload order is id, wkCode, hdCode, operCode, regYn, operYn, payCode. getWkListV01
         // builds the same order and must be kept in step.
-        StringUtils2.addParam(sb, UserInfoPrefs.id)
-        StringUtils2.addParam(sb, wkCode)
-        StringUtils2.addParam(sb, UserInfoPrefs.hdCode)
-        StringUtils2.addParam(sb, operCode)
-        StringUtils2.addParam(sb, regYn)
-        StringUtils2.addParam(sb, operYn)
-        StringUtils2.addParam(sb, payCode)
+        StringUtil.addParam(sb, UserInfoPrefs.id)
+        StringUtil.addParam(sb, wkCode)
+        StringUtil.addParam(sb, UserInfoPrefs.hdCode)
+        StringUtil.addParam(sb, operCode)
+        StringUtil.addParam(sb, regYn)
+        StringUtil.addParam(sb, operYn)
+        StringUtil.addParam(sb, payCode)
         
         val requestMessage = JsonUtil.makeJson(
             "SWK2",
@@ -251,13 +251,13 @@ object ServerApi {
         listener: TcpListener?
     ) {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.id)
-        StringUtils2.addParam(sb, wkCode)
-        StringUtils2.addParam(sb, UserInfoPrefs.hdCode)
-        StringUtils2.addParam(sb, operCode)
-        StringUtils2.addParam(sb, regYn)
-        StringUtils2.addParam(sb, operYn)
-        StringUtils2.addParam(sb, payCode)
+        StringUtil.addParam(sb, UserInfoPrefs.id)
+        StringUtil.addParam(sb, wkCode)
+        StringUtil.addParam(sb, UserInfoPrefs.hdCode)
+        StringUtil.addParam(sb, operCode)
+        StringUtil.addParam(sb, regYn)
+        StringUtil.addParam(sb, operYn)
+        StringUtil.addParam(sb, payCode)
     
         val requestMessage = JsonUtil.makeJson(
             "SWK2",
@@ -285,44 +285,44 @@ object ServerApi {
         }
         
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, UserInfoPrefs.id)
+        StringUtil.addParam(sb, UserInfoPrefs.id)
         // Notice type "2" is sent as "1"; every other type, including "3", is sent as "2".
-        StringUtils2.addParam(sb, if ("2" == noticeType) "1" else "2")
-        StringUtils2.addParam(sb, noticeDetail.articleTitle)
-        StringUtils2.addParam(sb, noticeDetail.articleBody)
-        StringUtils2.addParam(sb, UserInfoPrefs.hdCode)
-        StringUtils2.addParam(sb, noticeDetail.brCode)
-        StringUtils2.addParam(sb, noticeDetail.stCode)
-        StringUtils2.addParam(sb, editYn)
-        StringUtils2.addParam(sb, noticeDetail.seqNo)
-        StringUtils2.addParam(sb, noticeDetail.imgFile1)
+        StringUtil.addParam(sb, if ("2" == noticeType) "1" else "2")
+        StringUtil.addParam(sb, noticeDetail.articleTitle)
+        StringUtil.addParam(sb, noticeDetail.articleBody)
+        StringUtil.addParam(sb, UserInfoPrefs.hdCode)
+        StringUtil.addParam(sb, noticeDetail.brCode)
+        StringUtil.addParam(sb, noticeDetail.stCode)
+        StringUtil.addParam(sb, editYn)
+        StringUtil.addParam(sb, noticeDetail.seqNo)
+        StringUtil.addParam(sb, noticeDetail.imgFile1)
         
         // 공지구분
         if ("3" == noticeType) {
             // Type "3" always sends "3" here and two empty fields at the end.
-            StringUtils2.addParam(sb, "3")
+            StringUtil.addParam(sb, "3")
         } else if (AccountManager.isHdAccount()) {
             // For an hd account, an empty stCode sends "1" and a set stCode sends "2". Any other
             // account sends "0".
-            StringUtils2.addParam(sb, if (StringUtils2.isEmpty(noticeDetail.stCode)) "1" else "2")
+            StringUtil.addParam(sb, if (StringUtil.isEmpty(noticeDetail.stCode)) "1" else "2")
         } else {
-            StringUtils2.addParam(sb, "0")
+            StringUtil.addParam(sb, "0")
         }
         
-        StringUtils2.addParam(sb, noticeDetail.topYn)
+        StringUtil.addParam(sb, noticeDetail.topYn)
     
         // The last two fields: type "3" sends both empty. Otherwise an empty dvryTypeCd sends ""
         // and "1", and a set one sends its value and "2", e.g. "A" gives "A", "2".
         if ("3" == noticeType) {
-            StringUtils2.addParam(sb, "")
-            StringUtils2.addParam(sb, "")
+            StringUtil.addParam(sb, "")
+            StringUtil.addParam(sb, "")
         } else {
-            if (StringUtils2.isEmpty(noticeDetail.dvryTypeCd)) {
-                StringUtils2.addParam(sb, "")
-                StringUtils2.addParam(sb, "1")
+            if (StringUtil.isEmpty(noticeDetail.dvryTypeCd)) {
+                StringUtil.addParam(sb, "")
+                StringUtil.addParam(sb, "1")
             } else {
-                StringUtils2.addParam(sb, noticeDetail.dvryTypeCd)
-                StringUtils2.addParam(sb, "2")
+                StringUtil.addParam(sb, noticeDetail.dvryTypeCd)
+                StringUtil.addParam(sb, "2")
             }
         }
     
@@ -341,7 +341,7 @@ object ServerApi {
      */
     suspend fun getBrInfoV01(brCode: String?): Any? {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, brCode)
+        StringUtil.addParam(sb, brCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -357,7 +357,7 @@ object ServerApi {
      */
     suspend fun getHdInfoV01(hdCode: String?): Any? {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, hdCode)
+        StringUtil.addParam(sb, hdCode)
     
         val requestMessage = JsonUtil.makeJson(
             "AAD1",
@@ -372,7 +372,7 @@ object ServerApi {
      */
     suspend fun getWkInfoV01(wkCode: String?): Any? {
         val sb = StringBuilder()
-        StringUtils2.addParam(sb, wkCode)
+        StringUtil.addParam(sb, wkCode)
         
         val requestMessage = JsonUtil.makeJson(
             "CMM6",

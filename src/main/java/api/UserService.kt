@@ -3,7 +3,6 @@ package api
 import app.codes.ExtendedCodeSet
 import app.codes.NumericCodeSet
 import app.common.ApkInfo
-import app.util.StringUtil as StringUtils2
 import app.cache.ServiceDataManager
 import app.config.MainApplication
 import app.config.MannaPrefs
@@ -62,7 +61,7 @@ object UserService {
         val installInfo = ApkInfo.getApkInstallMetaData(activity)
         // The install metadata is limited to 200 bytes, not characters, so multibyte text leaves
         // fewer characters.
-        val tempBuilder: String? = StringUtils2.getCutStringByBytes(installInfo, 200)
+        val tempBuilder: String? = StringUtil.getCutStringByBytes(installInfo, 200)
         // Only "T" maps to "T". Every other appUseType, including empty, is sent as "S", while the
         // raw value is still sent as the last field.
         var useType: String
@@ -81,17 +80,17 @@ object UserService {
 
         // Fields are appended in sequence, so adding, removing or reordering any of them changes
         // the request layout.
-        StringUtils2.addParam(data, id)
-        StringUtils2.addParam(data, password)
-        StringUtils2.addParam(data, DeviceUtil.getDeviceId())
-        StringUtils2.addParam(data, "A")
-        StringUtils2.addParam(data, DeviceUtil.getOsVersion())
-        StringUtils2.addParam(data, DeviceUtil.getDeviceName())
-        StringUtils2.addParam(data, useType)
-        StringUtils2.addParam(data, version_code)
-        StringUtils2.addParam(data, "202009031000")
-        StringUtils2.addParam(data, tempBuilder)
-        StringUtils2.addParam(data, MainApplication.configuration.appUseType)
+        StringUtil.addParam(data, id)
+        StringUtil.addParam(data, password)
+        StringUtil.addParam(data, DeviceUtil.getDeviceId())
+        StringUtil.addParam(data, "A")
+        StringUtil.addParam(data, DeviceUtil.getOsVersion())
+        StringUtil.addParam(data, DeviceUtil.getDeviceName())
+        StringUtil.addParam(data, useType)
+        StringUtil.addParam(data, version_code)
+        StringUtil.addParam(data, "202009031000")
+        StringUtil.addParam(data, tempBuilder)
+        StringUtil.addParam(data, MainApplication.configuration.appUseType)
 
         var jsonString = JsonUtil.makeJson("SLG1", "GR01_06_V02", data.toString())
 
@@ -111,7 +110,7 @@ object UserService {
                                 // must check outCode itself.
                                 if ("1" == model?.outCode) {
                                     model?.let {
-                                        if (!StringUtils2.isEmpty(it.loginList)) {
+                                        if (!StringUtil.isEmpty(it.loginList)) {
                                             // 결과가 같은 경우에만
                                             if (id == MannaPrefs.get("ORDER_SYNC_USER_ID", "")&&
                                                 MannaPrefs.get("BACKUP_BTOB_YN", "N") == it?.loginList?.get(0)?.bToBYn) {
@@ -173,15 +172,15 @@ object UserService {
         val data = StringBuilder()
         // The caller's userId is the store service id in the seventh field. The requester's own id
         // always comes from prefs.
-        StringUtils2.addParam(data, UserInfoPrefs.getId())                              // 아이디
-        StringUtils2.addParam(data, AccountManager.getGrpType(NumericCodeSet.INSTANCE))                     // 그룹타입
-        StringUtils2.addParam(data, UserInfoPrefs.getHdCode())                          // 본부코드
+        StringUtil.addParam(data, UserInfoPrefs.getId())                              // 아이디
+        StringUtil.addParam(data, AccountManager.getGrpType(NumericCodeSet.INSTANCE))                     // 그룹타입
+        StringUtil.addParam(data, UserInfoPrefs.getHdCode())                          // 본부코드
         // Headquarters accounts send an empty branch code.
-        StringUtils2.addParam(data, if (AccountManager.isHdAccount()) "" else UserInfoPrefs.getBrCode()) // 지사코드
-        StringUtils2.addParam(data, "")                                                 // 매장코드
-        StringUtils2.addParam(data, "")                                                 // 사원번호
-        StringUtils2.addParam(data, userId)                                             // 매장 서비스 아이디
-        StringUtils2.addParam(data, "0")                                                // 페이지
+        StringUtil.addParam(data, if (AccountManager.isHdAccount()) "" else UserInfoPrefs.getBrCode()) // 지사코드
+        StringUtil.addParam(data, "")                                                 // 매장코드
+        StringUtil.addParam(data, "")                                                 // 사원번호
+        StringUtil.addParam(data, userId)                                             // 매장 서비스 아이디
+        StringUtil.addParam(data, "0")                                                // 페이지
 
         var jsonString = JsonUtil.makeJson("CMM8", "", data.toString())
         LogUtil.logger(TAG, "[MANNA_MONEY SEND]", jsonString)
@@ -196,8 +195,8 @@ object UserService {
      */
     suspend fun getWithdrawInfo(userId: String?, bankCode: String?): String {
         val data = StringBuilder()
-        StringUtils2.addParam(data, userId)                                             // 아이디
-        StringUtils2.addParam(data, bankCode)
+        StringUtil.addParam(data, userId)                                             // 아이디
+        StringUtil.addParam(data, bankCode)
 
         var jsonString = JsonUtil.makeJson("AAD1", "SY01_15_V01", data.toString())
         return TcpClient.setTCPListener(jsonString)
@@ -210,9 +209,9 @@ object UserService {
         val scope = MainScope()
         scope.launch {
             val data = StringBuilder()
-            StringUtils2.addParam(data, UserInfoPrefs.getId())
-            StringUtils2.addParam(data, DeviceUtil.getDeviceId())
-            StringUtils2.addParam(data, UserInfoPrefs.getDeviceSeqNo())
+            StringUtil.addParam(data, UserInfoPrefs.getId())
+            StringUtil.addParam(data, DeviceUtil.getDeviceId())
+            StringUtil.addParam(data, UserInfoPrefs.getDeviceSeqNo())
 
             var jsonString = JsonUtil.makeJson("AAD1", "ST08_17_V01", data.toString())
             // The logout result is ignored, so local data is cleared and the login screen opens
@@ -250,8 +249,8 @@ object UserService {
         }
 
         val data = StringBuilder()
-        StringUtils2.addParam(data, userId)
-        StringUtils2.addParam(data, number)
+        StringUtil.addParam(data, userId)
+        StringUtil.addParam(data, number)
 
         var jsonString = JsonUtil.makeJson("AAD1", "SY01_02_V01", data.toString())
         TcpClient.setTCPListener(jsonString, listener)
@@ -275,16 +274,16 @@ object UserService {
         }
 
         val data = StringBuilder()
-        StringUtils2.addParam(data, userId)
-        StringUtils2.addParam(data, number)
-        StringUtils2.addParam(data, AccountManager.getGrpType(ExtendedCodeSet.INSTANCE))
+        StringUtil.addParam(data, userId)
+        StringUtil.addParam(data, number)
+        StringUtil.addParam(data, AccountManager.getGrpType(ExtendedCodeSet.INSTANCE))
         if (AccountManager.isHdAccount()) {
-            StringUtils2.addParam(data, UserInfoPrefs.getHdCode())
+            StringUtil.addParam(data, UserInfoPrefs.getHdCode())
         } else {
-            StringUtils2.addParam(data, UserInfoPrefs.getBrCode())
+            StringUtil.addParam(data, UserInfoPrefs.getBrCode())
         }
-        StringUtils2.addParam(data, UserInfoPrefs.getId())
-        StringUtils2.addParam(data, authTel)
+        StringUtil.addParam(data, UserInfoPrefs.getId())
+        StringUtil.addParam(data, authTel)
 
         var jsonString = JsonUtil.makeJson("SLG1", "LN00_04_V01", data.toString())
         TcpClient.setTCPListener(jsonString, object : TcpClient.TcpListener{
@@ -329,15 +328,15 @@ object UserService {
         val data = StringBuilder()
         // 본부 계정은 "7"과 본부코드, 그 외는 "5"와 지사코드
         if (AccountManager.isHdAccount()) {
-            StringUtils2.addParam(data, "7")
-            StringUtils2.addParam(data, UserInfoPrefs.getHdCode())
+            StringUtil.addParam(data, "7")
+            StringUtil.addParam(data, UserInfoPrefs.getHdCode())
         } else {
-            StringUtils2.addParam(data, "5")
-            StringUtils2.addParam(data, UserInfoPrefs.getBrCode())
+            StringUtil.addParam(data, "5")
+            StringUtil.addParam(data, UserInfoPrefs.getBrCode())
         }
-        StringUtils2.addParam(data, UserInfoPrefs.getId())
-        StringUtils2.addParam(data, phoneSvcId)
-        StringUtils2.addParam(data, number_)
+        StringUtil.addParam(data, UserInfoPrefs.getId())
+        StringUtil.addParam(data, phoneSvcId)
+        StringUtil.addParam(data, number_)
 
         var jsonString = JsonUtil.makeJson("SLG1", "LN00_03_V01", data.toString())
         TcpClient.setTCPListener(jsonString, listener)

@@ -8,8 +8,7 @@ import app.model.ConfirmDialogParams
 import app.cache.DvryShareCache
 import app.cache.OrderManager
 import app.cache.RealmProvider
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.model.UserStoreInfo
 import app.order.OrderDeliveryAdapter
@@ -50,7 +49,7 @@ class AllocationListViewModel : BaseViewModel() {
     private fun showAllocationResultDialog() {
         var sucessCount = 0
         selectedResults.forEach {
-            if (!StringUtils2.isEmpty(it) && "1" == it.outCode) {
+            if (!StringUtil.isEmpty(it) && "1" == it.outCode) {
                 sucessCount++
             }
         }
@@ -119,10 +118,10 @@ class AllocationListViewModel : BaseViewModel() {
             showProgress()
             // Only the status "2" retry passes an order number; if that order is missing or not
             // allowed, the chain stops here, the same as an exception.
-            if (StringUtils.isNotEmpty(chgRsnCode)) {
+            if (StringUtil.isNotEmpty(chgRsnCode)) {
                 OrderManager.getOrderInfo(chgRsnCode)?.also {
                     val strAlertMessage = OrderUtil.isAllocationPossible(it, cthStatus)
-                    if (StringUtils.isNotEmpty(strAlertMessage)) {
+                    if (StringUtil.isNotEmpty(strAlertMessage)) {
                         dismissProgress()
                         showToast(strAlertMessage)
                         return@launch
@@ -140,7 +139,7 @@ class AllocationListViewModel : BaseViewModel() {
                 val orderServiceType: Int
                 // Status "2" with an order number is the code "5" retry, which targets that order
                 // rather than the selection.
-                if (cthStatus == "2" && StringUtils.isNotEmpty(chgRsnCode)) {
+                if (cthStatus == "2" && StringUtil.isNotEmpty(chgRsnCode)) {
                     ordNo = chgRsnCode
                     orderServiceType = serviceType
                 } else {

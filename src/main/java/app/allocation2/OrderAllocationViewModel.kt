@@ -7,8 +7,7 @@ import app.codes.StandardCodeSet
 import app.cache.OrderManager
 import app.cache.RealmProvider
 import app.cache.WkMemberManager
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.res.DeliveryTypes
@@ -80,26 +79,26 @@ class OrderAllocationViewModel : BaseViewModel() {
                 // wrong slot. addValue2, addValue3, rcvGrpId and rcvDeviceId are not assigned
                 // here, so whatever RealMessageDB holds for them is sent.
                 val headerData = StringBuilder()
-                StringUtils2.addParam(headerData, rm.chnlType)
-                StringUtils2.addParam(headerData, rm.viewType)
-                StringUtils2.addParam(headerData, rm.msgTypeCd)
-                StringUtils2.addParam(headerData, rm.msgTitle)
-                StringUtils2.addParam(headerData, rm.msgContent)
-                StringUtils2.addParam(headerData, rm.conType)
-                StringUtils2.addParam(headerData, rm.conSeqNo)
-                StringUtils2.addParam(headerData, rm.addValue1)
-                StringUtils2.addParam(headerData, rm.addValue2)
-                StringUtils2.addParam(headerData, rm.addValue3)
-                StringUtils2.addParam(headerData, rm.sndGrpType)
-                StringUtils2.addParam(headerData, rm.sndGrpCode)
-                StringUtils2.addParam(headerData, rm.sndGrpId)
-                StringUtils2.addParam(headerData, rm.sndDeviceId)
-                StringUtils2.addParam(headerData, rm.sndDeviceType)
-                StringUtils2.addParam(headerData, rm.rcvGrpType)
-                StringUtils2.addParam(headerData, rm.rcvGrpCode)
-                StringUtils2.addParam(headerData, rm.rcvGrpId)
-                StringUtils2.addParam(headerData, rm.rcvDeviceId)
-                StringUtils2.addParam(headerData, rm.rcvDeviceType)
+                StringUtil.addParam(headerData, rm.chnlType)
+                StringUtil.addParam(headerData, rm.viewType)
+                StringUtil.addParam(headerData, rm.msgTypeCd)
+                StringUtil.addParam(headerData, rm.msgTitle)
+                StringUtil.addParam(headerData, rm.msgContent)
+                StringUtil.addParam(headerData, rm.conType)
+                StringUtil.addParam(headerData, rm.conSeqNo)
+                StringUtil.addParam(headerData, rm.addValue1)
+                StringUtil.addParam(headerData, rm.addValue2)
+                StringUtil.addParam(headerData, rm.addValue3)
+                StringUtil.addParam(headerData, rm.sndGrpType)
+                StringUtil.addParam(headerData, rm.sndGrpCode)
+                StringUtil.addParam(headerData, rm.sndGrpId)
+                StringUtil.addParam(headerData, rm.sndDeviceId)
+                StringUtil.addParam(headerData, rm.sndDeviceType)
+                StringUtil.addParam(headerData, rm.rcvGrpType)
+                StringUtil.addParam(headerData, rm.rcvGrpCode)
+                StringUtil.addParam(headerData, rm.rcvGrpId)
+                StringUtil.addParam(headerData, rm.rcvDeviceId)
+                StringUtil.addParam(headerData, rm.rcvDeviceType)
 
                 val sendData = headerData.toString()
                 val jsonData = JsonUtil.makeJson("MSG2", "MG00_03_V01", sendData)
@@ -139,7 +138,7 @@ class OrderAllocationViewModel : BaseViewModel() {
             // A non-empty message means the order cannot take this allocation type; it is shown as
             // is and nothing is sent.
             val resultMsg = OrderUtil.isAllocationPossible(orderInfo, allocation)
-            if(StringUtils.isNotEmpty(resultMsg)){
+            if(StringUtil.isNotEmpty(resultMsg)){
                 dismissProgress()
                 showToast(resultMsg)
                 return@launch
@@ -151,7 +150,7 @@ class OrderAllocationViewModel : BaseViewModel() {
                     showToast(StringResources.setting_system_complete)
                     // This checks the status passed to initData, not the current status of the
                     // cached order, so the sound follows the status at screen entry.
-                    if (!StringUtils2.isEmpty(mOrderStatusCd) && "3001" == mOrderStatusCd) {
+                    if (!StringUtil.isEmpty(mOrderStatusCd) && "3001" == mOrderStatusCd) {
                         SoundUtil.playMediaPlayer(SoundUtil.SoundResources.COMPLETE_ALLOCATION)
                     }
                     finish(Activity.RESULT_OK)
@@ -185,9 +184,9 @@ class OrderAllocationViewModel : BaseViewModel() {
                 showProgress()
 
                 val connectData = StringBuilder()
-                StringUtils2.addParam(connectData, UserInfoPrefs.id)
-                StringUtils2.addParam(connectData, "W")
-                StringUtils2.addParam(connectData, wkMember.wkCode)
+                StringUtil.addParam(connectData, UserInfoPrefs.id)
+                StringUtil.addParam(connectData, "W")
+                StringUtil.addParam(connectData, wkMember.wkCode)
                 val jsonData = JsonUtil.makeJson("SWK3", "", connectData.toString())
                 val result = TcpClient.setTCPListener(jsonData)
                 val response = JsonUtil.fromJson<ConnectResponse>(ConnectResponse.serializer(), result)

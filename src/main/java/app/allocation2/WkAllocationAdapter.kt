@@ -7,7 +7,6 @@ import android.widget.Filter
 import android.widget.Filterable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.StringUtil as StringUtils2
 import app.res.AppResources.LayoutIds
 import app.res.AppResources.StringResources
 import app.res.AppResources.ViewIds
@@ -50,7 +49,7 @@ class WkAllocationAdapter(
 
                     // Android's Filter runs this on a worker thread, which is why both lists are
                     // synchronized; publishResults runs on the main thread.
-                    if (StringUtils2.isEmpty(filterCondition)) {
+                    if (StringUtil.isEmpty(filterCondition)) {
                         // An empty condition shows the full source list
                         filteredList = this@WkAllocationAdapter.items
                     } else {

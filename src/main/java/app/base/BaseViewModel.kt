@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.ui.BaseActivity
 import app.ui.toast
 
@@ -154,13 +154,13 @@ abstract class BaseViewModel: ViewModel() {
 
     AlertDialogHelper.Builder(activity)
         .apply {
-          if (StringUtils.isNotEmpty(title)) setTitle(title)
-          if (StringUtils.isNotEmpty(message)) setMessage(message)
-          if (StringUtils.isNotEmpty(button1Text)) setButton1(button1Text, info.button1Listener)
-          if (StringUtils.isNotEmpty(button2Text)) setButton2(button2Text, info.button2Listener)
+          if (StringUtil.isNotEmpty(title)) setTitle(title)
+          if (StringUtil.isNotEmpty(message)) setMessage(message)
+          if (StringUtil.isNotEmpty(button1Text)) setButton1(button1Text, info.button1Listener)
+          if (StringUtil.isNotEmpty(button2Text)) setButton2(button2Text, info.button2Listener)
           // A close button gets text when it resolves, or else only its listener when one is
           // given.
-          if (StringUtils.isNotEmpty(buttonCloseText)) setButtonClose(buttonCloseText, info.buttonCloseListener)
+          if (StringUtil.isNotEmpty(buttonCloseText)) setButtonClose(buttonCloseText, info.buttonCloseListener)
           else if (info.buttonCloseListener != null) setButtonClose(info.buttonCloseListener)
           if (info.cancelListener != null) setCancelListener(info.cancelListener)
           // Cancelability is always applied, whichever optional parts were set.

@@ -1,8 +1,7 @@
 package app.cache
 
 import api.DeliveryApi
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.res.StringResources
 import app.util.AppEventPublisher
@@ -47,7 +46,7 @@ object DvryShareCache {
             // shareTypeMap[A]={B:""}. A still gets an inner map even when no row has type "1".
             list.forEach {
                 val shmap = shareMap.getOrPut(it.shDvryTypeCd) { HashMap() }
-                shmap[it.dvryTypeCd] = StringUtils2.toLong(it.shareTime)
+                shmap[it.dvryTypeCd] = StringUtil.toLong(it.shareTime)
                 shareMap[it.shDvryTypeCd] = shmap
 
                 val stmap = shareTypeMap.getOrPut(it.shDvryTypeCd) { HashMap() }
@@ -87,7 +86,7 @@ object DvryShareCache {
 
             val userId = UserInfoPrefs.id
             // Without a logged-in user this returns false and leaves the loading flag as it is.
-            if (StringUtils.isEmpty(userId)) {
+            if (StringUtil.isEmpty(userId)) {
                 return false
             }
 
@@ -97,14 +96,14 @@ object DvryShareCache {
                 var dvryTypeCd = UserInfoPrefs.dvryTypeCd
                 // With no stored code, the first entry of the branch list is used. If that list is
                 // empty too, the fetch is skipped and the call still counts as success.
-                if (StringUtils.isEmpty(dvryTypeCd)) {
+                if (StringUtil.isEmpty(dvryTypeCd)) {
                     val dvryList = BrManager.INSTANCE.getBrList(true, false)
                     if (dvryList.isNotEmpty()) {
                         dvryTypeCd = dvryList[0].dvryTypeCd
                     }
                 }
 
-                if (StringUtils.isNotEmpty(dvryTypeCd)) {
+                if (StringUtil.isNotEmpty(dvryTypeCd)) {
                     val payload = DeliveryApi.getDvryShare(dvryTypeCd)
                     val resp = JsonUtil.fromJson(ResShareGroup.serializer(), payload)
                     // Any outCode other than "1" shows the server message as a toast, keeps the

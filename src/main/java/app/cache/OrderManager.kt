@@ -1,6 +1,6 @@
 package app.cache
 
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.query.ClauseBuilder
@@ -166,7 +166,7 @@ object OrderManager {
                 }
             }
 
-            if (StringUtils.isNotEmpty(queryFilter)) {
+            if (StringUtil.isNotEmpty(queryFilter)) {
                 queryBuilder = queryBuilder.query(queryFilter.toString())
             }
 
@@ -371,7 +371,7 @@ object OrderManager {
                 """.trim())
             }
 
-            if (StringUtils.isNotEmpty(queryFilter)) {
+            if (StringUtil.isNotEmpty(queryFilter)) {
                 queryBuilder = queryBuilder.query(queryFilter.toString())
             }
 
@@ -434,7 +434,7 @@ object OrderManager {
                     // Every other choice filters by the store code, and throws when that code is
                     // not set.
                     val stCode = UserInfoPrefs.stCode
-                    if (StringUtils.isEmpty(stCode)) throw Exception("설정이 잘못되었습니다.")
+                    if (StringUtil.isEmpty(stCode)) throw Exception("설정이 잘못되었습니다.")
                     QueryUtil.andAppend(queryFilter, """
                         (
                             ordStCode == '${stCode}'
@@ -445,7 +445,7 @@ object OrderManager {
             }
 
             val queryFilterStr = queryFilter.toString()
-            return if (StringUtils.isNotEmpty(queryFilterStr)) {
+            return if (StringUtil.isNotEmpty(queryFilterStr)) {
                 query.query(queryFilterStr)
             } else {
                 query
@@ -541,7 +541,7 @@ object OrderManager {
 
             val queryFilterStr = queryFilter.toString()
             // When no rule was added, the query is returned unfiltered.
-            return if (StringUtils.isNotEmpty(queryFilterStr)) {
+            return if (StringUtil.isNotEmpty(queryFilterStr)) {
                 query.query(queryFilterStr)
             } else {
                 query
@@ -616,7 +616,7 @@ object OrderManager {
      * 특정 오더번호의 배송 그룹/묶음 정보를 초기화한다.
      */
     fun clearOrdGrp(ordNo: String) {
-        if (StringUtils.isEmpty(ordNo)) {
+        if (StringUtil.isEmpty(ordNo)) {
             return
         }
 
@@ -831,7 +831,7 @@ object OrderManager {
         val queryBuilder = RealmProvider.getInstance().query(OrderDeliveryDB::class, "TRUEPREDICATE")
         // Given a group number, every member of that group is listed. Without one, only the order
         // itself is.
-        val grpQuery = if (StringUtils.isNotEmpty(orderGrpNo)) {
+        val grpQuery = if (StringUtil.isNotEmpty(orderGrpNo)) {
             queryBuilder.query("""
                 ordGrpNo == $0
             """.trim(), orderGrpNo)
@@ -857,7 +857,7 @@ object OrderManager {
      */
     fun getWkOrderList(cthWkCode: String, ordStatusCd: String): RealmResults<OrderDeliveryDB>? {
         // An empty worker code returns null rather than an empty result.
-        if (StringUtils.isEmpty(cthWkCode)) {
+        if (StringUtil.isEmpty(cthWkCode)) {
             return null
         }
 
@@ -905,7 +905,7 @@ object OrderManager {
         realm.writeBlocking {
             // With a count given, it is stored as is. Without one, only the group number is set
             // here.
-            if (StringUtils.isNotEmpty(orderGroupCnt)) {
+            if (StringUtil.isNotEmpty(orderGroupCnt)) {
                 for (rlsDB in rlsQuery) {
                     val orderDeliveryDB = findLatest(rlsDB)
                     orderDeliveryDB?.ordGrpNo = orderGroupNo
@@ -923,7 +923,7 @@ object OrderManager {
         // The count is recomputed after the first write has committed, so newly added members are
         // included. For example, 2 orders joining a group of 1 all get "3". An empty group number
         // skips the recount.
-        if (StringUtils.isEmpty(orderGroupCnt) && StringUtils.isNotEmpty(orderGroupNo)) {
+        if (StringUtil.isEmpty(orderGroupCnt) && StringUtil.isNotEmpty(orderGroupNo)) {
             realm.writeBlocking {
                 // 그룹 조회는 쓰기 트랜잭션 안에서 수행한다
                 val grpList = query(OrderDeliveryDB::class, """

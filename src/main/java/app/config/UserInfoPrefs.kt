@@ -1,9 +1,8 @@
 package app.config
 
 import app.codes.LegacyCodeSet
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.common.isNotEmpty
-import app.util.StringUtil as StringUtils2
 import app.cache.MannaMoneyCache
 import app.model.Branch
 import app.util.AccountManager
@@ -268,7 +267,7 @@ object UserInfoPrefs {
         var userType = ""
 
         val editUserInfo = getPrefs()?.edit()
-        if (StringUtils.isNotEmpty(user.userTypeCd) && user.userTypeCd.substring(0, 1) == "7") {
+        if (StringUtil.isNotEmpty(user.userTypeCd) && user.userTypeCd.substring(0, 1) == "7") {
             hdName = user.grpName
             hdTel = user.grpTel
             userType = "7"
@@ -290,7 +289,7 @@ object UserInfoPrefs {
         val authStr = user.userTypeCd.substring(1, 4)
         editUserInfo?.putInt(
             "USER_AUTH_GRADE",
-            StringUtils2.toInteger(authStr)
+            StringUtil.toInteger(authStr)
         )
 
         editUserInfo?.putString("hd_code", user.hdCode)

@@ -2,8 +2,7 @@ package app.factory
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.util.AccountManager
 import app.util.JsonUtil
 import app.util.LogUtil
@@ -57,7 +56,7 @@ class BaeminSlaViewModel : ViewModel() {
 
         try{
             val builder = StringBuilder()
-            StringUtils2.addParam(builder, brCode)
+            StringUtil.addParam(builder, brCode)
             val body = builder.toString()
             val send = JsonUtil.makeJson("AAD1", "ST09_02_V01", body)
             // This TCP round trip runs on the IO dispatcher that init launches.
@@ -75,7 +74,7 @@ class BaeminSlaViewModel : ViewModel() {
             }
             val item: ConfigDB? = ConfigRepository.getAAURL("BAEMIN_SLA")
             val url = item?.cfgValue
-            if(StringUtils.isNotEmpty(url)){
+            if(StringUtil.isNotEmpty(url)){
                 val encodedUrl = withContext(Dispatchers.IO) {
                     // Only the first entry's url is used. It is UTF-8 form-encoded so it can be
                     // appended as one value to the configured base, e.g. "a b/c" becomes

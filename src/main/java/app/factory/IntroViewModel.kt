@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.ExceptionMessages
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MannaPrefs
 import app.update.ApkDownloadCallback
 import app.navigation.SplashView
@@ -57,7 +57,7 @@ class IntroViewModel(val systemRepository: SystemRepository, val introNavigator:
 						val serverAppUrl: String = appVersion.downUrl
 						//서버앱버전
 						MannaPrefs.put(
-							"SERVER_APP_VERSION", StringUtils2.toInteger(serverAppVersion)
+							"SERVER_APP_VERSION", StringUtil.toInteger(serverAppVersion)
 						)
 						//서버apkURL
 						MannaPrefs.put("SERVER_APP_URL", serverAppUrl)

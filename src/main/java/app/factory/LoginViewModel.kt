@@ -10,8 +10,7 @@ import app.cache.BrManager
 import app.cache.ConfigRepository
 import app.cache.DvryGroupRepository
 import app.cache.StCache
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MannaPrefs as AppPrefs
 import app.config.UserInfoPrefs
 import app.common.ExceptionMessages
@@ -220,7 +219,7 @@ class LoginViewModel(
 
     fun onPasswordModAlarmReceived() {
         // Without an earlier login attempt there is nothing to retry, so this does nothing.
-        if (StringUtils.isNotEmpty(loginId) && StringUtils.isNotEmpty(loginPassword)) {
+        if (StringUtil.isNotEmpty(loginId) && StringUtil.isNotEmpty(loginPassword)) {
             login(loginId, loginPassword)
         }
     }
@@ -342,7 +341,7 @@ class LoginViewModel(
                 BrManager.INSTANCE.setBrList(response.brDBList)
                 var brDataExists = false
                 // The saved default branch is kept only if it is still in the server list.
-                if (!StringUtils2.isEmpty(UserInfoPrefs.defaultBrCode)) {
+                if (!StringUtil.isEmpty(UserInfoPrefs.defaultBrCode)) {
                     for (br in response.brDBList) {
                         if (UserInfoPrefs.defaultBrCode == br.brCode) {
                             brDataExists = true
@@ -360,7 +359,7 @@ class LoginViewModel(
                 }
                 val brCodeList = mutableListOf<String>()
                 response.brDBList.forEach { br ->
-                    if (!StringUtils.isEmpty(br.brCode)) {
+                    if (!StringUtil.isEmpty(br.brCode)) {
                         brCodeList.add(br.brCode)
                     }
                 }

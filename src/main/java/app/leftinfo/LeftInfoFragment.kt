@@ -10,7 +10,7 @@ import app.config.EventBus
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.dialog.AlertDialogHelper
 import org.greenrobot.eventbus.Subscribe
 import app.launcher.ActivityLauncher
@@ -133,7 +133,7 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
         binding.btnAppVersionUpdate.setOnClickListener(clickListener)
 
         // 지사 계정이고 지사 유형 코드에 1001이 없으면 지사 메뉴를 숨김
-        if (AccountManager.isBrAccount() && !StringUtils2.isContains(UserInfoPrefs.getLoginBrTypeCd(), "1001")) {
+        if (AccountManager.isBrAccount() && !StringUtil.isContains(UserInfoPrefs.getLoginBrTypeCd(), "1001")) {
             // This only ever sets GONE, so it narrows what authViewGone left visible and never
             // brings back a header hidden there.
             binding.llBranchTop.visibility = View.GONE
@@ -378,7 +378,7 @@ class LeftInfoFragment : BaseFragment(LayoutIds.fragment_left_info) {
             // Digits-only build number: the version name with dots removed, parsed as an integer,
             // e.g. "1.2.10" becomes 1210, and AccountManager compares it to decide whether the
             // update row shows.
-            binding.rlAppVersionUpdate.visibility = if (AccountManager.isAppUpdate(StringUtils2.toInteger(version.replace(".","").trim()))) View.VISIBLE else View.GONE
+            binding.rlAppVersionUpdate.visibility = if (AccountManager.isAppUpdate(StringUtil.toInteger(version.replace(".","").trim()))) View.VISIBLE else View.GONE
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.model
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import packet.OrderDetailResponse
 import packet.ResSearchCustomer
 
@@ -41,9 +41,9 @@ class AddressInfo {
             var addr: String
             // An empty jibun address falls back to the road address alone, so when both are empty
             // the result is an empty string.
-            if (!StringUtils2.isEmpty(jibunAddr)) {
+            if (!StringUtil.isEmpty(jibunAddr)) {
                 addr = jibunAddr
-                if (!StringUtils2.isEmpty(roadAddr)) {
+                if (!StringUtil.isEmpty(roadAddr)) {
                     var dong: StringBuilder = StringBuilder(roadAddr)
                     var conf: String = dong.toString()
                     var arr: Array<String> = conf.split(" ", ignoreCase = false, limit = 0).toTypedArray()
@@ -100,7 +100,7 @@ class AddressInfo {
         buildingNo   = macro.addr12
 
         // Without a jibun address, addrType keeps whatever value it held before this call.
-        if (!StringUtils2.isEmpty(macro.addr4)) {
+        if (!StringUtil.isEmpty(macro.addr4)) {
             addrType = "J"
         }
 
@@ -109,18 +109,18 @@ class AddressInfo {
     }
 
     fun setOrderEaData(detail: OrderDetailResponse.OrderInfo) {
-        sido = StringUtils2.getNull(detail.eaAddr1)
-        sigungu = StringUtils2.getNull(detail.eaAddr2)
-        dong = StringUtils2.getNull(detail.eaAddr3)
-        jibunAddr = StringUtils2.getNull(detail.eaAddr4)
-        addrMemo = StringUtils2.getNull(detail.eaAddr5)
-        roadAddr = StringUtils2.getNull(detail.eaAddr6)
+        sido = StringUtil.getNull(detail.eaAddr1)
+        sigungu = StringUtil.getNull(detail.eaAddr2)
+        dong = StringUtil.getNull(detail.eaAddr3)
+        jibunAddr = StringUtil.getNull(detail.eaAddr4)
+        addrMemo = StringUtil.getNull(detail.eaAddr5)
+        roadAddr = StringUtil.getNull(detail.eaAddr6)
 
-        roadName     = StringUtils2.getNull(detail.eaAddr9)
-        hdong        = StringUtils2.getNull(detail.eaAddr8)
-        buildingName = StringUtils2.getNull(detail.eaAddr10)
-        jibunNo      = StringUtils2.getNull(detail.eaAddr11)
-        buildingNo   = StringUtils2.getNull(detail.eaAddr12)
+        roadName     = StringUtil.getNull(detail.eaAddr9)
+        hdong        = StringUtil.getNull(detail.eaAddr8)
+        buildingName = StringUtil.getNull(detail.eaAddr10)
+        jibunNo      = StringUtil.getNull(detail.eaAddr11)
+        buildingNo   = StringUtil.getNull(detail.eaAddr12)
 
         // The type is always reset to empty here, unlike setMacroData, which may keep an earlier
         // value.

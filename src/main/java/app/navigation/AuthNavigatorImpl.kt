@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import app.common.ApkInfo
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.res.AppResources
 import app.ui.BaseActivity
@@ -35,7 +35,7 @@ class AuthNavigatorImpl(
      * characters.
      */
     override fun getApkInstallMetaData(): String
-        = StringUtils2.getCutStringByBytes(ApkInfo.getApkInstallMetaData(activity), 200)
+        = StringUtil.getCutStringByBytes(ApkInfo.getApkInstallMetaData(activity), 200)
 
     override fun goContractActivity() {
         val intent = Intent(activity, BrContractSignActivity::class.java)

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.launcher.ActivityLauncher
@@ -106,7 +106,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
                 // The write bar shows only for an Hd account, or for a Br account that has a
                 // delivery type code. authViewGone below may still hide it.
                 if (!(AccountManager.isBrAccount() &&
-                                !StringUtils.isEmpty(UserInfoPrefs.dvryTypeCd)) &&
+                                !StringUtil.isEmpty(UserInfoPrefs.dvryTypeCd)) &&
                                 !AccountManager.isHdAccount()) {
                     binding.llBottomBar.visibility = View.GONE
                 }
@@ -154,7 +154,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
 
         // A null last item means the list is empty. Paging then waits for the first refresh
         // instead of requesting from cursor 0.
-        if (!StringUtils.isEmpty(notice)) {
+        if (!StringUtil.isEmpty(notice)) {
             if (!checkNotLoading()) {
                 return
             }
@@ -261,13 +261,13 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
         fun getNoticeList(query: String?){
             val params = StringBuilder()
             // Empty or null query becomes cursor "0", the first page.
-            val q = if(StringUtils.isEmpty(query)) "0" else query
-            StringUtils.addParam(params, q) // 마지막 공지번호
-            StringUtils.addParam(params, "50") // 요청 갯수
+            val q = if(StringUtil.isEmpty(query)) "0" else query
+            StringUtil.addParam(params, q) // 마지막 공지번호
+            StringUtil.addParam(params, "50") // 요청 갯수
             when(noticeType){
-                0->StringUtils.addParam(params, "1")// 게시판 코드
-                1->StringUtils.addParam(params, "2") // 게시판 코드
-                2->StringUtils.addParam(params, "3") // 게시판 코드
+                0->StringUtil.addParam(params, "1")// 게시판 코드
+                1->StringUtil.addParam(params, "2") // 게시판 코드
+                2->StringUtil.addParam(params, "3") // 게시판 코드
                 else -> {
                     updateRefreshing(false)
                     toast(this@NoticeListFragment, "잘못된 경로입니다.")
@@ -276,14 +276,14 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
             }
             // Parameters are positional, so their order, including the two empty fields, defines
             // their meaning.
-            StringUtils.addParam(params, UserInfoPrefs.userTypeCd) // 사용자 종류
-            StringUtils.addParam(params, UserInfoPrefs.hdCode)
-            StringUtils.addParam(params, UserInfoPrefs.brCode)
-            StringUtils.addParam(params, "")
-            StringUtils.addParam(params, "")
-            StringUtils.addParam(params, UserInfoPrefs.dvryTypeCd) // 배송 타입 코드
-            StringUtils.addParam(params, UserInfoPrefs.bcDtValue)
-            StringUtils.addParam(params, UserInfoPrefs.brandTypeCd) // 브랜드 코드
+            StringUtil.addParam(params, UserInfoPrefs.userTypeCd) // 사용자 종류
+            StringUtil.addParam(params, UserInfoPrefs.hdCode)
+            StringUtil.addParam(params, UserInfoPrefs.brCode)
+            StringUtil.addParam(params, "")
+            StringUtil.addParam(params, "")
+            StringUtil.addParam(params, UserInfoPrefs.dvryTypeCd) // 배송 타입 코드
+            StringUtil.addParam(params, UserInfoPrefs.bcDtValue)
+            StringUtil.addParam(params, UserInfoPrefs.brandTypeCd) // 브랜드 코드
 
             val sendDT = JsonUtil.makeJson("AAD1", "ST08_18_V02", params.toString()) // 공지사항 조회
             // Cleared in fail and in the finally block of success. While true, checkNotLoading
@@ -312,7 +312,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
                                     // existing rows.
                                     showNotices(
                                             resNotice.noticeList,
-                                            StringUtils.isEmpty(query)
+                                            StringUtil.isEmpty(query)
                                     )
                                 } else {
                                     toast(this@NoticeListFragment, resNotice.outMsg)
@@ -361,7 +361,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
 
         fun addAll(list: ArrayList<ResNotice.Notice>?) {
             // Null or empty input returns without notifying the adapter.
-            if (StringUtils.isEmpty(list))
+            if (StringUtil.isEmpty(list))
                 return
 
             notices.addAll(list!!)
@@ -369,7 +369,7 @@ class NoticeListFragment : BaseFragment(AppResources.LayoutIds.fragment_notice_l
         }
 
         fun clearData(){
-            if (StringUtils.isEmpty(notices)) {
+            if (StringUtil.isEmpty(notices)) {
                 return
             }
 

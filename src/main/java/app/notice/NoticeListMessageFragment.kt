@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.cache.MessageManager
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.launcher.ActivityLauncher
 import app.order.LoadMoreAdapter
@@ -62,7 +62,7 @@ class NoticeListMessageFragment : BaseFragment(AppResources.LayoutIds.fragment_n
      */
     private fun initNextPage() {
         val oRealMessageDB = oNoticeAdapter?.getLastItem()
-        if (StringUtils2.isEmpty(oRealMessageDB) == false) {
+        if (StringUtil.isEmpty(oRealMessageDB) == false) {
             oNoticeLoader.getList(oRealMessageDB!!.msgNo)
         }
     }
@@ -181,14 +181,14 @@ class NoticeListMessageFragment : BaseFragment(AppResources.LayoutIds.fragment_n
         }
 
         fun addAll(list: List<RealMessageDB>?) {
-            if (StringUtils2.isEmpty(list) == false) {
+            if (StringUtil.isEmpty(list) == false) {
                 oList.addAll(list!!)
                 notifyDataSetChanged()
             }
         }
 
         fun clearData() {
-            if (StringUtils2.isEmpty(oList) == false) {
+            if (StringUtil.isEmpty(oList) == false) {
                 oList.clear()
                 notifyDataSetChanged()
             }
@@ -228,7 +228,7 @@ class NoticeListMessageFragment : BaseFragment(AppResources.LayoutIds.fragment_n
                         // 상세 팝업을 요청 한다
                         if (oRealMessageDB.viewType.equals("1")) {
                             // 토스트 팝업
-                            if (StringUtils2.toInteger(oRealMessageDB.addValue1) <=3) {
+                            if (StringUtil.toInteger(oRealMessageDB.addValue1) <=3) {
                                 toast(this@NoticeListMessageFragment, oRealMessageDB.msgContent)
                             } else {
                                 // 토스트 메시지 팝업 처리

@@ -20,7 +20,7 @@ import app.config.UserInfoPrefs
 import packet.BaseResponse
 import packet.ResImageUpload
 import app.binding.WebviewFragmentBinding as FragmentWebviewBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.model.FileData
 import app.model.FileMetaData
 import app.model.WebViewActivityMove
@@ -134,7 +134,7 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
                 LogUtil.i(TAG, "imageCameraResult result: $filePath")
                 logger.info("imageCameraResult result: $filePath")
 
-                if (StringUtils2.isEmpty(filePath)) {
+                if (StringUtil.isEmpty(filePath)) {
                     toast(StringResources.error_message_empty_data)
                     return@registerForActivityResult
                 }
@@ -215,8 +215,8 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
                 try {
                     // Only type 1 runs a page-supplied back script. Types 2 and 3 fall through to
                     // the normal back handling below.
-                    if (loadType == 1 && !StringUtils2.isEmpty(webViewInfo)) {               // 이전 화면 이동시 Script 실행
-                        if (!StringUtils2.isEmpty(webViewInfo!!.value?.backPressedScript)) {
+                    if (loadType == 1 && !StringUtil.isEmpty(webViewInfo)) {               // 이전 화면 이동시 Script 실행
+                        if (!StringUtil.isEmpty(webViewInfo!!.value?.backPressedScript)) {
                             // The page script is wrapped so that if it throws, the page sends an
                             // 'exit' prompt instead. onSuccess turns that prompt into
                             // finishActivity, so a broken script still closes the screen.
@@ -327,7 +327,7 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
 
                             "exit" -> {                                                                 // 현재 화면 종료
                                 val valueExit = JsonUtil.fromJson(ResponseWrapper.serializer(), response)
-                                if (!StringUtils2.isEmpty(valueExit.value)) {
+                                if (!StringUtil.isEmpty(valueExit.value)) {
                                     toast(valueExit.value)
                                 }
                                 finishActivity()
@@ -526,11 +526,11 @@ class WebViewFragment : BaseFragment(LayoutIds.fragment_webview) {
                     // imageUpload must have been set by initUploadData. The !! here throws if it
                     // was not.
                     imageType = imageUpload!!.typeCd
-                    stCode = StringUtils2.getNull(imageUpload!!.stCode)
-                    wkCode = StringUtils2.getNull(imageUpload!!.wkCode)
+                    stCode = StringUtil.getNull(imageUpload!!.stCode)
+                    wkCode = StringUtil.getNull(imageUpload!!.wkCode)
                     this.file = file
-                    imageUrl = StringUtils2.getNull(imageUpload!!.imgUrl)
-                    imageThumbnailUrl = StringUtils2.getNull(imageUpload!!.imgTUrl)
+                    imageUrl = StringUtil.getNull(imageUpload!!.imgUrl)
+                    imageThumbnailUrl = StringUtil.getNull(imageUpload!!.imgTUrl)
                     // The upload URL is cfgValue followed by addValue1. Without that config entry,
                     // only a toast is shown and no progress dialog is opened.
                     ConfigRepository.getAAURL("FILE_UPLOAD")?.let {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.res.LayoutIds
@@ -56,10 +56,10 @@ class OrderGoodsAdapter(
             var totalCupDepositPrice = 0
             for (goods in goodsList) {
                 totalCupDepositPrice = (totalCupDepositPrice +
-                    (StringUtils2.toInteger(goods.cupDepositPrice) * StringUtils2.toInteger(goods.ordCnt)))
+                    (StringUtil.toInteger(goods.cupDepositPrice) * StringUtil.toInteger(goods.ordCnt)))
                 for (addGoods in goods.addGoodsList) {
                     totalCupDepositPrice = (totalCupDepositPrice +
-                        (StringUtils2.toInteger(addGoods.cupDepositPrice) * StringUtils2.toInteger(addGoods.ordCnt)))
+                        (StringUtil.toInteger(addGoods.cupDepositPrice) * StringUtil.toInteger(addGoods.ordCnt)))
                 }
             }
             return totalCupDepositPrice
@@ -114,8 +114,8 @@ class OrderGoodsAdapter(
                             for (goods in resOrderGoods.goodsList) {
                                 // `&&` binds tighter than `||`. A row is kept if it has a
                                 // stGoodsNo other than empty or "0", or if it has a goodsName.
-                                if (!StringUtils2.isEmpty(goods.stGoodsNo) && "0" != goods.stGoodsNo
-                                    || !StringUtils2.isEmpty(goods.goodsName)
+                                if (!StringUtil.isEmpty(goods.stGoodsNo) && "0" != goods.stGoodsNo
+                                    || !StringUtil.isEmpty(goods.goodsName)
                                 ) {
                                     // Copies fields into a fresh Goods so that addGoodsList starts
                                     // from Goods()'s own list and is filled only below.
@@ -146,7 +146,7 @@ class OrderGoodsAdapter(
                                         // An add-goods is skipped when stGoodsOpNo is empty, or
                                         // when it is "0" and the name is also empty. It must also
                                         // belong to this goods row.
-                                        if ((StringUtils2.isEmpty(addGoods.stGoodsOpNo) || ("0" == addGoods.stGoodsOpNo && StringUtils2.isEmpty(
+                                        if ((StringUtil.isEmpty(addGoods.stGoodsOpNo) || ("0" == addGoods.stGoodsOpNo && StringUtil.isEmpty(
                                             addGoods.addGoodsName
                                         ))).not() && goods2.ordGoodsNo == addGoods.ordGoodsNo
                                         ) {
@@ -222,8 +222,8 @@ class OrderGoodsAdapter(
                         if ("1" == resOrderGoods.outCode) {
                             val goodsList = ArrayList<Goods>()
                             for (goods in resOrderGoods.goodsList) {
-                                if (!StringUtils2.isEmpty(goods.stGoodsNo) && "0" != goods.stGoodsNo
-                                    || !StringUtils2.isEmpty(goods.goodsName)
+                                if (!StringUtil.isEmpty(goods.stGoodsNo) && "0" != goods.stGoodsNo
+                                    || !StringUtil.isEmpty(goods.goodsName)
                                 ) {
                                     // cupDepositPrice is copied here as in requestGoodsList.
                                     val goods2 = Goods().copy(
@@ -304,7 +304,7 @@ class OrderGoodsAdapter(
         label.append(goods.goodsName)
         // The parentheses are added only when at least one part will follow, which avoids a bare
         // "()".
-        if (goods.option1No != "0" || goods.option2No != "0" || goods.option3No != "0" || goods.option4No != "0" || StringUtils2.toInteger(
+        if (goods.option1No != "0" || goods.option2No != "0" || goods.option3No != "0" || goods.option4No != "0" || StringUtil.toInteger(
                 goods.cupDepositPrice
             ) > 0
         ) {
@@ -337,7 +337,7 @@ class OrderGoodsAdapter(
                 label.append(goods.option4Name)
                 appended = true
             }
-            if (StringUtils2.toInteger(goods.cupDepositPrice) > 0) {
+            if (StringUtil.toInteger(goods.cupDepositPrice) > 0) {
                 if (appended) {
                     label.append(",")
                 }
@@ -353,7 +353,7 @@ class OrderGoodsAdapter(
      * searchGubun, sends nothing and leaves the list empty.
      */
     private fun dispatchGoodsRequest(ordNo: String, searchGubun: String, requestType: Int) {
-        if (!StringUtils2.isEmpty(ordNo) && !StringUtils2.isEmpty(searchGubun)) {
+        if (!StringUtil.isEmpty(ordNo) && !StringUtil.isEmpty(searchGubun)) {
             when (requestType) {
                 1 -> requestGoodsList(ordNo, searchGubun)
                 3 -> requestGoodsListWithOptions(ordNo, searchGubun)
@@ -364,7 +364,7 @@ class OrderGoodsAdapter(
     private fun onGoodsClicked(goods: Goods, adapter: OrderGoodsAdapter, view: View?) {
         // An empty goods gives a refresh instead of a callback, so itemSelected only ever receives
         // real rows.
-        if (StringUtils2.isEmpty(goods)) {
+        if (StringUtil.isEmpty(goods)) {
             adapter.notifyDataSetChanged()
             return
         }
@@ -394,11 +394,11 @@ class OrderGoodsAdapter(
     }
 
     override fun onBindViewHolder(recyclerViewHolder: GoodsViewHolder, position: Int) {
-        if (StringUtils2.isEmpty(recyclerViewHolder)) {
+        if (StringUtil.isEmpty(recyclerViewHolder)) {
             return
         }
         val goods = goodsList[position]
-        if (StringUtils2.isEmpty(goods)) {
+        if (StringUtil.isEmpty(goods)) {
             return
         }
         try {
@@ -443,7 +443,7 @@ class OrderGoodsAdapter(
          * options.
          */
         private fun bindOptionList(addGoodsList: ArrayList<AddGoods>?) {
-            if (!StringUtils2.isEmpty(addGoodsList)) {
+            if (!StringUtil.isEmpty(addGoodsList)) {
                 val adapter =
                     OptionAdapter()
                 optionList.adapter = adapter
@@ -463,17 +463,17 @@ class OrderGoodsAdapter(
             // Unit price is the base price plus all four option prices plus the cup deposit. For
             // example, 4000 + 500 + 0 + 0 + 0 + 300 = 4800. With ordCnt 2 the row sum is 9600.
             val totalPrice =
-                StringUtils2.toFloat(goods.ordPrice) +
-                    StringUtils2.toFloat(goods.option1Price) +
-                StringUtils2.toFloat(goods.option2Price) +
-                StringUtils2.toFloat(goods.option3Price) +
-                StringUtils2.toFloat(goods.option4Price) +
-                StringUtils2.toFloat(goods.cupDepositPrice)
+                StringUtil.toFloat(goods.ordPrice) +
+                    StringUtil.toFloat(goods.option1Price) +
+                StringUtil.toFloat(goods.option2Price) +
+                StringUtil.toFloat(goods.option3Price) +
+                StringUtil.toFloat(goods.option4Price) +
+                StringUtil.toFloat(goods.cupDepositPrice)
             goodsPrice.text = AmountFormatter.getChargeFormat(totalPrice)
             goodsCount.text = goods.ordCnt
             goodsPriceSum.text = AmountFormatter.getChargeFormat(
                 totalPrice *
-                    StringUtils2.toInteger(goods.ordCnt)
+                    StringUtil.toInteger(goods.ordCnt)
             )
             bindOptionList(goods.addGoodsList)
         }
@@ -532,19 +532,19 @@ class OrderGoodsAdapter(
              */
             fun bind(option5: AddGoods) {
                 var optionLabel = option5.optionName
-                if (StringUtils2.toInteger(option5.cupDepositPrice) > 0) {
+                if (StringUtil.toInteger(option5.cupDepositPrice) > 0) {
                     optionLabel = "$optionLabel(컵보증금)"
                 }
                 optionName.text = optionLabel
                 optionPrice.text = AmountFormatter.getChargeFormat(
-                    StringUtils2.toFloat(option5.optionPrice) +
-                        StringUtils2.toFloat(option5.cupDepositPrice)
+                    StringUtil.toFloat(option5.optionPrice) +
+                        StringUtil.toFloat(option5.cupDepositPrice)
                 )
                 optionCount.text = option5.ordCnt
                 optionPriceSum.text = AmountFormatter.getChargeFormat(
-                    (StringUtils2.toFloat(option5.optionPrice) +
-                        StringUtils2.toFloat(option5.cupDepositPrice)) *
-                        StringUtils2.toFloat(option5.ordCnt)
+                    (StringUtil.toFloat(option5.optionPrice) +
+                        StringUtil.toFloat(option5.cupDepositPrice)) *
+                        StringUtil.toFloat(option5.ordCnt)
                 )
             }
         }

@@ -32,9 +32,7 @@ import app.config.MainApplication
 import app.config.MannaPrefs as AppPrefs
 import app.config.UserInfoPrefs
 import app.common.ScreenUtil as DimensionUtil
-import app.util.StringUtil as StringUtils
 import app.common.isEmpty
-import app.util.StringUtil as StringUtils2
 import app.cache.DvryGroupRepository
 import app.cache.OrderManager
 import app.cache.RealmProvider
@@ -141,7 +139,7 @@ class OrderListAdapter(
                         // An order with a group number other than "0" is toggled together with its
                         // whole group, and no allocation check is made. Every row is refreshed
                         // because the other members may sit in rows other than this one.
-                        if (StringUtils.isNotEmpty(order.ordGrpNo) && order.ordGrpNo != "0") {
+                        if (StringUtil.isNotEmpty(order.ordGrpNo) && order.ordGrpNo != "0") {
                             if (isSelected(order.ordNo)) {
                                 removeSelectOrd(order.ordNo, order.ordGrpNo)
                             } else {
@@ -164,7 +162,7 @@ class OrderListAdapter(
                                 // A non-empty message means the order cannot be selected. The
                                 // message is shown and the selection map is left unchanged.
                                 val msg = OrderUtil.isAllocationPossible(order, "1")
-                                if (StringUtils.isNotEmpty(msg)) {
+                                if (StringUtil.isNotEmpty(msg)) {
                                     ToastUtil.asyncToast(activity, msg)
                                     return@setOnClickListener
                                 }
@@ -282,8 +280,8 @@ class OrderListAdapter(
             bh.bind(orderDeliveryDB, position)
             // Stored amounts are divided by 1000 for display. For example, "12500" shows 12.5 and
             // "12000" shows 12.0 through Double.toString.
-            val ordAmtValue: Double = StringUtils2.toInteger(orderDeliveryDB.ordAmt) / 1000.0
-            val srvAmtValue: Double = StringUtils2.toInteger(orderDeliveryDB.srvAmt) / 1000.0
+            val ordAmtValue: Double = StringUtil.toInteger(orderDeliveryDB.ordAmt) / 1000.0
+            val srvAmtValue: Double = StringUtil.toInteger(orderDeliveryDB.srvAmt) / 1000.0
             // The order number is left-padded to six digits, so "42" becomes "000042".
             tvOrdNo.text = StringUtil.lpad(orderDeliveryDB.ordTodayAllNo, 6, '0')
             tvDvryMngType.text = OrderUtil.getDvryMngType(orderDeliveryDB)
@@ -384,7 +382,7 @@ class OrderListAdapter(
                 amt = try {
                    // The value is formatted to one decimal in the default locale, so 12500 gives
                    // "12.5". Any exception falls back to "0.0".
-                   String.format("%.1f",  StringUtils2.toInteger(orderDeliveryDB.ordAmt) / 1000.0)
+                   String.format("%.1f",  StringUtil.toInteger(orderDeliveryDB.ordAmt) / 1000.0)
                 } catch (e: Exception) {
                     "0.0"
                 }
@@ -583,7 +581,7 @@ class OrderListAdapter(
 
             tvAddr.visibility = View.VISIBLE
             // When the app address is empty, the store name is shown instead.
-            if (!StringUtils2.isEmpty(orderDelivery.saAppAddr)) {
+            if (!StringUtil.isEmpty(orderDelivery.saAppAddr)) {
                 tvAddr.text = orderDelivery.saAppAddr
             } else {
                 tvAddr.text = orderDelivery.ordStName
@@ -598,7 +596,7 @@ class OrderListAdapter(
             
             // The group label shows the group number with the count. For example, "17" with a
             // count of 3 shows "17 [3]".
-            if (StringUtils.isNotEmpty(orderDelivery.ordGrpNo)) {
+            if (StringUtil.isNotEmpty(orderDelivery.ordGrpNo)) {
                 tvOrdGrpNo.text = orderDelivery.ordGrpNo + " [" + orderDelivery.ordGrpCnt + "]"
                 tvOrdGrpNo.visibility = View.VISIBLE
             } else {
@@ -640,13 +638,13 @@ class OrderListAdapter(
             // The marker is hidden when there is no order path. Status 1001, ready statuses, or a
             // missing courier name show the path label, with 1003 as "CS". Otherwise the courier
             // name is shown.
-            if (StringUtils2.isEmpty(ordPathCd)) {
+            if (StringUtil.isEmpty(ordPathCd)) {
                 tvWkName.visibility = View.GONE
             } else {
                 tvWkName.visibility = View.VISIBLE
                 if (ordStatusCd == "1001" ||
                     OrderUtil.isOrdStatusReady(ordStatusCd) ||
-                    StringUtils2.isEmpty(orderDelivery.cthWkName)
+                    StringUtil.isEmpty(orderDelivery.cthWkName)
                     ) {
                     tvWkName.setBackgroundResource(R.drawable.bg_main_ord_path_box)
                     tvWkName.setOnClickListener(null)
@@ -765,9 +763,9 @@ class OrderListAdapter(
             }
 
             val dvryTotal : Double =
-                StringUtils2.toInteger(orderDelivery.dvryAmt) + StringUtils2.toInteger(orderDelivery.dvryExCharge) +
-                StringUtils2.toInteger(orderDelivery.penaltyAmt) + StringUtils2.toDouble(orderDelivery.dvryBrAddPrice) +
-                StringUtils2.toDouble(orderDelivery.dvryStAddPrice)
+                StringUtil.toInteger(orderDelivery.dvryAmt) + StringUtil.toInteger(orderDelivery.dvryExCharge) +
+                StringUtil.toInteger(orderDelivery.penaltyAmt) + StringUtil.toDouble(orderDelivery.dvryBrAddPrice) +
+                StringUtil.toDouble(orderDelivery.dvryStAddPrice)
             val dvryAmtValue: Double = dvryTotal / 1000.0
             dvryAmt.text = ("￦$dvryAmtValue")
             
@@ -785,13 +783,13 @@ class OrderListAdapter(
             }
 
             // xyAccType 3 is drawn in color_21, and all other values in white.
-            if (3 == StringUtils2.toInteger(orderDelivery.xyAccType)) {
+            if (3 == StringUtil.toInteger(orderDelivery.xyAccType)) {
                 eaAddr.setTextColor(ContextCompat.getColor(MainApplication.appContext, R.color.color_21))
             } else {
                 eaAddr.setTextColor(ContextCompat.getColor(MainApplication.appContext, R.color.white))
             }
             
-            if (!StringUtils2.isEmpty(orderDelivery.chargeHistory)) {
+            if (!StringUtil.isEmpty(orderDelivery.chargeHistory)) {
                 tvChargeHistory.text =
                     MainApplication.appContext.getString(R.string.ord_takeout_charge_history, orderDelivery.chargeHistory)
                 vgChargeHistory.visibility = View.VISIBLE
@@ -799,7 +797,7 @@ class OrderListAdapter(
                 vgChargeHistory.visibility = View.GONE
             }
             
-            if (!StringUtils2.isEmpty(orderDelivery.ordMemo)) {
+            if (!StringUtil.isEmpty(orderDelivery.ordMemo)) {
                 tvOrdMemo.text = orderDelivery.ordMemo
                 vgMemo.visibility = View.VISIBLE
             } else {
@@ -1045,7 +1043,7 @@ class OrderListAdapter(
                         return
                     }
 
-                    if (!StringUtils2.isEmpty(g) && !StringUtils2.isEmpty(g.orderDetail)) {
+                    if (!StringUtil.isEmpty(g) && !StringUtil.isEmpty(g.orderDetail)) {
                         // The requested ordNo is written into the first detail before the map
                         // dialog opens. Only that first entry is used.
                         g.orderDetail[0].ordNo = ordNo

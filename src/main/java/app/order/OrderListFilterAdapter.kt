@@ -6,7 +6,6 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.callatra.entity.database.OrderDeliveryDB
-import app.util.StringUtil as StringUtils2
 import diff.OrderDiffCallback
 import io.realm.kotlin.ext.isValid
 import listeners.OrderCountListener
@@ -112,7 +111,7 @@ class OrderListFilterAdapter(
                 try {
                     // When every search field is empty, the full source list passes through in its
                     // stored order and is not sorted.
-                    if (StringUtils2.isEmpty(stNameFilter) && StringUtils2.isEmpty(cuTelFilter) && StringUtils2.isEmpty(eaAddrFilter) && StringUtils2.isEmpty(
+                    if (StringUtil.isEmpty(stNameFilter) && StringUtil.isEmpty(cuTelFilter) && StringUtil.isEmpty(eaAddrFilter) && StringUtil.isEmpty(
                             wkInfoFilter
                         )
                     ) {
@@ -122,9 +121,9 @@ class OrderListFilterAdapter(
                         // across fields. Each `continue` stops the item from being added twice
                         // when a later field also matches.
                         for (currentItem in source) {
-                            if (!StringUtils2.isEmpty(currentItem)) {
+                            if (!StringUtil.isEmpty(currentItem)) {
                                 // 스트명 검색
-                                if (!StringUtils2.isEmpty(stNameFilter)) {
+                                if (!StringUtil.isEmpty(stNameFilter)) {
                                     // Matches the name directly first, then its getTextChosung
                                     // form, so one query string can hit either.
                                     if (StringUtil.isContainsIgnoreCase(
@@ -144,7 +143,7 @@ class OrderListFilterAdapter(
                                     }
                                 }
                                 // 거래처 전화 검색
-                                if (!StringUtils2.isEmpty(cuTelFilter)) {
+                                if (!StringUtil.isEmpty(cuTelFilter)) {
                                     if (StringUtil.isContainsIgnoreCase(
                                             currentItem.ordCuTel,
                                             cuTelFilter
@@ -155,7 +154,7 @@ class OrderListFilterAdapter(
                                     }
                                 }
                                 // 주소 검색
-                                if (!StringUtils2.isEmpty(eaAddrFilter)) {
+                                if (!StringUtil.isEmpty(eaAddrFilter)) {
                                     if (StringUtil.isContainsIgnoreCase(
                                             currentItem.eaAddrStr,
                                             eaAddrFilter
@@ -173,7 +172,7 @@ class OrderListFilterAdapter(
                                     }
                                 }
                                 // 작업자 검색
-                                if (!StringUtils2.isEmpty(wkInfoFilter)) {
+                                if (!StringUtil.isEmpty(wkInfoFilter)) {
                                     // 전화번호
                                     if (StringUtil.isContainsIgnoreCase(
                                             currentItem.cthWkTel,
@@ -230,7 +229,7 @@ class OrderListFilterAdapter(
 
     override fun getItemId(position: Int): Long {
         // The id comes from ordNo, so items with equal ordNo share an id.
-        return StringUtils2.toLong(getItem(position).ordNo)
+        return StringUtil.toLong(getItem(position).ordNo)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -240,7 +239,7 @@ class OrderListFilterAdapter(
     }
 
     override fun onBindViewHolder(recyclerViewHolder: RecyclerView.ViewHolder, position: Int) {
-        if (StringUtils2.isEmpty(recyclerViewHolder)) {
+        if (StringUtil.isEmpty(recyclerViewHolder)) {
             return
         }
 

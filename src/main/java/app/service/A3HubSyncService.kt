@@ -1,7 +1,6 @@
 package app.service
 
 import android.content.Context
-import app.util.StringUtil as StringUtils
 import app.cache.DvryShareCache
 import app.cache.OrderManager
 import app.config.MannaPrefs
@@ -45,7 +44,7 @@ class A3HubSyncService(context : Context) : AlarmLoopService(context, "OrderA3Hu
     private fun checkSyncDate(): String {
         var syncDate = MannaPrefs.get("ORDER_A3_HUB_SYNC_DATE", "")
 
-        if (StringUtils.isNotEmpty(syncDate)) {
+        if (StringUtil.isNotEmpty(syncDate)) {
             val nowDATE = arrayOfNulls<String>(1)
             // Both sides are fixed-width yyyyMMddHHmmss digit strings, so string order matches
             // time order.
@@ -83,7 +82,7 @@ class A3HubSyncService(context : Context) : AlarmLoopService(context, "OrderA3Hu
                 sendHandlerMessage()
 
                 try {
-                    if (StringUtils.isEmpty(UserInfoPrefs.id))
+                    if (StringUtil.isEmpty(UserInfoPrefs.id))
                         return@withLock
 
                     val res : ResText = JsonUtil.fromJson(ResText.serializer(), dataStr)
@@ -131,7 +130,7 @@ class A3HubSyncService(context : Context) : AlarmLoopService(context, "OrderA3Hu
                                                 // the cache by order number. Blank numbers are
                                                 // skipped.
                                                 order.ordNo?.let {
-                                                    if (StringUtils.isNotEmpty(it))
+                                                    if (StringUtil.isNotEmpty(it))
                                                         invalidOrderList.add(it)
                                                 }
                                             }
@@ -166,7 +165,7 @@ class A3HubSyncService(context : Context) : AlarmLoopService(context, "OrderA3Hu
 
                         "3" -> {
                             //정산시간입니다.
-                            if (StringUtils.isNotEmpty(MannaPrefs.get("ORDER_A3_HUB_SYNC_DATE", ""))) {
+                            if (StringUtil.isNotEmpty(MannaPrefs.get("ORDER_A3_HUB_SYNC_DATE", ""))) {
                                 // Clears only when a sync has been stored.
                                 OrderManager.clearOrderListA3Hub("정산시간")
                             }
@@ -187,12 +186,12 @@ class A3HubSyncService(context : Context) : AlarmLoopService(context, "OrderA3Hu
 
     override suspend fun syncTime() {
         try {
-            if (StringUtils.isEmpty(UserInfoPrefs.id))
+            if (StringUtil.isEmpty(UserInfoPrefs.id))
                 return
 
             // By default the service is on only when loginBrTypeCd contains 1002 or 1003.
             if (!MannaPrefs.get("A3_TODAY_SERVICE_YN", UserInfoPrefs.loginBrTypeCd.contains("1002") || UserInfoPrefs.loginBrTypeCd.contains("1003"))) {
-                if (StringUtils.isNotEmpty(MannaPrefs.get("ORDER_A3_HUB_SYNC_DATE", ""))) {
+                if (StringUtil.isNotEmpty(MannaPrefs.get("ORDER_A3_HUB_SYNC_DATE", ""))) {
                     OrderManager.clearOrderListA3Hub("ORDER_A3_SERVICE_YN is False")
                 }
                 return

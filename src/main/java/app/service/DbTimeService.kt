@@ -1,7 +1,7 @@
 package app.service
 
 import android.content.Context
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.MannaPrefs as AppPrefs
 import app.config.UserInfoPrefs
 import app.util.DateUtil
@@ -30,7 +30,7 @@ class DbTimeService(
     override suspend fun syncTime() {
         try {
             // With no user id nothing is sent, but the caller still counts this as a run.
-            if(StringUtils.isEmpty(UserInfoPrefs.id)){ return }
+            if(StringUtil.isEmpty(UserInfoPrefs.id)){ return }
 
             val json = JsonUtil.makeJson("DBT", "", "")
             DeviceUtil.printMemoryUsage()

@@ -3,8 +3,7 @@ package app.service
 import android.content.Context
 import api.DeliveryApi
 import app.cache.DvryGroupRepository
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.util.AppEventPublisher
@@ -42,12 +41,12 @@ class DvryGroupService(
     override suspend fun syncTime() {
         try {
             // 사용자 정보가 없는 경우 중단
-            if (StringUtils.isEmpty(UserInfoPrefs.id)) return
+            if (StringUtil.isEmpty(UserInfoPrefs.id)) return
             // 서비스 작동 간격 초기화
             intervalMillis = (MannaPrefs["ROW2_DVRY_GRP_TIME", 10]) * 1000L
             // 저장된 배송 정보가 없으면 중단
             val dvryList = MannaPrefs["ST_DVRY_LIST", ""]
-            if (StringUtils.isEmpty(dvryList)) {
+            if (StringUtil.isEmpty(dvryList)) {
                 AppEventPublisher.callMainNotify("DVRY_DISPLAY")
                 // Polls every second while no list is saved, so a newly saved list is picked up
                 // quickly.
@@ -84,7 +83,7 @@ class DvryGroupService(
 
             try {
                 // 사용자 정보가 없는 경우 중단
-                if (StringUtils.isEmpty(UserInfoPrefs.id)) return@withLock
+                if (StringUtil.isEmpty(UserInfoPrefs.id)) return@withLock
 
                 // JSON 형식 변환
                 val data = JsonUtil.fromJson(ResText.serializer(), jsonString)
@@ -118,7 +117,7 @@ class DvryGroupService(
                     }
 
                     // 배송 서버 주기 변경 값 받음.
-                    if (!StringUtils2.isEmpty(data.row2)) {
+                    if (!StringUtil.isEmpty(data.row2)) {
                         val msg = data.row2[0].toString() + ";"
                         // row2[0] must hold at least two "│"-separated fields. Otherwise the index
                         // access throws and the catch below logs it.

@@ -5,7 +5,6 @@ import app.cache.DvryShareCache
 import app.cache.OrderManager
 import app.cache.RealmProvider
 import app.util.StringUtil
-import app.util.StringUtil as StringUtils2
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.model.UserStoreInfo
@@ -184,7 +183,7 @@ class OrderA1Service(context: Context) : AlarmLoopService(context, "OrderA1Servi
                                     ordStNameFilter = StringUtil.getTextChosung(ordStName)
                                     eaAddrStrFilter = StringUtil.getTextChosung(eaAddrStr)
 
-                                    if (!StringUtils2.isEmpty(readyChangeDate)) {
+                                    if (!StringUtil.isEmpty(readyChangeDate)) {
                                         readyChangeTimeDate = OrderUtil.getReadyChangeTimeDate(readyChangeDate, readyTime)
                                     }
                                 }

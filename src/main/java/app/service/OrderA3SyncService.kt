@@ -4,8 +4,6 @@ import android.content.Context
 import api.OrderSender
 import app.cache.DvryShareCache
 import app.cache.OrderManager
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
 import app.model.UserStoreInfo
@@ -44,7 +42,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
      */
     private fun getSyncDate(): String {
         var synDate = MannaPrefs.get("ORDER_A3_SYNC_DATE", "")
-        if (StringUtils.isNotEmpty(synDate)) {
+        if (StringUtil.isNotEmpty(synDate)) {
             val syncDate = arrayOfNulls<String>(1)
             val nextDateCustom = DateUtil.getDateCustom(
                 DateUtil.getDateNTimeByForm("yyyyMMddHHmmss"),
@@ -76,7 +74,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
             sendHandlerMessage()
 
             try {
-                if (StringUtils.isEmpty(UserInfoPrefs.getId())) {
+                if (StringUtil.isEmpty(UserInfoPrefs.getId())) {
                     return@withContext
                 }
 
@@ -121,7 +119,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
                                     // Orders that fail checkOrderSocket are removed from the cache
                                     // by number. Rows without an ordNo are dropped.
                                     val ordNo = order.ordNo
-                                    if (!StringUtils.isEmpty(ordNo)) {
+                                    if (!StringUtil.isEmpty(ordNo)) {
                                         orderCancelList.add(ordNo!!)
                                     }
                                 }
@@ -154,7 +152,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
                     // "3" clears the cache only when a sync date exists. Every reply other than
                     // "1" is shown as a toast.
                     if ("3" == resText.outCode) {
-                        if (StringUtils.isNotEmpty(
+                        if (StringUtil.isNotEmpty(
                                 MannaPrefs.get(
                                     "ORDER_A3_SYNC_DATE",
                                     ""
@@ -178,7 +176,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
 
     override suspend fun syncTime() {
         try {
-            if (StringUtils.isEmpty(UserInfoPrefs.getId())) {
+            if (StringUtil.isEmpty(UserInfoPrefs.getId())) {
                 return
             }
 
@@ -193,7 +191,7 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
                 )
             ) {
                 // The cache is cleared only if a sync date was stored.
-                if (StringUtils.isNotEmpty(
+                if (StringUtil.isNotEmpty(
                         MannaPrefs.get(
                             "ORDER_A3_SYNC_DATE",
                             ""
@@ -215,12 +213,12 @@ class OrderA3SyncService(context: Context) : AlarmLoopService(context, "OrderA3S
             // Flag and 1003 give "3", the flag alone gives "1", 1003 alone gives "2", and neither
             // sends no request.
             val servType = if (MannaPrefs.get("A3_TODAY_SERVICE_YN", false)
-                && StringUtils2.isContains(UserInfoPrefs.getLoginBrTypeCd(), "1003")
+                && StringUtil.isContains(UserInfoPrefs.getLoginBrTypeCd(), "1003")
             ) {
                 "3"
             } else if (MannaPrefs.get("A3_TODAY_SERVICE_YN", false)) {
                 "1"
-            } else if (StringUtils2.isContains(UserInfoPrefs.getLoginBrTypeCd(), "1003")) {
+            } else if (StringUtil.isContains(UserInfoPrefs.getLoginBrTypeCd(), "1003")) {
                 "2"
             } else {
                 return

@@ -6,8 +6,7 @@ import app.config.AppLifecycle
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.util.AccountManager
 import app.util.AppEventPublisher
 import app.util.LogUtil
@@ -104,7 +103,7 @@ class RealMessageCheckService(context: Context) : AlarmLoopService(context, "Rea
         try {
             // Nothing is shown while the app is in the background or before any REALMSG_SYNC_DATE
             // has been stored.
-            val isDialogOpen = AppLifecycle.instance?.isForeground != true || StringUtils.isEmpty(
+            val isDialogOpen = AppLifecycle.instance?.isForeground != true || StringUtil.isEmpty(
                 MannaPrefs.get("REALMSG_SYNC_DATE", "")
             )
 
@@ -134,7 +133,7 @@ class RealMessageCheckService(context: Context) : AlarmLoopService(context, "Rea
             val message = MessageManager.viewDialogMessage
             if (message != null) {
                 if ("1" == message.viewType) {
-                    val count = StringUtils2.toInteger(message.addValue1)
+                    val count = StringUtil.toInteger(message.addValue1)
                     // For example, addValue1 "3" gives SHORT_TOAST and "4" gives LONG_TOAST.
                     val mode = if (count <= 3) "SHORT_TOAST" else "LONG_TOAST"
                     AppEventPublisher.callToast(mode, message.msgContent)
@@ -154,7 +153,7 @@ class RealMessageCheckService(context: Context) : AlarmLoopService(context, "Rea
 
     override suspend fun syncTime() {
         try {
-            if (StringUtils.isEmpty(UserInfoPrefs.getId())) {
+            if (StringUtil.isEmpty(UserInfoPrefs.getId())) {
                 return
             }
 

@@ -7,7 +7,7 @@ import android.os.Build
 import app.cache.DvryGroupRepository
 import app.cache.DvryShareCache
 import app.cache.MessageManager
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.AppLifecycle
 import app.config.MainApplication
 import app.config.MannaPrefs
@@ -51,7 +51,7 @@ class RealMessageService(context: Context) : AlarmLoopService(context, "RealMess
 
     override suspend fun syncTime() {
         try {
-            if(StringUtils.isEmpty(UserInfoPrefs.id)) return
+            if(StringUtil.isEmpty(UserInfoPrefs.id)) return
             // The interval is re-read on every tick so a changed setting applies without a
             // restart.
             intervalMillis = MannaPrefs.get("ROW2_MESSAGE_LIST_TIME", 3) * 1_000L
@@ -59,7 +59,7 @@ class RealMessageService(context: Context) : AlarmLoopService(context, "RealMess
             val res = MessageApi.getMessageList(syncDate)
             // An empty sync date means this is the first fetch, so no notifications are raised for
             // the backlog it returns.
-            processMessages(res, StringUtils.isEmpty(syncDate))
+            processMessages(res, StringUtil.isEmpty(syncDate))
         } catch(e: CancellationException) {
         } catch(e: Exception) {
             LogUtil.e(tag, "[REPEAT ERROR]", e)
@@ -79,7 +79,7 @@ class RealMessageService(context: Context) : AlarmLoopService(context, "RealMess
                 if(!isLoop()) return@withContext
                 sendHandlerMessage()
 
-                if(StringUtils.isEmpty(UserInfoPrefs.id)) return@withContext
+                if(StringUtil.isEmpty(UserInfoPrefs.id)) return@withContext
                 val resData = JsonUtil.fromJson(ResText.serializer(), json)
                 if(resData.outCode != "1") {
                     // Code "3" stops the foreground service and exits the app on the main thread.
@@ -119,7 +119,7 @@ class RealMessageService(context: Context) : AlarmLoopService(context, "RealMess
                     if(!noNotify) notifyNewMessage(msgDb, oldMsg)
 
                     // Messages left with empty content are not cached.
-                    if(StringUtils.isNotEmpty(msgDb.msgContent)) msgList.add(msgDb)
+                    if(StringUtil.isNotEmpty(msgDb.msgContent)) msgList.add(msgDb)
                 }
 
                 MessageManager.setMessageList(msgList)
@@ -153,7 +153,7 @@ class RealMessageService(context: Context) : AlarmLoopService(context, "RealMess
         if(!AccountManager.isUserAuthGrade(4)) return
         // Only messages not already in the cache are notified.
         if(oldMsg != null) return
-        if(!StringUtils.isNotEmpty(msgDb.msgContent)) return
+        if(!StringUtil.isNotEmpty(msgDb.msgContent)) return
 
         val isForeground = AppLifecycle.instance?.isForeground() ?: false
 

@@ -3,7 +3,7 @@ package app.service
 import android.content.Context
 import app.cache.WkMemberManager
 import app.codes.NumericCodeSet
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.EventBus
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
@@ -47,7 +47,7 @@ class WkSyncService(context: Context) : AlarmLoopService(context, "WkService") {
 				sendHandlerMessage()
 
 				try {
-					if (StringUtils.isEmpty(UserInfoPrefs.id)) return@withContext
+					if (StringUtil.isEmpty(UserInfoPrefs.id)) return@withContext
 
 					val res = JsonUtil.fromJson(ResText.serializer(), json)
 					if (res.outCode == "1") {
@@ -73,7 +73,7 @@ class WkSyncService(context: Context) : AlarmLoopService(context, "WkService") {
 					}
 					else if (res.outCode == "3") {
 						// The list is cleared only if an earlier sync has stored a date.
-						if (StringUtils.isNotEmpty(MannaPrefs.get("WK_SYNC_DATE", ""))) {
+						if (StringUtil.isNotEmpty(MannaPrefs.get("WK_SYNC_DATE", ""))) {
 							WkMemberManager.clearWkList("정산시간 2")
 						}
 					}
@@ -95,7 +95,7 @@ class WkSyncService(context: Context) : AlarmLoopService(context, "WkService") {
 
 	override suspend fun syncTime() {
 		try {
-			if (StringUtils.isEmpty(UserInfoPrefs.id)) return
+			if (StringUtil.isEmpty(UserInfoPrefs.id)) return
 
 			val work: String
 			val br: String

@@ -1,6 +1,6 @@
 package app.util
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.res.AppResources
 import java.text.NumberFormat
@@ -25,9 +25,9 @@ object AmountFormatter {
     }
 
     fun getAmount(amount: String?): String {
-        return if (StringUtils2.isEmpty(amount)) getAmount(0f) else {
+        return if (StringUtil.isEmpty(amount)) getAmount(0f) else {
             try {
-                getAmount(StringUtils2.toDouble(amount))
+                getAmount(StringUtil.toDouble(amount))
             } catch (e: Exception) {
                 getAmount(0f)
             }
@@ -41,12 +41,12 @@ object AmountFormatter {
     fun getChargeFormat(amount: Int): String = getChargeFormat(amount.toFloat())
 
     fun getChargeFormat(amount: String?): String {
-        if (!StringUtils2.isEmpty(amount)) {
+        if (!StringUtil.isEmpty(amount)) {
             try {
                 var sAmount = Regex(",").replace(amount!!, "")
 
                 return NumberFormat.getInstance()
-                    .format(StringUtils2.toFloat(sAmount).toDouble())
+                    .format(StringUtil.toFloat(sAmount).toDouble())
             } catch (e: Exception) {
                 // unparsable input falls back to "0"
             }
@@ -55,7 +55,7 @@ object AmountFormatter {
     }
 
     fun getDistance(_distance: String): String {
-        if (!StringUtils2.isEmpty(_distance)) {
+        if (!StringUtil.isEmpty(_distance)) {
             try {
                 val strArr: Array<String> = _distance.split("[.]").toTypedArray()
                 return getDistance(strArr[0].toFloat())

@@ -1,7 +1,6 @@
 package app.util
 
 import android.annotation.SuppressLint
-import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.util.LogUtil
@@ -100,9 +99,9 @@ object DateUtil {
 
             // Completion time wins over cancel time, and otherwise now is used. Returns
             // milliseconds, and 0 on a parse failure.
-            val completedDateTime = if (!StringUtils2.isEmpty(completedDate)) {
+            val completedDateTime = if (!StringUtil.isEmpty(completedDate)) {
                 getSimpleDateFormat(completedDate).parse(completedDate).time
-            } else if (!StringUtils2.isEmpty(canceledDate)) {
+            } else if (!StringUtil.isEmpty(canceledDate)) {
                 getSimpleDateFormat(canceledDate).parse(canceledDate).time
             } else {
                 System.currentTimeMillis()
@@ -125,7 +124,7 @@ object DateUtil {
     }
 
     fun getArrTime(arrTime: String): String {
-        if (StringUtils2.isEmpty(arrTime)) return ""
+        if (StringUtil.isEmpty(arrTime)) return ""
         var arrTime: String = arrTime
         // Left-pads to 4 digits, so "930" becomes "0930" and then "09:30".
         for (i in arrTime.length until 4) {
@@ -185,7 +184,7 @@ object DateUtil {
             return 0
         }
 
-        val strRdyChangeDateTime = if (!StringUtils2.isEmpty(readyChangeDate)) {
+        val strRdyChangeDateTime = if (!StringUtil.isEmpty(readyChangeDate)) {
             readyChangeDate
         } else {
             ordDate
@@ -293,7 +292,7 @@ object DateUtil {
         var difference: Long = 0
         // An empty request time or a parse failure returns 0, which callers cannot tell apart from
         // "exactly at the limit".
-        if (StringUtils2.isEmpty(requestTime)) return difference
+        if (StringUtil.isEmpty(requestTime)) return difference
 
         try {
             val simpleDateFormat = getSimpleDateFormat(requestTime)
@@ -303,7 +302,7 @@ object DateUtil {
             val dbPhoneDifferenceTime = MannaPrefs.get("DB_PHONE_DIFFERENCE_TIME", 0L)
 
             // 기준시간 값이 빈 값인 경우 현재시간 설정
-            difference = if (StringUtils2.isEmpty(standardTime)) {
+            difference = if (StringUtil.isEmpty(standardTime)) {
                 (System.currentTimeMillis() - requestDateTime) - dbPhoneDifferenceTime
             } else {
                 // The format picked from requestTime is reused here, so standardTime must use the
@@ -314,7 +313,7 @@ object DateUtil {
             }
             val newdate = Date()
             newdate.time = difference
-            val limitTimeMillis = StringUtils2.toInteger(limitTime) * 1000 * 60
+            val limitTimeMillis = StringUtil.toInteger(limitTime) * 1000 * 60
 
             // Returns limit minus elapsed, in whole minutes truncated toward zero. Request 12:00,
             // now 12:07, limit "10" gives (600000 - 420000) / 60000 = 3. With limit "0" it is
@@ -329,7 +328,7 @@ object DateUtil {
     }
 
     fun getLoopLimitCheckTime(limitTime: String?): Int {
-        return getLoopLimitCheckTime(StringUtils2.toInteger(limitTime))
+        return getLoopLimitCheckTime(StringUtil.toInteger(limitTime))
     }
 
     fun getLoopLimitCheckTime(limitTime: Int): Int {
@@ -372,7 +371,7 @@ object DateUtil {
     // 날짜 문자열 또는 millis 값을 millis로 변환, isSystemTime이면 서버-기기 시간차를 더한다
     fun convertTime(dbDataTime: Any?, isSystemTime: Boolean): Long {
         var mills: Long = 0
-        if (StringUtils2.isEmpty(dbDataTime)) return mills
+        if (StringUtil.isEmpty(dbDataTime)) return mills
 
         var dbFormat: SimpleDateFormat? = null
 
@@ -455,7 +454,7 @@ object DateUtil {
     }
 
     private fun isFullDateTime(time: String?): Boolean {
-        if (StringUtils2.isEmpty(time)) {
+        if (StringUtil.isEmpty(time)) {
             return false
         } else if (time!!.length != 14) {
             return false
@@ -517,7 +516,7 @@ object DateUtil {
     /*TIME_FORMAT 시간값 + 시간값과 현재 날자와의 차이 계산 (millis)*/
     fun getDbTimeDifference(dbtime: String?, TIME_FORMAT: String?, differenceTime: Long): Long {
         //현재 시간에서 받은 시간이 얼마나 지났는지 계산
-        if (StringUtils2.isEmpty(dbtime)) return 0
+        if (StringUtil.isEmpty(dbtime)) return 0
 
         var diff: Long = 0
         try {
@@ -647,9 +646,9 @@ object DateUtil {
         val hour: Int
         // "09:30" gives 9 and "14:00" gives 14. Input under two characters throws.
         if ("0" == time.substring(0, 1)) {
-            hour = StringUtils2.toInteger(time.substring(1, 2))
+            hour = StringUtil.toInteger(time.substring(1, 2))
         } else {
-            hour = StringUtils2.toInteger(time.substring(0, 2))
+            hour = StringUtil.toInteger(time.substring(0, 2))
         }
         return hour
     }
@@ -681,9 +680,9 @@ object DateUtil {
                     val isExTime = (isExTime(strFrStart, strData.substring(nFrStart + 4, nFrStart + 8)))
                     if (isExTime) {
                         if ("1".equals(strData.substring(nFrStart + 8, nFrStart + 9))) {
-                            chargeStatus.charge1 += StringUtils2.toInteger(strData.substring(nFrStart + 9))
+                            chargeStatus.charge1 += StringUtil.toInteger(strData.substring(nFrStart + 9))
                         } else if ("2".equals(strData.substring(nFrStart + 8, nFrStart + 9))) {
-                            chargeStatus.charge2 += StringUtils2.toInteger(strData.substring(nFrStart + 9))
+                            chargeStatus.charge2 += StringUtil.toInteger(strData.substring(nFrStart + 9))
                         }
                     }
                 }
@@ -697,9 +696,9 @@ object DateUtil {
                     if (isExTime) {
                         val position  = strData.substring(nFrStart + 8, nFrStart + 9)
                         if ("1".equals(position)) {
-                            chargeStatus.charge1 += StringUtils2.toInteger(strData.substring(nFrStart + 9))
+                            chargeStatus.charge1 += StringUtil.toInteger(strData.substring(nFrStart + 9))
                         } else if ("2".equals(position)) {
-                            chargeStatus.charge2 += StringUtils2.toInteger(strData.substring(nFrStart + 9))
+                            chargeStatus.charge2 += StringUtil.toInteger(strData.substring(nFrStart + 9))
                         }
                     }
                 }
@@ -712,9 +711,9 @@ object DateUtil {
                     if (isExTime) {
                         val position  = strData.substring(nFrStart + 8, nFrStart + 9)
                         if ("1".equals(position)) {
-                            chargeStatus.charge1 += StringUtils2.toInteger(strData.substring(nFrStart + 9))
+                            chargeStatus.charge1 += StringUtil.toInteger(strData.substring(nFrStart + 9))
                         } else if ("2".equals(position)) {
-                            chargeStatus.charge2 += StringUtils2.toInteger(strData.substring(nFrStart + 9))
+                            chargeStatus.charge2 += StringUtil.toInteger(strData.substring(nFrStart + 9))
                         }
                     }
                 }
@@ -740,9 +739,9 @@ object DateUtil {
             }
 
             // Current HHmm comes from the server-corrected clock, not the raw device time.
-            val nCurrentTime = StringUtils2.toInteger(getDateNTimeByForm("HHmm"))
-            val nStart = StringUtils2.toInteger(start)
-            val nEnd = StringUtils2.toInteger(end)
+            val nCurrentTime = StringUtil.toInteger(getDateNTimeByForm("HHmm"))
+            val nStart = StringUtil.toInteger(start)
+            val nEnd = StringUtil.toInteger(end)
 
             if(nEnd >= nStart) {
                 return nStart <= nCurrentTime && nCurrentTime <= nEnd
@@ -760,7 +759,7 @@ object DateUtil {
 
         var isOrderDate = false
         try {
-            if (StringUtils2.isEmpty(ordDate)) return true
+            if (StringUtil.isEmpty(ordDate)) return true
 
             val simpleDateFormat = getSimpleDateFormat(ordDate)
             val orderDateTime = simpleDateFormat.parse(ordDate).time
@@ -798,7 +797,7 @@ object DateUtil {
             val calendar = Calendar.getInstance()
             val date = calendar.time
             // Uses the device clock with no server offset.
-            val nHour = StringUtils2.toInteger(getDateNTimeByForm(date, "HH"))
+            val nHour = StringUtil.toInteger(getDateNTimeByForm(date, "HH"))
             // 오전 5시 이전이기 때문에 만일 1시인 경우 전일자 기준으로 계산한다.
             if (nHour < settleHour)
                 calendar.add(Calendar.DATE, -1)
@@ -825,7 +824,7 @@ object DateUtil {
     // 최신 공지 동작 ( 공지사항 등록 일자를 기준일자로 3일 최신이라고 표시)
     fun isRecentNotice(date: String?): Boolean {
         // 3일
-        if (StringUtils2.isEmpty(date))
+        if (StringUtil.isEmpty(date))
             return false
 
         try {

@@ -7,8 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import app.cache.BrManager
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs
@@ -109,17 +108,17 @@ object DialogUtil {
 			var title = ""
 			var msg = ""
 
-			if( !StringUtils2.isEmpty( objTitle ) )
+			if( !StringUtil.isEmpty( objTitle ) )
 				// An Int is treated as a string resource id; any other non-String type throws and
 				// is logged by the catch.
 				title = if( objTitle is Int ) MainApplication.appContext.getString( objTitle ) else objTitle as String
 
 			// A message is read only when there is no title, so a title always wins: a title opens
 			// AlertDialog, otherwise the message is shown as a toast.
-			if( StringUtils2.isEmpty( title ) && !StringUtils2.isEmpty( objMsg ) )
+			if( StringUtil.isEmpty( title ) && !StringUtil.isEmpty( objMsg ) )
 				msg = if( objMsg is Int ) MainApplication.appContext.getString( objMsg ) else objMsg as String
 
-			if( StringUtils.isNotEmpty( title ) ) {
+			if( StringUtil.isNotEmpty( title ) ) {
 				MainScope().launch {
 					val intent = Intent( MainApplication.appContext, AlertDialog::class.java ).apply {
 						// Needed because the activity is started from the application context, not
@@ -129,7 +128,7 @@ object DialogUtil {
 					}
 					MainApplication.appContext.exStartActivity( intent )
 				}
-			} else if( StringUtils.isNotEmpty( msg ) ) {
+			} else if( StringUtil.isNotEmpty( msg ) ) {
 				MainScope().launch {
 					MainApplication.appContext.toast( msg )
 				}
@@ -144,11 +143,11 @@ object DialogUtil {
 	}
 
 	fun isBrMultiChoice( brCode: String? ): Boolean {
-		if( StringUtils2.isEmpty( brCode ) ) return true
+		if( StringUtil.isEmpty( brCode ) ) return true
 		val tmpCode = Regex( "," ).replace( brCode!!, "" )
 		// With commas removed, one code of at most five chars counts as single choice: "12345"
 		// gives false, "12345,67890" gives true, and empty counts as multiple.
-		return !( !StringUtils2.isEmpty( tmpCode ) && tmpCode.length <= 5 )
+		return !( !StringUtil.isEmpty( tmpCode ) && tmpCode.length <= 5 )
 	}
 
 	@SuppressLint( "ObsoleteSdkInt" )

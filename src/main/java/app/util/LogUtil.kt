@@ -3,7 +3,7 @@ package app.util
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -24,7 +24,7 @@ object LogUtil {
         if (!debuggable) return
         var msg = msg
         var tag = tag
-        if (StringUtils2.isEmpty(tag)) tag = "mhdapp"
+        if (StringUtil.isEmpty(tag)) tag = "mhdapp"
         var remain = ""
         // Splits long messages recursively into 1000-character lines, e.g. 2500 chars → 1000,
         // 1000, 500. The tag is passed on already defaulted.
@@ -42,7 +42,7 @@ object LogUtil {
             "w" -> Log.w("mhdapp", "[" + tag + "] " + msg)
             else -> Log.d("mhdapp", "[" + tag + "] " + msg)
         }
-        if (!StringUtils2.isEmpty(remain)) {
+        if (!StringUtil.isEmpty(remain)) {
             logChunked(tag, remain, level)
         }
     }
@@ -120,7 +120,7 @@ object LogUtil {
         }
 
         if (!debuggable) return
-        val tag = if (StringUtils2.isEmpty(_tag)) "mhdapp" else _tag
+        val tag = if (StringUtil.isEmpty(_tag)) "mhdapp" else _tag
         Log.e("mhdapp", "[$tag] $msg")
         if (e != null) {
             var baos: ByteArrayOutputStream? = null

@@ -10,7 +10,7 @@ import app.cache.DvryGroupRepository
 import app.cache.DvryShareCache
 import app.cache.OrderManager
 import app.cache.SystemCodeManager
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.common.isTimeOver
 import app.common.isNotEmpty
 import app.config.MainApplication
@@ -33,14 +33,14 @@ object OrderUtil {
      * delivery type.
      */
     private fun isWkMatch(myWk: String?, stCode: String?, wkName: String?, dvryTypeCd: String?): Boolean {
-        return StringUtils2.isEmpty(stCode) || StringUtils2.isEmpty(wkName) || StringUtils2.isContains(myWk, dvryTypeCd)
+        return StringUtil.isEmpty(stCode) || StringUtil.isEmpty(wkName) || StringUtil.isContains(myWk, dvryTypeCd)
     }
 
     /**
      * An empty value, "1" or any unknown code all map to the type-1 name.
      */
     private fun getDvryTypeName(dvryMngType: String?): String {
-        return if (StringUtils2.isEmpty(dvryMngType) || dvryMngType == "1")
+        return if (StringUtil.isEmpty(dvryMngType) || dvryMngType == "1")
             MainApplication.appContext.getString(StringResources.ord_type_cd_1) else when (dvryMngType) {
             "2" -> MainApplication.appContext.getString(StringResources.ord_type_cd_2)
             "3" -> MainApplication.appContext.getString(StringResources.ord_type_cd_3)
@@ -64,14 +64,14 @@ object OrderUtil {
 
     private fun isDvryReady(db: OrderDeliveryDB, user: UserStoreInfo, dvryShareMap: HashMap<String, Long>?): Boolean {
         if (isOrdStatusReady(db.ordStatusCd)) {
-            val lockTime = StringUtils2.toInteger(db.dvryLockTime)
-            if (StringUtils2.isContains(user.dvryTypeCd, db.dvryTypeCd)) {
+            val lockTime = StringUtil.toInteger(db.dvryLockTime)
+            if (StringUtil.isContains(user.dvryTypeCd, db.dvryTypeCd)) {
                 val readyChangeDate = DateUtil.convertTime(db.readyChangeDate, true)
                 val now: Long = System.currentTimeMillis()
                 return true
             } else {
                 var dvryShareMapTemp = dvryShareMap
-                if (StringUtils2.isEmpty(dvryShareMapTemp)) dvryShareMapTemp = DvryShareCache.getDvryShare(user.dvryTypeCd)
+                if (StringUtil.isEmpty(dvryShareMapTemp)) dvryShareMapTemp = DvryShareCache.getDvryShare(user.dvryTypeCd)
                 if (dvryShareMapTemp != null && dvryShareMapTemp[db.dvryTypeCd] != null) {
                     val shareTime = dvryShareMapTemp[db.dvryTypeCd]!!.toLong()
                     val readyChangeDate = DateUtil.convertTime(db.readyChangeDate, true)
@@ -125,34 +125,34 @@ object OrderUtil {
                 // At position 4 or higher, type 0 keeps only orders whose ordStCode or cthStCode
                 // equals the saved stCode. An empty stCode hides all.
                 if (app.config.UserInfoPrefs.mainStPosition >= 4) {
-                    return !StringUtils2.isEmpty(UserInfoPrefs.stCode) && (order.ordStCode == UserInfoPrefs.stCode || order.cthStCode == UserInfoPrefs.stCode)
+                    return !StringUtil.isEmpty(UserInfoPrefs.stCode) && (order.ordStCode == UserInfoPrefs.stCode || order.cthStCode == UserInfoPrefs.stCode)
                 }
             }
             // 점주,매장
-            if (StringUtils2.isEmpty(user.brCode) && user.hdCode == order.ordHdCode) {
+            if (StringUtil.isEmpty(user.brCode) && user.hdCode == order.ordHdCode) {
                 // 내 가맹점 주문
                 return true
             }
             // 지사 주문
-            if (!StringUtils2.isEmpty(order.ordBrCode) && user.brCode.orEmpty().contains(order.ordBrCode.orEmpty())) {
+            if (!StringUtil.isEmpty(order.ordBrCode) && user.brCode.orEmpty().contains(order.ordBrCode.orEmpty())) {
                 // 내 관할 지사 주문
                 return true
-            } else if (!StringUtils2.isEmpty(user.dvryStCode) && !StringUtils2.isEmpty(order.cthStCode) && StringUtils2.isContains(user.dvryStCode, order.cthStCode)) {
+            } else if (!StringUtil.isEmpty(user.dvryStCode) && !StringUtil.isEmpty(order.cthStCode) && StringUtil.isContains(user.dvryStCode, order.cthStCode)) {
                 // 매장 주문
                 return true
-            } else if (!StringUtils2.isEmpty(user.dvryTypeCd) && !StringUtils2.isEmpty(order.stDvryTypeCd) && StringUtils2.isContains(user.dvryTypeCd, order.stDvryTypeCd)) {
+            } else if (!StringUtil.isEmpty(user.dvryTypeCd) && !StringUtil.isEmpty(order.stDvryTypeCd) && StringUtil.isContains(user.dvryTypeCd, order.stDvryTypeCd)) {
                 // 내 배달권역(타입)의 매장 주문
                 return true
-            } else if (!StringUtils2.isEmpty(user.dvryTypeCd) && StringUtils2.isContains(user.dvryTypeCd, order.dvryTypeCd)) {
+            } else if (!StringUtil.isEmpty(user.dvryTypeCd) && StringUtil.isContains(user.dvryTypeCd, order.dvryTypeCd)) {
                 // 내 배달권역(타입)의 기사 주문
                 return true
-            } else if (!StringUtils2.isEmpty(user.dvryTypeCd) && isOrdStatusReady(order.ordStatusCd)) {
+            } else if (!StringUtil.isEmpty(user.dvryTypeCd) && isOrdStatusReady(order.ordStatusCd)) {
                 // B2B head-office accounts keep ready orders that carry a bToBDvryTypeCd, before
                 // any lock or share timing is checked.
                 if (AccountManager.isBToBHd() && isNotEmpty(order.bToBDvryTypeCd)) return true
 
                 // 내 권역(그룹,타입)은 아니지만 배달공유 주문은 제거를 하지 않는다.
-                var lockTime = StringUtils2.toLong(order.dvryLockTime)
+                var lockTime = StringUtil.toLong(order.dvryLockTime)
                 // A lock time read as -1 becomes 10000000 seconds, about 115 days. In practice the
                 // share window below then never opens for that order.
                 if (lockTime == -1L) lockTime = 10000000L
@@ -165,7 +165,7 @@ object OrderUtil {
                     var dvryShareMapTemp = dvryShareMap
                     // A null or empty map passed in is replaced by the cached share map for the
                     // user's own delivery types.
-                    if (StringUtils2.isEmpty(dvryShareMapTemp)) dvryShareMapTemp = DvryShareCache.getDvryShare(user.dvryTypeCd)
+                    if (StringUtil.isEmpty(dvryShareMapTemp)) dvryShareMapTemp = DvryShareCache.getDvryShare(user.dvryTypeCd)
                     if (dvryShareMapTemp != null && dvryShareMapTemp[order.dvryTypeCd] != null) {
                         // 내 권역에서 배달공유에 등록된 지사의 경우 공유시간을 계산한다.
                         val dvryShareTime = dvryShareMapTemp[order.dvryTypeCd]
@@ -191,23 +191,23 @@ object OrderUtil {
      * are refused outright when brCode is empty or lists more than one branch (contains a comma).
      */
     fun checkOrderDvryShare(order: OrderDeliveryDB, user: UserStoreInfo, dvryShareMap: HashMap<String, Long>): Boolean {
-        val isStCodeEmpty = StringUtils2.isEmpty(user.dvryStCode)
-        return if (isStCodeEmpty == false && StringUtils2.isEmpty(order.cthStCode) == false && StringUtils2.isContains(user.dvryStCode, order.cthStCode)) {
+        val isStCodeEmpty = StringUtil.isEmpty(user.dvryStCode)
+        return if (isStCodeEmpty == false && StringUtil.isEmpty(order.cthStCode) == false && StringUtil.isContains(user.dvryStCode, order.cthStCode)) {
             // 매장 주문
             true
-        } else if (StringUtils2.isEmpty(user.dvryTypeCd) == false && StringUtils2.isContains(user.dvryTypeCd, order.stDvryTypeCd) == true) {
+        } else if (StringUtil.isEmpty(user.dvryTypeCd) == false && StringUtil.isContains(user.dvryTypeCd, order.stDvryTypeCd) == true) {
             // 내 배달권역(타입)의 매장 주문
             true
-        } else if (StringUtils2.isEmpty(user.dvryTypeCd) == false && StringUtils2.isContains(user.dvryTypeCd, order.dvryTypeCd) == true) {
+        } else if (StringUtil.isEmpty(user.dvryTypeCd) == false && StringUtil.isContains(user.dvryTypeCd, order.dvryTypeCd) == true) {
             // 내 배달권역(타입)의 기사 주문
             true
-        } else if (StringUtils2.isEmpty(user.dvryTypeCd) == false && OrderUtil.isOrdStatusReady(order.ordStatusCd)) {
+        } else if (StringUtil.isEmpty(user.dvryTypeCd) == false && OrderUtil.isOrdStatusReady(order.ordStatusCd)) {
             // 내 권역(그룹,타입)은 아니지만 배달공유 주문은 제거를 하지 않는다.
-            if (StringUtils2.isEmpty(user.brCode) || StringUtils2.isContains(user.brCode, ",")) {
+            if (StringUtil.isEmpty(user.brCode) || StringUtil.isContains(user.brCode, ",")) {
                 // 지사가 없거나 2개 이상인 경우는 제외한다.
                 false
             } else {
-                var lockTime = StringUtils2.toLong(order.dvryLockTime)
+                var lockTime = StringUtil.toLong(order.dvryLockTime)
                 if (lockTime == -1L) lockTime =
                     10000000L
 
@@ -216,7 +216,7 @@ object OrderUtil {
                 if (readyChangeDate + lockTime * 1000 <= System.currentTimeMillis()) {
                     // Unlike checkOrder, this never falls back to the cache. An empty map means no
                     // shared order is accepted, and the time comes from readyChangeDateMillis.
-                    if (StringUtils2.isEmpty(dvryShareMap) == false && StringUtils2.isEmpty(dvryShareMap[order.dvryTypeCd]) == false) {
+                    if (StringUtil.isEmpty(dvryShareMap) == false && StringUtil.isEmpty(dvryShareMap[order.dvryTypeCd]) == false) {
                         // 내 권역에서 배달공유에 등록된 지사의 경우 공유시간을 계산한다.
                         val dvryShareTime = dvryShareMap[order.dvryTypeCd]
                         if (dvryShareTime != null) {
@@ -260,7 +260,7 @@ object OrderUtil {
                 // dvryOrder and dvryOrderShow.
                 if (user.hdCode == order.ordHdCode) {
                     // 가맹점 주문
-                } else if (!StringUtils2.isEmpty(order.cthBrCode)
+                } else if (!StringUtil.isEmpty(order.cthBrCode)
                     && MannaPrefs.get("BR_CODE_LIST", "").contains(order.cthBrCode.orEmpty())
                 ) {
                     // 권한있는 매장 주문
@@ -279,7 +279,7 @@ object OrderUtil {
                 order.isDvryOrder = false
 
                 // 점주,매장
-                if (StringUtils2.isEmpty(user.brCode) || StringUtils2.isContains(
+                if (StringUtil.isEmpty(user.brCode) || StringUtil.isContains(
                         user.brCode,
                         order.ordBrCode
                     )
@@ -287,7 +287,7 @@ object OrderUtil {
                     // 지사가 없거나 내 가맹점 주문
                 } else {
                     // 매장 주문이 아닌 경우
-                    if (StringUtils2.isEmpty(order.cthBrCode) || !StringUtils2.isContains(
+                    if (StringUtil.isEmpty(order.cthBrCode) || !StringUtil.isContains(
                             user.brCode,
                             order.cthBrCode
                         )
@@ -331,10 +331,10 @@ object OrderUtil {
                 if (isOrdStatusReady(db.ordStatusCd) && DateUtil.isOrderDate(db.ordDate)) {
                     // 업무배정주문이고 주문일자 조건에 맞는 주문만
                     if (filterOrder(db, dvryShareMap)) {
-                        if (!StringUtils2.isEmpty(cacheDb)) {
+                        if (!StringUtil.isEmpty(cacheDb)) {
 
                             // 이미 주문이 있다면 상태 비교하여 업무배정 주문이면 팝업을 표시하지 않는다.
-                            if (cacheDb != null && !StringUtils2.isEmpty(cacheDb)) {
+                            if (cacheDb != null && !StringUtil.isEmpty(cacheDb)) {
                                 // A cached order that is already ready does not trigger the popup
                                 // again. Only a change into the ready state, or a first sighting,
                                 // does.
@@ -353,7 +353,7 @@ object OrderUtil {
                 }
 
                 // 저장된 주문과 상태가 다르면 목록에 추가한다.
-                if (!StringUtils2.isEmpty(cacheDb)) {
+                if (!StringUtil.isEmpty(cacheDb)) {
                     if (cacheDb!!.ordStatusCd != db.ordStatusCd) {
                         orderList.add(db)
                     }
@@ -442,12 +442,12 @@ object OrderUtil {
         val SDF = DateUtil.getSimpleDateFormat(readyChangeDate)
         var mDate = readyChangeDate.orEmpty()
         try {
-            if (!StringUtils2.isEmpty(readyChangeDate)) {
+            if (!StringUtil.isEmpty(readyChangeDate)) {
                 val date = SDF.parse(mDate)
                 val cal = Calendar.getInstance()
                 cal.time = date
-                if (!StringUtils2.isEmpty(dvryLockTime)) {
-                    cal.add(Calendar.MINUTE, StringUtils2.toInteger(dvryLockTime))
+                if (!StringUtil.isEmpty(dvryLockTime)) {
+                    cal.add(Calendar.MINUTE, StringUtil.toInteger(dvryLockTime))
                 }
                 mDate = SDF.format(cal.time)
             } else {
@@ -486,7 +486,7 @@ object OrderUtil {
             if (dvryGroupDB != null && dvryGroupDB.add?.dvryLockTimeCtnYn == "N") {
                 // 배달잠금시간이 지나지 않았으면 배정할 수 없다.
                 val readyChangeDate = DateUtil.convertTime(orderDelivery.readyChangeDate, true)
-                if (readyChangeDate + StringUtils2.toInteger(orderDelivery.dvryLockTime) * 1000 > System.currentTimeMillis()) {
+                if (readyChangeDate + StringUtil.toInteger(orderDelivery.dvryLockTime) * 1000 > System.currentTimeMillis()) {
                     return MainApplication.appContext.getString(StringResources.allocation_fail_message_lock_time)
                 }
             }
@@ -648,7 +648,7 @@ object OrderUtil {
         // and "A" against "A" gives loading.
         return if (DvryGroupRepository.getDvryGroupInfo(dvryGroup) == null) {
             // 보유한 배달권역 정보를 "," 구분으로 리스트로 만들기
-            val haveDvryCodeArr = if (StringUtils2.isEmpty(dvryTypeCd)) arrayOf() else Regex(",").split(dvryTypeCd, 0).toTypedArray()
+            val haveDvryCodeArr = if (StringUtil.isEmpty(dvryTypeCd)) arrayOf() else Regex(",").split(dvryTypeCd, 0).toTypedArray()
             if (AccountManager.isHdAccount() && !listOf(*haveDvryCodeArr).contains(dvryGroup)) {
                 LoadState.YES
             } else {
@@ -713,7 +713,7 @@ object OrderUtil {
         // type "2", position 2 keeps the opposite, and position 3 decides alone without
         // checkOrder. Any other type with an empty user is dropped.
         if (type == 0) {
-            if (StringUtils2.isEmpty(user)) {
+            if (StringUtil.isEmpty(user)) {
                 user = UserStoreInfo()
                 user.hdCode = UserInfoPrefs.hdCode
                 user.brCode = UserInfoPrefs.brCode
@@ -721,11 +721,11 @@ object OrderUtil {
                 user.dvryStCode = UserInfoPrefs.dvryStCode
             }
             if (UserInfoPrefs.mainStPosition == 1) {
-                if (!StringUtils2.isContains(user.dvryTypeCd, order.dvryTypeCd) && order.dvryGrpType != "2") {
+                if (!StringUtil.isContains(user.dvryTypeCd, order.dvryTypeCd) && order.dvryGrpType != "2") {
                     return false
                 }
             } else if (UserInfoPrefs.mainStPosition == 2) {
-                if (StringUtils2.isContains(user.dvryTypeCd, order.dvryTypeCd)) {
+                if (StringUtil.isContains(user.dvryTypeCd, order.dvryTypeCd)) {
                     return false
                 } else if (order.dvryGrpType == "2") {
                     return false
@@ -733,7 +733,7 @@ object OrderUtil {
             } else if (UserInfoPrefs.mainStPosition == 3) {
                 return isDvryReady(order, user, dvryShareMap)
             }
-        } else if (StringUtils2.isEmpty(user)) {
+        } else if (StringUtil.isEmpty(user)) {
             LogUtil.i("OrderUtil", "오더 필터 대한 총판 데이터가 없습니다.")
             return false
         }

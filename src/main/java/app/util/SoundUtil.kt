@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import app.cache.OrderManager
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.MannaPrefs
 import app.res.AppResources
@@ -79,7 +79,7 @@ object SoundUtil {
         if (ALARM_TTS_ALLOCATION_ORDER && newOrder.ordStatusCd == "3001") {
             if (orderInfo?.cthWkCode != newOrder.cthWkCode) {
                 // An emptied worker code (assignment removed) stays silent.
-                if (StringUtils.isNotEmpty(newOrder.cthWkCode)) {
+                if (StringUtil.isNotEmpty(newOrder.cthWkCode)) {
                     AppEventPublisher.callTtsNotify(newOrder.ordNo.orEmpty(), "띵동알림")
                     AppEventPublisher.callTtsNotify(
                         newOrder.ordNo.orEmpty(),

@@ -1,7 +1,6 @@
 package app.util
 
 import android.view.View
-import app.util.StringUtil as StringUtils2
 import app.util.StringUtil
 import app.config.MainApplication.Companion.appContext
 import app.ui.toast
@@ -85,7 +84,7 @@ object Validator {
                     // The limit is compared with StringUtil.getByteSize, not with the character
                     // count.
                     val tempValueLength = StringUtil.getByteSize(tempValue)
-                    rtn = tempValueLength <= StringUtils2.toInteger(tempValidatorModeOption[1])
+                    rtn = tempValueLength <= StringUtil.toInteger(tempValidatorModeOption[1])
                     msg = " 길이를 초과하였습니다.($tempValueLength/${tempValidatorModeOption[1]})"
                 }
             } else
@@ -94,14 +93,14 @@ object Validator {
                 if (tempValidatorModeOption[0] == "min") {
                     if (tempValidatorModeOption.size > 1) {
                         val tempValueLength = StringUtil.getByteSize(tempValue)
-                        rtn = tempValueLength >= StringUtils2.toInteger(tempValidatorModeOption[1])
+                        rtn = tempValueLength >= StringUtil.toInteger(tempValidatorModeOption[1])
                         msg = " 길이가 적습니다.($tempValueLength/${tempValidatorModeOption[1]})"
                     }
                 } else
 
                 // not null
                     if (tempValidatorModeOption[0] == "null") {
-                        rtn = !StringUtils2.isEmpty(tempValue)
+                        rtn = !StringUtil.isEmpty(tempValue)
                         msg = " 값을 입력해 주세요."
                     } else
 
@@ -130,7 +129,7 @@ object Validator {
             // break.
             if (!rtn) {
                 // 메시지 설정
-                if (!StringUtils2.isEmpty(name)) {
+                if (!StringUtil.isEmpty(name)) {
                     // name must be an Int string resource id or a String; any other type fails the
                     // cast.
                     val nmessage = if (name is Int) {
@@ -138,7 +137,7 @@ object Validator {
                     } else name as String
                     // Any messageMode other than null, empty or "N" shows only the name; otherwise
                     // the detail is appended, e.g. "이름 길이를 초과하였습니다.(12/10)".
-                    if (!StringUtils2.isEmpty(messageMode) && messageMode != "N") {
+                    if (!StringUtil.isEmpty(messageMode) && messageMode != "N") {
                         toast(appContext, nmessage)
                     } else {
                         toast(appContext, nmessage + msg)

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DvryLimitRegisterBinding
 import app.binding.DvryLimitListBinding
-import app.util.StringUtil as StringUtils2
 import app.res.R
 import app.ui.BaseFragment
 import app.ui.viewBinding
@@ -129,7 +128,7 @@ class DvryLimitRegisterFragment : BaseFragment(R.layout.fragment_dvry_limit_regi
                         try {
                             if (it.isNotEmpty()) {
                                 val text = charSequence.toString()
-                                if (StringUtils2.isEmpty(text)) {
+                                if (StringUtil.isEmpty(text)) {
                                     list.addAll(it)
                                 } else {
                                     if (viewModel.getSearchGrpTypeValue(tapType) == DvryLimitManageViewModel.SearchGrpField.NAME) {

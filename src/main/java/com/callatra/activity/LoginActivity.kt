@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.LoginBinding
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import extension.exStartActivity
 import app.factory.LoginViewModel
@@ -217,7 +217,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
             binding.etPassword.setText(viewModel.savedPassword)
         }
         // Fall back to the backed-up credentials when no id was saved
-        if (StringUtils.isEmpty(viewModel.savedId)) {
+        if (StringUtil.isEmpty(viewModel.savedId)) {
             binding.etId.setText(UserInfoPrefs.getBackupId())
             binding.etPassword.setText(UserInfoPrefs.getBackupPassword())
         }

@@ -37,7 +37,7 @@ import com.callatra.dialog.banner.BannerDialog
 import com.callatra.entity.database.StDB
 import com.callatra.service.AppForegroundService
 import com.callatra.service.ForegroundServiceConnection
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.MannaPrefs
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity() {
 
         // Without a stored user id, this activity only stops the service and hands over to the
         // intro. Nothing below runs, including the EventBus registration.
-        if(StringUtils2.isEmpty(UserInfoPrefs.id)){
+        if(StringUtil.isEmpty(UserInfoPrefs.id)){
             ForegroundServiceConnection.stopService()
             LogUtil.i(logTag, "onCreate() - UserInfo.id is null")
             exStartActivity(Intent(activity, IntroActivity::class.java))
@@ -306,7 +306,7 @@ class MainActivity : BaseActivity() {
         if(result.resultCode == Activity.RESULT_OK){
             val mIntent = result.data
             val action = DeviceUtil.getStringIntent(mIntent, "ACTION")
-            if(StringUtils2.isEmpty(action)) return
+            if(StringUtil.isEmpty(action)) return
             when(action){
                 "BrType" -> {
                     DialogUtil.dialogBrListChoiceActivityResult(mIntent)
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity() {
                     // The chosen position indexes both arrays, and the stored value is later used
                     // as an index into ordSortKeys. So each order_sort_value entry must be a valid
                     // index into order_sort_key.
-                    MannaPrefs.put("ORDER_SORT_TYPE", StringUtils2.toInteger(ordSortValues[position]))
+                    MannaPrefs.put("ORDER_SORT_TYPE", StringUtil.toInteger(ordSortValues[position]))
 
                     mainActions.notifyOrderSortTypeChanged()
                 }
@@ -701,7 +701,7 @@ class MainActivity : BaseActivity() {
 
         fun notifyDataChanged(orderNo: String?, ordTypeCd: String?, action: String?) {
             // 주문번호가 있으면 주문 상세 화면을 연다
-            if(!StringUtils2.isEmpty(orderNo)){
+            if(!StringUtil.isEmpty(orderNo)){
                 val mIntent = Intent(MainApplication.appContext, OrderDetailActivity::class.java)
                 mIntent.putExtra("ORDER_NO", orderNo)
                 mIntent.putExtra("ORD_TYPE_CD", ordTypeCd)
@@ -730,11 +730,11 @@ class MainActivity : BaseActivity() {
             val visibleTime = if (isBlockDvry) "Y" != dvryGroupDB.dvryTimeYn || DateUtil.isExTime(dvryGroupDB.dvrySTime, dvryGroupDB.dvryETime) else "0" != dvryGroupDB.dvryStatusType
             if(visibleTime) statusInfo = ""
 
-            if(StringUtils2.isEmpty(statusInfo)){
-                var readyCnt = StringUtils2.toInteger(dvryGroupDB.customReadyCnt)         //   요청
-                var allocationCnt = StringUtils2.toInteger(dvryGroupDB.customAllocationCnt)   //   배차
-                var startCnt = StringUtils2.toInteger(dvryGroupDB.customStartCnt)        //   출발
-                val attendCnt = StringUtils2.toInteger(dvryGroupDB.customWkAttendCnt)    //   출근
+            if(StringUtil.isEmpty(statusInfo)){
+                var readyCnt = StringUtil.toInteger(dvryGroupDB.customReadyCnt)         //   요청
+                var allocationCnt = StringUtil.toInteger(dvryGroupDB.customAllocationCnt)   //   배차
+                var startCnt = StringUtil.toInteger(dvryGroupDB.customStartCnt)        //   출발
+                val attendCnt = StringUtil.toInteger(dvryGroupDB.customWkAttendCnt)    //   출근
 
                 // 계산시 그룹비율 반영
                 if (dvryGroupDB.dvryStatusDisplay.length >= 5) {
@@ -743,39 +743,39 @@ class MainActivity : BaseActivity() {
                     // than 5 characters skip this.
                     val rateUse = dvryGroupDB.dvryStatusDisplay.substring(4, 5)
                     if ("1" == rateUse) {
-                        readyCnt += StringUtils2.toInteger(dvryGroupDB.customShReadyCnt)
-                        allocationCnt += StringUtils2.toInteger(dvryGroupDB.customShBaechaCnt)
-                        startCnt += StringUtils2.toInteger(dvryGroupDB.customShStartCnt)
+                        readyCnt += StringUtil.toInteger(dvryGroupDB.customShReadyCnt)
+                        allocationCnt += StringUtil.toInteger(dvryGroupDB.customShBaechaCnt)
+                        startCnt += StringUtil.toInteger(dvryGroupDB.customShStartCnt)
                     }
                 }
 
                 // Only the first item gets no leading space. A typical result is "[요청:5 배차:2 출발:1
                 // 출근:4][지연:10분]".
-                statusInfo += if (StringUtils2.isEmpty(statusInfo)) "" else " "
+                statusInfo += if (StringUtil.isEmpty(statusInfo)) "" else " "
                 statusInfo += "요청:$readyCnt"
 
-                statusInfo += if (StringUtils2.isEmpty(statusInfo)) "" else " "
+                statusInfo += if (StringUtil.isEmpty(statusInfo)) "" else " "
                 statusInfo += "배차:$allocationCnt"
 
-                statusInfo += if (StringUtils2.isEmpty(statusInfo)) "" else " "
+                statusInfo += if (StringUtil.isEmpty(statusInfo)) "" else " "
                 statusInfo += "출발:$startCnt"
 
-                statusInfo += if (StringUtils2.isEmpty(statusInfo)) "" else " "
+                statusInfo += if (StringUtil.isEmpty(statusInfo)) "" else " "
                 statusInfo += "출근:$attendCnt"
 
 
-                if (!StringUtils2.isEmpty(statusInfo)) {
+                if (!StringUtil.isEmpty(statusInfo)) {
                     statusInfo = "[$statusInfo]"
                 }
 
-                if (StringUtils2.toInteger(dvryGroupDB.dvryDelayTime) > 0) {
+                if (StringUtil.toInteger(dvryGroupDB.dvryDelayTime) > 0) {
                     statusInfo += "[지연:" + dvryGroupDB.dvryDelayTime + "분]"
                 }
 
                 // 할증 적용 중일 경우
                 if("Y" == dvryGroupDB.exYn || "Y" == dvryGroupDB.exWeekdayYn || "Y" == dvryGroupDB.exAddYn){
                     if ("Y" == dvryGroupDB.exYn ) {
-                        if(! StringUtils2.isEmpty(dvryGroupDB.exTimeStr)){
+                        if(! StringUtil.isEmpty(dvryGroupDB.exTimeStr)){
                             // 시간별조회
                             val simpleChrgDB = DateUtil.getExTimeCharge(dvryGroupDB.exTimeStr)
                             if("1" == simpleChrgDB.dataStatusCd){
@@ -786,17 +786,17 @@ class MainActivity : BaseActivity() {
                                 else if(simpleChrgDB.charge2 > 0) statusCharge = "시간:" + simpleChrgDB.charge2 + "% "
                             }
                         }else{
-                            if(DateUtil.isExTime(dvryGroupDB.exStime, dvryGroupDB.exEtime) && StringUtils2.toInteger(dvryGroupDB.exCharge) > 0){
+                            if(DateUtil.isExTime(dvryGroupDB.exStime, dvryGroupDB.exEtime) && StringUtil.toInteger(dvryGroupDB.exCharge) > 0){
                                 statusCharge = "시간:" + dvryGroupDB.exCharge + "원 "
                             }
                         }
                     }
 
-                    if ("Y" == dvryGroupDB.exWeekdayYn && DateUtil.isCurrentDate(dvryGroupDB.exWeekdayDay) && StringUtils2.toInteger(dvryGroupDB.exWeekdayFee) > 0) {
+                    if ("Y" == dvryGroupDB.exWeekdayYn && DateUtil.isCurrentDate(dvryGroupDB.exWeekdayDay) && StringUtil.toInteger(dvryGroupDB.exWeekdayFee) > 0) {
                         statusCharge += "요일:" + dvryGroupDB.exWeekdayFee + "원 "
                     }
 
-                    if ("Y" == dvryGroupDB.exAddYn && StringUtils2.toInteger(dvryGroupDB.exAddFee) > 0) {
+                    if ("Y" == dvryGroupDB.exAddYn && StringUtil.toInteger(dvryGroupDB.exAddFee) > 0) {
                         // An empty add type is treated like "1" and shown in 원. Type "2" is shown
                         // in %, and any other type adds nothing.
                         if (dvryGroupDB.exAddType.isEmpty() || "1" == dvryGroupDB.exAddType) {
@@ -813,12 +813,12 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            if(!StringUtils2.isEmpty(statusInfo)) {
+            if(!StringUtil.isEmpty(statusInfo)) {
                 binding.tvDvryGroupInfo.visibility = View.VISIBLE
                 binding.tvDvryGroupInfo.text = statusInfo
             } else binding.tvDvryGroupInfo.visibility = View.GONE
 
-            if (!StringUtils2.isEmpty(dvryGroupDB.dvryStatusText)) {
+            if (!StringUtil.isEmpty(dvryGroupDB.dvryStatusText)) {
                 binding.tvDvryGroupNotice.visibility = View.VISIBLE
                 binding.tvDvryGroupNotice.text = dvryGroupDB.dvryStatusText
             } else binding.tvDvryGroupNotice.visibility = View.GONE
@@ -884,7 +884,7 @@ class MainActivity : BaseActivity() {
 
             if (isMultiSelect) return
             // With an empty name list, only the reset above applies and no refresh is sent.
-            if (StringUtils2.isEmpty(stNames) === true) {
+            if (StringUtil.isEmpty(stNames) === true) {
                 log.info("[가맹점정보] NameList 없음")
                 return
             }
@@ -1047,7 +1047,7 @@ class MainActivity : BaseActivity() {
                 val baseMessage = ticket.passenger as BaseMessage
 
                 when (baseMessage.type) {
-                    "BTN_FILTER" -> mainActions.notifyBtnFilterText(StringUtils2.isEmpty(baseMessage.value) || baseMessage.value == "Y")
+                    "BTN_FILTER" -> mainActions.notifyBtnFilterText(StringUtil.isEmpty(baseMessage.value) || baseMessage.value == "Y")
                     "MAIN_EXIT" -> {
                         //Foreground Service 중지
                         ForegroundServiceConnection.stopService()
@@ -1055,7 +1055,7 @@ class MainActivity : BaseActivity() {
                         finish()
                     }
                     "DVRY_DISPLAY" -> mainActions.notifyDeliveryGroupDataChanged()
-                    "TOP_VG_VIEW" -> binding.llTopMenu.visibility = if (!StringUtils2.isEmpty(baseMessage.value) && baseMessage.value != "Y") View.GONE else View.VISIBLE
+                    "TOP_VG_VIEW" -> binding.llTopMenu.visibility = if (!StringUtil.isEmpty(baseMessage.value) && baseMessage.value != "Y") View.GONE else View.VISIBLE
                 }
             }
 

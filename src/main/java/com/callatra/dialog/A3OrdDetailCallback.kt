@@ -1,7 +1,7 @@
 package com.callatra.dialog
 
 import app.res.StringResources
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import app.util.OrderFormatter
@@ -34,7 +34,7 @@ class A3OrdDetailCallback (private val dialog: OrderMenuDialog) : TcpListener {
                 return
             }
             // Empty row1 toasts "no data" instead of failing on row1[0].
-            if (StringUtils2.isEmpty(res) || StringUtils2.isEmpty(res?.row1)) {
+            if (StringUtil.isEmpty(res) || StringUtil.isEmpty(res?.row1)) {
                 dialog.toast(dialog, "데이터가 없습니다.")
                 return
             }

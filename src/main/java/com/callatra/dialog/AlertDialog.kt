@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import extension.exFinishDialogOverrideTransition
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.BaseActivity
@@ -30,14 +30,14 @@ class AlertDialog : BaseActivity() {
         val message = intent.getStringExtra("MSG")
         // A missing or empty message ends the dialog right after the toast, and the return skips
         // all view setup.
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtil.isEmpty(message)) {
             toast("내용이 없습니다")
             finish()
             return
         }
 
         // A missing or empty title falls back to the generic alert string.
-        if (StringUtils2.isEmpty(title)) {
+        if (StringUtil.isEmpty(title)) {
             title = DeviceUtil.getString(StringResources.alert)
         }
 

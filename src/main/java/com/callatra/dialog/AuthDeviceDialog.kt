@@ -9,7 +9,7 @@ import api.UserService
 import extension.exFinishDialogOverrideTransition
 import app.binding.AuthDeviceDialogBinding
 import app.codes.ExtendedCodeSet
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.format.FormatUtil
 import app.format.LengthLimits
@@ -142,7 +142,7 @@ class AuthDeviceDialog : BaseActivity() {
                                     return@runOnUiThread
                                 }
 
-                                if (!StringUtils2.isEmpty(res.authList)) {
+                                if (!StringUtil.isEmpty(res.authList)) {
                                     toast(res.outMsg)
 
                                     // Only the first entry's number is kept, and the countdown
@@ -176,7 +176,7 @@ class AuthDeviceDialog : BaseActivity() {
 
             // Registration needs a number from an earlier successful request; an empty authNo
             // stops here.
-            if (StringUtils2.isEmpty(authNo)) {
+            if (StringUtil.isEmpty(authNo)) {
                 toast(StringResources.auth_request_check)
                 return
             }
@@ -197,19 +197,19 @@ class AuthDeviceDialog : BaseActivity() {
             // Parameters are positional: auth number, typed number, group type, HD or branch code,
             // user id, device id, "A", nickname. Changing the order changes what each slot means.
             val builder = StringBuilder()
-            StringUtils2.addParam(builder, authNo)
-            StringUtils2.addParam(builder, binding.etAuthNumber.text.toString())
-            StringUtils2.addParam(builder, AccountManager.getGrpType(ExtendedCodeSet.INSTANCE))
+            StringUtil.addParam(builder, authNo)
+            StringUtil.addParam(builder, binding.etAuthNumber.text.toString())
+            StringUtil.addParam(builder, AccountManager.getGrpType(ExtendedCodeSet.INSTANCE))
             // HD accounts send their HD code and all others their branch code, in the same slot.
             if (AccountManager.isHdAccount()) {
-                StringUtils2.addParam(builder, UserInfoPrefs.hdCode)
+                StringUtil.addParam(builder, UserInfoPrefs.hdCode)
             } else {
-                StringUtils2.addParam(builder, UserInfoPrefs.brCode)
+                StringUtil.addParam(builder, UserInfoPrefs.brCode)
             }
-            StringUtils2.addParam(builder, UserInfoPrefs.id)
-            StringUtils2.addParam(builder, DeviceUtil.getDeviceId())
-            StringUtils2.addParam(builder, "A")
-            StringUtils2.addParam(builder, binding.etAuthNickname.text.toString())
+            StringUtil.addParam(builder, UserInfoPrefs.id)
+            StringUtil.addParam(builder, DeviceUtil.getDeviceId())
+            StringUtil.addParam(builder, "A")
+            StringUtil.addParam(builder, binding.etAuthNickname.text.toString())
             val param = builder.toString()
 
             val json = JsonUtil.makeJson("SLG1", "LN00_05_V01", param)

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import app.binding.AuthDeviceManageBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.dialog.AlertDialogHelper
 import network.TcpClient
@@ -123,12 +123,12 @@ class AuthDeviceManageDialog : BaseActivity(), View.OnClickListener {
 
             val builder = StringBuilder()
             // HD accounts send their HD code and others their branch code, in the first slot.
-            StringUtils2.addParam(builder, if (AccountManager.isHdAccount()) UserInfoPrefs.hdCode else UserInfoPrefs.brCode)
-            StringUtils2.addParam(builder, UserInfoPrefs.id)
-            StringUtils2.addParam(builder, mDeviceInfo.authDeviceId) // 인증기기 ID
+            StringUtil.addParam(builder, if (AccountManager.isHdAccount()) UserInfoPrefs.hdCode else UserInfoPrefs.brCode)
+            StringUtil.addParam(builder, UserInfoPrefs.id)
+            StringUtil.addParam(builder, mDeviceInfo.authDeviceId) // 인증기기 ID
             // This sends the status last set by collectAuthStatus.
-            StringUtils2.addParam(builder, mDeviceInfo.authStatus) // 인증기기상태
-            StringUtils2.addParam(builder, deviceNick) // 기기 별명(닉네임)
+            StringUtil.addParam(builder, mDeviceInfo.authStatus) // 인증기기상태
+            StringUtil.addParam(builder, deviceNick) // 기기 별명(닉네임)
             val param = builder.toString()
 
             val json = JsonUtil.makeJson("AAD1", "SY01_12_V01", param)

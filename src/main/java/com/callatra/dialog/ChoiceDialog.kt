@@ -15,7 +15,7 @@ import app.config.MainApplication
 import app.ui.BaseActivity
 import app.cache.UserSettingManager.INSTANCE as UserSettingManager
 import app.common.ScreenUtil as DisplayUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.binding.ChoiceDialogBinding
 import extension.TransitionType
 import extension.exFinishDialogOverrideTransition
@@ -98,14 +98,14 @@ class ChoiceDialog : BaseActivity() {
         }
 
         // Closing here guarantees dataList[0] exists for the "전체" checks in the click handlers.
-        if( StringUtils2.isEmpty( dataList ) ){
+        if( StringUtil.isEmpty( dataList ) ){
             toast("선택할 데이터가 없습니다.")
 
             finish()
             return
         }
 
-        if( !StringUtils2.isEmpty( title ) ){
+        if( !StringUtil.isEmpty( title ) ){
             binding.tvTitle.text = title
         }else
             binding.tvTitle.visibility = View.GONE
@@ -159,7 +159,7 @@ class ChoiceDialog : BaseActivity() {
             dataList.addAll( MainApplication.appContext.resources.getStringArray( R.array.memo_macro_value ) )
             UserSettingManager.getUserSettingList( 1, 1, Sort.ASCENDING ).forEach{
                 //이름이 빈값인 항목은 제외
-                if( !StringUtils2.isEmpty( it.name ) )
+                if( !StringUtil.isEmpty( it.name ) )
                     dataList.add( it.name )
             }
 
@@ -208,7 +208,7 @@ class ChoiceDialog : BaseActivity() {
 
         override fun getItem( position : Int ) : String?{
             // Returns null only when the list is empty.
-            return if( !StringUtils2.isEmpty( items ) )
+            return if( !StringUtil.isEmpty( items ) )
                 items[ position ]
             else null
         }
@@ -296,7 +296,7 @@ class ChoiceDialog : BaseActivity() {
 
                     val intent = Intent()
                     intent.putExtra( "POSITION", position )
-                    intent.putExtra( "ACTION", if( !StringUtils2.isEmpty( action ) ) action else "" )
+                    intent.putExtra( "ACTION", if( !StringUtil.isEmpty( action ) ) action else "" )
                     intent.putExtra( "STRING", item )
 
                     setResult( Activity.RESULT_OK, intent )

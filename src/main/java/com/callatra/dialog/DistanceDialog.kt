@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.config.MannaPrefs as AppPrefs
 import app.ui.BaseActivity
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.binding.DistanceDialogBinding
 import extension.exFinishDialogOverrideTransition
 import res.R
@@ -37,7 +37,7 @@ class DistanceDialog : BaseActivity() {
         // "DATA" is required. Only the value "DVRY_DISTANCE" relabels the ends, shows option 0 and
         // saves the choice.
         data = intent.getStringExtra( "DATA" )
-        if( StringUtils2.isEmpty( data ) ){
+        if( StringUtil.isEmpty( data ) ){
             toast( R.string.error_param_empty_data )
             finish()
             return

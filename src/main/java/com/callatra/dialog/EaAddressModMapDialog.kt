@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.binding.EaAddressModMapBinding
 import app.cache.ConfigRepository
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MannaPrefs as AppPrefs
 import app.config.EventBus as BusProvider
 import app.res.DeliveryTypes
@@ -89,7 +89,7 @@ class EaAddressModMapDialog : BaseActivity() {
         val mapGubun = ConfigRepository.getAAURL("MAP_GUBUN")
         // A missing MAP_GUBUN setting falls back to 0; any non-zero value hides the zoom control
         // below.
-        val iMapGubun = if (mapGubun != null) StringUtils2.toInteger(mapGubun.cfgValue) else 0
+        val iMapGubun = if (mapGubun != null) StringUtil.toInteger(mapGubun.cfgValue) else 0
         naverMapManager = NaverMapManager(this, iMapGubun)
         naverMapManager!!.setMapSetting(ViewIds.flMap, object : MapCallback {
             override fun onFail(msg: String) {
@@ -269,27 +269,27 @@ class EaAddressModMapDialog : BaseActivity() {
             // Parameters are positional, so their order and the two empty placeholders must match
             // what ST01_06_V04 expects.
             val d = buildString {
-                StringUtils2.addParam(this, orderDetail!!.ordStCode)
+                StringUtil.addParam(this, orderDetail!!.ordStCode)
                 // 배송구분코드
-                StringUtils2.addParam(this, orderDetail!!.dvryTypeCd)
+                StringUtil.addParam(this, orderDetail!!.dvryTypeCd)
                 // 출발지위도
-                StringUtils2.addParam(this, orderDetail!!.saLatY)
+                StringUtil.addParam(this, orderDetail!!.saLatY)
                 // 출발지경도
-                StringUtils2.addParam(this, orderDetail!!.saLngX)
+                StringUtil.addParam(this, orderDetail!!.saLngX)
                 // 도착지위도
-                StringUtils2.addParam(this, orderDetail!!.eaLatY)
+                StringUtil.addParam(this, orderDetail!!.eaLatY)
                 // 도착지경도
-                StringUtils2.addParam(this, orderDetail!!.eaLngX)
+                StringUtil.addParam(this, orderDetail!!.eaLngX)
                 // 건수
-                StringUtils2.addParam(this, orderDetail!!.dvryCnt)
-                StringUtils2.addParam(this, orderDetail!!.eaAddr4)
-                StringUtils2.addParam(this, orderDetail!!.eaAddr5)
-                StringUtils2.addParam(this, orderDetail!!.eaAddr6)
-                StringUtils2.addParam(this, "")
-                StringUtils2.addParam(this, "")
-                StringUtils2.addParam(this, orderDetail!!.eaAddr8)
+                StringUtil.addParam(this, orderDetail!!.dvryCnt)
+                StringUtil.addParam(this, orderDetail!!.eaAddr4)
+                StringUtil.addParam(this, orderDetail!!.eaAddr5)
+                StringUtil.addParam(this, orderDetail!!.eaAddr6)
+                StringUtil.addParam(this, "")
+                StringUtil.addParam(this, "")
+                StringUtil.addParam(this, orderDetail!!.eaAddr8)
                 // 그룹주문 수량
-                StringUtils2.addParam(this, orderDetail!!.ordGrpCnt)
+                StringUtil.addParam(this, orderDetail!!.ordGrpCnt)
             }
             val value = JsonUtil.makeJson("AAD1", "ST01_06_V04", d)
             TcpClient.setTCPListener(value, FeesCallback(orderDetail!!))

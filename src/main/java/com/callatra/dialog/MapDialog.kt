@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.cache.ConfigRepository
 import mapcallback.MapCallback
 import com.callatra.entity.database.ConfigDB
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.EventBus
 import app.config.MannaPrefs
 import app.config.UserInfoPrefs
@@ -162,7 +162,7 @@ class MapDialog : BaseActivity(){
                         val resOrderList = JsonUtil.fromJson(ResText.serializer(), response)
                         if ("1" == resOrderList.outCode) {
                             val list = resOrderList.row1
-                            if (StringUtils2.isEmpty(list)) {
+                            if (StringUtil.isEmpty(list)) {
                                 toast(resOrderList.outMsg, StringResources.ord_takeout_detail_error_order_empty)
                                 return@launch
                             }
@@ -222,7 +222,7 @@ class MapDialog : BaseActivity(){
                             val res = JsonUtil.fromJson(ResWkInfo.serializer(), response)
 
                             if ("1" == res.outCode) {
-                                if (!StringUtils2.isEmpty(res.wkInfoList)) {
+                                if (!StringUtil.isEmpty(res.wkInfoList)) {
                                     wkDetail = res.wkInfoList!![0]
                                     refreshMap()
                                 } else {
@@ -321,9 +321,9 @@ class MapDialog : BaseActivity(){
 
                 // The order's worker phone takes precedence over the polled worker's phone. With
                 // neither present, no call is made.
-                if (!StringUtils2.isEmpty(orderDetail)) {
+                if (!StringUtil.isEmpty(orderDetail)) {
                     wkTel = orderDetail!!.cthWkTel
-                } else if (!StringUtils2.isEmpty(wkDetail)) {
+                } else if (!StringUtil.isEmpty(wkDetail)) {
                     wkTel = wkDetail!!.wkTel
                 } else {
                     toast(StringResources.map_err_empty_wk_tel)
@@ -347,9 +347,9 @@ class MapDialog : BaseActivity(){
      */
     fun refreshMap() {
         // Both branches only hide the button. Nothing here shows it again.
-        if (StringUtils2.isEmpty(wkDetail)) {
+        if (StringUtil.isEmpty(wkDetail)) {
             binding.btnCall.visibility = View.GONE
-        } else if (StringUtils2.isEmpty(wkDetail!!.wkAuthTel)) {
+        } else if (StringUtil.isEmpty(wkDetail!!.wkAuthTel)) {
             binding.btnCall.visibility = View.GONE
         }
 
@@ -377,12 +377,12 @@ class MapDialog : BaseActivity(){
         var wkX: String? = null
         var wkY: String? = null
 
-        if (!StringUtils2.isEmpty(wkDetail)) {
-            if (!StringUtils2.isEmpty(wkDetail!!.wkLatY)) {
-                if (!StringUtils2.isEmpty(wkDetail!!.wkLngX)) {
+        if (!StringUtil.isEmpty(wkDetail)) {
+            if (!StringUtil.isEmpty(wkDetail!!.wkLatY)) {
+                if (!StringUtil.isEmpty(wkDetail!!.wkLngX)) {
                     // Empty gpsUseYn gives the plain pin, "Y" gives the GPS-on pin, and any other
                     // value gives the GPS-off pin.
-                    val pinId = if (StringUtils2.isEmpty(wkDetail!!.gpsUseYn)) {
+                    val pinId = if (StringUtil.isEmpty(wkDetail!!.gpsUseYn)) {
                         DrawableIds.img_pin_wk_location
                     } else {
                         if (wkDetail!!.gpsUseYn == "Y") {
@@ -398,8 +398,8 @@ class MapDialog : BaseActivity(){
                     wkX = lng
 
                     val geoWk = GeoCoordinate()
-                    geoWk.latY = StringUtils2.toDouble(lat)
-                    geoWk.lngX = StringUtils2.toDouble(lng)
+                    geoWk.latY = StringUtil.toDouble(lat)
+                    geoWk.lngX = StringUtil.toDouble(lng)
                     mapBound.mapBoundLocations.add(geoWk)
 
                     val markerWk = MarkerInfo()
@@ -420,7 +420,7 @@ class MapDialog : BaseActivity(){
 
         // Worker-only mode centres once on the worker. wkX and wkY stay null when the worker has
         // no coordinates.
-        if (StringUtils2.isEmpty(orderDetail)) {
+        if (StringUtil.isEmpty(orderDetail)) {
             if (!cameraFitted) {
                 mapManager!!.moveCamera(wkX, wkY)
                 cameraFitted = true
@@ -440,8 +440,8 @@ class MapDialog : BaseActivity(){
 
         val saAdr = orderDetail!!.eaAddrStr
         val geoEa = GeoCoordinate()
-        geoEa.latY = StringUtils2.toDouble(orderDetail!!.eaLatY)
-        geoEa.lngX = StringUtils2.toDouble(orderDetail!!.eaLngX)
+        geoEa.latY = StringUtil.toDouble(orderDetail!!.eaLatY)
+        geoEa.lngX = StringUtil.toDouble(orderDetail!!.eaLngX)
         mapBound.mapBoundLocations.add(geoEa)
 
         //도착지 마커
@@ -457,8 +457,8 @@ class MapDialog : BaseActivity(){
         markerEa.isInfoWindowOpen = true
 
         val geoSt = GeoCoordinate()
-        geoSt.latY = StringUtils2.toDouble(orderDetail!!.saLatY)
-        geoSt.lngX = StringUtils2.toDouble(orderDetail!!.saLngX)
+        geoSt.latY = StringUtil.toDouble(orderDetail!!.saLatY)
+        geoSt.lngX = StringUtil.toDouble(orderDetail!!.saLngX)
         mapBound.mapBoundLocations.add(geoSt)
 
         //가맹점 마커
@@ -487,7 +487,7 @@ class MapDialog : BaseActivity(){
         polyLineInfo.ea_y = orderDetail!!.eaLatY
 
         // Worker coordinates are added to the line only when worker detail is loaded.
-        if (!StringUtils2.isEmpty(wkDetail)) {
+        if (!StringUtil.isEmpty(wkDetail)) {
             polyLineInfo.wk_y = wkDetail!!.wkLatY
             polyLineInfo.wk_x = wkDetail!!.wkLngX
         }
@@ -571,7 +571,7 @@ class MapDialog : BaseActivity(){
         binding.btnEaAddressMod.setOnClickListener(onClickListener)
         binding.btnClose.setOnClickListener(onClickListener)
 
-        if (!StringUtils2.isEmpty(orderDetail)) {
+        if (!StringUtil.isEmpty(orderDetail)) {
             binding.tvTitle.text = "주문 위치"
             binding.vgAddr.visibility = View.VISIBLE
             binding. tvSaAddr.text = orderDetail!!.ordStName
@@ -582,7 +582,7 @@ class MapDialog : BaseActivity(){
                 binding.btnEaAddressMod.visibility = View.GONE
             }
 
-        } else if (!StringUtils2.isEmpty(wkCode)) {
+        } else if (!StringUtil.isEmpty(wkCode)) {
             binding.tvTitle.text = "배송원 위치"
             binding. vgAddr.visibility = View.GONE
             binding. btnEaAddressMod.visibility = View.GONE
@@ -590,7 +590,7 @@ class MapDialog : BaseActivity(){
 
         // Worker mode only. The loading view's S and 배 indicators follow the SOCKET and WK_LIST
         // loading events.
-        if (!StringUtils2.isEmpty(wkCode)) {
+        if (!StringUtil.isEmpty(wkCode)) {
             EventBus.getInstance().register(this)
             loadingView = ButtonUtils.initLoading(activity, ViewIds.flCenter)
             AppEventPublisher.callLoading("SOCKET", "Y")
@@ -603,7 +603,7 @@ class MapDialog : BaseActivity(){
         val config: ConfigDB? = ConfigRepository.getAAURL("MAP_GUBUN")
 
         if (config != null) {
-            mapGubun = StringUtils2.toInteger(config.cfgValue)
+            mapGubun = StringUtil.toInteger(config.cfgValue)
         }
 
         mapManager = NaverMapManager(this, mapGubun)
@@ -651,7 +651,7 @@ class MapDialog : BaseActivity(){
 
                     // Worker mode draws on the first poll result. Order mode draws once from the
                     // intent data.
-                    if (!StringUtils2.isEmpty(wkCode)) {
+                    if (!StringUtil.isEmpty(wkCode)) {
                         wkListPoller.startWkList(true)
                     } else {
                         refreshMap()

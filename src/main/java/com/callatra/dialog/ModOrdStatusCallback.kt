@@ -1,7 +1,7 @@
 package com.callatra.dialog
 
 import android.app.Activity
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.res.StringResources
 import app.util.DeviceUtil
 import app.util.JsonUtil
@@ -49,7 +49,7 @@ class ModOrdStatusCallback(
             if (callback != null && "4002" == ordStatusCd) {
                 callback.onSuccess("")
             } else {
-                dialog.toast(dialog, StringUtils2.getNull(res?.outMsg,
+                dialog.toast(dialog, StringUtil.getNull(res?.outMsg,
                         DeviceUtil.getString(StringResources.setting_system_complete)))
                 dialog.setResult(Activity.RESULT_OK)
                 dialog.finish()

@@ -2,7 +2,7 @@ package com.callatra.dialog
 
 import android.app.Activity
 import app.res.StringResources
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.util.DeviceUtil
 import app.util.JsonUtil
 import app.util.LogUtil
@@ -48,7 +48,7 @@ class ModOrdStatusRetryCallback(
             if (callback != null && "4002" == ordStatusCd) {
                 callback.onSuccess("")
             } else {
-                dialog.toast(dialog, StringUtils2.getNull(res?.outMsg,
+                dialog.toast(dialog, StringUtil.getNull(res?.outMsg,
                     DeviceUtil.getString(StringResources.setting_system_complete)))
                 dialog.setResult(Activity.RESULT_OK)
                 dialog.finish()

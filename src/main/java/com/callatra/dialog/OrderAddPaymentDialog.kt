@@ -7,7 +7,7 @@ import payment.BaseDialog as AppActivity
 import payment.PaymentCallback as CreditCallback
 import app.cache.SystemCodeManager
 import app.codes.ShortCodeSet
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.DialogOrderAddPaymentBinding
@@ -182,7 +182,7 @@ class OrderAddPaymentDialog : AppActivity() {
             config.append(orderDetail!!.ordStCode + "│")
             config.append(payTypeCd + "│")
             config.append(payAmount.toString() + "│")
-            StringUtils2.addParam(config, AccountManager.getGrpType(ShortCodeSet.INSTANCE))
+            StringUtil.addParam(config, AccountManager.getGrpType(ShortCodeSet.INSTANCE))
 
             val paramJson = JsonUtil.makeJson("AAD1", "ST01_19_V01", config.toString())
 
@@ -208,7 +208,7 @@ class OrderAddPaymentDialog : AppActivity() {
                         // The first entry becomes addOrder, and its ordNo is used by both the card
                         // request and the cash completion. Every entry, the first included, adds
                         // one VanInfo. An empty list ends in the "no data" toast.
-                        if (!StringUtils2.isEmpty(record.addOrderList)) {
+                        if (!StringUtil.isEmpty(record.addOrderList)) {
                             // 1) 반환된 값의 첫번째 정보가 추가결제 정보
                             dialog.addOrder = record.addOrderList[0]
 
@@ -329,10 +329,10 @@ class OrderAddPaymentDialog : AppActivity() {
             request.ordCardApprNum = ""
             request.ordApprovalDate = ""
             request.ordPayAmt = payAmount   // 금액
-            request.installment = StringUtils2.toInteger(orderDetail!!.installment)
+            request.installment = StringUtil.toInteger(orderDetail!!.installment)
             // The scheme comes from the app configuration, with "://card2" appended.
             request.paymentScheme = "${MainApplication.configuration.paymentScheme}://card2"
-            request.cupDeposit = StringUtils2.toLong(orderDetail!!.cupDepositAmt)
+            request.cupDeposit = StringUtil.toLong(orderDetail!!.cupDepositAmt)
 
             startCredit(vanList, request, object : CreditCallback {
                 override fun onSuccess(vanResultDB: VanResultDb) {

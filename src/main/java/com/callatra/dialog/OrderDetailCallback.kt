@@ -1,7 +1,7 @@
 package com.callatra.dialog
 
 import app.res.StringResources
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.util.JsonUtil
 import app.util.LogUtil
 import network.TcpClient.TcpListener
@@ -36,7 +36,7 @@ class OrderDetailCallback(private val dialog: OrderMenuDialog) : TcpListener {
             }
             // Empty orderDetail toasts "no data" and keeps the screen open instead of failing on
             // orderDetail[0].
-            if (StringUtils2.isEmpty(res) || StringUtils2.isEmpty(res?.orderDetail)) {
+            if (StringUtil.isEmpty(res) || StringUtil.isEmpty(res?.orderDetail)) {
                 dialog.toast(dialog, "데이터가 없습니다.")
                 return
             }

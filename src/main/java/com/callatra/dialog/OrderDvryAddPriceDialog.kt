@@ -2,7 +2,7 @@ package com.callatra.dialog
 
 import api.OrderSender
 import app.binding.OrderDvryAddPriceBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.EventBus
 import app.model.OrderMessage
 import app.res.DeliveryTypes
@@ -81,7 +81,7 @@ class OrderDvryAddPriceDialog : BaseActivity() {
         // called on a dead activity.
         if (isDestroyed) return
         if (ticket.tag === EventBus.EventType.ORDER) {
-            if (!StringUtils2.isEmpty(orderNo) && !StringUtils2.isEmpty(ordStatusCd)) {
+            if (!StringUtil.isEmpty(orderNo) && !StringUtil.isEmpty(ordStatusCd)) {
                 val orderMsg = ticket.passenger as OrderMessage
                 // Reacts only to messages for this order whose status differs from the one this
                 // dialog was opened with.
@@ -154,7 +154,7 @@ class OrderDvryAddPriceDialog : BaseActivity() {
     private fun applyOrderDetail() {
         currentOrder?.ordNo = orderNo
         // The stored price becomes the floor that showAddPrice will not go below.
-        brAddPrice = StringUtils2.toInteger(currentOrder?.dvryBrAddPrice)
+        brAddPrice = StringUtil.toInteger(currentOrder?.dvryBrAddPrice)
         showAddPrice(brAddPrice)
     }
 
@@ -218,7 +218,7 @@ class OrderDvryAddPriceDialog : BaseActivity() {
     }
 
     private fun getAddPriceValue(): Int {
-        var value = StringUtils2.toInteger(binding.etBrAddPrice.getString())
+        var value = StringUtil.toInteger(binding.etBrAddPrice.getString())
         if (value >= 10000) {
             value = 10000
         }

@@ -1,7 +1,7 @@
 package com.callatra.dialog
 
 import app.binding.OrderFilterBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MannaPrefs as AppPrefs
 import app.config.UserInfoPrefs
 import app.res.ViewIds
@@ -112,10 +112,10 @@ class OrderFilterDialog : BaseActivity() {
         // "N" is sent only in the default state: all four text fields empty and all four boxes
         // checked. Clearing any box or entering any text gives "Y".
         var isNoFilter = true
-        if (!StringUtils2.isEmpty(ordNo) ||
-            !StringUtils2.isEmpty(eaAddr) ||
-            !StringUtils2.isEmpty(wkName) ||
-            !StringUtils2.isEmpty(stName)
+        if (!StringUtil.isEmpty(ordNo) ||
+            !StringUtil.isEmpty(eaAddr) ||
+            !StringUtil.isEmpty(wkName) ||
+            !StringUtil.isEmpty(stName)
         ) isNoFilter = false
         if (!binding.cbOrderSameDvryA3.isChecked || !binding.cbOrderDvryA3.isChecked) isNoFilter = false
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogOrderHistoryBinding
 import app.cache.SystemCodeManager
 import app.codes.CompactCodeSet
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import extension.TransitionType
@@ -67,7 +67,7 @@ class OrderHistoryDialog : BaseActivity(){
         // An empty order number shows an error and closes before the adapter is created. Returning
         // here keeps the request from running, because its callbacks dereference the adapter with
         // !!.
-        if(StringUtils2.isEmpty(orderNo)){
+        if(StringUtil.isEmpty(orderNo)){
             toast(this, StringResources.error_param_empty_data)
             finish()
             return
@@ -106,8 +106,8 @@ class OrderHistoryDialog : BaseActivity(){
             showProgressDialog()
 
             val params = StringBuilder().apply {
-                StringUtils2.addParam(this, orderNo)
-                StringUtils2.addParam(this, UserInfoPrefs.id)
+                StringUtil.addParam(this, orderNo)
+                StringUtil.addParam(this, UserInfoPrefs.id)
             }.toString()
 
             val msg = JsonUtil.makeJson("AAD1", "ST01_30_V01", params)
@@ -128,7 +128,7 @@ class OrderHistoryDialog : BaseActivity(){
                             }
                             // An empty or null list leaves the rows that clearData removed without
                             // a notify, so the view updates only when addAll runs.
-                            if( !StringUtils2.isEmpty(res.orderHistoryList) ) {
+                            if( !StringUtil.isEmpty(res.orderHistoryList) ) {
                                 adapter!!.addAll(res.orderHistoryList)
                             }
                         } catch (e: Exception) {
@@ -152,8 +152,8 @@ class OrderHistoryDialog : BaseActivity(){
             showProgressDialog()
 
             val params = StringBuilder().apply {
-                StringUtils2.addParam(this, orderNo)
-                StringUtils2.addParam(this, UserInfoPrefs.id)
+                StringUtil.addParam(this, orderNo)
+                StringUtil.addParam(this, UserInfoPrefs.id)
             }.toString()
 
             // This is the same flow as getOrdA1History; only the message code A301_14_V01 differs.
@@ -168,7 +168,7 @@ class OrderHistoryDialog : BaseActivity(){
                                 toast(dlg, res.outMsg)
                                 return@runOnUiThread
                             }
-                            if( !StringUtils2.isEmpty(res.orderHistoryList) ) {
+                            if( !StringUtil.isEmpty(res.orderHistoryList) ) {
                                 adapter!!.addAll(res.orderHistoryList)
                             }
                         } catch (e: Exception) {
@@ -206,7 +206,7 @@ class OrderHistoryDialog : BaseActivity(){
 
             private fun onTelClick(item: OrderHistory, dlg:OrderHistoryDialog, v: View){
                 // Rows with no number do nothing here; their button is also INVISIBLE.
-                if( StringUtils2.isEmpty(item.userTel) ) return
+                if( StringUtil.isEmpty(item.userTel) ) return
                 try {
                     // ACTION_DIAL only opens the dialer with the number filled in and does not
                     // place the call.
@@ -228,14 +228,14 @@ class OrderHistoryDialog : BaseActivity(){
                 tvId.text = orderHistory.modUserId
                 // Both branches set visibility because recycled holders keep the state from an
                 // earlier row.
-                if( !StringUtils2.isEmpty(orderHistory.modMemo) ) {
+                if( !StringUtil.isEmpty(orderHistory.modMemo) ) {
                     tvMemo.visibility = View.VISIBLE
                     tvMemo.text = orderHistory.modMemo
                 }
                 else {
                     tvMemo.visibility = View.GONE
                 }
-                if( StringUtils2.isEmpty(orderHistory.userTel) ) {
+                if( StringUtil.isEmpty(orderHistory.userTel) ) {
                     // INVISIBLE keeps the button's space, so rows keep the same layout with or
                     // without a phone number. The memo uses GONE and collapses instead.
                     btnTel.visibility = View.INVISIBLE

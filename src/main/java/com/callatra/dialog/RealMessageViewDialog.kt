@@ -12,7 +12,7 @@ import app.binding.RealMessageViewDialogBinding
 import app.cache.ConfigRepository
 import app.cache.MessageManager
 import app.codes.StandardCodeSet
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.AppLifecycle
 import app.config.EventBus
 import app.config.MainApplication
@@ -114,7 +114,7 @@ class RealMessageViewDialog : BaseActivity() {
                         JsonUtil.fromJson(BaseResponse.serializer(), response)
                     if ("1" == baseResponse.outCode) {
                         dialog.toast(
-                            StringUtils2.getNull(baseResponse.outMsg, "답변 완료 하였습니다.")
+                            StringUtil.getNull(baseResponse.outMsg, "답변 완료 하였습니다.")
                         )
                     } else {
                         dialog.toast(baseResponse.outMsg)
@@ -185,7 +185,7 @@ class RealMessageViewDialog : BaseActivity() {
                 pMsg.append(db.conSeqNo + "│")
                 pMsg.append(title + "│")
                 pMsg.append(contents + "│")
-                StringUtils2.addParam(pMsg, AccountManager.getGrpType(StandardCodeSet.INSTANCE))
+                StringUtil.addParam(pMsg, AccountManager.getGrpType(StandardCodeSet.INSTANCE))
 
                 if (AccountManager.isHdAccount()) {
                     pMsg.append(hdCode + "│")
@@ -382,7 +382,7 @@ class RealMessageViewDialog : BaseActivity() {
             // Reply-type messages require text. The reply title is the original title prefixed
             // with "Re:".
             if ("3" == realMessage?.viewType) {
-                if (StringUtils2.isEmpty(binding.etReMessageContent.text.toString())) {
+                if (StringUtil.isEmpty(binding.etReMessageContent.text.toString())) {
                     toast("답장을 입력해 주세요.")
                     binding.etReMessageContent.requestFocus()
                     return@launch
@@ -394,7 +394,7 @@ class RealMessageViewDialog : BaseActivity() {
                 // is appended only when `toInteger` yields a positive value.
                 if (realMessage?.conSeqNo != null && realMessage?.conSeqNo!!.length > 7) {
                     val no = realMessage?.conSeqNo!!.substring(7)
-                    val nNo = StringUtils2.toInteger(no)
+                    val nNo = StringUtil.toInteger(no)
                     if (nNo > 0) {
                         content += "\n접수번호 : [" + nNo + "]"
                     }
@@ -497,21 +497,21 @@ class RealMessageViewDialog : BaseActivity() {
             binding.tvMessageContent.text = dbRm.msgContent
             binding.tvMessageContent.visibility = View.VISIBLE
 
-            if (StringUtils2.isEmpty(dbRm.btn1Type)) {
+            if (StringUtil.isEmpty(dbRm.btn1Type)) {
                 binding.btn1.visibility = View.GONE
             } else {
                 binding.btn1.visibility = View.VISIBLE
                 binding.btn1.text = dbRm.btn1Text
             }
 
-            if (StringUtils2.isEmpty(dbRm.btn2Type)) {
+            if (StringUtil.isEmpty(dbRm.btn2Type)) {
                 binding.btn2.visibility = View.GONE
             } else {
                 binding.btn2.visibility = View.VISIBLE
                 binding.btn2.text = dbRm.btn2Text
             }
 
-            if (StringUtils2.isEmpty(dbRm.btn3Type)) {
+            if (StringUtil.isEmpty(dbRm.btn3Type)) {
                 binding.btn3.visibility = View.GONE
             } else {
                 binding.btn3.visibility = View.VISIBLE

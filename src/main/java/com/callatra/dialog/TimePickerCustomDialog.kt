@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.NumberPicker
 import app.binding.DatetimePickerDialogBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import extension.exFinishDialogOverrideTransition
 import app.res.ViewIds
 import app.ui.BaseActivity
@@ -84,10 +84,10 @@ class TimePickerCustomDialog : BaseActivity()
             // "HHmm" gives four digits: "0905" yields hour 9 and minute 5.
             val currentTime = DateUtil.getDateNTimeByForm("HHmm")
             if (hour == -1) {
-                hour = StringUtils2.toInteger(currentTime.substring(0, 2))
+                hour = StringUtil.toInteger(currentTime.substring(0, 2))
             }
             if (minute == -1) {
-                minute = StringUtils2.toInteger(currentTime.substring(2, 4))
+                minute = StringUtil.toInteger(currentTime.substring(2, 4))
             }
         }
 

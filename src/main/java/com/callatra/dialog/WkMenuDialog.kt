@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.LoadMoreAdapter
 import app.ui.BaseActivity
 import app.cache.WkMemberManager
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication as App
 import app.config.UserInfoPrefs
 import app.binding.DialogMenuBinding
@@ -62,14 +62,14 @@ class WkMenuDialog : BaseActivity() {
 
         // Without a worker code the menu is never built. finish() alone does not stop onCreate, so
         // the return is needed.
-        if (StringUtils2.isEmpty(wkCode)) {
+        if (StringUtil.isEmpty(wkCode)) {
             toast(this, "배송원 정보가 없습니다.")
             finish()
             return
         }
 
         wkMember = WkMemberManager.getWkInfo(wkCode)
-        if (StringUtils2.isEmpty(wkMember)) {
+        if (StringUtil.isEmpty(wkMember)) {
             toast(this, DeviceUtil.getString(StringResources.error_args_empty_data, StringResources.worker))
             finish()
             return
@@ -203,7 +203,7 @@ class WkMenuDialog : BaseActivity() {
                 val holder = holder as ItemViewHolder
                 // An empty entry is hidden with INVISIBLE, so it still keeps its cell in the
                 // two-column grid.
-                if (StringUtils2.isEmpty(items[position])) {
+                if (StringUtil.isEmpty(items[position])) {
                     holder.itemView.setVisibility(View.INVISIBLE)
                 } else {
                     // Rows are recycled, so the tag is rewritten on every bind.
@@ -256,10 +256,10 @@ class WkMenuDialog : BaseActivity() {
             val builder = StringBuilder()
             // db must be non-null here. The parameters go in this order: code, new attend code,
             // latitude, longitude.
-            StringUtils2.addParam(builder, db!!.wkCode)
-            StringUtils2.addParam(builder, wkAttendCd)
-            StringUtils2.addParam(builder, db.wkLatY)
-            StringUtils2.addParam(builder, db.wkLngX)
+            StringUtil.addParam(builder, db!!.wkCode)
+            StringUtil.addParam(builder, wkAttendCd)
+            StringUtil.addParam(builder, db.wkLatY)
+            StringUtil.addParam(builder, db.wkLngX)
             val values = builder.toString()
             val json = JsonUtil.makeJson("AAD1", "ST05_55_V01", values)
             val dialog = this@WkMenuDialog

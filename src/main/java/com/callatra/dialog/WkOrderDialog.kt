@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.WkCthOrderDialogBinding
 import app.cache.OrderManager
 import app.cache.RealmProvider
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.order.OrderDeliveryAdapter
 import app.res.AppResources
@@ -111,7 +111,7 @@ class WkOrderDialog : BaseActivity() {
 
         // A missing WK_CODE extra becomes "" through the lazy default, so this check catches it.
         // The dialog finishes before the adapter is built or anything is subscribed.
-        if (StringUtils2.isEmpty(wkCode)) {
+        if (StringUtil.isEmpty(wkCode)) {
             toast(this, "배송원 정보가 없습니다.")
             finish()
             return
@@ -133,7 +133,7 @@ class WkOrderDialog : BaseActivity() {
         }
 
         adapter = OrderDeliveryAdapter(this,
-            if (!StringUtils2.isEmpty(mapYn) && mapYn != "N") {
+            if (!StringUtil.isEmpty(mapYn) && mapYn != "N") {
                 21
             } else {
                 2

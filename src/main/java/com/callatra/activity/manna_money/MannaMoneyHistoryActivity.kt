@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.callatra.R
 import com.callatra.dialog.manna_money.MannaMoneyChargeDialog
-import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs
@@ -94,13 +93,13 @@ class MannaMoneyHistoryActivity : BaseActivity() {
         // updateDateText and DatePickerDialog take a zero-based month, so "03" becomes 2 and is
         // shown again as "03".
         val date8: String = DateUtil.getPeriodDate(-7)
-        val now_year: Int = StringUtils2.toInteger(date8.substring(0, 4))
-        val now_month: Int = StringUtils2.toInteger(date8.substring(4, 6)) - 1
-        val now_day: Int = StringUtils2.toInteger(date8.substring(6, 8))
+        val now_year: Int = StringUtil.toInteger(date8.substring(0, 4))
+        val now_month: Int = StringUtil.toInteger(date8.substring(4, 6)) - 1
+        val now_day: Int = StringUtil.toInteger(date8.substring(6, 8))
 
-        val before_year: Int = StringUtils2.toInteger(date8.substring(8, 12))
-        val before_month: Int = StringUtils2.toInteger(date8.substring(12, 14)) - 1
-        val before_day: Int = StringUtils2.toInteger(date8.substring(14, date8.length))
+        val before_year: Int = StringUtil.toInteger(date8.substring(8, 12))
+        val before_month: Int = StringUtil.toInteger(date8.substring(12, 14)) - 1
+        val before_day: Int = StringUtil.toInteger(date8.substring(14, date8.length))
 
         updateDateText(binding.tvBeforeSearchDate, before_year, before_month, before_day)
         updateDateText(binding.tvAfterSearchDate, now_year, now_month, now_day)
@@ -160,20 +159,20 @@ class MannaMoneyHistoryActivity : BaseActivity() {
             // The account type picks both the code sent first and the request id.
             when (AccountManager.isHdAccount()) {
                 true -> {
-                    StringUtils2.addParam(sb, UserInfoPrefs.hdCode)
+                    StringUtil.addParam(sb, UserInfoPrefs.hdCode)
                     url = "ST06_15_V01"
                 }
                 false -> {
-                    StringUtils2.addParam(sb, UserInfoPrefs.brCode)
+                    StringUtil.addParam(sb, UserInfoPrefs.brCode)
                     url = "ST06_07_V01"
                 }
             }
             // A null or empty logNo is sent as "0", which requests the first page. The page size
             // of 50 below must match the rem(50) check in loadNext.
-            StringUtils2.addParam(sb, StringUtils2.getEmpty(logNo, "0"))
-            StringUtils2.addParam(sb, 50)
-            StringUtils2.addParam(sb, beforeDate)
-            StringUtils2.addParam(sb, afterDate)
+            StringUtil.addParam(sb, StringUtil.getEmpty(logNo, "0"))
+            StringUtil.addParam(sb, 50)
+            StringUtil.addParam(sb, beforeDate)
+            StringUtil.addParam(sb, afterDate)
             val param: String = sb.toString()
             val sendData: String = JsonUtil.makeJson("AAD1", url, param)
             TcpClient.setTCPListener(sendData, object : TcpClient.TcpListener {
@@ -202,7 +201,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
                     lastResponse = resMannaMoney
                     // An empty logNo marks a fresh search, so old rows are dropped before the new
                     // ones are added.
-                    if (StringUtils2.isEmpty(logNo)) {
+                    if (StringUtil.isEmpty(logNo)) {
                         adapter.clearData()
                     }
                     adapter.addAll(resMannaMoney.mannaMoneyList)
@@ -252,7 +251,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
                 }
 
                 // As with the balance column, both branches are needed because holders are reused.
-                if (StringUtils2.isEmpty(mannaMoney.logMemo)) {
+                if (StringUtil.isEmpty(mannaMoney.logMemo)) {
                     memoView.visibility = View.GONE
                 } else {
                     memoView.visibility = View.VISIBLE
@@ -271,7 +270,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
          * @param list
          */
         fun addAll(list: List<MannaMoney>?) {
-            if (!StringUtils2.isEmpty(list)) {
+            if (!StringUtil.isEmpty(list)) {
                 items.addAll(list!!)
                 notifyDataSetChanged()
             }
@@ -312,7 +311,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
          * @param position
          */
         override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
-            if (StringUtils2.isEmpty(holder)) {
+            if (StringUtil.isEmpty(holder)) {
                 return
             }
             try {
@@ -360,7 +359,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
             // same page again. addAll unlocks it when a response is handled.
             adapter.canNextPaging(true)
             val lastItem = adapter.getLastItem()
-            if (!StringUtils2.isEmpty(lastItem)) {
+            if (!StringUtil.isEmpty(lastItem)) {
                 if (!validateSearch()) return
                 // The last row's logNo is the cursor for the next page, and the results are
                 // appended rather than replacing the list.
@@ -448,7 +447,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
             R.id.tvBeforeSearchDate -> {
                 val date8Text: String =
                     Regex("-").replace(binding.tvBeforeSearchDate.getText().toString(), "")
-                if (StringUtils2.isEmpty(date8Text)) return
+                if (StringUtil.isEmpty(date8Text)) return
                 // The picker is opened only when the shown text, without dashes, is exactly 8
                 // characters long.
                 if (date8Text.length != 8) return
@@ -475,7 +474,7 @@ class MannaMoneyHistoryActivity : BaseActivity() {
             R.id.tvAfterSearchDate -> {
                 val date8Text: String =
                     Regex("-").replace(binding.tvAfterSearchDate.getText().toString(), "")
-                if (StringUtils2.isEmpty(date8Text)) return
+                if (StringUtil.isEmpty(date8Text)) return
                 if (date8Text.length != 8) return
                 val after_year: Int = date8Text.substring(0, 4).toInt()
                 val after_month: Int = date8Text.substring(4, 6).toInt() - 1

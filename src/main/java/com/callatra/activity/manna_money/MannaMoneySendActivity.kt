@@ -7,8 +7,7 @@ import api.UserService
 import app.binding.MannaMoneySendBinding
 import app.cache.OrderManager
 import app.codes.LegacyCodeSet
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.common.addParam
 import app.config.EventBus
 import app.config.EventBus.EventType.Companion.ORDER
@@ -119,7 +118,7 @@ class MannaMoneySendActivity : BaseActivity() {
                     // Every loader returns "" on success and a message otherwise, so any non-empty
                     // result closes the screen with that message. For target type "5", only the
                     // withdraw result is checked.
-                    !StringUtils.isEmpty(targetMannaMoney) || !StringUtils.isEmpty(withdrawInfoMessage) -> {
+                    !StringUtil.isEmpty(targetMannaMoney) || !StringUtil.isEmpty(withdrawInfoMessage) -> {
                         toast(targetMannaMoney, withdrawInfoMessage)
                         finish()
                     }
@@ -311,7 +310,7 @@ class MannaMoneySendActivity : BaseActivity() {
                 val response = JsonUtil.fromJson(SuperBankAccountResponse.serializer(), responseBody)
 
                 if ("1" == response.outCode) {
-                    if (StringUtils2.isEmpty(response.superBankAccountList)) {
+                    if (StringUtil.isEmpty(response.superBankAccountList)) {
                         return DeviceUtil.getString(StringResources.error_args_empty_data, StringResources.branch)
                     } else {
                         mannaMoney = response.superBankAccountList[0].mannaMoney
@@ -332,7 +331,7 @@ class MannaMoneySendActivity : BaseActivity() {
                 val response = JsonUtil.fromJson(ResStInfo.serializer(), responseBody)
 
                 if ("1" == response.outCode) {
-                    if (StringUtils2.isEmpty(response.stList)) {
+                    if (StringUtil.isEmpty(response.stList)) {
                         return DeviceUtil.getString(StringResources.error_args_empty_data, StringResources.store)
                     } else {
                         mannaMoney = response.stList[0].mannaMoney
@@ -354,7 +353,7 @@ class MannaMoneySendActivity : BaseActivity() {
                 val response = JsonUtil.fromJson(ResWkInfo.serializer(), responseBody)
 
                 if ("1" == response.outCode) {
-                    if (StringUtils2.isEmpty(response.wkInfoList)) {
+                    if (StringUtil.isEmpty(response.wkInfoList)) {
                         return DeviceUtil.getString(StringResources.error_args_empty_data, StringResources.worker)
                     } else {
                         mannaMoney = response.wkInfoList[0].mannaMoney
@@ -379,7 +378,7 @@ class MannaMoneySendActivity : BaseActivity() {
             }
 
             val jId = UserInfoPrefs.getId()
-            if (StringUtils.isEmpty(jId)) {
+            if (StringUtil.isEmpty(jId)) {
                 return
             }
 
@@ -486,10 +485,10 @@ class MannaMoneySendActivity : BaseActivity() {
             toast("송금요청금액 형식이 잘못되었습니다")
             return false
         }
-        val sendMoney = StringUtils2.toLong(binding.etSendMoney.getString())
+        val sendMoney = StringUtil.toLong(binding.etSendMoney.getString())
         // The amount cannot exceed the withdrawable cash loaded at startup. For example, with
         // ableCash "50000", an entry of 60000 is rejected and 50000 passes.
-        if (sendMoney > StringUtils2.toLong(withdrawInfo?.ableCash)) {
+        if (sendMoney > StringUtil.toLong(withdrawInfo?.ableCash)) {
             toast("송금가능금액을 초과하였습니다.")
             return false
         }
@@ -527,7 +526,7 @@ class MannaMoneySendActivity : BaseActivity() {
         binding.tvSendTargetName.text = sendTarget?.tgtName
         // tgtType is 1-based and must fall within 1..sendKeys.size. For example, type "1" shows
         // sendKeys[0]. Any other value makes the array index throw.
-        binding.tvSendTargetGubun.text = sendKeys[StringUtils2.toInteger(sendTarget?.tgtType)-1]
+        binding.tvSendTargetGubun.text = sendKeys[StringUtil.toInteger(sendTarget?.tgtType)-1]
     }
 
     //기부받을 대상 보유 만나머니

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.BrManager
 import app.cache.StCache
 import app.codes.LegacyCodeSet
-import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.MannaMoneySendSearchBinding
@@ -227,7 +226,7 @@ class MannaMoneySendSearchActivity : BaseActivity() {
                                     return@runOnUiThread
                                 }
 
-                                if (!StringUtils2.isEmpty(json.row1)) {
+                                if (!StringUtil.isEmpty(json.row1)) {
                                     targetLists[2] = ArrayList()
                                     for (row in json.row1) {
                                         val wkData = OrderFormatter.changeFormatWk(row!!)
@@ -340,8 +339,8 @@ class MannaMoneySendSearchActivity : BaseActivity() {
         private fun confirmSend(o: MannaMoneySend) {
             // A target lacking a code, name or type gets no dialog, and the tap has no visible
             // effect.
-            if (StringUtils2.isEmpty(o) || StringUtils2.isEmpty(o.tgtCode)
-                || StringUtils2.isEmpty(o.tgtName) || StringUtils2.isEmpty(o.tgtType)
+            if (StringUtil.isEmpty(o) || StringUtil.isEmpty(o.tgtCode)
+                || StringUtil.isEmpty(o.tgtName) || StringUtil.isEmpty(o.tgtType)
             ) {
                 return
             }
@@ -385,7 +384,7 @@ class MannaMoneySendSearchActivity : BaseActivity() {
                     var filtered: MutableList<MannaMoneySend> = ArrayList()
                     try {
                         val s = charSequence.toString()
-                        if (StringUtils2.isEmpty(s)) {
+                        if (StringUtil.isEmpty(s)) {
                             // An empty query returns allItems itself, so the sort below reorders
                             // allItems in place.
                             filtered = allItems

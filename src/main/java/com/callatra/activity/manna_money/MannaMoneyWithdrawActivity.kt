@@ -7,7 +7,6 @@ import app.binding.MannaMoneyWithdrawBinding
 import app.codes.LegacyCodeSet
 import app.format.FormatUtil as FormatStrings
 import app.format.LengthLimits
-import app.util.StringUtil as StringUtils2
 import app.common.addParam
 import extension.exFinishActivityOverrideTransition
 import network.TcpClient
@@ -72,9 +71,9 @@ class MannaMoneyWithdrawActivity : BaseActivity() {
             return false
         }
 
-        val inputWithdrawCash = StringUtils2.toLong(binding.etWithdrawMannaMoney.getString())
+        val inputWithdrawCash = StringUtil.toLong(binding.etWithdrawMannaMoney.getString())
         // The requested amount may equal ableCash but not exceed it.
-        if (inputWithdrawCash > StringUtils2.toLong(withdrawInfo?.ableCash)) {
+        if (inputWithdrawCash > StringUtil.toLong(withdrawInfo?.ableCash)) {
             toast("출금가능금액을 초과하였습니다.")
             return false
         }

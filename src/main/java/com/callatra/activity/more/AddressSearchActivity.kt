@@ -17,7 +17,7 @@ import app.config.MainApplication
 import app.config.MannaPrefs as AppPrefs
 import network.TcpClient
 import app.binding.AddressSearchBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import io.realm.kotlin.ext.isValid
 import app.model.AddressInfo2
 import app.cache.ConfigRepository
@@ -227,11 +227,11 @@ class AddressSearchActivity : BaseActivity() {
             // as map keys drops duplicates, and empty values are skipped.
             addrList.forEach { value ->
                 if (binding.rbAddrDong1.isChecked) {
-                    if (!StringUtils2.isEmpty(value.addr3)) {
+                    if (!StringUtil.isEmpty(value.addr3)) {
                         dongText[value.addr3!!] = ""
                     }
                 } else {
-                    if (!StringUtils2.isEmpty(value.addr8)) {
+                    if (!StringUtil.isEmpty(value.addr8)) {
                         dongText[value.addr8!!] = ""
                     }
                 }
@@ -275,9 +275,9 @@ class AddressSearchActivity : BaseActivity() {
             }
             showProgressDialog()
             val requestBuilder = StringBuilder().apply {
-                StringUtils2.addParam(this, stCode)
-                StringUtils2.addParam(this, "0")
-                StringUtils2.addParam(this, "0")
+                StringUtil.addParam(this, stCode)
+                StringUtil.addParam(this, "0")
+                StringUtil.addParam(this, "0")
             }
             val requestBody = requestBuilder.toString()
             val d = JsonUtil.makeJson(requestCode = "AAD1", serviceCode = "ST09_01_V01", postData = requestBody, outputCnt = "1")
@@ -423,7 +423,7 @@ class AddressSearchActivity : BaseActivity() {
         override fun onBindViewHolder(customHolder: AddressViewHolder, position: Int) {
             val viewModel: WordAddressDB = items[position]
             // Rows that fail the check are not bound and get no click listener.
-            if (!StringUtils2.isEmpty(viewModel) && viewModel.isValid()) {
+            if (!StringUtil.isEmpty(viewModel) && viewModel.isValid()) {
                 customHolder.bind(viewModel)
                 customHolder.itemView.setOnClickListener {
                     onItemClick(viewModel, this@AddressSearchActivity, it)
@@ -441,7 +441,7 @@ class AddressSearchActivity : BaseActivity() {
         // 주소 포맷팅
         private fun formatAddress(addr4: String?, addr6: String?): String {
             var d: String
-            if (addr4 != null && !StringUtils2.isEmpty(addr4)) {
+            if (addr4 != null && !StringUtil.isEmpty(addr4)) {
                 d = addr4
                 if (addr6 != null) {
                     var s = addr6
@@ -493,8 +493,8 @@ class AddressSearchActivity : BaseActivity() {
                 }
                 // With no word, only the building name is shown. When the word equals the building
                 // name, only the word is shown. Otherwise both are joined by a space.
-                if (StringUtils2.isEmpty(item.wordAddr)) {
-                    if (StringUtils2.isEmpty(item.addr10)) {
+                if (StringUtil.isEmpty(item.wordAddr)) {
+                    if (StringUtil.isEmpty(item.addr10)) {
                         wordText.text = ""
                     } else {
                         wordText.text = item.addr10
@@ -523,7 +523,7 @@ class AddressSearchActivity : BaseActivity() {
             // name. The callback then returns the resolved address and closes the screen.
             if (item.wordAddrNo == "keyword") {// 카카오 키워드 검색 처리
                 val addrText: String
-                addrText = if (!StringUtils2.isEmpty(item.addr6)) {
+                addrText = if (!StringUtil.isEmpty(item.addr6)) {
                     item.addr6 + " " + item.addr10
                 } else {
                     item.addr4 + " " + item.addr10
@@ -796,7 +796,7 @@ class AddressSearchActivity : BaseActivity() {
 
         override fun onBindViewHolder(customHolder: GrpViewHolder, position: Int) {
             val viewModel: WordAddressGrpDB = items[position]
-            if (!StringUtils2.isEmpty(viewModel) && viewModel.isValid()) {
+            if (!StringUtil.isEmpty(viewModel) && viewModel.isValid()) {
                 customHolder.bind(viewModel, position)
                 customHolder.itemView.setOnClickListener {
                     setPosition(
@@ -889,7 +889,7 @@ class AddressSearchActivity : BaseActivity() {
         val addrDong = AppPrefs["WORD_ADDRESS_DONG_TYPE", "0"]
         // An empty or "0" saved type selects the first dong type; any other value selects the
         // second.
-        if (StringUtils2.isEmpty(addrDong) || addrDong == "0") {
+        if (StringUtil.isEmpty(addrDong) || addrDong == "0") {
             binding.rbAddrDong1.isChecked = true
         } else {
             binding.rbAddrDong2.isChecked = true
@@ -1019,7 +1019,7 @@ class AddressSearchActivity : BaseActivity() {
     ) {// 카카오 주소 검색
         showProgressDialog()
         // The saved radius is multiplied by 1000: "5", shown as "5 Km", is sent as "5000".
-        val distance = StringUtils2.toInteger(AppPrefs["WORD_ADDRESS_DIS", SearchConstants.DEFAULT_DIS]) * 1000
+        val distance = StringUtil.toInteger(AppPrefs["WORD_ADDRESS_DIS", SearchConstants.DEFAULT_DIS]) * 1000
         val call = ApiClient.getAddressService()?.kakaoGISXY_V03(
             searchCode,
             "A",
@@ -1055,9 +1055,9 @@ class AddressSearchActivity : BaseActivity() {
             try {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     val body = response.body()
-                    // A keyword-row tap must reach a result even when StringUtils2.isEmpty reports
+                    // A keyword-row tap must reach a result even when StringUtil.isEmpty reports
                     // the body empty, so that check is skipped for it.
-                    if (body != null && (!StringUtils2.isEmpty(body) || isKeywordSearch)) {
+                    if (body != null && (!StringUtil.isEmpty(body) || isKeywordSearch)) {
                         if (body.returnCode == "1") {
                             if (isKeywordSearch) {
                                 val s = searchText
@@ -1092,10 +1092,10 @@ class AddressSearchActivity : BaseActivity() {
                                 val kakaoWordAddressList = ArrayList<WordAddressDB>()
                                 body.outRow1.forEach {
                                     val km = OrderUtil.distance(
-                                        lat_a = StringUtils2.toDouble(activity.latitude),
-                                        lng_a = StringUtils2.toDouble(activity.longitude),
-                                        lat_b = StringUtils2.toDouble(it.locationY),
-                                        lng_b = StringUtils2.toDouble(it.locationX)
+                                        lat_a = StringUtil.toDouble(activity.latitude),
+                                        lng_a = StringUtil.toDouble(activity.longitude),
+                                        lat_b = StringUtil.toDouble(it.locationY),
+                                        lng_b = StringUtil.toDouble(it.locationX)
                                     )
                                     // Results farther from the branch centre than distance, as
                                     // computed by OrderUtil.distance, are left out; return@forEach
@@ -1138,7 +1138,7 @@ class AddressSearchActivity : BaseActivity() {
 
     internal fun searchKeywordApi(searchText: String) {// 카카오 키워드 검색
         showProgressDialog()
-        val distance = StringUtils2.toInteger(AppPrefs["WORD_ADDRESS_DIS", SearchConstants.DEFAULT_DIS]) * 1000
+        val distance = StringUtil.toInteger(AppPrefs["WORD_ADDRESS_DIS", SearchConstants.DEFAULT_DIS]) * 1000
         val call = ApiClient.getAddressService()?.kakaoGISXY_V03(searchCode, "K", searchText, longitude, latitude, "$distance", "$page", SearchConstants.KAKAO_PAGESIZE)
         call?.enqueue(object : Callback<KakaoLocationResponse> {
 
@@ -1151,7 +1151,7 @@ class AddressSearchActivity : BaseActivity() {
                 try {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         val body = response.body()
-                        if (body != null && !StringUtils2.isEmpty(body) && body.returnCode == "1") {
+                        if (body != null && !StringUtil.isEmpty(body) && body.returnCode == "1") {
                             val kakaoWordAddressList = ArrayList<WordAddressDB>()
                             // Same mapping as toWordAddressDb, but keyword results are not
                             // filtered by distance here; only the radius sent with the request
@@ -1188,13 +1188,13 @@ class AddressSearchActivity : BaseActivity() {
 
                                 //MainAdderssNo: 번지_본번
                                 item.addr11 = it.mainAdderssNo
-                                if (!StringUtils2.isEmpty(it.subAdderssNo)) {
+                                if (!StringUtil.isEmpty(it.subAdderssNo)) {
                                     item.addr11 = "${item.addr11}-${it.subAdderssNo}"
                                 }
 
                                 //MainBuildingNo: 도로명 건물번호_본번
                                 item.addr12 = it.mainBuildingNo
-                                if (!StringUtils2.isEmpty(it.subBuildingNo)) {
+                                if (!StringUtil.isEmpty(it.subBuildingNo)) {
                                     item.addr12 = "${item.addr12}-${it.subBuildingNo}"
                                 }
 
@@ -1304,7 +1304,7 @@ class AddressSearchActivity : BaseActivity() {
         if (result.resultCode == RESULT_OK) {
             val data = result.data
             val action = IntentUtil.getStringIntent(data, "ACTION")
-            if (StringUtils2.isEmpty(action)) {
+            if (StringUtil.isEmpty(action)) {
                 return
             }
 

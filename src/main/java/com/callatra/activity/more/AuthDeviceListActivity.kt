@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AuthDeviceListBinding
 import com.callatra.dialog.AuthDeviceManageDialog
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import extension.TransitionType
@@ -72,8 +72,8 @@ class AuthDeviceListActivity : BaseActivity() {
             val param = StringBuilder()
             // Parameter order is fixed: the HD code for HD accounts, otherwise the branch code,
             // then the user id.
-            StringUtils2.addParam(param, if (AccountManager.isHdAccount()) UserInfoPrefs.getHdCode() else UserInfoPrefs.getBrCode())
-            StringUtils2.addParam(param, UserInfoPrefs.getId())
+            StringUtil.addParam(param, if (AccountManager.isHdAccount()) UserInfoPrefs.getHdCode() else UserInfoPrefs.getBrCode())
+            StringUtil.addParam(param, UserInfoPrefs.getId())
 
             val json = JsonUtil.makeJson("AAD1", "SY01_11_V01", "$param")
             TcpClient.setTCPListener(json, object : TcpClient.TcpListener {

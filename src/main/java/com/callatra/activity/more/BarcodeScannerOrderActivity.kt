@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.akexorcist.bluetotohspp.library.BluetoothSPP
 import app.akexorcist.bluetotohspp.library.DeviceList
 import app.binding.ActivityBarcodeScannerOrderBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MannaPrefs as AppPrefs
 import app.res.ColorRes
 import app.res.StringResources
@@ -56,7 +56,7 @@ class BarcodeScannerOrderActivity : BaseActivity() {
      * reply, and for the last barcode that succeeded.
      */
     private fun isNewBarcode(barcode: String?): Boolean {
-        if (StringUtils2.isEmpty(barcode)) {
+        if (StringUtil.isEmpty(barcode)) {
             return false
         }
 
@@ -248,7 +248,7 @@ class BarcodeScannerOrderActivity : BaseActivity() {
         if (autoConnectPending) {
             autoConnectPending = false
             val savedAddress = AppPrefs.get("BARCODE_BLUETOOTH_CONNECT_ADDRESS", "")
-            if (!StringUtils2.isEmpty(savedAddress)) {
+            if (!StringUtil.isEmpty(savedAddress)) {
                 binding.btnBluetoothSan.text = "블루투스 자동 연결중..."
 
                 bluetoothService?.connect(savedAddress)
@@ -355,12 +355,12 @@ class BarcodeScannerOrderActivity : BaseActivity() {
                         // sends barcodes that passed isNewBarcode, which rejects empty or null
                         // values.
                         activity.lastBarcode = barcode!!
-                        if (StringUtils2.isEmpty(j.grpInfoList)) {
+                        if (StringUtil.isEmpty(j.grpInfoList)) {
                             activity.binding.tvScanData.visibility = View.GONE
                         } else {
                             // Only the first group's name is shown. A missing list or a blank name
                             // hides the field.
-                            if (StringUtils2.isEmpty(j.grpInfoList[0].ordGrpName)) {
+                            if (StringUtil.isEmpty(j.grpInfoList[0].ordGrpName)) {
                                 activity.binding.tvScanData.visibility = View.GONE
                             } else {
                                 activity.binding.tvScanData.visibility = View.VISIBLE

@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.view.View
 import api.UserService
 import app.binding.ActivityCompanyAccountBinding
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.dialog.AlertDialogHelper
 import extension.exFinishActivityOverrideTransition
@@ -70,7 +69,7 @@ class CompanyAccountActivity : BaseActivity() {
         binding.btnConfirmAuth.setOnClickListener(clickListener)
         binding.btnUpdate.setOnClickListener(clickListener)
         // Shows the currently registered device number formatted as a phone number.
-        binding.tvDeviceNumber.text = StringUtils.transPhoneNumber(UserInfoPrefs.authTel, true)
+        binding.tvDeviceNumber.text = StringUtil.transPhoneNumber(UserInfoPrefs.authTel, true)
         if (AccountManager.isHdAccount()) {
             binding.tvFranchiseeNameTitle.setText(R.string.franchisee_hd_name)
             binding.tvFranchiseeName.text = UserInfoPrefs.hdName
@@ -125,14 +124,14 @@ class CompanyAccountActivity : BaseActivity() {
                 toast(R.string.new_password_check_error_space)
                 return false
             }
-            !StringUtils2.isPasswordCheck(newPw) -> {
+            !StringUtil.isPasswordCheck(newPw) -> {
                 toast(R.string.new_password_check_error_form)
                 return false
             }
         }
 
         // 변경단말기번호 체크 (업데이트 실행전에만)
-        return StringUtils2.isEmpty(binding.etPhoneNumber.getString()) || Validator.validate(
+        return StringUtil.isEmpty(binding.etPhoneNumber.getString()) || Validator.validate(
             binding.etPhoneNumber.getString(),
             "변경단말기번호",
             "null|phone",
@@ -251,12 +250,12 @@ class CompanyAccountActivity : BaseActivity() {
                 // code. The BR and HD requests differ only in the code field and the command id,
                 // so keep both orders in step.
                 val params = buildString {
-                    StringUtils2.addParam(this, UserInfoPrefs.brCode)
-                    StringUtils2.addParam(this, binding.etNewPassword.text.toString())
-                    StringUtils2.addParam(this, tel)
-                    StringUtils2.addParam(this, UserInfoPrefs.id)
-                    StringUtils2.addParam(this, authNo)
-                    StringUtils2.addParam(this, binding.etAuthNumber.text.toString())
+                    StringUtil.addParam(this, UserInfoPrefs.brCode)
+                    StringUtil.addParam(this, binding.etNewPassword.text.toString())
+                    StringUtil.addParam(this, tel)
+                    StringUtil.addParam(this, UserInfoPrefs.id)
+                    StringUtil.addParam(this, authNo)
+                    StringUtil.addParam(this, binding.etAuthNumber.text.toString())
                 }
                 val json = JsonUtil.makeJson("AAD1", "ST06_08_V02", params)
 
@@ -270,12 +269,12 @@ class CompanyAccountActivity : BaseActivity() {
                 showProgressDialog()
                 val tel = binding.etPhoneNumber.getString()
                 val params = buildString {
-                    StringUtils2.addParam(this, UserInfoPrefs.hdCode)
-                    StringUtils2.addParam(this, binding.etNewPassword.text.toString())
-                    StringUtils2.addParam(this, tel)
-                    StringUtils2.addParam(this, UserInfoPrefs.id)
-                    StringUtils2.addParam(this, authNo)
-                    StringUtils2.addParam(this, binding.etAuthNumber.text.toString())
+                    StringUtil.addParam(this, UserInfoPrefs.hdCode)
+                    StringUtil.addParam(this, binding.etNewPassword.text.toString())
+                    StringUtil.addParam(this, tel)
+                    StringUtil.addParam(this, UserInfoPrefs.id)
+                    StringUtil.addParam(this, authNo)
+                    StringUtil.addParam(this, binding.etAuthNumber.text.toString())
                 }
                 val json = JsonUtil.makeJson("AAD1", "ST06_12_V02", params)
                 TcpClient.setTCPListener(json, ModHdInfoCallback(this@CompanyAccountActivity, tel))
@@ -371,7 +370,7 @@ class CompanyAccountActivity : BaseActivity() {
                                 activity.toast(R.string.franchisee_info_update_success_update_info)
                                 // A blank phone field means the current device number is kept, so
                                 // authTel is only overwritten when a new number was entered.
-                                if (!StringUtils2.isEmpty(tel)) {
+                                if (!StringUtil.isEmpty(tel)) {
                                     UserInfoPrefs.authTel = tel
                                 }
                                 UserInfoPrefs.brName = activity.binding.tvFranchiseeName.text.toString()
@@ -412,12 +411,12 @@ class CompanyAccountActivity : BaseActivity() {
                                 // Unlike the BR path, this shows the server message, passing the
                                 // local success string to getEmpty as the alternative.
                                 activity.toast(
-                                    StringUtils2.getEmpty(
+                                    StringUtil.getEmpty(
                                         response.outMsg,
                                         DeviceUtil.getString(R.string.franchisee_info_update_success_update_info)
                                     )
                                 )
-                                if (!StringUtils2.isEmpty(tel)) {
+                                if (!StringUtil.isEmpty(tel)) {
                                     UserInfoPrefs.authTel = tel
                                 }
                                 UserInfoPrefs.hdName = activity.binding.tvFranchiseeName.text.toString()

@@ -7,8 +7,6 @@ import api.UserService
 import app.binding.CompanyBankBinding
 import app.cache.ConfigRepository
 import app.cache.SystemCodeManager
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import app.dialog.AlertDialogHelper
 import dialog.ListDialog
@@ -254,7 +252,7 @@ class CompanyBankActivity : BaseActivity() {
             binding.btnUpdate.setOnClickListener(clickListener)
             binding.btnBankOwner.setOnClickListener(clickListener)
 
-            binding.tvPhoneNumber.text = StringUtils.transPhoneNumber(UserInfoPrefs.authTel, true)
+            binding.tvPhoneNumber.text = StringUtil.transPhoneNumber(UserInfoPrefs.authTel, true)
             smsTimer = CountdownTimer(TimerListener(this@CompanyBankActivity))
             // This local shadows the field, so the field is named explicitly on the next line.
             val bankCodeList = SystemCodeManager.getCodeList("BT")
@@ -278,7 +276,7 @@ class CompanyBankActivity : BaseActivity() {
                         if ("1" == resUserBankInfo.outCode){
                             // A success code with no rows still counts as "no data". Only the
                             // first entry of the list is shown.
-                            if (StringUtils2.isEmpty(resUserBankInfo) == true || StringUtils2.isEmpty(resUserBankInfo.userBankInfoList) == true) {
+                            if (StringUtil.isEmpty(resUserBankInfo) == true || StringUtil.isEmpty(resUserBankInfo.userBankInfoList) == true) {
                                 activity.toast(activity, DeviceUtil.getString(AppResources.StringResources.error_args_empty_data, AppResources.StringResources.bank_info))
                             } else {
                                 activity.showBankInfo(resUserBankInfo.userBankInfoList[0])
@@ -309,7 +307,7 @@ class CompanyBankActivity : BaseActivity() {
                         try {
                             val responsePacket = JsonUtil.fromJson(ResRequestAuth.serializer(), message)
                             if ("1" == responsePacket.outCode) {
-                                if(StringUtils2.isEmpty(responsePacket.authList) == false) {
+                                if(StringUtil.isEmpty(responsePacket.authList) == false) {
                                     activity.toast(activity, responsePacket.outMsg)
                                     // Keeping authNo and starting the timer only when authList has
                                     // an entry prevents verification from running without an
@@ -419,14 +417,14 @@ class CompanyBankActivity : BaseActivity() {
             // HD accounts send hdCode; all others send brCode. The same check picks the command
             // below.
             if(AccountManager.isHdAccount()){
-                StringUtils2.addParam(params, UserInfoPrefs.hdCode)
+                StringUtil.addParam(params, UserInfoPrefs.hdCode)
             }else{
-                StringUtils2.addParam(params, UserInfoPrefs.brCode)
+                StringUtil.addParam(params, UserInfoPrefs.brCode)
             }
 
-            StringUtils2.addParam(params, activity.bankCodeList[activity.selectedIndex].dtCode)
-            StringUtils2.addParam(params, activity.binding.etNewAccountNumber.text.toString())
-            StringUtils2.addParam(params, activity.binding.etNewAccountHolderName.text.toString())
+            StringUtil.addParam(params, activity.bankCodeList[activity.selectedIndex].dtCode)
+            StringUtil.addParam(params, activity.binding.etNewAccountNumber.text.toString())
+            StringUtil.addParam(params, activity.binding.etNewAccountHolderName.text.toString())
 
             // Both variants use AAD1. HD accounts use ST06_14_V01, others ST06_06_V01.
             val request = if (AccountManager.isHdAccount()) {
@@ -458,7 +456,7 @@ class CompanyBankActivity : BaseActivity() {
                                 UserRepositoryImpl.updateBankInfo(account, code, name, owner)
                                 // Uses the server's message, or the default success text when that
                                 // message is empty.
-                                activity.toast(activity, StringUtils2.getEmpty(responsePacket.outMsg, DeviceUtil.getString(AppResources.StringResources.manage_account_success_update_account)))
+                                activity.toast(activity, StringUtil.getEmpty(responsePacket.outMsg, DeviceUtil.getString(AppResources.StringResources.manage_account_success_update_account)))
                                 activity.finish()
                             } else {
                                 activity.toast(activity, responsePacket.outMsg)
@@ -506,7 +504,7 @@ class CompanyBankActivity : BaseActivity() {
 
             // A type code starting with "7" looks up by hdCode. All other codes, and an empty
             // code, use brCode.
-            val selCommId = if (StringUtils.isNotEmpty(UserInfoPrefs.userTypeCd)) {
+            val selCommId = if (StringUtil.isNotEmpty(UserInfoPrefs.userTypeCd)) {
                 val userTypeCd = UserInfoPrefs.userTypeCd.substring(0, 1)
                 if ("7" == userTypeCd)
                     UserInfoPrefs.hdCode
@@ -551,7 +549,7 @@ class CompanyBankActivity : BaseActivity() {
                     if (response.code() == 200) {
                         try {
                             val resHttpBankOwner = response.body()
-                            if (StringUtils2.isEmpty(resHttpBankOwner) == false) {
+                            if (StringUtil.isEmpty(resHttpBankOwner) == false) {
                                 // "0000" is the only resCode treated as success. Any other code
                                 // shows the server's resMsg.
                                 if (resHttpBankOwner!!.resCode == "0000")

@@ -5,8 +5,7 @@ import android.view.View
 import api.UserService
 import app.binding.CompanyBankPinPasswordBinding
 import app.codes.LegacyCodeSet
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.dialog.AlertDialogHelper
 import extension.exFinishActivityOverrideTransition
@@ -128,24 +127,24 @@ class CompanyBankPinPasswordActivity : BaseActivity() {
             // PIN, group type, then the HD or branch code, then an empty last field. Keep this
             // order and count.
             val params = StringBuilder()
-            StringUtils2.addParam(params, smsAuthNo)
+            StringUtil.addParam(params, smsAuthNo)
             // The code is read from the field again at submit time, not taken from the earlier
             // confirmation.
-            StringUtils2.addParam(params, binding.etAuthNumber.text.toString())
-            StringUtils2.addParam(params, binding.etPinPassword.text.toString())
-            StringUtils2.addParam(params, AccountManager.getGrpType(LegacyCodeSet.INSTANCE))
+            StringUtil.addParam(params, binding.etAuthNumber.text.toString())
+            StringUtil.addParam(params, binding.etPinPassword.text.toString())
+            StringUtil.addParam(params, AccountManager.getGrpType(LegacyCodeSet.INSTANCE))
             // Head-office accounts send the HD code. All other accounts send the branch code.
             if (AccountManager.isHdAccount()) {
 
-                StringUtils2.addParam(params, UserInfoPrefs.hdCode)
+                StringUtil.addParam(params, UserInfoPrefs.hdCode)
 
             } else {
 
-                StringUtils2.addParam(params, UserInfoPrefs.brCode)
+                StringUtil.addParam(params, UserInfoPrefs.brCode)
 
             }
             // The empty value still adds a field, which keeps the parameter count fixed.
-            StringUtils2.addParam(params, "")
+            StringUtil.addParam(params, "")
             val param = params.toString()
             val json: String = JsonUtil.makeJson("AAD1", "SY01_05_V01", param)
 
@@ -167,7 +166,7 @@ class CompanyBankPinPasswordActivity : BaseActivity() {
                             if ("1" == baseRequest.outCode) {
 
                                 toast(
-                                    StringUtils2.getEmpty(
+                                    StringUtil.getEmpty(
                                         baseRequest.outMsg,
                                         DeviceUtil.getString(StringResources.manage_account_success_account_password)
                                     )
@@ -270,7 +269,7 @@ class CompanyBankPinPasswordActivity : BaseActivity() {
         binding.btnSendAuth.setOnClickListener(onClickListener)
         binding.btnConfirmAuth.setOnClickListener(onClickListener)
         binding.btnUpdate.setOnClickListener(onClickListener)
-        binding.tvPhoneNumber.text = StringUtils.transPhoneNumber(UserInfoPrefs.authTel, true)
+        binding.tvPhoneNumber.text = StringUtil.transPhoneNumber(UserInfoPrefs.authTel, true)
 
         // Created here, before any click can arrive, because the lateinit timer is used by the
         // auth callbacks.

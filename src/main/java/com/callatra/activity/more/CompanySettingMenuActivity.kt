@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import api.ServerApi
 import app.binding.CompanySettingMenuBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.res.StringResources
@@ -235,7 +235,7 @@ class CompanySettingMenuActivity : BaseActivity() {
      * when a bank name is present.
      */
     fun showBankInfo(bankName: String, bankAccount: String) {
-        if (!StringUtils2.isEmpty(bankAccount)) {
+        if (!StringUtil.isEmpty(bankAccount)) {
             val sb = "$bankName: $bankAccount"
             binding.tvCybank.text = sb
         } else {

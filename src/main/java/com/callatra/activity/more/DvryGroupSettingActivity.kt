@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.WebViewBinding
 import app.cache.BrManager
 import app.cache.ConfigRepository
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.model.Branch
@@ -82,7 +82,7 @@ class DvryGroupSettingActivity : BaseActivity() {
             val selectPos = loadBranches()
 
             // 브랜치 리스트가 없는 경우 종료
-            if (StringUtils2.isEmpty(branchList)) {
+            if (StringUtil.isEmpty(branchList)) {
                 toast("배달대행 설정이 불가능한 총판 입니다.")
                 finish()
                 return
@@ -103,7 +103,7 @@ class DvryGroupSettingActivity : BaseActivity() {
 
         // HD accounts take the code from the selected branch and others from prefs. Either way an
         // empty code ends the screen before the page is built.
-        if (StringUtils2.isEmpty(dvryTypeCd)) {
+        if (StringUtil.isEmpty(dvryTypeCd)) {
             toast(StringResources.error_param_empty_data)
             finish()
             return

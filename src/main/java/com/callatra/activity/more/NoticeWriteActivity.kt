@@ -15,8 +15,7 @@ import app.cache.StCache
 import com.callatra.dialog.ChoiceDialog
 import com.callatra.entity.database.StDB
 import com.soundcloud.android.crop.Crop
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.NoticeWriteBinding
@@ -132,7 +131,7 @@ class NoticeWriteActivity : BaseActivity() {
             Activity.RESULT_OK -> {
                 try {
                     val imagePath = it.data?.extras?.getString("IMAGE")
-                    if (!StringUtils2.isEmpty(imagePath)) {
+                    if (!StringUtil.isEmpty(imagePath)) {
 
                         imagePath?.let { path ->
                             val source = Uri.fromFile(File(path))
@@ -293,7 +292,7 @@ class NoticeWriteActivity : BaseActivity() {
                 if (imageFile != null) {
                     FileUtil.fileRun(this, imageFile!!)
                 } else {
-                    if (!StringUtils2.isEmpty(notice?.imgFile1)) {
+                    if (!StringUtil.isEmpty(notice?.imgFile1)) {
                         val fileDown = ConfigRepository.getAAURL("FILE_DOWN")
                         if (fileDown != null) {
                             FileUtil.fileRun(this, fileDown.cfgValue + fileDown.addValue1 + notice?.imgFile1)
@@ -396,7 +395,7 @@ class NoticeWriteActivity : BaseActivity() {
 
         // A passed notice means edit mode: the form is prefilled and btnOk sends an update instead
         // of an insert.
-        if (!StringUtils2.isEmpty(notice)) {
+        if (!StringUtil.isEmpty(notice)) {
             viewHelper.notifyDataChanged()
         }
 
@@ -431,7 +430,7 @@ class NoticeWriteActivity : BaseActivity() {
             }
             if (noticeType == "3") {
                 // Headquarters accounts may save a "3" notice without a master store.
-                if (!AccountManager.isHdAccount() && StringUtils2.isEmpty(store)) {
+                if (!AccountManager.isHdAccount() && StringUtil.isEmpty(store)) {
                     toast(message = "마스터 가맹점이 존재하지 않습니다")
                     return false
                 }
@@ -456,7 +455,7 @@ class NoticeWriteActivity : BaseActivity() {
                 apiHelper.getBrList()
                 apiHelper.getStoreList(brList[selectedBrIndex].brCode, null)
             } else {
-                if (StringUtils2.isEmpty(UserInfoPrefs.dvryTypeCd)) {
+                if (StringUtil.isEmpty(UserInfoPrefs.dvryTypeCd)) {
                     binding.rbTargetGubunDvry.visibility = View.GONE
                 }
                 binding.llTargetType.visibility = View.GONE
@@ -484,7 +483,7 @@ class NoticeWriteActivity : BaseActivity() {
             // cannot be changed.
             binding.rbTargetGubunMy.isClickable = false
 
-            if (!StringUtils2.isEmpty(notice?.imgFile1)) {
+            if (!StringUtil.isEmpty(notice?.imgFile1)) {
                 val fileDown = ConfigRepository.getAAURL("FILE_DOWN")
                 if (fileDown != null) {
                     notifyLoadImageView(Uri.parse(fileDown.cfgValue + fileDown.addValue1 + notice?.imgFile1))
@@ -504,12 +503,12 @@ class NoticeWriteActivity : BaseActivity() {
                     binding.rbTopFixN.isChecked = false
                 }
                 if (AccountManager.isHdAccount()) {
-                    if (!StringUtils2.isEmpty(notice?.targetType)) {
+                    if (!StringUtil.isEmpty(notice?.targetType)) {
                         binding.btnTargetBr.isClickable = false
                         binding.rbTargetTypeBrSt.isClickable = false
                         binding.rbTargetTypeBr.isClickable = false
 
-                        if (!StringUtils2.isEmpty(notice?.brCode)) {
+                        if (!StringUtil.isEmpty(notice?.brCode)) {
                             // getBrList reads BrManager synchronously, so brList is filled before
                             // the search below.
                             if (brList.size == 0) {
@@ -529,7 +528,7 @@ class NoticeWriteActivity : BaseActivity() {
                             // be matched and shown inside this callback.
                             apiHelper.getStoreList(brList[selectedBrIndex].brCode, object : ResultCallback {
                                 override fun onSuccess(response: String) {
-                                    if (!StringUtils2.isEmpty(notice?.stCode)) {
+                                    if (!StringUtil.isEmpty(notice?.stCode)) {
                                         binding.rbTargetTypeBrSt.isChecked = true
                                         binding.rbTargetTypeBr.isChecked = false
                                         for (i in 0 until storeList.size) {
@@ -555,7 +554,7 @@ class NoticeWriteActivity : BaseActivity() {
                 } else {
                     // The delivery-area target can be restored only when the user has a
                     // dvryTypeCd; otherwise the "my stores" default stays.
-                    if (!StringUtils2.isEmpty(UserInfoPrefs.dvryTypeCd)) {
+                    if (!StringUtil.isEmpty(UserInfoPrefs.dvryTypeCd)) {
                         if (notice?.targetType == "2") {
                             binding.rbTargetGubunMy.isChecked = false
                             binding.rbTargetGubunDvry.isChecked = true
@@ -627,7 +626,7 @@ class NoticeWriteActivity : BaseActivity() {
                                     // an empty first segment counts as a failed upload. A null url
                                     // dismisses the progress dialog but calls neither listener
                                     // method.
-                                    if (!StringUtils2.isEmpty(url.split(Regex("│"))[0])) {
+                                    if (!StringUtil.isEmpty(url.split(Regex("│"))[0])) {
                                         uploadedImageUrl = url.split(Regex("│"))[0]
                                         listener.onSuccess("")
                                     } else {
@@ -679,7 +678,7 @@ class NoticeWriteActivity : BaseActivity() {
                         override fun onResponse(call: Call<List<ResFileDelete>>, response: Response<List<ResFileDelete>>) {
                             try {
                                 if (response.code() == 200) {
-                                    if (!StringUtils2.isEmpty(response.body())) {
+                                    if (!StringUtil.isEmpty(response.body())) {
                                         // Only the first element's returnCode is checked; anything
                                         // other than "Y" shows the generic error.
                                         if (response.body()!![0].returnCode != "Y") {
@@ -744,15 +743,15 @@ class NoticeWriteActivity : BaseActivity() {
 
             // A blank branch code leaves only the placeholder and reports success at once, without
             // a server call.
-            if (!StringUtils2.isEmpty(brCode)) {
+            if (!StringUtil.isEmpty(brCode)) {
                 showProgressDialog()
 
                 val params = StringBuilder().run {
-                    StringUtils2.addParam(this, brCode)
-                    StringUtils2.addParam(this, "")
-                    StringUtils2.addParam(this, "")
-                    StringUtils2.addParam(this, "")
-                    StringUtils2.addParam(this, "A")
+                    StringUtil.addParam(this, brCode)
+                    StringUtil.addParam(this, "")
+                    StringUtil.addParam(this, "")
+                    StringUtil.addParam(this, "")
+                    StringUtil.addParam(this, "A")
                     toString()
                 }
 
@@ -811,10 +810,10 @@ class NoticeWriteActivity : BaseActivity() {
             showProgressDialog()
 
             val params = StringBuilder().run {
-                StringUtils2.addParam(this, UserInfoPrefs.dvryTypeCd)
-                StringUtils2.addParam(this, "")
-                StringUtils2.addParam(this, "")
-                StringUtils2.addParam(this, "")
+                StringUtil.addParam(this, UserInfoPrefs.dvryTypeCd)
+                StringUtil.addParam(this, "")
+                StringUtil.addParam(this, "")
+                StringUtil.addParam(this, "")
                 toString()
             }
 
@@ -861,41 +860,41 @@ class NoticeWriteActivity : BaseActivity() {
             // Each addParam appends to one builder, so the order of these calls is the field order
             // of the request. Keep it in step with updateNotice's matching fields.
             val params = StringBuilder().run {
-                StringUtils2.addParam(this, UserInfoPrefs.id)
+                StringUtil.addParam(this, UserInfoPrefs.id)
                 if (noticeType == "2") {
-                    StringUtils2.addParam(this, "1")
+                    StringUtil.addParam(this, "1")
                 } else {
-                    StringUtils2.addParam(this, "2")
+                    StringUtil.addParam(this, "2")
                 }
-                StringUtils2.addParam(this, binding.etTitle.text.toString())
-                StringUtils2.addParam(this, binding.etBody.text.toString())
-                StringUtils2.addParam(this, UserInfoPrefs.hdCode)
+                StringUtil.addParam(this, binding.etTitle.text.toString())
+                StringUtil.addParam(this, binding.etBody.text.toString())
+                StringUtil.addParam(this, UserInfoPrefs.hdCode)
                 if (AccountManager.isHdAccount()) {
                     // For a headquarters account, branch index 0 is sent as an empty branch code,
                     // and the store code below is then empty as well.
                     if (selectedBrIndex == 0) {
-                        StringUtils2.addParam(this, "")
+                        StringUtil.addParam(this, "")
                     } else {
-                        StringUtils2.addParam(this, brList[selectedBrIndex].brCode)
+                        StringUtil.addParam(this, brList[selectedBrIndex].brCode)
                     }
                 } else {
-                    StringUtils2.addParam(this, UserInfoPrefs.brCode)
+                    StringUtil.addParam(this, UserInfoPrefs.brCode)
                 }
 
                 if (noticeType == "3") {
-                    StringUtils2.addParam(this, "")
+                    StringUtil.addParam(this, "")
                 } else {
                     if (AccountManager.isHdAccount()) {
                         if (selectedBrIndex == 0 || binding.rbTargetTypeBr.isChecked) {
-                            StringUtils2.addParam(this, "")
+                            StringUtil.addParam(this, "")
                         } else {
-                            StringUtils2.addParam(this, storeList[selectedStIndex].stCode)
+                            StringUtil.addParam(this, storeList[selectedStIndex].stCode)
                         }
                     } else {
                         if (binding.rbTargetGubunMy.isChecked) {
-                            StringUtils2.addParam(this, storeList[selectedStIndex].stCode)
+                            StringUtil.addParam(this, storeList[selectedStIndex].stCode)
                         } else {
-                            StringUtils2.addParam(this, dvryGroupStores.getOrNull(selectedDvryGroupIndex)?.stCode ?: "")
+                            StringUtil.addParam(this, dvryGroupStores.getOrNull(selectedDvryGroupIndex)?.stCode ?: "")
                         }
                     }
                 }
@@ -903,56 +902,56 @@ class NoticeWriteActivity : BaseActivity() {
                 // Writer fields: "1" with headquarters code and name, or "2" with branch code and
                 // name.
                 if (AccountManager.isHdAccount()) {
-                    StringUtils2.addParam(this, "1")
-                    StringUtils2.addParam(this, UserInfoPrefs.hdCode)
-                    StringUtils2.addParam(this, UserInfoPrefs.hdName)
+                    StringUtil.addParam(this, "1")
+                    StringUtil.addParam(this, UserInfoPrefs.hdCode)
+                    StringUtil.addParam(this, UserInfoPrefs.hdName)
                 } else {
-                    StringUtils2.addParam(this, "2")
-                    StringUtils2.addParam(this, UserInfoPrefs.brCode)
-                    StringUtils2.addParam(this, UserInfoPrefs.brName)
+                    StringUtil.addParam(this, "2")
+                    StringUtil.addParam(this, UserInfoPrefs.brCode)
+                    StringUtil.addParam(this, UserInfoPrefs.brName)
                 }
                 if (binding.rbAlarmN.isChecked) {
-                    StringUtils2.addParam(this, "N")
+                    StringUtil.addParam(this, "N")
                 } else {
-                    StringUtils2.addParam(this, "Y")
+                    StringUtil.addParam(this, "Y")
                 }
-                StringUtils2.addParam(this, uploadedImageUrl)
+                StringUtil.addParam(this, uploadedImageUrl)
 
                 // Target type: "3" for noticeType "3", "1" or "2" by the branch-only /
                 // branch-and-store radio for headquarters, and "0" for other accounts.
                 if (noticeType == "3") {
-                    StringUtils2.addParam(this, "3") // 가맹점 대상
+                    StringUtil.addParam(this, "3") // 가맹점 대상
                 } else {
                     if (AccountManager.isHdAccount()) {
                         if (binding.rbTargetTypeBr.isChecked) { // 지사 대상
-                            StringUtils2.addParam(this, "1")
+                            StringUtil.addParam(this, "1")
                         } else { // 지사&가맹점 대상
-                            StringUtils2.addParam(this, "2")
+                            StringUtil.addParam(this, "2")
                         }
                     } else {
-                        StringUtils2.addParam(this, "0")
+                        StringUtil.addParam(this, "0")
                     }
                 }
 
                 if (binding.rbTopFixN.isChecked) {
-                    StringUtils2.addParam(this, "N")
+                    StringUtil.addParam(this, "N")
                 } else {
-                    StringUtils2.addParam(this, "Y")
+                    StringUtil.addParam(this, "Y")
                 }
 
                 // Delivery target: with "my stores", an empty delivery code and gubun "1"; with
                 // delivery area, the user's dvryTypeCd and gubun "2". noticeType "3" sends both
                 // empty.
                 if (noticeType == "3") {
-                    StringUtils2.addParam(this, "")
-                    StringUtils2.addParam(this, "")
+                    StringUtil.addParam(this, "")
+                    StringUtil.addParam(this, "")
                 } else {
                     if (binding.rbTargetGubunMy.isChecked) {
-                        StringUtils2.addParam(this, "")// TargetDvryCode
-                        StringUtils2.addParam(this, "1")// TargetGubun 1:내 가맹점, 2:배송지역
+                        StringUtil.addParam(this, "")// TargetDvryCode
+                        StringUtil.addParam(this, "1")// TargetGubun 1:내 가맹점, 2:배송지역
                     } else {
-                        StringUtils2.addParam(this, UserInfoPrefs.dvryTypeCd)// TargetDvryCode
-                        StringUtils2.addParam(this, "2")// TargetGubun 1:내 가맹점, 2:배송지역
+                        StringUtil.addParam(this, UserInfoPrefs.dvryTypeCd)// TargetDvryCode
+                        StringUtil.addParam(this, "2")// TargetGubun 1:내 가맹점, 2:배송지역
                     }
                 }
 
@@ -1000,89 +999,89 @@ class NoticeWriteActivity : BaseActivity() {
             showProgressDialog()
 
             val params = StringBuilder().run {
-                StringUtils2.addParam(this, UserInfoPrefs.id)
+                StringUtil.addParam(this, UserInfoPrefs.id)
                 if (noticeType == "2") {
-                    StringUtils2.addParam(this, "1")
+                    StringUtil.addParam(this, "1")
                 } else {
-                    StringUtils2.addParam(this, "2")
+                    StringUtil.addParam(this, "2")
                 }
-                StringUtils2.addParam(this, binding.etTitle.text.toString())
-                StringUtils2.addParam(this, binding.etBody.text.toString())
-                StringUtils2.addParam(this, UserInfoPrefs.hdCode)
+                StringUtil.addParam(this, binding.etTitle.text.toString())
+                StringUtil.addParam(this, binding.etBody.text.toString())
+                StringUtil.addParam(this, UserInfoPrefs.hdCode)
                 if (AccountManager.isHdAccount()) {
                     if (selectedBrIndex == 0) {
-                        StringUtils2.addParam(this, "")
+                        StringUtil.addParam(this, "")
                     } else {
-                        StringUtils2.addParam(this, brList[selectedBrIndex].brCode)
+                        StringUtil.addParam(this, brList[selectedBrIndex].brCode)
                     }
                 } else {
-                    StringUtils2.addParam(this, UserInfoPrefs.brCode)
+                    StringUtil.addParam(this, UserInfoPrefs.brCode)
                 }
 
                 if (noticeType == "3") {
-                    StringUtils2.addParam(this, "")
+                    StringUtil.addParam(this, "")
                 } else {
                     if (AccountManager.isHdAccount()) {
                         if (selectedBrIndex == 0 || binding.rbTargetTypeBr.isChecked) {
-                            StringUtils2.addParam(this, "")
+                            StringUtil.addParam(this, "")
                         } else {
-                            StringUtils2.addParam(this, storeList[selectedStIndex].stCode)
+                            StringUtil.addParam(this, storeList[selectedStIndex].stCode)
                         }
                     } else {
                         if (binding.rbTargetGubunMy.isChecked) {
-                            StringUtils2.addParam(this, storeList[selectedStIndex].stCode)
+                            StringUtil.addParam(this, storeList[selectedStIndex].stCode)
                         } else {
-                            StringUtils2.addParam(this, dvryGroupStores.getOrNull(selectedDvryGroupIndex)?.stCode ?: "")
+                            StringUtil.addParam(this, dvryGroupStores.getOrNull(selectedDvryGroupIndex)?.stCode ?: "")
                         }
                     }
                 }
 
                 // From here the update diverges from insert: it sends "1" and the notice's seqNo
                 // where insert sends the writer fields and the alarm flag.
-                StringUtils2.addParam(this, "1")
-                StringUtils2.addParam(this, notice.seqNo)
+                StringUtil.addParam(this, "1")
+                StringUtil.addParam(this, notice.seqNo)
 
                 // Image precedence: a fresh upload wins, then an explicit delete sends an empty
                 // value, otherwise the existing imgFile1 is sent again unchanged.
-                if (StringUtils.isNotEmpty(uploadedImageUrl)) {
-                    StringUtils2.addParam(this, uploadedImageUrl)
+                if (StringUtil.isNotEmpty(uploadedImageUrl)) {
+                    StringUtil.addParam(this, uploadedImageUrl)
                 } else if (imageDeleted) {
-                    StringUtils2.addParam(this, "")
+                    StringUtil.addParam(this, "")
                 } else {
-                    StringUtils2.addParam(this, notice.imgFile1)
+                    StringUtil.addParam(this, notice.imgFile1)
                 }
 
                 // Unlike insert, the update sends "0" as target type for noticeType "3".
                 if (noticeType == "3") {
-                    StringUtils2.addParam(this, "0")
+                    StringUtil.addParam(this, "0")
                 } else {
                     if (AccountManager.isHdAccount()) { // 본사
                         if (binding.rbTargetTypeBr.isChecked) { // 1:지사대상
-                            StringUtils2.addParam(this, "1")
+                            StringUtil.addParam(this, "1")
                         } else { // 2:지사, 가맹점대상
-                            StringUtils2.addParam(this, "2")
+                            StringUtil.addParam(this, "2")
                         }
                     } else {
-                        StringUtils2.addParam(this, "0")
+                        StringUtil.addParam(this, "0")
                     }
                 }
 
                 if (binding.rbTopFixN.isChecked) {
-                    StringUtils2.addParam(this, "N") // TopFixYN
+                    StringUtil.addParam(this, "N") // TopFixYN
                 } else {
-                    StringUtils2.addParam(this, "Y") // TopFixYN
+                    StringUtil.addParam(this, "Y") // TopFixYN
                 }
 
                 if (noticeType == "3") {
-                    StringUtils2.addParam(this, "")
-                    StringUtils2.addParam(this, "")
+                    StringUtil.addParam(this, "")
+                    StringUtil.addParam(this, "")
                 } else {
                     if (binding.rbTargetGubunMy.isChecked) { // 1:내가맹점대상
-                        StringUtils2.addParam(this, "")// TargetDvryCode
-                        StringUtils2.addParam(this, "1")// TargetGubun
+                        StringUtil.addParam(this, "")// TargetDvryCode
+                        StringUtil.addParam(this, "1")// TargetGubun
                     } else { // 2:배송지역대상
-                        StringUtils2.addParam(this, UserInfoPrefs.dvryTypeCd)// TargetDvryCode
-                        StringUtils2.addParam(this, "2")// TargetGubun
+                        StringUtil.addParam(this, UserInfoPrefs.dvryTypeCd)// TargetDvryCode
+                        StringUtil.addParam(this, "2")// TargetGubun
                     }
                 }
 

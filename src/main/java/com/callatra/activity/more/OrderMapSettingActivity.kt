@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.MannaPrefs as AppPrefs
 import app.binding.OrderMapSettingBinding
@@ -65,7 +65,7 @@ class OrderMapSettingActivity : BaseActivity() {
                 val fontDatas = arrayListOf<String>()
                 // Options are filled when the activity is created. Font sizes run 5 to 13 (nine
                 // entries), and the dialog's position 0 maps to 5.
-                if (StringUtils.isEmpty(fontSizeOptions)) {
+                if (StringUtil.isEmpty(fontSizeOptions)) {
                     for (i in 0..8) fontSizeOptions.add(5 + i)
                 }
                 for (i in fontSizeOptions.indices) {
@@ -80,7 +80,7 @@ class OrderMapSettingActivity : BaseActivity() {
             }
             ViewIds.btnWkListCallCount -> {
                 val callData = arrayListOf<String>()
-                if (StringUtils.isEmpty(callCountOptions)) {
+                if (StringUtil.isEmpty(callCountOptions)) {
                     // Call counts run 1 to 10, so dialog position 2 maps to 3.
                     for (i in 1..10) callCountOptions.add(i)
                 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.binding.PasswordModAlarmBinding
 import extension.exStartActivity
 import kotlinx.coroutines.MainScope
@@ -49,13 +49,13 @@ class PasswordModAlarmActivity : BaseActivity(), View.OnClickListener {
                 // The parameters are positional: their order and count form the request, and
                 // userId may be null.
                 val param = StringBuilder().apply {
-                    StringUtils.addParam(this, "0")
-                    StringUtils.addParam(this, "")
-                    StringUtils.addParam(this, "")
-                    StringUtils.addParam(this, "U")
-                    StringUtils.addParam(this, userId)
-                    StringUtils.addParam(this, "")
-                    StringUtils.addParam(this, "Y")
+                    StringUtil.addParam(this, "0")
+                    StringUtil.addParam(this, "")
+                    StringUtil.addParam(this, "")
+                    StringUtil.addParam(this, "U")
+                    StringUtil.addParam(this, userId)
+                    StringUtil.addParam(this, "")
+                    StringUtil.addParam(this, "Y")
                 }.toString()
 
                 val json = JsonUtil.makeJson("AAD1", "SY01_10_V02", param)

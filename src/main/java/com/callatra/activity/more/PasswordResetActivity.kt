@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import app.binding.PasswordResetBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import extension.exFinishActivityOverrideTransition
 import extension.exStartActivity
 import network.TcpClient
@@ -171,8 +171,8 @@ class PasswordResetActivity : BaseActivity(), View.OnClickListener {
         fun confirmAuthNumber() {
             showProgressDialog()
             val sb = StringBuilder()
-            StringUtils2.addParam(sb, authNo)
-            StringUtils2.addParam(sb, binding.etAuthNumber.text.toString())
+            StringUtil.addParam(sb, authNo)
+            StringUtil.addParam(sb, binding.etAuthNumber.text.toString())
             val req = JsonUtil.makeJson("AAD1", "SY01_02_V01", sb.toString())
             TcpClient.setTCPListener(req, ConfirmAuthCallback(this@PasswordResetActivity))
         }
@@ -180,10 +180,10 @@ class PasswordResetActivity : BaseActivity(), View.OnClickListener {
         fun requestAuthNumber() {
             showProgressDialog()
             val sb = StringBuilder()
-            StringUtils2.addParam(sb, "U")
-            StringUtils2.addParam(sb, binding.etId.text.toString()) // 회원ID
-            StringUtils2.addParam(sb, "3") // 인증구분
-            StringUtils2.addParam(sb, binding.etAuthPhoneNumber.text.toString()) // 인증단말기번호
+            StringUtil.addParam(sb, "U")
+            StringUtil.addParam(sb, binding.etId.text.toString()) // 회원ID
+            StringUtil.addParam(sb, "3") // 인증구분
+            StringUtil.addParam(sb, binding.etAuthPhoneNumber.text.toString()) // 인증단말기번호
             val req = JsonUtil.makeJson("AAD1", "SY01_09_V02", sb.toString())
             TcpClient.setTCPListener(req, RequestAuthCallback(this@PasswordResetActivity))
         }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.binding.WebViewBinding
 import app.cache.ConfigRepository
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import extension.exFinishActivityOverrideTransition
 import app.notice.WebViewFragment
@@ -56,10 +56,10 @@ class PlatformPaySignActivity : BaseActivity() {
         val charset = Charsets.UTF_8.name()
         val sb = StringBuilder()
         sb.append("&sData=")
-        StringUtils2.addParam(sb, "COMMON")
-        StringUtils2.addParam(sb, URLEncoder.encode(UserInfoPrefs.getId(), charset))
-        StringUtils2.addParam(sb, URLEncoder.encode(UserInfoPrefs.getPassword(), charset))
-        StringUtils2.addParam(sb, URLEncoder.encode("000008", charset))
+        StringUtil.addParam(sb, "COMMON")
+        StringUtil.addParam(sb, URLEncoder.encode(UserInfoPrefs.getId(), charset))
+        StringUtil.addParam(sb, URLEncoder.encode(UserInfoPrefs.getPassword(), charset))
+        StringUtil.addParam(sb, URLEncoder.encode("000008", charset))
 
         // 웹페이지 파라미터 추가한 Fragment 등록
         webViewFragment = WebViewFragment.newInstance()

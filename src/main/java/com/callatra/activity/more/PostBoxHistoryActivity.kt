@@ -3,7 +3,7 @@ package com.callatra.activity.more
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import app.binding.WebViewBinding
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import extension.exFinishActivityOverrideTransition
 import app.notice.WebViewFragment
 import app.res.StringResources
@@ -39,7 +39,7 @@ class PostBoxHistoryActivity : BaseActivity() {
 
         // 인텐트에서 웹페이지 URL 가져오기
         val url = intent.getStringExtra("URL")
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             toast(StringResources.error_message_web_url_view)
             finish()
             return

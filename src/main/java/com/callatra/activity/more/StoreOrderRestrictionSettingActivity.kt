@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
 import app.ui.BaseActivity
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.binding.StoreOrderRestrictionBinding
 import extension.exFinishActivityOverrideTransition
@@ -147,8 +147,8 @@ class StoreOrderRestrictionSettingActivity : BaseActivity() {
             showProgressDialog()
             val params = StringBuilder().apply {
                 // Parameters are positional: store code first, then worker code.
-                StringUtils2.addParam(this, stCode)
-                StringUtils2.addParam(this, wkCode)
+                StringUtil.addParam(this, stCode)
+                StringUtil.addParam(this, wkCode)
             }.toString()
             val json = JsonUtil.makeJson("AAD1", "ST05_52_V01", params)
             TcpClient.setTCPListener(json, GetRestrictionCallback(this@StoreOrderRestrictionSettingActivity))
@@ -159,11 +159,11 @@ class StoreOrderRestrictionSettingActivity : BaseActivity() {
             val params = StringBuilder().apply {
                 // The positional order differs from the lookup: user id, worker, store, new
                 // status, reason.
-                StringUtils2.addParam(this, UserInfoPrefs.id)
-                StringUtils2.addParam(this, wkCode)
-                StringUtils2.addParam(this, stCode)
-                StringUtils2.addParam(this, restrictionType)
-                StringUtils2.addParam(this, memo)
+                StringUtil.addParam(this, UserInfoPrefs.id)
+                StringUtil.addParam(this, wkCode)
+                StringUtil.addParam(this, stCode)
+                StringUtil.addParam(this, restrictionType)
+                StringUtil.addParam(this, memo)
             }.toString()
             val json = JsonUtil.makeJson("AAD1", "ST05_53_V01", params)
             TcpClient.setTCPListener(json, PutRestrictionCallback(this@StoreOrderRestrictionSettingActivity))
@@ -192,7 +192,7 @@ class StoreOrderRestrictionSettingActivity : BaseActivity() {
                             return@runOnUiThread
                         }
 
-                        if (!StringUtils2.isEmpty(response.cthRstrList)) {
+                        if (!StringUtil.isEmpty(response.cthRstrList)) {
                             // Only the first record in the list is used.
                             activity.restriction = response.cthRstrList[0]
                             activity.dataBinder.notifyDataChanged(activity.restriction)

@@ -3,7 +3,7 @@ package com.callatra.activity.more
 import android.os.Bundle
 import app.ui.BaseActivity
 import app.cache.ConfigRepository
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import app.binding.WebViewBinding
 import extension.exFinishActivityOverrideTransition
@@ -40,10 +40,10 @@ class StoreRegisterActivity : BaseActivity() {
 
         // Each missing code ends the screen. Because of the else-if chain, only the first missing
         // one is reported.
-        if (StringUtils2.isEmpty(brCode)) {
+        if (StringUtil.isEmpty(brCode)) {
             toast(this, "총판을 선택 후 등록 가능합니다")
             finish()
-        } else if (StringUtils2.isEmpty(dvryTypeCd)) {
+        } else if (StringUtil.isEmpty(dvryTypeCd)) {
             toast(this, "배달대행 코드가 없습니다")
             finish()
         } else {

@@ -16,7 +16,6 @@ import app.ui.BaseActivity
 import app.binding.WkChartActivityBinding
 import app.cache.BrManager
 import com.callatra.dialog.ChoiceDialog
-import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import extension.TransitionType
@@ -93,7 +92,7 @@ class WkChartActivity : BaseActivity() {
     private fun handleBrChoiceResult(result: ActivityResult) {
         if (result.resultCode != RESULT_OK) return
         val action = result.data?.extras?.getString("ACTION")
-        if (StringUtils2.isEmpty(action)) return
+        if (StringUtil.isEmpty(action)) return
         if (action == "BrType") {
             // A missing POSITION falls back to the first branch.
             selectedBrIndex = result.data?.extras?.getInt("POSITION") ?: 0
@@ -204,7 +203,7 @@ class WkChartActivity : BaseActivity() {
         val year: Int
         var month: Int
         var day: Int
-        if (StringUtils2.isEmpty(targetStr) || targetStr.length != 8) {
+        if (StringUtil.isEmpty(targetStr) || targetStr.length != 8) {
             year = 2016
             month = 9
             day = 4
@@ -247,11 +246,11 @@ class WkChartActivity : BaseActivity() {
      * 날짜 입력값 확인
      */
     private fun isPeriodValid(): Boolean {
-        if (StringUtils2.isEmpty(binding.tvPeriodS.text.toString())) {
+        if (StringUtil.isEmpty(binding.tvPeriodS.text.toString())) {
             binding.tvPeriodS.requestFocus()
             toast(StringResources.setting_system_choice_try)
             return false
-        } else if (StringUtils2.isEmpty(binding.tvPeriodE.text.toString())) {
+        } else if (StringUtil.isEmpty(binding.tvPeriodE.text.toString())) {
             binding.tvPeriodE.requestFocus()
             toast(StringResources.setting_system_choice_try)
             return false
@@ -326,7 +325,7 @@ class WkChartActivity : BaseActivity() {
             brItems.clear()
             selectedBrIndex = 0
             val brDBs = BrManager.INSTANCE.getBrList(false, true)
-            if (StringUtils2.isEmpty(brDBs)) {
+            if (StringUtil.isEmpty(brDBs)) {
                 toast("선택가능한 총판이 없습니다.")
                 finish()
             }
@@ -352,7 +351,7 @@ class WkChartActivity : BaseActivity() {
             if (!isPeriodValid()) {
                 return
             }
-            if (StringUtils2.isEmpty(brStCode)) {
+            if (StringUtil.isEmpty(brStCode)) {
                 toast("검색할 가맹점 코드가 없습니다.")
                 return
             }
@@ -361,9 +360,9 @@ class WkChartActivity : BaseActivity() {
             // Parameter order is store code, start date, end date, with both dates sent as
             // yyyyMMdd without dashes.
             val params = StringBuilder()
-            StringUtils2.addParam(params, brStCode)
-            StringUtils2.addParam(params, Regex("-").replace(binding.tvPeriodS.text.toString(), ""))
-            StringUtils2.addParam(params, Regex("-").replace(binding.tvPeriodE.text.toString(), ""))
+            StringUtil.addParam(params, brStCode)
+            StringUtil.addParam(params, Regex("-").replace(binding.tvPeriodS.text.toString(), ""))
+            StringUtil.addParam(params, Regex("-").replace(binding.tvPeriodE.text.toString(), ""))
             val reqData = JsonUtil.makeJson("AAD1", "ST05_42_V01", params.toString())
 
             TcpClient.setTCPListener(reqData, object : TcpClient.TcpListener {
@@ -392,7 +391,7 @@ class WkChartActivity : BaseActivity() {
             if ("1" != result.outCode) return
             // An empty or missing chartList clears the list instead of keeping the previous
             // results.
-            if (!(StringUtils2.isEmpty(result.chartList))) {
+            if (!(StringUtil.isEmpty(result.chartList))) {
                 mChartListAdapter.addAll(result.chartList)
             } else mChartListAdapter.addAll(null)
         } catch (e: Exception) {

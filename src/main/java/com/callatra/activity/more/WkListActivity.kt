@@ -24,7 +24,6 @@ import com.callatra.R
 import com.callatra.dialog.MapDialog
 import com.callatra.dialog.WkMenuDialog
 import com.callatra.entity.database.WkMemberDB
-import app.util.StringUtil as StringUtils2
 import app.config.EventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs
@@ -351,7 +350,7 @@ class WkListActivity : BaseActivity() {
                 // Status "9" maps to index 4. Any other value is used directly as the index into
                 // wk_status_key, so it must lie within that array, e.g. "2" picks entry 2.
                 val data_status =
-                    if ("9" == wk.dataStatus) 4 else StringUtils2.toInteger(wk.dataStatus)
+                    if ("9" == wk.dataStatus) 4 else StringUtil.toInteger(wk.dataStatus)
                 statusView.text = wkStatusArray[data_status]
 
                 mapButton.setOnClickListener { view ->

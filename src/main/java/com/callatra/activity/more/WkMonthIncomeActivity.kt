@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.WkMonthIncomeActivityBinding
-import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import extension.exFinishActivityOverrideTransition
 import extension.exStartActivity
@@ -55,7 +54,7 @@ class WkMonthIncomeActivity: BaseActivity() {
                 val encryptedJumin = CryptoUtil.encrypt(binding.etJumin.text.toString())
                 // strip line breaks from the encrypted value
                 val removedEnter = Regex(System.getProperty("line.separator")!!).replace(encryptedJumin, "")
-                StringUtils2.addParam(sb, removedEnter)
+                StringUtil.addParam(sb, removedEnter)
 
             } catch (e: Exception) {
                 toast("암호화 오류")
@@ -65,8 +64,8 @@ class WkMonthIncomeActivity: BaseActivity() {
 
             // The header holds its fields in a fixed order: encrypted number, start date, end
             // date.
-            StringUtils2.addParam(sb, startDate)
-            StringUtils2.addParam(sb, endDate)
+            StringUtil.addParam(sb, startDate)
+            StringUtil.addParam(sb, endDate)
 
             val header = sb.toString()
             val json = JsonUtil.makeJson("AAD1", "ST05_43_V01", header)
@@ -253,9 +252,9 @@ class WkMonthIncomeActivity: BaseActivity() {
 
     private fun isValidInput(workerNo: String): Boolean {
         // Input is valid only if it has exactly 13 characters and both range dates are set.
-        var anwser = !StringUtils2.isEmpty(workerNo) && workerNo.length == 13
+        var anwser = !StringUtil.isEmpty(workerNo) && workerNo.length == 13
 
-        if (StringUtils2.isEmpty(startDate) || StringUtils2.isEmpty(endDate)) {
+        if (StringUtil.isEmpty(startDate) || StringUtil.isEmpty(endDate)) {
             return false
         }
         return anwser

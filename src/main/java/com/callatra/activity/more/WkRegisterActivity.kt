@@ -2,7 +2,7 @@ package com.callatra.activity.more
 
 import app.binding.WebViewBinding
 import app.cache.ConfigRepository
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.UserInfoPrefs
 import extension.exFinishActivityOverrideTransition
 import app.notice.WebViewFragment
@@ -45,12 +45,12 @@ class WkRegisterActivity : BaseActivity() {
 
         // Both codes come from the intent and are required. If either is missing, the screen shows
         // a message and closes.
-        if (StringUtils2.isEmpty(code)) {
+        if (StringUtil.isEmpty(code)) {
             toast("총판을 선택 후 등록 가능합니다")
             finish()
             return
         }
-        if (StringUtils2.isEmpty(code2)) {
+        if (StringUtil.isEmpty(code2)) {
            toast("직영가맹점이 없습니다")
             finish()
             return

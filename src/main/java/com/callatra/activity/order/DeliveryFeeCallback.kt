@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.res.AppResources.StringResources
 import app.ui.BaseActivity
 import app.util.DialogUtil
@@ -37,7 +37,7 @@ class DeliveryFeeCallback(
                     // first row.
                     activity.deliveryFee = res.outVal
 
-                    val newFee = StringUtils2.toInteger(res.dvryList[0].dvryFee)
+                    val newFee = StringUtil.toInteger(res.dvryList[0].dvryFee)
 
                     // The current fee must be compared before sharedDvryFee is overwritten. For
                     // example, current 3000 and new 3500 shows the dialog; 3000 and 3000 shows

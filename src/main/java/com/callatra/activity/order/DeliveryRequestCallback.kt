@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import network.TcpClient
 import app.res.AppResources.StringResources
 import app.util.DeviceUtil
@@ -29,10 +29,10 @@ class DeliveryRequestCallback(private val activity: OrderDetailActivity) : TcpCl
                 // a toast.
                 if ("1" == result.outCode)
                 {
-                    if (StringUtils.isEmpty(result))
+                    if (StringUtil.isEmpty(result))
                     {
                         activity.toast(
-                            StringUtils.getEmpty(
+                            StringUtil.getEmpty(
                                 result.outMsg,
                                 DeviceUtil.getString(StringResources.error_message_empty_data)
                             )

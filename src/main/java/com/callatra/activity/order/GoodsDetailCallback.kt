@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.res.AppResources.StringResources
 import app.ui.BaseActivity
 import app.util.DialogUtil
@@ -43,7 +43,7 @@ class GoodsDetailCallback(
             if (res.outCode == "1") {
                 // Only the first detail row is used; the handler receives both the selected goods
                 // and that row.
-                if (!StringUtils2.isEmpty(res) && !StringUtils2.isEmpty(res.goods)) {
+                if (!StringUtil.isEmpty(res) && !StringUtil.isEmpty(res.goods)) {
                     val toGoods = res.goods[0]
                     handler.putOrdGoods(goods, toGoods)
 

@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.res.StringResources
 import app.util.DialogUtil
 import app.util.JsonUtil
@@ -45,7 +45,7 @@ class OrdStatusCallback(
 
                     // The start-delivery sound plays only when a previous status is known,
                     // differs, and the new one is 3003. Re-sending 3003 stays silent.
-                    if (!StringUtils.isEmpty(activity.orderInfo?.ordStatusCd)) {
+                    if (!StringUtil.isEmpty(activity.orderInfo?.ordStatusCd)) {
                         if (activity.orderInfo?.ordStatusCd != ordStatusCd && "3003" == ordStatusCd) {
                             SoundUtil.playMediaPlayer(SoundUtil.SoundResources.START_DELIVERY)
                         }

@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.res.AppResources.StringResources
 import app.res.DeliveryTypes
 import app.ui.BaseActivity
@@ -47,7 +47,7 @@ class OrderA1InfoCallback(
                 return
             }
 
-            if (!StringUtils2.isEmpty(res.orderDetail)) {
+            if (!StringUtil.isEmpty(res.orderDetail)) {
                 DialogUtil.dialogMsg(res.outMsg)
 
                 // Only the first returned row becomes the order detail.

@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.res.AppResources.StringResources
 import app.ui.BaseActivity
 import app.util.DialogUtil
@@ -46,7 +46,7 @@ class OrderA3InfoCallback(
                 return
             }
 
-            if (!StringUtils2.isEmpty(res.row1)) {
+            if (!StringUtil.isEmpty(res.row1)) {
                 DialogUtil.dialogMsg(res.outMsg)
 
                 // The first row is converted with the hub formatter. Unlike the A1 and A3 detail

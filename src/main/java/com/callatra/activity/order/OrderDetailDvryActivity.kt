@@ -14,8 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.ActivityOrderDetailDvryBinding
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
 import app.config.UserInfoPrefs
 import extension.exFinishActivityOverrideTransition
 import network.TcpClient
@@ -52,11 +50,11 @@ class OrderDetailDvryActivity : BaseActivity() {
             val params = StringBuilder().apply {
                 // The server reads these by position (1 to 5), so their order must not change. The
                 // shop code from prefs and the one from the intent are sent separately.
-                StringUtils2.addParam(this, UserInfoPrefs.userTypeCd)//1
-                StringUtils2.addParam(this, UserInfoPrefs.brCode)    //2
-                StringUtils2.addParam(this, UserInfoPrefs.stCode)    //3
-                StringUtils2.addParam(this, multiType)               //4
-                StringUtils2.addParam(this, stCode)                  //5
+                StringUtil.addParam(this, UserInfoPrefs.userTypeCd)//1
+                StringUtil.addParam(this, UserInfoPrefs.brCode)    //2
+                StringUtil.addParam(this, UserInfoPrefs.stCode)    //3
+                StringUtil.addParam(this, multiType)               //4
+                StringUtil.addParam(this, stCode)                  //5
             }.toString()
 
             val sendMsg = JsonUtil.makeJson("AAD1", "SY01_07_V01", params)
@@ -119,7 +117,7 @@ class OrderDetailDvryActivity : BaseActivity() {
 
                 try {
                     val charString = charSequence.toString()
-                    if (StringUtils2.isEmpty(charString)) {
+                    if (StringUtil.isEmpty(charString)) {
                         // An empty query passes allItems itself rather than a copy; publishResults
                         // copies it into filteredItems.
                         filteredMessageList = allItems
@@ -156,20 +154,20 @@ class OrderDetailDvryActivity : BaseActivity() {
         override fun getItemCount(): Int {
             // Every count query also toggles the empty-list message, so it stays in step with
             // filteredItems after each publish.
-            binding.tvNoItems.visibility = if (StringUtils2.isEmpty(filteredItems)) View.VISIBLE else View.GONE
+            binding.tvNoItems.visibility = if (StringUtil.isEmpty(filteredItems)) View.VISIBLE else View.GONE
             return filteredItems.size
         }
 
         override fun onBindViewHolder(holder: DvryTypeViewHolder, position: Int) {
             val dvryInfo = filteredItems[position]
-            if (StringUtils2.isEmpty(dvryInfo)) {
+            if (StringUtil.isEmpty(dvryInfo)) {
                 return
             }
 
             holder.bind(dvryInfo)
 
             holder.itemView.setOnClickListener {
-                if (StringUtils2.isEmpty(dvryInfo)) {
+                if (StringUtil.isEmpty(dvryInfo)) {
                     notifyDataSetChanged()
                     return@setOnClickListener
                 }
@@ -208,7 +206,7 @@ class OrderDetailDvryActivity : BaseActivity() {
                     // no-surcharge label is shown.
                     if ("Y" == dvryInfo.exYn
                         && DateUtil.isExTime(dvryInfo.exSTime, dvryInfo.exETime)
-                        && StringUtils2.toInteger(dvryInfo.exCharge) > 0
+                        && StringUtil.toInteger(dvryInfo.exCharge) > 0
                     ) {
                         text = "할증\n${AmountFormatter.getAmount(dvryInfo.exCharge)}"
                     } else {
@@ -217,7 +215,7 @@ class OrderDetailDvryActivity : BaseActivity() {
                 }
 
                 with(telText) {
-                    text = StringUtils.transPhoneNumber(dvryInfo.brTel, true)
+                    text = StringUtil.transPhoneNumber(dvryInfo.brTel, true)
                 }
             }
         }
@@ -240,7 +238,7 @@ class OrderDetailDvryActivity : BaseActivity() {
 
         // All three extras are required; without any of them the screen closes before a request is
         // sent.
-        if (StringUtils2.isEmpty(stCode) || StringUtils2.isEmpty(dvryTypeCd) || StringUtils2.isEmpty(multiType)) {
+        if (StringUtil.isEmpty(stCode) || StringUtil.isEmpty(dvryTypeCd) || StringUtil.isEmpty(multiType)) {
             toast("배송그룹 검색정보가 없습니다.")
             finish()
             return

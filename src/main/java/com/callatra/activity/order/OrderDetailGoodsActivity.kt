@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.DeliveryRequestGoodsChoiceBinding
 import app.cache.ConfigRepository
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.MainApplication
 import app.res.ResourceKeys
 import app.res.ColorRes
@@ -185,17 +185,17 @@ class OrderDetailGoodsActivity : BaseActivity() {
 
 				// The shown price includes the cup deposit. For example, ordPrice "3000" plus
 				// cupDepositPrice "500" shows 3500.
-				val ordPrice = StringUtils2.toInteger(model.ordPrice) + StringUtils2.toInteger(model.cupDepositPrice)
+				val ordPrice = StringUtil.toInteger(model.ordPrice) + StringUtil.toInteger(model.cupDepositPrice)
 
 				var goodsName = model.goodsName
-				if (StringUtils2.toInteger(model.cupDepositPrice) > 0)
+				if (StringUtil.toInteger(model.cupDepositPrice) > 0)
 					// The label suffix is added only when a cup deposit is charged.
 					goodsName += "(컵보증금)"
 
 				nameView.text = goodsName
 				priceView.text = AmountFormatter.getAmount(ordPrice.toString())
 
-				if (!StringUtils2.isEmpty(model.ordStatus)) {
+				if (!StringUtil.isEmpty(model.ordStatus)) {
 					statusView.text = getStatusLabel(model.ordStatus)
 					statusView.setTextColor(
 						if (model.ordStatus == "1")
@@ -208,7 +208,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 					)
 				}
 
-				if (!StringUtils2.isEmpty(model.adultYn) && model.adultYn == "Y")
+				if (!StringUtil.isEmpty(model.adultYn) && model.adultYn == "Y")
 					adultView.visibility = View.VISIBLE
 				else
 					adultView.visibility = View.GONE
@@ -217,11 +217,11 @@ class OrderDetailGoodsActivity : BaseActivity() {
 				// reused for other goods.
 				background.setBackgroundResource(ColorRes.white)
 				deleteView.visibility = View.GONE
-				if (StringUtils2.toInteger(model.option1Cnt) <= 0 &&
-					StringUtils2.toInteger(model.option2Cnt) <= 0 &&
-					StringUtils2.toInteger(model.option3Cnt) <= 0 &&
-					StringUtils2.toInteger(model.option4Cnt) <= 0 &&
-					StringUtils2.toInteger(model.addGoodsCnt) <= 0) {
+				if (StringUtil.toInteger(model.option1Cnt) <= 0 &&
+					StringUtil.toInteger(model.option2Cnt) <= 0 &&
+					StringUtil.toInteger(model.option3Cnt) <= 0 &&
+					StringUtil.toInteger(model.option4Cnt) <= 0 &&
+					StringUtil.toInteger(model.addGoodsCnt) <= 0) {
 					optionView.visibility = View.GONE
 
 					// The delete button and the highlight appear only for goods without options
@@ -255,11 +255,11 @@ class OrderDetailGoodsActivity : BaseActivity() {
 						// A goods with no options and no add-on goods is added directly. Otherwise
 						// its options are fetched first, and the choice dialog returns the
 						// configured goods.
-						if (StringUtils2.toInteger(model.option1Cnt) <= 0 &&
-							StringUtils2.toInteger(model.option2Cnt) <= 0 &&
-							StringUtils2.toInteger(model.option3Cnt) <= 0 &&
-							StringUtils2.toInteger(model.option4Cnt) <= 0 &&
-							StringUtils2.toInteger(model.addGoodsCnt) <= 0) {
+						if (StringUtil.toInteger(model.option1Cnt) <= 0 &&
+							StringUtil.toInteger(model.option2Cnt) <= 0 &&
+							StringUtil.toInteger(model.option3Cnt) <= 0 &&
+							StringUtil.toInteger(model.option4Cnt) <= 0 &&
+							StringUtil.toInteger(model.addGoodsCnt) <= 0) {
 							// The next count decides the path. 1 means the goods is new and goes
 							// through addGoods; anything higher only updates the stored count.
 							val goodsCount = getOrderedCount(model) + 1
@@ -362,7 +362,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 						model.option2No != "0" ||
 						model.option3No != "0" ||
 						model.option4No != "0" ||
-						StringUtils2.toInteger(model.cupDepositPrice) > 0) {
+						StringUtil.toInteger(model.cupDepositPrice) > 0) {
 						append("(")
 						var append = false
 						if (model.option1No != "0") {
@@ -387,7 +387,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 							append(model.option4Name)
 							append = true
 						}
-						if (StringUtils2.toInteger(model.cupDepositPrice) > 0) {
+						if (StringUtil.toInteger(model.cupDepositPrice) > 0) {
 							if (append)
 								append(",")
 							append("컵보증금")
@@ -407,7 +407,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 			private fun onMinusClick(activity: OrderDetailGoodsActivity, model: GoodsListResponse.Goods) {
 				// The count is read from the displayed text, not the model. At 0 nothing happens,
 				// and reaching 0 removes the goods through updateGoodsCount.
-				val count = StringUtils2.toInteger(countView.text.toString())
+				val count = StringUtil.toInteger(countView.text.toString())
 				if (count <= 0)
 					return
 
@@ -418,10 +418,10 @@ class OrderDetailGoodsActivity : BaseActivity() {
 			}
 
 			private fun onPlusClick(activity: OrderDetailGoodsActivity, model: GoodsListResponse.Goods) {
-				var count = if (StringUtils2.isEmpty(countView))
+				var count = if (StringUtil.isEmpty(countView))
 					0
 				else
-					StringUtils2.toInteger(countView.text.toString())
+					StringUtil.toInteger(countView.text.toString())
 
 				++count
 
@@ -440,18 +440,18 @@ class OrderDetailGoodsActivity : BaseActivity() {
 				// The unit price is the base price plus the four option prices and the cup
 				// deposit, and the total is that times ordCnt. For example, 3000 + 500 + 300 =
 				// 3800, and 3800 × 2 = 7600.
-				val amount = StringUtils2.toInteger(model.ordPrice) +
-					StringUtils2.toInteger(model.option1Price) +
-					StringUtils2.toInteger(model.option2Price) +
-					StringUtils2.toInteger(model.option3Price) +
-					StringUtils2.toInteger(model.option4Price) +
-					StringUtils2.toInteger(model.cupDepositPrice)
+				val amount = StringUtil.toInteger(model.ordPrice) +
+					StringUtil.toInteger(model.option1Price) +
+					StringUtil.toInteger(model.option2Price) +
+					StringUtil.toInteger(model.option3Price) +
+					StringUtil.toInteger(model.option4Price) +
+					StringUtil.toInteger(model.cupDepositPrice)
 
 				nameView.text = buildGoodsLabel(model)
 				nameView.setOnClickListener { openNameEdit(this@OrderDetailGoodsActivity, model) }
 				countView.text = model.ordCnt
 				priceView.text =
-					AmountFormatter.getChargeFormat(amount * StringUtils2.toInteger(model.ordCnt)) + "원"
+					AmountFormatter.getChargeFormat(amount * StringUtil.toInteger(model.ordCnt)) + "원"
 				// The option list is bound again for each goods, because the holder can be reused
 				// for another goods.
 				optionListView.adapter = optionAdapter
@@ -529,7 +529,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 			// ---------------------------------------------------------------------------------------------
 			private fun onOptionMinus(model: AddGoods) {
 				// At 0 the click is ignored. Going from 1 to 0 removes the add-on.
-				val count = StringUtils2.toInteger(countView.text.toString())
+				val count = StringUtil.toInteger(countView.text.toString())
 				if (count <= 0)
 					return
 
@@ -539,7 +539,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 
 			private fun onOptionPlus(model: AddGoods) {
 				val count =
-					if (countView.text.toString().isEmpty()) 0 else StringUtils2.toInteger(countView.text.toString())
+					if (countView.text.toString().isEmpty()) 0 else StringUtil.toInteger(countView.text.toString())
 				updateOptionCount(model, count + 1)
 			}
 
@@ -551,11 +551,11 @@ class OrderDetailGoodsActivity : BaseActivity() {
 				// The line total is (optionPrice + cupDepositPrice) × ordCnt. For example, (500 +
 				// 0) × 3 = 1500.
 				val amount =
-					(StringUtils2.toInteger(model.optionPrice) + StringUtils2.toInteger(model.cupDepositPrice)) *
-						StringUtils2.toInteger(model.ordCnt)
+					(StringUtil.toInteger(model.optionPrice) + StringUtil.toInteger(model.cupDepositPrice)) *
+						StringUtil.toInteger(model.ordCnt)
 
 				var optionName = model.optionName
-				if (StringUtils2.toInteger(model.cupDepositPrice) > 0)
+				if (StringUtil.toInteger(model.cupDepositPrice) > 0)
 					optionName += "(컵보증금)"
 
 				nameView.text = optionName
@@ -578,11 +578,11 @@ class OrderDetailGoodsActivity : BaseActivity() {
 			// The parameters are positional, so their order and count must match what the request
 			// expects.
 			val param = StringBuilder().apply {
-				StringUtils2.addParam(this, stCode)
-				StringUtils2.addParam(this, grpNo)
-				StringUtils2.addParam(this, "1")
-				StringUtils2.addParam(this, "")
-				StringUtils2.addParam(this, "")
+				StringUtil.addParam(this, stCode)
+				StringUtil.addParam(this, grpNo)
+				StringUtil.addParam(this, "1")
+				StringUtil.addParam(this, "")
+				StringUtil.addParam(this, "")
 			}.toString()
 
 			val json = JsonUtil.makeJson("AAD1", "ST05_13_V01", param)
@@ -624,11 +624,11 @@ class OrderDetailGoodsActivity : BaseActivity() {
 			showProgressDialog()
 
 			val param = StringBuilder().apply {
-				StringUtils2.addParam(this, stCode)
-				StringUtils2.addParam(this, "1")
-				StringUtils2.addParam(this, "")
-				StringUtils2.addParam(this, "")
-				StringUtils2.addParam(this, "")
+				StringUtil.addParam(this, stCode)
+				StringUtil.addParam(this, "1")
+				StringUtil.addParam(this, "")
+				StringUtil.addParam(this, "")
+				StringUtil.addParam(this, "")
 			}.toString()
 
 			val json = JsonUtil.makeJson("AAD1", "ST05_30_V01", param)
@@ -648,7 +648,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 									var i: Int = map.goodsList.size - 1
 									while (i >= 0) {
 										try {
-											if (StringUtils2.isContains(groupNoList, map.goodsList[i].grpNo)) {
+											if (StringUtil.isContains(groupNoList, map.goodsList[i].grpNo)) {
 												map.goodsList.removeAt(i)
 											}
 										} catch (e: Exception) {
@@ -675,9 +675,9 @@ class OrderDetailGoodsActivity : BaseActivity() {
 			showProgressDialog()
 
 			val param = StringBuilder().apply {
-				StringUtils2.addParam(this, stCode)
-				StringUtils2.addParam(this, "1")
-				StringUtils2.addParam(this, "0")
+				StringUtil.addParam(this, stCode)
+				StringUtil.addParam(this, "1")
+				StringUtil.addParam(this, "0")
 			}.toString()
 
 			val json = JsonUtil.makeJson("AAD1", "ST05_10_V02", param)
@@ -703,7 +703,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 
 								// Both branches load goods. With no groups, selectedItem is null
 								// and the ungrouped list is requested.
-								if (!StringUtils2.isEmpty(map.groupList)) {
+								if (!StringUtil.isEmpty(map.groupList)) {
 									map.groupList.forEach {
 										// Each group number is appended with a trailing slash.
 										// This is what the ungrouped-goods filter matches against.
@@ -735,9 +735,9 @@ class OrderDetailGoodsActivity : BaseActivity() {
 					showProgressDialog()
 
 					val param = StringBuilder().apply {
-						StringUtils2.addParam(this, stCode)
-						StringUtils2.addParam(this, goods.stGoodsNo)
-						StringUtils2.addParam(this, "0")
+						StringUtil.addParam(this, stCode)
+						StringUtil.addParam(this, goods.stGoodsNo)
+						StringUtil.addParam(this, "0")
 					}.toString()
 
 					val json = JsonUtil.makeJson("AAD1", "ST05_48_V02", param)
@@ -759,8 +759,8 @@ class OrderDetailGoodsActivity : BaseActivity() {
 
 										// The choice dialog opens only when there are options or
 										// add-on goods; otherwise the click has no effect.
-										if (!StringUtils2.isEmpty(map.optionList) ||
-											!StringUtils2.isEmpty(map.addGoods)) {
+										if (!StringUtil.isEmpty(map.optionList) ||
+											!StringUtil.isEmpty(map.addGoods)) {
 											val intent = Intent(MainApplication.appContext, OrderGoodsChoiceDialog::class.java)
 											intent.putExtra("GOODS", goods)
 											intent.putExtra("OPTION", map)
@@ -805,9 +805,9 @@ class OrderDetailGoodsActivity : BaseActivity() {
 			showProgressDialog()
 
 			val param = StringBuilder().apply {
-				StringUtils2.addParam(this, stCode)
-				StringUtils2.addParam(this, goodsNo)
-				StringUtils2.addParam(this, status)
+				StringUtil.addParam(this, stCode)
+				StringUtil.addParam(this, goodsNo)
+				StringUtil.addParam(this, status)
 			}.toString()
 
 			val json = JsonUtil.makeJson("AAD1", "ST05_54_V01", param)
@@ -904,7 +904,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 		}
 
 	private fun getOrderedCount(model: GoodsListResponse.Goods) =
-		StringUtils2.toInteger(goodsById[model.ordGoodsNo]?.ordCnt)
+		StringUtil.toInteger(goodsById[model.ordGoodsNo]?.ordCnt)
 
 	/**
 	 * Count 0 removes the entry from selectedGoods, goodsById and every add-on key it owns. Any
@@ -959,7 +959,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 	// loads the goods of the selected group, or the goods outside any group when none is selected
 	fun loadGoodsForSelectedGroup() {
 		val group = groupAdapter.selectedItem
-		if (group != null && !StringUtils2.isEmpty(group.grpNo))
+		if (group != null && !StringUtil.isEmpty(group.grpNo))
 			requester.getGoodsList(group.grpNo)
 		else
 			requester.getGoodsWithoutGroupList()
@@ -1031,7 +1031,7 @@ class OrderDetailGoodsActivity : BaseActivity() {
 		// The image base URL is required. imageUrl is assigned only here, and the goods rows
 		// prepend it to each image file name, so without it the screen closes.
 		val config = ConfigRepository.getAAURL("FILE_DOWN")
-		if (config != null && !StringUtils2.isEmpty(config.cfgValue)) {
+		if (config != null && !StringUtil.isEmpty(config.cfgValue)) {
 			imageUrl = config.cfgValue
 			binding.rvGoodsGroup.adapter = groupAdapter
 			binding.rvGoodsGroup.layoutManager = LinearLayoutManager(MainApplication.appContext)

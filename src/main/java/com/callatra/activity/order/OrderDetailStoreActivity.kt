@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.OrderDetailStoreBinding
 import app.cache.StCache
-import app.util.StringUtil as StringUtils
-import app.util.StringUtil as StringUtils2
 import app.config.MannaPrefs
 import app.res.LayoutIds
 import app.res.StringResources
@@ -144,7 +142,7 @@ class OrderDetailStoreActivity : BaseActivity() {
                     var filteredList: MutableList<StDB> = ArrayList()
                     try {
                         val charString = charSequence.toString()
-                        if (StringUtils2.isEmpty(charString) == true) {
+                        if (StringUtil.isEmpty(charString) == true) {
                             // An empty query passes the full items list through. publishResults
                             // copies it, so filteredItems never shares a reference with items.
                             filteredList = items
@@ -186,7 +184,7 @@ class OrderDetailStoreActivity : BaseActivity() {
 
         override fun getItemCount(): Int {
             // 검색결과 없음 표시
-            binding.tvNoItems.isVisible = StringUtils2.isEmpty(filteredItems)
+            binding.tvNoItems.isVisible = StringUtil.isEmpty(filteredItems)
             return filteredItems.size
         }
 
@@ -259,11 +257,11 @@ class OrderDetailStoreActivity : BaseActivity() {
                 // Stores whose brCode is not in the saved BR_CODE_LIST preference get the "공유-"
                 // prefix before the multiType label. An unknown multiType leaves only that prefix
                 // or nothing.
-                val shareYn = if (StringUtils2.isContains(brCodeList, store.brCode) == false) "공유-" else ""
+                val shareYn = if (StringUtil.isContains(brCodeList, store.brCode) == false) "공유-" else ""
                 mainYnText.text = "$shareYn$brYn"
 
                 // 전화번호
-                telText.text = StringUtils.transPhoneNumber(store.stTel, true)
+                telText.text = StringUtil.transPhoneNumber(store.stTel, true)
 
                 // 관리자
                 if (AccountManager.isUserAuthGrade(2) == true) {

@@ -18,7 +18,6 @@ import app.cache.BrManager.INSTANCE as BrManager
 import com.callatra.dialog.ChoiceDialog
 import com.callatra.entity.database.BrDB
 import com.callatra.entity.database.OrderDeliveryDB
-import app.util.StringUtil as StringUtils2
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.binding.OrderHistoryListBinding
@@ -77,7 +76,7 @@ class OrderHistoryListActivity : BaseActivity() {
 
         val data = result.data
         val action = DeviceUtil.getStringIntent(data, "ACTION")
-        if (StringUtils2.isEmpty(action)) return
+        if (StringUtil.isEmpty(action)) return
 
         if (action == "BrType") {
             val bundle = data!!.extras!!
@@ -97,7 +96,7 @@ class OrderHistoryListActivity : BaseActivity() {
 
         val brList: ArrayList<BrDB> = BrManager.getBrList(true, true)
         // If there are no selectable branches, the user is told and the screen closes.
-        if (StringUtils2.isEmpty(brList)) {
+        if (StringUtil.isEmpty(brList)) {
             toast("선택가능한 총판이 없습니다.")
             finish()
             return
@@ -165,7 +164,7 @@ class OrderHistoryListActivity : BaseActivity() {
                 // characters opens no picker.
                 var dateText = binding.tvBeforeSearchDate.text.toString()
                 val cleanDate = Regex("-").replace(dateText, "")
-                if (StringUtils2.isEmpty(cleanDate) || cleanDate.length != 8) return
+                if (StringUtil.isEmpty(cleanDate) || cleanDate.length != 8) return
 
                 val year = cleanDate.substring(0, 4).toInt()
                 // DatePickerDialog months are 0-based, so 1 is subtracted here and setDateText
@@ -186,7 +185,7 @@ class OrderHistoryListActivity : BaseActivity() {
             ViewIds.tvAfterSearchDate -> {
                 var dateText = binding.tvAfterSearchDate.text.toString()
                 val cleanDate = Regex("-").replace(dateText, "")
-                if (StringUtils2.isEmpty(cleanDate) || cleanDate.length != 8) return
+                if (StringUtil.isEmpty(cleanDate) || cleanDate.length != 8) return
 
                 val year = cleanDate.substring(0, 4).toInt()
                 val month = cleanDate.substring(4, 6).toInt() - 1
@@ -321,7 +320,7 @@ class OrderHistoryListActivity : BaseActivity() {
                         return@runOnUiThread
                     }
 
-                    if (!StringUtils2.isEmpty(res.row1)) {
+                    if (!StringUtil.isEmpty(res.row1)) {
                         val orderList = ArrayList<OrderDeliveryDB>()
                         for (row in res.row1) {
                             // A null row throws here and is reported through the generic error
@@ -384,7 +383,7 @@ class OrderHistoryListActivity : BaseActivity() {
                         return@runOnUiThread
                     }
 
-                    if (!StringUtils2.isEmpty(res.row1)) {
+                    if (!StringUtil.isEmpty(res.row1)) {
                         val orderList = ArrayList<OrderDeliveryDB>()
                         for (row in res.row1) {
                             // A3 records keep whatever ordSearchGubun changeFormatOrderA3 gives

@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.res.AppResources.StringResources
 import app.ui.BaseActivity
 import app.util.DialogUtil
@@ -77,7 +77,7 @@ class ChangeOrdStatusCallback(
                     // The saved status is compared before it is overwritten below, so moving the
                     // update above this check would stop the sound. No sound plays when the
                     // previous status is empty.
-                    if (!StringUtils2.isEmpty(orderDetail?.ordStatusCd)
+                    if (!StringUtil.isEmpty(orderDetail?.ordStatusCd)
                         && orderDetail?.ordStatusCd != ordStatusCd) {
 
                         if (ordStatusCd == "3003") { // 배송시작

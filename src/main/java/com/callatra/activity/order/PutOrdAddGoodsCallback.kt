@@ -1,7 +1,7 @@
 package com.callatra.activity.order
 
 import com.callatra.activity.order.OrderDetailActivity.DeliveryRequestHandler
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.res.StringResources
 import app.util.DialogUtil
 import app.util.JsonUtil
@@ -35,12 +35,12 @@ class PutOrdAddGoodsCallback(
             val res = JsonUtil.fromJson(BaseResponse.serializer(), result)
 
             if ("1" == res.outCode) {
-                // A response StringUtils judges empty shows the empty-data message instead of
+                // A response StringUtil judges empty shows the empty-data message instead of
                 // continuing.
-                if (!StringUtils.isEmpty(res)) {
+                if (!StringUtil.isEmpty(res)) {
                     DialogUtil.dialogMsg(res.outMsg)
 
-                    if (!StringUtils.isEmpty(goods.addGoodsList)) {
+                    if (!StringUtil.isEmpty(goods.addGoodsList)) {
                         handler.putOrdAddGoods(goods, goodsNo)
                     } else {
                         activity.refreshGoods()

@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import network.TcpClient
 import app.res.AppResources.StringResources
 import app.util.DialogUtil
@@ -29,13 +29,13 @@ class PutOrdAddGoodsCallback2(
                 val result = JsonUtil.fromJson(BaseResponse.serializer(), response)
                 // Only outCode "1" counts as success.
                 if ("1" == result.outCode) {
-                    if (StringUtils.isEmpty(result)) {
+                    if (StringUtil.isEmpty(result)) {
                         DialogUtil.dialogMsg(result.outMsg, StringResources.error_message_empty_data)
                     } else {
                         DialogUtil.dialogMsg(result.outMsg)
                         // If goods.addGoodsList is not empty, another add-goods request is sent
                         // with the same goodsNo. Otherwise the order detail is refreshed.
-                        if (!StringUtils.isEmpty(goods.addGoodsList)) {
+                        if (!StringUtil.isEmpty(goods.addGoodsList)) {
                             // 추가 상품이 있으면 추가 상품 등록을 요청한다
                             handler.putOrdAddGoods(goods, goodsNo)
                         } else {

@@ -1,7 +1,7 @@
 package com.callatra.activity.order
 
 import com.callatra.activity.order.OrderDetailActivity.DeliveryRequestHandler
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.res.StringResources
 import app.util.DialogUtil
 import app.util.JsonUtil
@@ -30,10 +30,10 @@ class PutOrdGoodsCallback(
         try {
             val res = JsonUtil.fromJson(BaseResponse.serializer(), result)
             if ("1" == res.outCode) {
-                if (!StringUtils.isEmpty(res)) {
+                if (!StringUtil.isEmpty(res)) {
                     DialogUtil.dialogMsg(res.outMsg)
 
-                    if (!StringUtils.isEmpty(goods.addGoodsList)) {
+                    if (!StringUtil.isEmpty(goods.addGoodsList)) {
                         // This response's outVal becomes the goods number for the add-goods
                         // request. With no add-goods the list is simply refreshed.
                         handler.putOrdAddGoods(goods, res.outVal)

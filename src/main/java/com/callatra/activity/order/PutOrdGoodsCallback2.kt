@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import network.TcpClient
 import app.res.AppResources.StringResources
 import app.util.DialogUtil
@@ -26,11 +26,11 @@ class PutOrdGoodsCallback2(
             try {
                 val result = JsonUtil.fromJson(BaseResponse.serializer(), response)
                 if ("1" == result.outCode) {
-                    if (StringUtils.isEmpty(result)) {
+                    if (StringUtil.isEmpty(result)) {
                         DialogUtil.dialogMsg(result.outMsg, StringResources.error_message_empty_data)
                     } else {
                         DialogUtil.dialogMsg(result.outMsg)
-                        if (!StringUtils.isEmpty(goods.addGoodsList)) {
+                        if (!StringUtil.isEmpty(goods.addGoodsList)) {
                             // This reply's outVal becomes the goodsNo of the add-goods request.
                             // For example, outVal "17" gives putOrdAddGoods(goods, "17").
                             handler.putOrdAddGoods(goods, result.outVal)

@@ -1,6 +1,6 @@
 package com.callatra.activity.order
 
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import network.TcpClient
 import app.res.AppResources.StringResources
 import dialog.ListDialog
@@ -29,7 +29,7 @@ class SearchCustomerCallback(private val activity: OrderDetailActivity) : TcpCli
                 {
                     // An empty customerList shows the empty-address message, and the reply is not
                     // stored on the activity.
-                    if (StringUtils.isEmpty(result.customerList))
+                    if (StringUtil.isEmpty(result.customerList))
                     {
                         DialogUtil.dialogMsg(result.outMsg, StringResources.delivery_request_empty_addr)
                     }

@@ -3,7 +3,7 @@ package com.callatra.dialog.manna_money
 import android.os.Bundle
 import android.view.View
 import app.binding.DialogMannaMoneyChargeBinding
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.MainApplication
 import app.config.UserInfoPrefs
 import app.res.StringResources
@@ -78,12 +78,12 @@ class MannaMoneyChargeDialog : BaseActivity() {
         try {
             val resHdBankAccount = JsonUtil.fromJson(ResHdBankAccount.serializer(), result)
             if ("1" != resHdBankAccount.outCode) return
-            if (StringUtils.isEmpty(resHdBankAccount.hdBankAccountList)) return
+            if (StringUtil.isEmpty(resHdBankAccount.hdBankAccountList)) return
 
             val hdBankAccount = resHdBankAccount.hdBankAccountList[0]
             binding.tvTypeName.text = hdBankAccount.cybankTypeName
 
-            if (!StringUtils.isEmpty(hdBankAccount.cybankAccount)) {
+            if (!StringUtil.isEmpty(hdBankAccount.cybankAccount)) {
                 showAccountNumber(hdBankAccount.cybankAccount)
             }
         } catch (e: Exception) {
@@ -106,12 +106,12 @@ class MannaMoneyChargeDialog : BaseActivity() {
                 return
             }
 
-            if (StringUtils.isEmpty(resSuperBankAccount.superBankAccountList)) {
+            if (StringUtil.isEmpty(resSuperBankAccount.superBankAccountList)) {
                 return
             }
             val bankResponse = resSuperBankAccount.superBankAccountList[0]
             binding.tvTypeName.text = bankResponse.cybankTypeName
-            if (!StringUtils.isEmpty(bankResponse.cybankAccount)) {
+            if (!StringUtil.isEmpty(bankResponse.cybankAccount)) {
                 showAccountNumber(bankResponse.cybankAccount)
             }
         } catch (e: java.lang.Exception) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogMannaMoneySendListBinding
-import app.util.StringUtil as StringUtils
+import app.util.StringUtil
 import app.config.EventBus as AppEventBus
 import app.config.MainApplication
 import app.config.UserInfoPrefs
@@ -64,8 +64,8 @@ class MannaMoneySendListDialog : BaseActivity() {
         showProgressDialog()
 
         val message = StringBuilder()
-        StringUtils.addParam(message, orderNo)
-        StringUtils.addParam(message, UserInfoPrefs.userTypeCd)
+        StringUtil.addParam(message, orderNo)
+        StringUtil.addParam(message, UserInfoPrefs.userTypeCd)
 
         val sendData = JsonUtil.makeJson(
             "AAD1",

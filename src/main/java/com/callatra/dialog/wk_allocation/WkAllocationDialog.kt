@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.allocation2.OrderAllocationViewModel
 import app.binding.WkAllocationDialogBinding
 import app.cache.OrderManager
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 import app.config.EventBus as EventBusManager
 import app.config.EventBus.EventType
 import app.config.MainApplication
@@ -59,7 +59,7 @@ class WkAllocationDialog : BaseActivity() {
             val data = result.data
             val action = DeviceUtil.getStringIntent(data, "ACTION")
 
-            if (StringUtils2.isEmpty(action)) {
+            if (StringUtil.isEmpty(action)) {
                 return@registerForActivityResult
             }
 

@@ -9,7 +9,7 @@ import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import app.util.StringUtil as StringUtils2
+import app.util.StringUtil
 
 class EditTextNumber : AppCompatEditText {
 
@@ -102,7 +102,7 @@ class EditTextNumber : AppCompatEditText {
                 if (view != null) {
                     // On focus, a value that reads as 0 is cleared so typing doesn't start after
                     // "0".
-                    if (StringUtils2.toInteger(getString()) == 0) {
+                    if (StringUtil.toInteger(getString()) == 0) {
                         setText("")
                     }
                 }
@@ -110,7 +110,7 @@ class EditTextNumber : AppCompatEditText {
                 if (view != null) {
                     // On leaving, empty text becomes "0" and a trailing "." is dropped, e.g. "12."
                     // becomes "12". The text is rewritten without commas.
-                    if (StringUtils2.isEmpty(getString())) {
+                    if (StringUtil.isEmpty(getString())) {
                         setText("0")
                     } else if (getString().lastIndexOf(".") == getString().length - 1) {
                         setText(getString().removeSuffix("."))
