@@ -14,7 +14,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Arrays;
 
 import fenriRa.hermes.commonActivity.camera.CameraActivity;

@@ -10,7 +10,6 @@ import app.config.UserInfoPrefs
 import app.cache.ConfigRepository
 import network.TcpClient
 import com.callatra.entity.database.ConfigDB
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
