@@ -22,6 +22,8 @@ import app.util.Validator
 import packet.LoginModels
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.widget.EditText
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.callatra.activity.LoginActivity
@@ -97,10 +99,10 @@ object UserService {
         TcpClient.setTCPListener(jsonString, object : TcpClient.TcpListener {
             override fun success(response: String) {
 
-                // When activity is null the response is dropped and the listener gets neither
-                // success nor fail, so callers without an activity never hear back.
-                if (activity != null) {
-                    activity.runOnUiThread(
+                // The reply is handled on the main thread, through the activity when there is one.
+                val onMain: (Runnable) -> Unit = { r -> activity?.runOnUiThread(r) ?: Handler(Looper.getMainLooper()).post(r) }
+                run {
+                    onMain(
                         Runnable {
                             try {
                                 var model = JsonUtil.fromJson(LoginModels.serializer(), response)

@@ -23,11 +23,12 @@ internal class PermissionFragment : Fragment() {
 
     /**
      * Lazy because requireActivity fails before the fragment is attached. Scoped to the activity,
-     * so it outlives this fragment's view.
+     * so it outlives this fragment's view; one kept from before a recreation gets this fragment's
+     * navigator.
      */
     private val viewModel by lazy {
         ViewModelProvider(requireActivity(), IntroViewModelFactory(SystemRepositoryImpl, permissionChecker))
-            .get(IntroViewModel::class.java)
+            .get(IntroViewModel::class.java).also { it.introNavigator = permissionChecker }
     }
 
     /**

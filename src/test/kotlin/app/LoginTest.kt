@@ -143,6 +143,12 @@ class LoginTest {
         assertEquals("사무실", server.account("device01")!!.devices.single().nickname)
     }
 
+    @Test fun theAuthorisationStillOpensAfterThePhoneIsTurnedOnTheLoginScreen() {
+        val d = start().rotate().type("아이디", "tel01").type("비밀번호", "pass1234").tapText("로그인")
+            .settleUntil { shows("휴대폰 번호를 입력해 주세요.") }
+        d.tapText("예").settleUntil { current is AuthTelDialog }.at(AuthTelDialog::class.java)
+    }
+
     @Test fun cancellingAnAuthorisationLogsOut() {
         val d = login("tel01") { shows("휴대폰 번호를 입력해 주세요.") }
         d.tapText("예").settleUntil { current is AuthTelDialog }.tap("btnClose").at(LoginActivity::class.java)

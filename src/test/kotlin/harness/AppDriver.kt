@@ -497,6 +497,19 @@ class AppDriver {
         return roots().flatMap { find(it) }
     }
 
+    /** The user turns the phone: the top screen gets the other orientation and, as Android does, is made again. */
+    fun rotate() = apply {
+        val screen = stack.last().first
+        val turned = android.content.res.Configuration(screen.get().resources.configuration).apply {
+            orientation = if (orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) android.content.res.Configuration.ORIENTATION_PORTRAIT
+                else android.content.res.Configuration.ORIENTATION_LANDSCAPE
+            screenWidthDp = screenHeightDp.also { screenHeightDp = screenWidthDp }
+        }
+        screen.configurationChange(turned)
+        if (screen.get().window.decorView.windowToken == null) screen.visible() // the made-again screen is shown, as the system shows it
+        settle()
+    }
+
     /** The home button: the app's screens stop and it goes to the background, as on a phone. */
     fun home() = apply { stack.asReversed().forEach { runCatching { it.first.pause() }; runCatching { it.first.stop() } }; settle() }
 

@@ -17,7 +17,7 @@ import com.callatra.service.ForegroundServiceConnection
 import kotlinx.coroutines.launch
 import packet.ResAppVersion
 
-class IntroViewModel(val systemRepository: SystemRepository, val introNavigator: SplashView) : ViewModel() {
+class IntroViewModel(val systemRepository: SystemRepository, var introNavigator: SplashView) : ViewModel() {
 	/**
 	 * 버전관련
 	 */

@@ -39,7 +39,7 @@ import packet.ResText
 
 class LoginViewModel(
     val userRepository: AppRepository,
-    val loginNavigator: SettingsView
+    var loginNavigator: SettingsView
 ) : ViewModel() {
     private val tag = "LoginViewModel"
     private val logger = LoggerFactory.getLogger(LoginViewModel::class.java)

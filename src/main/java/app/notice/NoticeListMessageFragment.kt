@@ -294,6 +294,8 @@ class NoticeListMessageFragment : BaseFragment(AppResources.LayoutIds.fragment_n
                 refresh(false)
             } catch (exception: Exception) {
                 LogUtil.e(TAG, "getList", exception)
+            } finally {
+                isRefreshing = false
             }
         }
     }

@@ -67,8 +67,8 @@ class LoginNewFragment : Fragment() {
         val factory = LoginViewModelFactory(UserRepositoryImpl, dependencies)
         // The ViewModel is scoped to the host activity, so it outlives this fragment's view and is
         // shared with the activity. The factory is used only when no LoginViewModel exists yet in
-        // that store.
-        ViewModelProvider(requireActivity(), factory).get(LoginViewModel::class.java)
+        // that store; one kept from before a recreation gets this fragment's navigator.
+        ViewModelProvider(requireActivity(), factory).get(LoginViewModel::class.java).also { it.loginNavigator = dependencies }
     }
 
     private fun handleDeviceAuthResult(result: ActivityResult) {

@@ -37,7 +37,7 @@ class IntroActivity : BaseActivity() {
         ViewModelProvider(
             this,
             IntroViewModelFactory(SystemRepositoryImpl, navigator)
-        ).get(IntroViewModel::class.java)
+        ).get(IntroViewModel::class.java).also { it.introNavigator = navigator } // one kept from before a recreation gets this activity's navigator
     }
 
     /**

@@ -44,6 +44,7 @@ class LoginActivity : BaseActivity() {
 
     private val viewModel : LoginViewModel by lazy {
         ViewModelProvider(this, LoginViewModelFactory(UserRepositoryImpl, navigator)).get(LoginViewModel::class.java)
+            .also { it.loginNavigator = navigator } // one kept from before a recreation gets this activity's navigator
     }
 
     /**

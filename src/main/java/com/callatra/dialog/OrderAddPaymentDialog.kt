@@ -242,9 +242,8 @@ class OrderAddPaymentDialog : AppActivity() {
 
         fun modA1OrdCompleteCash() {
             showProgressDialog()
-            // The amount sent is orderDetail.payAmt, the value prefilled into etAmt, not
-            // payAmount.
-            OrderSender.modA1OrdCompleteCash(addOrder!!.ordNo, orderDetail!!.payAmt, object : TcpListener {
+            // The amount sent is payAmount, the entered amount that the add request sent.
+            OrderSender.modA1OrdCompleteCash(addOrder!!.ordNo, payAmount.toString(), object : TcpListener {
                 override fun success(response: String) {
                     runOnUiThread { handleCashResponse(response, this@OrderAddPaymentDialog) }
                 }

@@ -102,7 +102,7 @@ class VideoViewActivity : BaseActivity() {
                 finish()
             }
 
-            // The job is kept so onStop can cancel a pending download and the playback start that
+            // The job is kept so onDestroy can cancel a pending download and the playback start that
             // would follow it.
             loadJob = CoroutineScope(Dispatchers.IO).launch {
                 withContext(Dispatchers.Main) {
@@ -154,6 +154,10 @@ class VideoViewActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        try {
+            loadJob?.cancel()
+            loadJob = null
+        } catch (_: Exception) { }
         super.onDestroy()
         isOpen = false
     }
@@ -170,13 +174,6 @@ class VideoViewActivity : BaseActivity() {
         if(!binding.viVideoView.isPlaying) {
             binding.viVideoView.seekTo(position)
         }
-    }
-    override fun onStop() {
-        try {
-            loadJob?.cancel()
-            loadJob = null
-        } catch (_: Exception) { }
-        super.onStop()
     }
 
     companion object {
