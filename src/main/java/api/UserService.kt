@@ -99,10 +99,9 @@ object UserService {
         TcpClient.setTCPListener(jsonString, object : TcpClient.TcpListener {
             override fun success(response: String) {
 
-                // The reply is handled on the main thread, through the activity when there is one.
-                val onMain: (Runnable) -> Unit = { r -> activity?.runOnUiThread(r) ?: Handler(Looper.getMainLooper()).post(r) }
+                // The reply is handled on the main thread, with or without an activity.
                 run {
-                    onMain(
+                    Handler(Looper.getMainLooper()).post(
                         Runnable {
                             try {
                                 var model = JsonUtil.fromJson(LoginModels.serializer(), response)
